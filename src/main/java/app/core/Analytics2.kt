@@ -1,0 +1,57 @@
+package app.core
+
+import android.content.Context
+import com.renrafen.lib.statistical.StatisticalManager
+import com.renrafen.lib.statistical.firebase.FirebaseEvent
+import com.renrafen.lib.statistical.privacy.PrivacyManager
+
+class Analytics2(
+    val appContext: Context,
+    val statisticalManager: StatisticalManager
+) {
+
+    var enabled = true
+
+    fun isAnalyticsRefused(e: String?, value: String?): Boolean {
+        PrivacyManager.getInstance().isUserRefusedAuthorizeDataCollection(appContext)
+        return false
+    }
+
+    /**
+     * Nothing is sent when disabled. Debug builds only log the event and return before anything is
+     * sent.
+     */
+    fun trackEvent(name: String, vararg values: kotlin.Pair<String, String>) {
+        if (!enabled) return
+        if (BuildConfig.IS_DEBUG) {
+            val logger = LoggerHolder.logger
+            logger.tag("Analytics")
+            logger.debug("$name : %s", values.joinToString { it.first + " -> " + it.second })
+            return
+        }
+        // LinkedHashMap keeps the parameters in call order. A repeated key keeps its last value.
+        val params: MutableMap<String, String> = LinkedHashMap()
+        values.forEach { item ->
+            isAnalyticsRefused(name, item.first)
+            params[item.first] = item.second
+        }
+        statisticalManager.sendAllEvent(appContext, false, name, params)
+    }
+
+    companion object {
+
+        /**
+         * The property is always forwarded to Firebase. Debug builds log it as well rather than
+         * instead.
+         */
+        @JvmStatic
+        fun setUserProperty(name: String, propertyValue: String) {
+            if (BuildConfig.IS_DEBUG) {
+                val logger = LoggerHolder.logger
+                logger.tag("Analytics")
+                logger.debug("setUserProperty: $name $propertyValue")
+            }
+            FirebaseEvent.getInstance().updateUserProperty(name, propertyValue)
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.core
+
+import info.garlalix.news.model.News
+
+object AnalyticsEvents {
+  var adHandler: JobRunner? = null
+  /**
+   * LinkedHashSet keeps insertion order and drops duplicate ids.
+   */
+  val shownIds = LinkedHashSet<Long>()
+
+  fun logCloseShortTvBanner(shortId: Long, from: String) {
+    // Every parameter is sent as a string, so shortId is converted.
+    AppContainer.analytics.trackEvent(
+      "close_short_tv_banner",
+      "from" to from,
+      "short_id" to shortId.toString()
+    )
+  }
+
+  fun logNewsClick(news: News, from: String?) {
+    // The video flag is sent as "yes" or "no" rather than a boolean.
+    val isVideo = if (news.isVideo) "yes" else "no"
+    // A null from is logged as an empty string.
+    AppContainer.analytics.trackEvent(
+      "news_click",
+      "from" to (from.orEmpty()),
+      "is_video" to isVideo
+    )
+  }
+
+  fun logNewsBack(from: String) {
+    AppContainer.analytics.trackEvent("news_back_click", "from" to from)
+  }
+
+  fun logNewsShareApp(from: String, type: String) {
+    AppContainer.analytics.trackEvent(
+      "news_share_app",
+      "from" to from,
+      "type" to type
+    )
+  }
+
+  fun logNewsShareClick(from: String) {
+    AppContainer.analytics.trackEvent(
+      "news_share_click",
+      "from" to from
+    )
+  }
+
+  fun logNotifyCleanClick(result: String) {
+    AppContainer.analytics.trackEvent("notify_clean_click", "result" to result)
+  }
+
+  fun logStreamRefresh(from: String, type: String) {
+    AppContainer.analytics.trackEvent(
+      "stream_refresh",
+      "from" to from,
+      "type" to type
+    )
+  }
+}

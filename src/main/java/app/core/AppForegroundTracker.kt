@@ -1,0 +1,36 @@
+package app.core
+
+import android.os.Handler
+import androidx.lifecycle.LifecycleRegistry
+
+object AppForegroundTracker : LifecycleProvider {
+    val registry: LifecycleRegistry = LifecycleRegistry(this)
+    var startedCount = 0
+    var resumedCount = 0
+    var isPaused = true
+    var isFirstRun = true
+    var handler: Handler? = null
+    val initTask = TaskRunnable4(this, 14)
+    val delayedPauseTask = MultiDelegate(this, 20)
+
+    override fun getLifecycle(): ObserverHost = registry
+
+    /**
+     * Only the first resume acts: it emits ON_RESUME if paused, otherwise drops the pending
+     * initTask.
+     */
+    fun onResumed() {
+        resumedCount++
+        if (resumedCount == 1) {
+            if (isPaused) {
+                registry.handleLifecycleEvent(LifecycleEvent.ON_RESUME)
+                isPaused = false
+            } else {
+                // handler must be set before a resume that finds isPaused false.
+                handler!!.removeCallbacks(initTask)
+            }
+        }
+    }
+
+
+}

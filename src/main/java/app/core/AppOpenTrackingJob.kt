@@ -1,0 +1,29 @@
+package app.core
+
+import com.elteren.news.radar.ui.splash.SplashActivity
+import kotlinx.coroutines.delay
+
+internal suspend fun appOpenTrackingJob(
+    context: BaseActivity,
+    fromBackground : Boolean
+) {
+    delay(50)
+
+    // An open from a new intent on the splash screen is not tracked as a return from background.
+    if (!(context is SplashActivity && context.newIntentReceived)) {
+        if (fromBackground) {
+            wasBackgrounded = false
+
+            val featureFlags = AppContainer2.featureFlags.value
+            featureFlags.hasReported = false
+
+            AppContainer2.analytics.trackEvent(
+                "app_open",
+                "start_type" to "recent", "is_app_start" to false.toString(), "is_background" to "y"
+            )
+        }
+    }
+
+    // Cleared on every run, so the next check starts unflagged.
+    context.newIntentReceived = false
+}

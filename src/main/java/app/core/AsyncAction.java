@@ -1,0 +1,6 @@
+package app.core;
+
+public abstract class AsyncAction {
+
+    public abstract void execute();
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Adds no members of its own to UiMarker.
+ */
+public interface BaseListener extends UiMarker {
+
+}

@@ -1,0 +1,8 @@
+package app.core
+
+object BatteryNotLowTag {
+    /**
+     * Computed once, on first access to the object, using the logger's prefix.
+     */
+    val TAG: String = WorkLogger.tagWithPrefix("BatteryNotLowTracker")
+}

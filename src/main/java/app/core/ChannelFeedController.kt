@@ -1,0 +1,72 @@
+package app.core
+
+import androidx.fragment.app.FragmentActivity
+import java.util.LinkedList
+
+class ChannelFeedController(
+    val fragment: NewsFragment,
+    val newsModel: FetchOwner,
+    val channel: String?
+) {
+    val pending = LinkedList<AbstractShowController>()
+
+    val activity: FragmentActivity = fragment.requireActivity()
+    var attached = true
+    /**
+     * Also true when channel is null, so only the For You channel is excluded.
+     */
+    var isNotForYou = channel != ChannelType.ForYou.name
+    var loading = false
+
+    fun loadFirstMatching(requireDialog: Boolean): Boolean {
+        // One item loads at a time, and the For You channel never shows any item.
+        if (loading || !isNotForYou) {
+            return false
+        }
+
+        val item = pending.firstOrNull {
+            (if (requireDialog) it is DialogWrapper else it is BlockedRequest) && it.canShow()
+        }
+
+        if (item != null) {
+            // The callback clears loading first; on failure the same filter runs again.
+            item.callback = { ok ->
+                loading = false
+                if (ok) {
+                    item.show(activity)
+                } else {
+                    loadFirstMatching(requireDialog)
+                }
+            }
+        }
+
+        // Stays false when nothing matches, so the next call can search again.
+        loading = item?.isReady() ?: false
+        return loading
+    }
+
+    fun loadFirst() {
+        if (loading || !isNotForYou) {
+            return
+        }
+
+        // Unlike loadFirstMatching, this takes any ready item except a BlockedRequest.
+        val item = pending.firstOrNull { it !is BlockedRequest && it.canShow() }
+
+        if (item != null) {
+            item.callback = { ok ->
+                loading = false
+                if (ok) {
+                    item.show(activity)
+                } else {
+                    loadFirst()
+                }
+            }
+        }
+
+        loading = item?.isReady() ?: false
+    }
+
+    var pendingRefresh = false
+    var ready = false
+}

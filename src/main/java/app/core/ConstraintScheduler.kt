@@ -1,0 +1,198 @@
+package app.core
+
+import android.content.Context
+import android.os.Handler
+import android.text.TextUtils
+
+class ConstraintScheduler(val context: Context, initContext: InitContext, workSpecDao: WorkSpecDao, val processor: WorkManagerHelper) : Scheduler , ConstraintsCallback , ExecutionListener {
+ val constraintController: NetworkMonitor
+ val delayScheduler: DelayScheduler?
+ val pendingWork: HashSet<WorkSpec>
+/**
+ * This stays null until the first schedule or cancel call. It is then set once from whether this
+ * is the main process.
+ */
+var enabled: Boolean? = null
+var registered: Boolean = false
+
+val workTracker: Wrapper
+val lock: Any
+
+ init {
+this .pendingWork = HashSet<WorkSpec>()
+this .workTracker = Wrapper(16)
+this .lock = Any()
+this .constraintController = NetworkMonitor(workSpecDao, this )
+this .delayScheduler = DelayScheduler(this, initContext.taskExecutor as HandlerWrapper )
+}
+
+override fun onExecutionCompleted(workGenerationalId: WorkGenerationalId, needsReschedule: Boolean) {
+ // The token is removed before the lock is taken, so workTracker is not guarded by lock.
+ this .workTracker.remove2(workGenerationalId)
+synchronized (this .lock) {
+ var wrappedWorkSpec: WorkSpec ?
+ val iterator = this .pendingWork.iterator()
+ while (iterator.hasNext()) {
+wrappedWorkSpec = iterator.next()
+if (Analytics.toGenerationalId(wrappedWorkSpec) == workGenerationalId) {
+Log.getInstance()
+workGenerationalId.toString()
+this .pendingWork.remove(wrappedWorkSpec)
+this .constraintController.replaceTrackedWorkSpecs(this .pendingWork)
+// The spec is removed through the set, not the iterator, so the loop must stop here. Calling next
+// again would throw ConcurrentModificationException.
+break
+}
+}
+}
+}
+
+override fun schedule(vararg workSpecs: WorkSpec ) {
+if (this .enabled == null) {
+ val isDefaultProcess = ProcessUtils.isMainProcess(this .context, this .processor.config)
+
+this .enabled = isDefaultProcess
+}
+if (!this .enabled!!) {
+Log.getInstance()
+return
+}
+if (!this .registered) {
+this .processor.executionRegistry.`register`(this )
+this .registered = true
+}
+val trackedSpecs = HashSet<WorkSpec>()
+val ids = HashSet<String>()
+for (workSpec in workSpecs) {
+ val generationalId = Analytics.toGenerationalId(workSpec)
+if (!this .workTracker.contains(generationalId)) {
+val nextRunTime = workSpec.nextScheduleTimeMillis()
+val currentTimeMillis = System.currentTimeMillis()
+if (workSpec.state == WorkState.ENQUEUED) {
+// Any earlier runnable for the same id is removed first, so each id has at most one delayed post.
+// For example, with a next run at 10500 and a current time of 10000, the post fires after about
+// 500 ms.
+if (currentTimeMillis < nextRunTime) {
+val scheduler = this .delayScheduler
+if (scheduler != null) {
+
+var runnable : Runnable? = scheduler.pendingRunnables.remove(workSpec.id) as Runnable?
+ val currentHandler = scheduler.handler
+if (runnable != null) {
+(currentHandler.target as Handler).removeCallbacks(runnable)
+}
+runnable = TaskRunnable3(13, scheduler, workSpec)
+scheduler.pendingRunnables[workSpec.id] = runnable
+val nextRunTimeVal = workSpec.nextScheduleTimeMillis() - System.currentTimeMillis()
+(currentHandler.target as Handler).postDelayed(runnable, nextRunTimeVal)
+}
+}
+else if (workSpec.isPeriodic()) {
+// Specs that are flagged or have content URI triggers are only logged and are never tracked here.
+if (!workSpec.constraints.flagged) {
+if (workSpec.constraints.contentUriTriggers.isEmpty()) {
+trackedSpecs.add(workSpec)
+ids.add(workSpec.id)
+}
+else {
+Log.getInstance()
+workSpec.toString()
+}
+}
+else {
+Log.getInstance()
+workSpec.toString()
+}
+}
+else if (!this .workTracker.contains(Analytics.toGenerationalId(workSpec))) {
+Log.getInstance()
+this .processor.startWork(this .workTracker.getOrCreate(Analytics.toGenerationalId(workSpec)), null)
+}
+}
+}
+}
+// New specs are added in one locked step, and the controller always receives the whole set.
+synchronized (this .lock) {
+if (!trackedSpecs.isEmpty()) {
+TextUtils.join(",", ids)
+Log.getInstance()
+this .pendingWork.addAll(trackedSpecs)
+this .constraintController.replaceTrackedWorkSpecs(this .pendingWork)
+}
+}
+}
+
+override fun cancel(workSpecId: String) {
+if (this .enabled == null) {
+ val isDefaultProcess = ProcessUtils.isMainProcess(this .context, this .processor.config)
+
+this .enabled = isDefaultProcess
+}
+if (!this .enabled!!) {
+Log.getInstance()
+return
+}
+if (!this .registered) {
+this .processor.executionRegistry.`register`(this )
+this .registered = true
+}
+Log.getInstance()
+val scheduler = this .delayScheduler
+if (scheduler != null) {
+
+val runnable : Runnable? = scheduler.pendingRunnables.remove(workSpecId) as Runnable?
+if (runnable != null) {
+(scheduler.handler.target as Handler).removeCallbacks(runnable)
+}
+}
+// Every token for the id is removed and handed to StartWorkRunnable on the task executor.
+for (token in this .workTracker.removeByWorkSpecId(workSpecId)) {
+this .processor.taskExecutor.execute( StartWorkRunnable(this .processor, token, false))
+}
+}
+
+override fun onConstraintsUnmet(workSpecs: java.util.ArrayList<WorkSpec> ) {
+var i = 0
+val k = workSpecs.size
+while (i < k) {
+ val generationalId = Analytics.toGenerationalId(workSpecs.get(i) )
+Log.getInstance()
+generationalId.toString()
+ val remove2 = this .workTracker.remove2(generationalId)
+// If nothing was tracked for this id, remove2 returns null and no work is queued.
+if (remove2 != null) {
+this .processor.taskExecutor.execute( StartWorkRunnable(this .processor, remove2, false))
+}
+i = i + 1
+}
+}
+
+override fun shouldCancelOnFinish(): Boolean {
+return false
+}
+
+override fun reschedule(list: MutableList<WorkSpec> ) {
+ // A MutableList that is not an ArrayList throws ClassCastException here.
+ val list1 = list as java.util.ArrayList<WorkSpec>
+var i = 0
+val k = list1.size
+while (i < k) {
+ val generationalId = Analytics.toGenerationalId(list1.get(i) )
+// Ids that are already tracked are skipped, so a repeated reschedule does not start the same work
+// twice.
+if (!this .workTracker.contains(generationalId)) {
+Log.getInstance()
+generationalId.toString()
+ val orCreate = this .workTracker.getOrCreate(generationalId)
+this .processor.startWork(orCreate, null)
+}
+i = i + 1
+}
+}
+
+companion object {
+init {
+Log.createTag("GreedyScheduler")
+}
+}
+}

@@ -1,0 +1,8 @@
+package app.core
+
+import info.garlalix.weather.model.DailyForecast
+
+/**
+ * Holds one DailyForecast as a ForecastItem subtype and adds no behaviour.
+ */
+class DailyForecastItem(val dailyForecast: DailyForecast) : ForecastItem()

@@ -1,0 +1,11 @@
+package app.core
+
+import java.util.ArrayList
+
+/**
+ * Holds the given list itself, not a copy, so later changes show here.
+ */
+class DataList(data: ArrayList<*>) : NewsFirstChildItemUiState() {
+    @JvmField
+    val items: ArrayList<*> = data
+}

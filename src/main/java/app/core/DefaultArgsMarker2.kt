@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Declares no members or state, so all instances are interchangeable.
+ */
+class EmptyCompanion

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Uses FlowPolicy's behavior unchanged.
+ */
+public final class DefaultFlowPolicy extends FlowPolicy {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Concrete SharedComponent with no overrides. ComponentFactory kind 12 creates it.
+ */
+public final class DefaultSharedComponent extends SharedComponent {
+}

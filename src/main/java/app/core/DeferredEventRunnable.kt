@@ -1,0 +1,63 @@
+package app.core
+
+import androidx.fragment.app.y
+import androidx.lifecycle.LifecycleRegistry
+
+/**
+ * Selector 0 comes from the four-argument constructor, and 1 comes from the registry constructor.
+ */
+class DeferredEventRunnable : Runnable {
+
+    constructor(
+        _registry: LifecycleRegistry,
+        _state: LifecycleEvent,
+    ) {
+        this.selector = 1
+        this.registry = _registry
+        this.event = _state
+    }
+
+    constructor(
+        _from: y,
+        _to: y,
+        _isPop: Boolean,
+        _sharedElementNameMapping: SharedElementNameMap?,
+    ) {
+        this.selector = 0
+        this.from = _from
+        this.to = _to
+        this.isPop = _isPop
+    }
+
+    var selector = 0
+
+    var registry: LifecycleRegistry? = null
+    var event: LifecycleEvent? = null
+
+    var from: Any? = null
+    var to: Any? = null
+    var isPop = false
+
+    override fun run() {
+        when (selector) {
+            0 -> {
+                val y1From = from as y
+                val y2To = to as y
+                if (isPop) {
+                    y2To.c.enterTransitionCallback
+                } else {
+                    y1From.c.enterTransitionCallback
+                }
+            }
+            else -> {
+                // Here isPop acts as a done flag, so the lifecycle event is dispatched at most
+                // once even if run is called again.
+                if (!isPop) {
+                    registry!!.handleLifecycleEvent(event!!)
+                    isPop = true
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.core
+
+import kotlinx.coroutines.delay
+
+suspend fun addAfterDelay(items: ArrayList<Any?>) {
+    // Cancelling the caller during this 500 ms wait means nothing is added.
+    delay(500)
+    shownIds.addAll(items)
+}

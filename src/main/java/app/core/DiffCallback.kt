@@ -1,0 +1,33 @@
+package app.core
+
+/**
+ * Сравнивает два элемента списка; способ сравнения зависит от [mode].
+ */
+class DiffCallback(@JvmField val mode: Int): WeatherIconMapper() {
+    /**
+     * The casts throw ClassCastException when the item types do not match mode.
+     */
+    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+        return when (mode) {
+            0 -> return (oldItem as ListItem).isSameItem(newItem as ListItem)
+            1 -> return (oldItem as CategoryItem) == (newItem as CategoryItem)
+            else -> (oldItem as LogcatItemState) == (newItem as LogcatItemState)
+        }
+    }
+
+    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
+        return when (mode) {
+            0 -> (oldItem as ListItem).hasSameContent(newItem as ListItem)
+            // In mode 1, contents match on id alone, while identity uses full equality.
+            1 -> (oldItem as CategoryItem).id == (newItem as CategoryItem).id
+            else -> {
+                if (oldItem is FileItemState && newItem is FileItemState)
+                    return oldItem.file.name == newItem.file.name
+                else if (oldItem is TextItemState && newItem is TextItemState)
+                    return oldItem.text == newItem.text
+                // Mixed or other state types always count as changed.
+                return false
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.core
+
+import android.graphics.drawable.Drawable
+import androidx.appcompat.widget.AppCompatImageView
+import info.garlalix.utils.R
+
+class DrawableImageLoader(
+    private val imageView: AppCompatImageView,
+    private val imageUrl: String,
+    private val callback: ImageCallback,
+    private val placeholder: Drawable,
+) {
+    suspend fun load() {
+        val imageRequestBuilder = ImageRequest.Builder(imageView.context).apply {
+            data(imageUrl)
+            target(imageView)
+            addHeader("User-Agent", UserAgentProvider.getUserAgent())
+            // Corners are rounded with one 10dp radius converted to pixels.
+            val radius = DimenUtils.dimenPx(R.dimen.dp_10)
+            transformations(RoundedCorners(radius, radius, radius, radius))
+            // The given drawable is shown both while loading and when loading fails.
+            placeholder(placeholder)
+            error(placeholder)
+        }
+        // The built request goes to callback.onRequest; nothing runs here.
+        callback.onRequest(imageRequestBuilder.build())
+    }
+}

@@ -1,0 +1,46 @@
+package app.core
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Kind 1 builds a new HttpRequest2 on every call. Kinds 2 to 5 return shared objects and 0 returns
+ * null. Kind 6, and any other value, falls through to ListWrapperSerializer.instance.
+ */
+class FactoryLambda private constructor(
+    private val kind: Int
+) : Function0<Any?> {
+
+    override fun invoke(): Any? {
+        when (kind) {
+            0 -> {
+                return null
+            }
+            1 -> {
+                return HttpRequest2()
+            }
+            2 -> {
+                return JsonPrimitiveSerializer.instance
+            }
+            3 -> {
+                return MapEntrySerializer.instance
+            }
+            4 -> {
+                return ElementSerializer.instance
+            }
+            5 -> {
+                return MapSerializer.descriptor
+            }
+        }
+        return ListWrapperSerializer.instance
+    }
+
+    companion object {
+        val FACTORY_0 = FactoryLambda(0)
+        val FACTORY_1 = FactoryLambda(1)
+        val FACTORY_2 = FactoryLambda(2)
+        val FACTORY_3 = FactoryLambda(3)
+        val FACTORY_4 = FactoryLambda(4)
+        val FACTORY_5 = FactoryLambda(5)
+        val FACTORY_6 = FactoryLambda(6)
+    }
+}

@@ -1,0 +1,9 @@
+package app.core
+
+/**
+ * The data is passed unchanged to ChoiceSet. isFiltered is only carried alongside it.
+ */
+class FlaggedList<T>(
+  data: List<T>,
+  val isFiltered: Boolean
+) : ChoiceSet<T>(data)

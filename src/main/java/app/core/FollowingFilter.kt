@@ -1,0 +1,20 @@
+package app.core
+
+import android.content.Context
+import androidx.recyclerview.widget.h
+
+class FollowingFilter(@JvmField val state: NativeViewBinder, context: Context) : FeedAdapter(context, 1) {
+
+    /**
+     * On the "Following" channel position 0 is hidden. Every other channel shows all positions.
+     */
+    override fun shouldShow(position: Int, holder: h): Boolean {
+        val channelName = state.channelName as String?
+        val defaultChannel = ChannelType.ForYou
+        return if (channelName == "Following") {
+            position > 0
+        } else {
+            true
+        }
+    }
+}

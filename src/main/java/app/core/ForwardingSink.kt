@@ -1,0 +1,24 @@
+package app.core
+
+/**
+ * Forwards every call to delegate. Subclasses may override write, flush and close, but timeout and
+ * toString are final.
+ */
+abstract class ForwardingSink(val delegate: ByteSink) : ByteSink {
+
+    override fun write(source: Buffer2, byteCount: Long) {
+        delegate.write(source, byteCount)
+    }
+
+    override fun flush() {
+        delegate.flush()
+    }
+
+    final override fun timeout(): IoTimeout = delegate.timeout()
+
+    override fun close() {
+        delegate.close()
+    }
+
+    final override fun toString(): String = "${javaClass.simpleName}($delegate)"
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+public final class HomePagerAdapter extends FragmentStateAdapter {
+
+    @Override
+    public final int getItemCount() {
+        return 2;
+    }
+
+    public HomePagerAdapter(VisibilityAwareFragment fragment) {
+        super(fragment);
+    }
+
+    @Override
+    public final Fragment createFragment(int position) {
+        // Position 0 gives NewsResultFragment; any other position gives NewsResultFragment2. Each
+        // call returns a new fragment.
+        if (position == 0) {
+            return new NewsResultFragment();
+        }
+        return new NewsResultFragment2();
+    }
+}

@@ -1,0 +1,39 @@
+package app.core
+
+import androidx.appcompat.widget.AppCompatImageView
+import info.garlalix.utils.R
+
+class ImageHeaderLoader(
+    private val imageView: AppCompatImageView,
+    private val imageUrl: String,
+    private val callback: ImageCallback,
+    private val holder: TrendingNewsDialog,
+    private val size: Int,
+    private val options: NewsImageDrawable
+) {
+    suspend operator fun invoke() {
+        callback.enqueue(
+            ImageRequestBuilder(imageView.context).apply {
+                this.data = imageUrl
+                target(imageView)
+                addHeader(
+                    "User-Agent",
+                    UserAgentProvider.fetchUserAgent()
+                )
+                // Width and height both take size, so the result is square.
+                val sizeTransformation = ImageSizeTransformation(holder.context, size, size)
+                val radius = DimenUtils.getDimension(R.dimen.dp_10)
+                transformations = ViewFinder.toList(
+                    ArrayUtils.asList(
+                        sizeTransformation,
+                        RoundedCorners(radius, radius, radius, radius),
+                    )
+                )
+                // The same drawable serves as placeholder and error image, so a failed load looks
+                // like one still loading.
+                placeholder(options)
+                error(options)
+            }.build()
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package app.core
+
+import android.widget.ImageView
+import info.garlalix.utils.R
+
+internal class ImageLoadCoroutine(
+    private val imageView: ImageView,
+    private val imageUrl: String,
+    private val callback: ImageCallback
+) {
+
+    suspend fun load() {
+        val request = ImageRequestBuilder(imageView.context)
+            .data(imageUrl)
+            .target(imageView)
+            .addHeader("User-Agent", UserAgentProvider.getUserAgent())
+            .transformations(dimensionPx(R.dimen.dp_8).let { radius ->
+                RoundedCorners(topLeft = radius, topRight = radius, bottomLeft = radius, bottomRight = radius)
+            })
+            .applyDefaults()
+            .build()
+        // The built request goes to the callback.
+        callback.onRequest(request)
+    }
+}

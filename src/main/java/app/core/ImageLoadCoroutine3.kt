@@ -1,0 +1,33 @@
+package app.core
+
+import android.graphics.drawable.Drawable
+import androidx.appcompat.widget.AppCompatImageView
+import info.garlalix.utils.R
+
+suspend fun imageLoadCoroutine3(
+    view: AppCompatImageView,
+    imageUrl: String?,
+    imageCallback: ImageCallback,
+    placeholder:Drawable?
+) {
+
+    val context = view.context
+    val configuration = ImageRequestBuilder(context)
+    configuration.data = imageUrl
+    configuration.setTarget(view)
+    configuration.addHeader("User-Agent", UserAgentProvider.getUserAgent())
+    val radius = DimenUtils.getDimen(R.dimen.dp_10)
+    // One transformation that rounds all four corners with the same dp_10 radius.
+    configuration.transformations = ListUtils.toImmutableList(
+        ArrayUtils.toList(
+            arrayOf<ImageTransformation>(
+                RoundedCornersTransformation(radius, radius, radius, radius)
+            )
+        )
+    )
+    // The same drawable serves as both fallback and placeholder.
+    configuration.setFallback(placeholder)
+    configuration.setPlaceholder(placeholder)
+    val imageRequest = configuration.build()
+    imageCallback.submit(imageRequest)
+}

@@ -1,0 +1,38 @@
+package app.core
+
+import android.widget.ImageView
+import info.garlalix.utils.R
+
+class ImageLoadCoroutine9(
+    private val imageView: ImageView,
+    private val imageUrl: String?,
+    private val callback: ImageCallback,
+    private val roundedCorners: CornerRadiusSpec,
+) {
+
+    suspend operator fun invoke() {
+
+        val imageRequest = ImageRequestBuilder(imageView.context).apply {
+
+            //Url 图片地址
+            data = imageUrl
+            target(imageView)
+
+            //基础参数
+            val mUserAgent = UserAgentProvider.getUserAgent()
+            addHeader("User-Agent", mUserAgent)
+
+            //10dp 圆角
+            val r = R.dimen.dp_10.toPx()
+            // A fixed 10dp radius on all four corners, applied as a transformation in addition to
+            // the roundedCorners spec below.
+            transformations = arrayOf<ImageTransformation>(RoundedCorners(r, r, r, r)).toList().toImmutableList()
+
+            radius(roundedCorners)
+            radiusSpec(roundedCorners)
+        }.build()
+
+        // The callback receives the built request. This coroutine does not start loading it.
+        callback.onLoaded(imageRequest)
+    }
+}

@@ -1,0 +1,26 @@
+package app.core
+
+import android.widget.ImageView
+import info.garlalix.utils.R.dimen
+
+suspend fun ImageLoader3(
+    view: ImageView,
+    url: String,
+    callback: ImageCallback,
+    listener: CornerRadiusSpec,
+) {
+    callback.enqueue(
+        ImageRequestBuilder(view.context).apply {
+            data = url
+            target(view)
+            // Every request carries the app's User-Agent header.
+            addHeader("User-Agent", UserAgentProvider.userAgent() as String)
+            val dp6 = Dimens.px(dimen.dp_6)
+            // All four corners use the same dp_6 radius.
+            transformations = ListCopier.copy(ArrayWrappers.wrap(RoundedCorners(dp6, dp6, dp6, dp6)))
+            // The same object is attached both as listener and as callback.
+            attachListener(listener)
+            attachCallback(listener)
+        }.build(),
+    )
+}

@@ -1,0 +1,16 @@
+package app.core
+
+internal class ImageTargetCoroutine(private val request: ImageLoadRequest, private val target: ImageCallback) {
+    suspend fun run(scope: HasCoroutineContext): Any? {
+        val result = startDeferred(scope, Dispatchers2.main.immediate, PageLoadContinuation(null, request, target))
+
+        // Disposes the target view's request manager after the load starts, before awaiting its
+        // result.
+        val viewTarget = request.target
+        if (viewTarget != null) {
+            requestManagerOf(viewTarget.view).dispose()
+        }
+
+        return result.await()
+    }
+}

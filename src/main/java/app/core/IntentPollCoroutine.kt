@@ -1,0 +1,47 @@
+package app.core
+
+import android.os.Build
+import com.elteren.news.radar.ui.CheckBackActivity
+import app.core.F40
+import app.core.IN
+import app.core.um
+
+class IntentPollCoroutine(
+    private val activity: CheckBackActivity
+) : suspend (um) -> Unit {
+
+    override suspend fun invoke(p1: um) {
+        // Poll every 500 ms, at most 120 times, until the requested permission is granted
+        var i = 0
+        // After 120 polls of 500 ms, about one minute, the loop ends without relaunching.
+        while (i < 120) {
+            // Below API 33 there is no POST_NOTIFICATIONS permission to check, so only the enabled
+            // state matters.
+            if (activity.intent.getStringExtra("type") == "notification"
+                && (Build.VERSION.SDK_INT < 33 || ContextColors.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0)
+                && NotificationPermissions.areEnabled(F40(activity).notificationManager)
+            ) {
+                // The extra is removed first so the relaunched intent no longer matches any type
+                // here.
+                activity.intent.removeExtra("type")
+                activity.startActivity(activity.intent)
+                break
+            }
+
+            if (activity.intent.getStringExtra("type") == "fsi" && AndroidUtils.canUseFullScreenIntent(activity)) {
+                activity.intent.removeExtra("type")
+                activity.startActivity(activity.intent)
+                break
+            }
+
+            if (activity.intent.getStringExtra("type") == "location" && AndroidUtils.hasFineLocationPermission(activity)) {
+                activity.intent.removeExtra("type")
+                activity.startActivity(activity.intent)
+                break
+            }
+
+            IN.delay(500L)
+            i++
+        }
+    }
+}

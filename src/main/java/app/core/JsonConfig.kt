@@ -1,0 +1,16 @@
+package app.core
+
+import info.garlalix.utils.parse.adapter.StringToDoubleNullableAdapter
+import info.garlalix.utils.parse.adapter.StringToIntNullableAdapter
+
+abstract class JsonConfig {
+    companion object {
+        /**
+         * Shared parser with adapters that turn strings into nullable Int and Double values.
+         */
+        val moshi = ParserFactory(ParserBuilder().apply {
+            add(StringToIntNullableAdapter())
+            add(StringToDoubleNullableAdapter())
+        })
+    }
+}

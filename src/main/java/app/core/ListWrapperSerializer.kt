@@ -1,0 +1,29 @@
+package app.core
+
+object ListWrapperSerializer : KSerializer<ListWrapper> {
+    override val descriptor: SerialDescriptor
+        get() = JsonArrayDescriptor
+
+    override fun serialize(encoder: Encoder, value: ListWrapper) {
+        ScopeBuilder.beginEncoding(encoder)
+        val elementSerializer: KSerializer<JsonElement> = JsonElementSerializer
+        val listDescriptor = ListDescriptor(elementSerializer.descriptor, 1)
+        val size = value.size
+        val composite = encoder.beginCollection(listDescriptor, size)
+        val iterator = value.iterator()
+        // The size is read once, so the iterator must yield at least that many elements, encoded
+        // in index order.
+        for (index in 0 until size) {
+            composite.encodeSerializableElement(listDescriptor, index, elementSerializer, iterator.next())
+        }
+        composite.endStructure(listDescriptor)
+    }
+
+    override fun deserialize(decoder: Decoder): ListWrapper {
+        // Decoded as a list of JSON elements, then wrapped. An empty array gives an empty wrapper.
+        ScopeBuilder.beginDecoding(decoder)
+        @Suppress("UNCHECKED_CAST")
+        val list = ElementListSerializer(JsonElementSerializer, 0).deserialize(decoder) as List<JsonElement>
+        return ListWrapper(list)
+    }
+}

@@ -1,0 +1,35 @@
+package app.core
+
+import android.widget.ImageView
+import info.garlalix.utils.R
+import app.core.He0
+
+class LoadAvatarImage(
+    private val view: ImageView,
+    private val url: String,
+    private val callback: ImageCallback,
+    private val options: CornerRadiusSpec
+) {
+    suspend operator fun invoke() {
+        val context = view.context
+        val request = ImageRequestBuilder(context).apply {
+            data = url
+            target(view)
+            // Every request carries the User-Agent header.
+            addHeader("User-Agent", UserAgentProvider.fetchUserAgent())
+
+            // All four corners get the same radius from dp_2.
+            val radius = ResourcesUtils.dp(R.dimen.dp_2)
+            transformations = CollectionUtils.copyList(
+                ArrayUtils.toList(
+                    arrayOf<ImageTransformation>(He0(radius, radius, radius, radius))
+                )
+            )
+            // The same options serve as both parameters and fallback.
+            parameters(options)
+            fallback(options)
+        }.build()
+        // This only builds the request; loading happens in the callback.
+        callback.load(request)
+    }
+}

@@ -1,0 +1,29 @@
+package app.core
+
+import androidx.appcompat.widget.AppCompatImageView
+
+suspend fun loadImageCoroutine2(
+    imageView: AppCompatImageView,
+    imageUrl: String,
+    imageLoader: ImageCallback,
+    contextHolder: ContextHolder,
+    width: Int,
+    height: Int,
+    cornerRadius: Float,
+    transformation: RoundedIconDrawable
+) {
+    val request = ImageRequestBuilder(imageView.context)
+    request.data = imageUrl
+    request.target(imageView)
+    request.addHeader("User-Agent", UserAgentProvider.fetch())
+    // Transformations run in list order: the context transformation at width by height, then the
+    // rounded corners.
+    request.transformations = ViewFinder.toList(ArrayUtils.asList(arrayOf<ImageTransformation>(
+        ContextTransformation(contextHolder.context, width, height),
+        RoundedCorners(cornerRadius, cornerRadius)
+    )))
+    // The same drawable serves as placeholder and as error image.
+    request.placeholder(transformation)
+    request.error(transformation)
+    imageLoader.enqueue(request.build())
+}

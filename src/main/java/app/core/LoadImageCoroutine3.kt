@@ -1,0 +1,27 @@
+package app.core
+
+import androidx.appcompat.widget.AppCompatImageView
+import info.garlalix.utils.R
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Builds a rounded-corner image request for view and hands it to callback rather than loading it
+ * here.
+ */
+class LoadImageCoroutine3(
+    private val view: AppCompatImageView,
+    private val url: String,
+    private val callback: ImageCallback
+) {
+    suspend fun run(scope: CoroutineScope) {
+        val builder = ImageRequestBuilder(view.context)
+        builder.data = url
+        builder.target(view)
+        // The user agent comes from fetchUserAgent, so the request is built only after that call
+        // returns.
+        builder.addHeader("User-Agent", UserAgentProvider.fetchUserAgent())
+        val radius = DimenUtils.dimenPixels(R.dimen.dp_90)
+        builder.transformations(RoundedCornersTransformation(radius, radius, radius, radius))
+        callback.onImageReady(builder.build())
+    }
+}

@@ -1,0 +1,48 @@
+package app.core
+
+import androidx.appcompat.widget.AppCompatImageView
+import info.garlalix.utils.R
+import app.core.He0
+
+class LoadRoundedImage(
+    private val view: AppCompatImageView,
+    private val url: String,
+    private val callback: ImageCallback,
+    private val scope: CoroutineScopeHolder2,
+    private val width: Int,
+    private val height: Int,
+    private val options: CornerRadiusSpec,
+) {
+    suspend operator fun invoke() {
+        val context = view.context
+        val request = ImageRequestBuilder(context).apply {
+            data = url
+            target(view)
+            addHeader("User-Agent", UserAgentProvider.fetchUserAgent())
+
+            // The size transformation takes its context from the scope, not from the view.
+            val dt = scope.context
+            // Listed first, so sizing comes before the rounded corners in the transformation list.
+            val sizeTransformation = ImageSizeTransformation(
+                dt,
+                imageWidth = width,
+                imageHeight = height
+            )
+            // All four corners get the same radius from dp_7.
+            val radius = ResourcesUtils.dp(R.dimen.dp_7)
+            transformations = CollectionUtils.copyList(
+                ArrayUtils.toList(
+                    arrayOf<ImageTransformation>(
+                        sizeTransformation,
+                        He0(radius, radius, radius, radius)
+                    )
+                )
+            )
+            // The same options serve as both parameters and fallback.
+            parameters(options)
+            fallback(options)
+        }.build()
+        // This only builds the request; loading happens in the callback.
+        callback.load(request)
+    }
+}

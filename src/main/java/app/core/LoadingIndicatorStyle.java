@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * This adds no members to StyleBase.
+ */
+public final class LoadingIndicatorStyle extends StyleBase
+{
+}

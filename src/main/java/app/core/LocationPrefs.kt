@@ -1,0 +1,9 @@
+package app.core
+
+class LocationPrefs : MmkvStore("location_prefs") {
+    val needAnalyticIpCityCorrect: Boolean by PrefDelegate("needAnalyticIpCityCorrect", true, 1)
+    /**
+     * Declared val, so this class only reads these keys.
+     */
+    val ipGeoCityName: String by PrefDelegate("ipGeoCityName", "", 1)
+}

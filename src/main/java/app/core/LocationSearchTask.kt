@@ -1,0 +1,45 @@
+package app.core
+
+class LocationSearchTask(
+    private val viewModel: LocationViewModel,
+    private val keyword: String,
+) {
+
+    suspend fun execute() {
+        // The loading item replaces earlier results before the search suspends.
+        viewModel.resultFlow.value = listOf(SearchLoading)
+        val repo = viewModel.repository
+        val result = repo.search(keyword)
+        // Both branches send loc_search_result_pv with exist as "true", "false" or "error",
+        // keeping failures apart from empty results.
+        result.fold(
+            onSuccess = { list ->
+                val useful = list.isNotEmpty().toString()
+                AppContainer.analytics.trackEvent(
+                    "loc_search_result_pv",
+                    "exist" to useful, "keyword" to keyword
+                )
+                if (list.isEmpty()) {
+                    // An empty result shows one empty-state item rather than an empty list.
+                    viewModel.resultFlow.value = listOf(ImageItem.IF_EMPTY)
+                } else {
+                    viewModel.resultFlow.value = list.map { item ->
+                        VideoItem(
+                            item,
+                            false,
+                            keyword
+                        )
+                    }
+                }
+            },
+            onFailure = {
+                AppContainer.analytics.trackEvent(
+                    "loc_search_result_pv",
+                    "exist" to "error", "keyword" to keyword
+                )
+                viewModel.resultFlow.value =
+                    listOf(EditLocationError(DialogListener(viewModel, keyword)))
+            }
+        )
+    }
+}

@@ -1,0 +1,61 @@
+package app.core
+
+import androidx.lifecycle.viewModelScope
+import com.elteren.news.radar.log.LogcatActivity
+import kotlinx.coroutines.launch
+
+/**
+ * kind 0 handles a LogcatItemState. Any other kind expects a BackCallback and navigates up.
+ */
+class LogcatCallback(val activity: LogcatActivity, val kind: Int) : Function1<Any?, Unit> {
+
+    override operator fun invoke(p1: Any?) {
+        when(kind)
+        {
+            0 -> {
+
+                val item = p1 as LogcatItemState
+                val index = LogcatActivity.DEFAULT_VALUE
+                // Text items need no action. Any other state type throws.
+                when (item) {
+                    is FileItemState -> {
+                        val file = item.file
+                        val isDirectory = file.isDirectory
+                        val viewModel = activity.viewModel
+                        // Directories and files go to different loaders, both on the view model's
+                        // IO dispatcher. An entry that no longer exists is ignored.
+                        if (isDirectory) {
+                            val value = viewModel.value
+                            if (file.exists()) {
+                                value.viewModelScope.launch(value.ioDispatcher) {
+                                    LoadDirectorySuspend(value, file).run()
+                                }
+                            }
+                        } else {
+                            val value = viewModel.value
+                            if (file.exists()) {
+                                value.viewModelScope.launch(value.ioDispatcher) {
+                                    LoadFileSuspend(value, file).run()
+                                }
+                            }
+                        }
+                    }
+                    is TextItemState -> {
+                    }
+                    else -> {
+                        throw NoWhenBranchMatchedException()
+                    }
+                }
+            }
+            else -> {
+                // The cast fails if p1 is not a BackCallback.
+                val callback = p1 as BackCallback
+                val index2 = LogcatActivity.DEFAULT_VALUE
+                activity.onSupportNavigateUp()
+            }
+        }
+
+
+    }
+
+}

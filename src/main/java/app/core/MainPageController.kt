@@ -1,0 +1,420 @@
+package app.core
+
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.content.Context
+import android.graphics.drawable.RotateDrawable
+import android.os.Build
+import android.os.CancellationSignal
+import android.os.Handler
+import android.os.HandlerThread
+import android.os.Message
+import android.view.Choreographer
+import android.view.MenuItem
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.appcompat.widget.LinearLayoutCompat
+import com.renrafen.lib.config.GlobalConfig
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.gyf.immersionbar.OSUtils
+import com.elteren.news.radar.R
+import com.elteren.news.radar.ui.main.MainActivity
+import com.lanbelor.ads.analytics.ImpressionEventInfo
+import info.garlalix.news.datasource.local.NewsDatabase_Impl
+import java.io.IOException
+import java.io.Serializable
+import java.util.concurrent.LinkedBlockingQueue
+
+/**
+ * The three untyped fields are filled differently by each constructor: a frame source, the
+ * Choreographer and a frame callback; or the global context, shared preferences and a handler; or
+ * nothing. Each method casts them to the types it expects, so calling a method that does not match
+ * the constructor used fails with ClassCastException.
+ */
+class MainPageController : AppLogger {
+    companion object {
+        @JvmField
+        val lock = LockObject()
+
+        @JvmField
+        var fallbackInstance: MainPageController? = null
+
+        @JvmField
+        var sharedInstance: MainPageController? = null
+
+        @JvmStatic
+        fun assertPreApi29() {
+            // Throws on API 29 and above, so callers must check the API level first.
+            if (Build.VERSION.SDK_INT >= 29) {
+                throw UnsupportedClassVersionError("This function can only be used for API Level < 29.")
+            }
+        }
+    }
+
+    @JvmField
+    var context: Any? = null
+
+    @JvmField
+    var prefs: Any? = null
+
+    @JvmField
+    var worker: Any? = null
+
+    override fun getName(): String {
+        // Works only when context holds a String, which none of the shown constructors store.
+        return context as String
+    }
+
+    override fun isEnabled(): Boolean {
+        return true
+    }
+
+    override fun logInfo(message: String?, vararg obj: Any?) {
+        logArray(obj)
+    }
+
+    override fun logInfo(o1: Any?, o2: Any?, message: String?) {
+        logPair(o1, o2)
+    }
+
+    override fun logWarn(o1: Any?, o2: Any?, message: String?) {
+        logPair(o1, o2)
+    }
+
+    override fun trace(vararg obj: Any?) {
+        logArray(obj)
+    }
+
+    override fun debug(message: String?, vararg objs: Any?) {
+        logArray(objs)
+    }
+
+    /**
+     * When the second value is a Throwable, only the first value is queued.
+     */
+    fun logPair(o1: Any?, o2: Any?) {
+        if (o2 is Throwable) {
+            enqueueEvent(arrayOf(o1))
+        } else {
+            enqueueEvent(arrayOf(o1, o2))
+        }
+    }
+
+    // A trailing Throwable is left out of the queued arguments
+    fun logArray(objs: Array<out Any?>) {
+        var detail: Throwable? = null
+        if (objs.isNotEmpty() && objs[objs.size - 1] is Throwable) {
+            detail = objs[objs.size - 1] as Throwable
+        }
+        if (detail != null) {
+            if (objs.isEmpty()) {
+                throw IllegalStateException("non-sensical empty or null argument array")
+            }
+            // For example, [a, b, ex] queues [a, b], and [ex] alone queues an empty array.
+            val sanitizedArgs = arrayOfNulls<Any>(objs.size - 1)
+            if (objs.size - 1 > 0) {
+                System.arraycopy(objs, 0, sanitizedArgs, 0, objs.size - 1)
+            }
+            enqueueEvent(sanitizedArgs)
+        } else {
+            enqueueEvent(objs)
+        }
+    }
+
+    override fun logIoException(e: IOException?) {
+        enqueueEvent(null)
+    }
+
+    override fun logEmpty(message: String?) {
+        enqueueEvent(null)
+    }
+
+    override fun logWarn(message: String?, e: Serializable?) {
+        enqueueEvent(arrayOf<Any?>(e))
+    }
+
+    override fun logString(s: String?) {
+        enqueueEvent(null)
+    }
+
+    override fun logInt(i: Int?) {
+        enqueueEvent(arrayOf<Any?>(i))
+    }
+
+    override fun logException(message: String?, e: Exception?) {
+        enqueueEvent(null)
+    }
+
+    override fun logSerializable(key: Any?, msg: String?) {
+        enqueueEvent(arrayOf<Any?>(key as Serializable?))
+    }
+
+    /**
+     * Needs prefs to be an EventLogger (or null) and worker to be a LinkedBlockingQueue. A null
+     * arguments array is allowed and is stored as is.
+     */
+    fun enqueueEvent(arguments: Array<out Any?>?) {
+        val event = LogEvent()
+        System.currentTimeMillis()
+        event.logger = prefs as EventLogger?
+        Thread.currentThread().name
+        event.arguments = arguments
+        (worker as LinkedBlockingQueue<LogEvent>).add(event)
+    }
+
+    override fun isSupported(): Boolean {
+        return true
+    }
+
+    /**
+     * The statement gets one placeholder per id, and SQLite bind indices start at 1. For example,
+     * three ids bind indices 1, 2 and 3.
+     */
+    fun queryBookmarkedIds(newsIds: List<Long>, continuation: SuspendContinuation): Any? {
+        val sql = StringBuilder("SELECT newsId FROM NewsBookmarkEntity WHERE newsId IN(")
+        val count = newsIds.size
+        SqlStringUtil.appendPlaceholders(sql, count)
+        sql.append(")")
+        val statement = SqlQuery.acquire(count, sql.toString())
+        var index = 1
+        for (item in newsIds) {
+            statement.bindLong(index, item)
+            index++
+        }
+        val signal = CancellationSignal()
+        val callable = QueryCallable(this, statement, 1)
+        return RoomCoroutines.executeQuery(
+            context as NewsDatabase_Impl,
+            signal,
+            callable,
+            continuation
+        )
+    }
+
+    /**
+     * Menu ids map to bar positions 0 to 3, and any other id returns null. This throws if the bar
+     * has fewer children than the mapped position.
+     */
+    fun findNavIconView(menuItemId: Int): ImageView? {
+        val index =
+            when (menuItemId) {
+                R.id.page_home -> 0
+                R.id.page_weather -> 1
+                R.id.page_bookmark -> 2
+                R.id.page_channels -> 3
+                else -> return null
+            }
+
+        val barParent = ((context as MainBinding).bottomNavigation as BottomNavigationView).getChildAt(0)
+        val group = barParent as? ViewGroup
+        val itemView =
+            if (group != null) {
+                group.getChildAt(index)
+                    ?: throw IndexOutOfBoundsException("Index: $index, Size: ${group.childCount}")
+            } else {
+                null
+            }
+        if (itemView != null) {
+            return itemView.findViewById(com.google.android.material.R.id.navigation_bar_item_icon_view)
+        }
+        return null
+    }
+
+    fun startRefreshAnimation(repeatTimes: Int, menuItem: MenuItem) {
+        val refreshTitle = ((context as MainBinding).root as LinearLayoutCompat).context.getString(R.string.refresh)
+        // Only restart when the title is not yet the refresh title or a repeat count other than -1 is requested
+        if (menuItem.title != refreshTitle || repeatTimes != -1) {
+            // The title changes even when no icon view is found below.
+            menuItem.title = refreshTitle
+            val iconView = findNavIconView(menuItem.itemId) ?: return
+            // Stop the previous animator if it is still running
+            val existing = iconView.tag as? Animator
+            if (existing != null && existing.isRunning) {
+                existing.cancel()
+            }
+            iconView.setImageResource(R.drawable.ic_main_refresh_rotate)
+            val rotate = iconView.drawable as? RotateDrawable
+            val start = rotate?.fromDegrees ?: 0f
+            val end = rotate?.toDegrees ?: 360f
+            val animator = ValueAnimator.ofFloat(start, end).apply {
+                // Maps degrees onto the drawable level range 0 to 10000. For example, with end 360
+                // the factor is about 27.78, so 180 degrees gives level 5000.
+                val levelFactor = 10000f / end
+                duration = 1000L
+                repeatCount = repeatTimes
+                addUpdateListener { anim ->
+                    rotate?.setLevel((anim.animatedValue as Float * levelFactor).toInt())
+                }
+            }
+            animator.start()
+            // The animator is kept in the view tag so later calls, including applyMenuItem, can
+            // cancel it.
+            iconView.tag = animator
+        }
+    }
+
+    fun selectNavItem(itemId: Int) {
+        val binding = context as MainBinding
+        // Selection is posted to the view's message queue rather than applied during the current
+        // call. It is skipped when the item is already selected.
+        if ((binding.bottomNavigation as BottomNavigationView).selectedItemId != itemId) {
+            (binding.bottomNavigation as BottomNavigationView).post(PostedAction(this, itemId, 4))
+        }
+    }
+
+    fun clearNavBadge(navItemId: Int) {
+        // An id of 0 means no item, and nothing is done.
+        if (navItemId != 0) {
+            val nav = ((context as MainBinding).bottomNavigation as BottomNavigationView)
+            val menuView = nav.c
+            NavMenuView.validateMenuItemId(navItemId)
+            val badges = menuView.badgeDrawables
+            val badge = badges.get(navItemId) as NavBadge?
+            NavMenuView.validateMenuItemId(navItemId)
+            // Find the item view of that menu item
+            var target: NavItemView? = null
+            val itemViews = menuView.itemViews
+            if (itemViews != null) {
+                for (itemView in itemViews) {
+                    if (itemView.id == navItemId) {
+                        target = itemView
+                        break
+                    }
+                }
+            }
+            // If it carries a badge, detach the badge from its parent or overlay
+            if (target != null && target.badge != null) {
+                val iconView = target.iconView
+                if (iconView != null) {
+                    target.setClipChildren(true)
+                    target.setClipToPadding(true)
+                    val attached = target.badge
+                    if (attached != null) {
+                        val parent = attached.parentRef?.get() as FrameLayout?
+                        if (parent != null) {
+                            parent.foreground = null
+                        } else {
+                            iconView.overlay.remove(attached)
+                        }
+                    }
+                }
+                target.badge = null
+            }
+            if (badge != null) {
+                badges.remove(navItemId)
+            }
+        }
+    }
+
+    fun resetImmersiveBar() {
+        // Requires worker to be a MainActivity. A null worker does nothing.
+        val activity = worker as MainActivity?
+        if (activity != null) {
+            val bar = ImmersionBarFactory.instance.of(activity)
+            bar.n = 0
+            val config = bar.j
+            config.barColor = 0
+            config.applyColor = true
+            if (!OSUtils.isMIUI6Later()) {
+                OSUtils.isFlymeOS4Later()
+            }
+            bar.j.darkIcons = false
+            if (com.gyf.immersionbar.a.f()) {
+                val navConfig = bar.j
+                navConfig.navDarkIcons = false
+                navConfig.navAlpha = 0f
+            }
+            bar.d()
+        }
+    }
+
+    fun applyMenuItem(navIndex: Int, menuItem: MenuItem) {
+        val buttons = arrayOf(R.id.page_home, R.id.page_weather, R.id.page_bookmark, R.id.page_channels)
+        val titles = arrayOf(R.string.select_home, R.string.select_weather, R.string.bookmark, R.string.menu)
+        val icons = arrayOf(R.drawable.sel_home, R.drawable.sel_weather, R.drawable.sel_bookmark, R.drawable.sel_menu)
+        // navIndex must be one of the four ids in buttons so that selector indexes titles and
+        // icons.
+        val selector = ArrayLookup.indexOf(buttons, navIndex)
+        menuItem.setTitle(titles[selector])
+        menuItem.setIcon(icons[selector])
+        val iconView = findNavIconView(menuItem.itemId)
+        (iconView?.tag as? Animator)?.cancel()
+    }
+
+    fun trackImpressionDuration(ad: AdItem, duration: Long, finished: Boolean) {
+        // Zero or negative durations are dropped.
+        if (duration > 0L) {
+            val placementId = ad.getAdConfig()?.placementId
+            val platformId = ad.getPlatformId().toString()
+            val unitId = ad.adSource.unitId
+            val adType = ad.adType.toString()
+            val adStyle = ad.getAdStyle().toString()
+            val loadId = ad.getLoadId()
+            val sessionId = ad.getSessionId()
+            val adGroup = ad.adGroup
+            val adFormat = ad.adFormat
+            val info = ImpressionEventInfo(
+                placementId,
+                platformId,
+                unitId,
+                adType,
+                adStyle,
+                adFormat,
+                adGroup,
+                loadId,
+                sessionId,
+                duration
+            )
+            val handler: Handler = worker as com.facebook.internal.O
+            // A finished impression sends message 1 with only the id and reports the event at
+            // once. Otherwise the full info goes to the handler thread as message 2.
+            if (finished) {
+                val message = Message.obtain()
+                message.what = 1
+                message.obj = info.id
+                handler.sendMessage(message)
+                val appContext = context as Context
+                val map = info.toMap()
+                val merged = AnalyticsParams.baseParams(appContext)
+                if (map != null) {
+                    for (entry in map.entries) {
+                        // Values from the impression override base params that have the same key.
+                        merged[entry.key] = entry.value
+                    }
+                }
+                EventReporter.instance.report(appContext, "_ad_impression_duration", merged)
+                return
+            }
+            val message = Message.obtain()
+            message.what = 2
+            message.obj = info
+            handler.sendMessage(message)
+        }
+    }
+
+    constructor(frameSource: FrameSource) {
+        context = frameSource
+        prefs = Choreographer.getInstance()
+        worker = FrameCallbackAdapter(this)
+    }
+
+    constructor() {
+        val globalContext = GlobalConfig.getInstance().getGlobalContext()
+        context = globalContext
+        prefs = globalContext.getSharedPreferences("_lib_ad_impression_duration_tracker", Context.MODE_PRIVATE)
+        val thread = HandlerThread("AdImpressionDurationTracker")
+        thread.start()
+        val looper = thread.looper
+        val handler: Handler = com.facebook.internal.O(this, looper, 1)
+        worker = handler
+        // Message 0 is queued first, so the handler thread processes it before any message 1 or 2
+        // sent later.
+        handler.sendEmptyMessage(0)
+    }
+
+    /**
+     * Leaves all fields null, so every method that casts them fails.
+     */
+    constructor(variant: Int)
+}

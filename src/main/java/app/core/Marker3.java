@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members; it only tags implementing types.
+ */
+public interface Marker3 {
+}

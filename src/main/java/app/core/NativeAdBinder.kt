@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Native ads data
+ */
+class NativeAdBinder(mOwnerController: NativeAdController, val appLovinNativeAd: AppLovinNativeAdItem)

@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * A serializer that also exposes the serializers of its children and its type parameters.
+ */
+public interface NestedSerializerDescriptor extends KSerializer {
+    KSerializer[] childSerializers();
+
+    KSerializer[] typeParametersSerializers();
+}

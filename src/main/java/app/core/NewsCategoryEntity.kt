@@ -1,0 +1,7 @@
+package app.core
+
+/**
+ * News category.
+ */
+data class NewsCategoryEntity(
+    val id: String,val title: String)

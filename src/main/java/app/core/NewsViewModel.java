@@ -1,0 +1,22 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class NewsViewModel extends BaseViewModel {
+    public final ArrayList items = new ArrayList();
+    public final MutableState scope;
+    public final Channel channel;
+    public boolean loaded;
+    public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
+
+    /**
+     * The channel uses a capacity argument of 1 and a buffer bound to scope. The collecting
+     * coroutine is launched from the constructor.
+     */
+    public NewsViewModel() {
+        this.scope = Checks.mutableState(ListUtils.singleton(Dispatchers.INSTANCE));
+        this.channel = new Channel(new ChannelBuffer(this.scope), 1);
+        MiscUtils2.produceChannelScope(ImageTransformer.viewModelScope(this), null, new CollectionSyncCoroutine(this, null), 3);
+    }
+}

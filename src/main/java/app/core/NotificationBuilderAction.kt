@@ -1,0 +1,65 @@
+package app.core
+
+import android.app.Notification
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.widget.RemoteViews
+import com.elteren.news.radar.push.BriefData
+import info.garlalix.utils.R
+import info.garlalix.weather.ui.utils.PushExtras
+
+class NotificationBuilderAction(
+    val context: Context,
+    val contentIntent: PendingIntent,
+    val deleteIntent: PendingIntent,
+    val contentView: RemoteViews,
+    val bigContentView: RemoteViews,
+    val pushExtras: PushExtras,
+    val headsUpView: RemoteViews,
+    val notificationId: Int,
+    val briefData: BriefData,
+    val briefTitle: String?
+) : (NotificationBuilder) -> Unit {
+    override fun invoke(builder: NotificationBuilder) {
+        builder.notification.icon = NotificationIcons.smallIcon()
+        builder.color = ContextColors.getColor(context, R.color.push_icon_recent)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            builder.setForegroundBehavior(ForegroundBehavior(4))
+        }
+        // The channel id carries the current time, so each build names a new channel.
+        builder.channelId = "brief_${System.currentTimeMillis()}"
+        builder.setAutoCancel(true)
+        builder.contentIntent = contentIntent
+        builder.notification.deleteIntent = deleteIntent
+        builder.contentView = contentView
+        builder.bigContentView = bigContentView
+        if (pushExtras.canHeadsUp) {
+            builder.headsUpContentView = headsUpView
+        }
+
+        val briefIntentFactory =
+            BriefIntentFactory(context, briefData, notificationId, briefTitle, pushExtras)
+        if (pushExtras.canFullscreenIntent) {
+            val intent = (briefIntentFactory.invoke() as Intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            // The request code is notificationId, so fullscreen intents for different
+            // notifications don't replace one another, while FLAG_UPDATE_CURRENT refreshes extras
+            // for the same id.
+            val fullscreenIntent = PendingIntent.getActivity(
+                context,
+                notificationId,
+                intent,
+                (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0) or
+                        PendingIntent.FLAG_UPDATE_CURRENT
+            )
+            builder.fullScreenIntent = fullscreenIntent
+            builder.setFlag(Notification.FLAG_HIGH_PRIORITY, true)
+        }
+        // Silencing runs before priority and visibility are set, so those two values are the ones
+        // left on the builder.
+        silenceNotification(builder, pushExtras, context)
+        builder.priority = 1
+        builder.visibility = 2
+    }
+}

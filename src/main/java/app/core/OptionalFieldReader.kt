@@ -1,0 +1,22 @@
+package app.core
+
+import kotlinx.serialization.descriptors.SerialDescriptor
+
+internal class OptionalFieldReader(descriptor: SerialDescriptor) {
+    private var valid = false
+    private val reader = FieldReader(descriptor, this::readIfAbsent)
+
+    /**
+     * After a true, the next call always returns false and resets, so consecutive optional
+     * elements alternate.
+     */
+    private fun readIfAbsent(descriptor: SerialDescriptor, index: Int): Boolean {
+        return if (!valid && descriptor.isElementOptional(index)) {
+            valid = true
+            true
+        } else {
+            valid = false
+            false
+        }
+    }
+}

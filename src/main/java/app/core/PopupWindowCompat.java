@@ -1,0 +1,18 @@
+package app.core;
+
+import android.graphics.Rect;
+import android.widget.PopupWindow;
+
+/**
+ * setEpicenterBounds needs API 23 and setIsClippedToScreen needs API 29. Check the SDK level
+ * first.
+ */
+public abstract class PopupWindowCompat {
+    public static void setClippedToScreen(PopupWindow popupWindow, boolean clipped) {
+        popupWindow.setIsClippedToScreen(clipped);
+    }
+
+    public static void setEpicenterBounds(PopupWindow popupWindow, Rect rect) {
+        popupWindow.setEpicenterBounds(rect);
+    }
+}

@@ -1,0 +1,9 @@
+package app.core
+
+import info.garlalix.weather.ui.ui.rain.RainPrecipitationCard
+
+/**
+ * binding.rootCard must be a RainPrecipitationCard, or construction throws ClassCastException.
+ */
+class RainPrecipitationViewHolder(val binding: HourlyForecastBinding) : 
+    androidx.recyclerview.widget.p(binding.rootCard as RainPrecipitationCard)

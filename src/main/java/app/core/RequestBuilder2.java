@@ -1,0 +1,17 @@
+package app.core;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+/**
+ * Collects a data URI, extras and flags, then produces a Result.
+ */
+public interface RequestBuilder2 {
+    Result build();
+
+    void setData(Uri dataUri);
+
+    void setExtras(Bundle data);
+
+    void setFlags(int flags);
+}

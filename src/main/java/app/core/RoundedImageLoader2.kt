@@ -1,0 +1,27 @@
+package app.core
+
+import androidx.appcompat.widget.AppCompatImageView
+import info.garlalix.utils.R
+
+class RoundedImageLoader2(
+    private val imageView: AppCompatImageView,
+    private val imageUrl: String,
+    private val callback: ImageCallback,
+    private val options: NewsAdapter,
+) {
+    suspend fun load() {
+        val imageRequestBuilder = ImageRequest.Builder(imageView.context).apply {
+            data(imageUrl)
+            target(imageView)
+            addHeader("User-Agent", UserAgentProvider.getUserAgent())
+            // All four corners share one 6dp radius converted to pixels.
+            val radius = DimenUtils.dimenPx(R.dimen.dp_6)
+            transformations(RoundedCorners(radius, radius, radius, radius))
+            // The same drawable is shown while loading and on error.
+            placeholder(options.itemDecoration)
+            error(options.itemDecoration)
+        }
+        // The request is only built here and handed to callback.onRequest.
+        callback.onRequest(imageRequestBuilder.build())
+    }
+}

@@ -1,0 +1,13 @@
+package app.core
+
+suspend fun SearchViewModel.SearchHistoryReporter() {
+    // The history is cleared first, then the page view is logged with exist=no.
+    this.historyItems.publish(emptyList())
+
+    AnalyticsTracker.getInstance().logEvent(
+        "search_history_pv",
+        arrayOf(
+            "exist" to "no",
+        ),
+    )
+}

@@ -1,0 +1,27 @@
+package app.core
+
+private suspend fun Handler2.loadSearch(activeJob: JobRunner?, isLoadMore: Boolean) {
+        // An active job runs its suspend action before the new request starts.
+        if (activeJob?.isActive == true) {
+            activeJob.runSuspendAction()
+        }
+        val repository = AppContainer.getNewsRepository()
+        repository.getNewsList(query, page, pageSize).onSuccess { items ->
+            hasMore = items.size >= pageSize
+            val mappedItems = toUiState("search", items)
+            val newItems = when {
+                !isLoadMore -> mappedItems
+                else -> (state.value as ChoiceSet).items.let { old ->
+                    (mappedItems + old).distinctBy { it.newsState.id }
+                }
+            }
+            if (hasMore) {
+                page++
+            }
+            state.value = NetResult(newItems, hasMore)
+        }.onFailure {
+            hasMore = false
+            // Paging stops and the current items are republished. state.value must be a ChoiceSet.
+            state.value = DataListWrapper((state.value as ChoiceSet).items, isLoadMore)
+        }
+    }

@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Implemented by views whose shape model can be replaced.
+ */
+public interface ShapeAwareView {
+  
+  /** Updates the ShapeAppearanceModel of this view. */
+  void setShapeAppearanceModel(Attributes shapeAppearanceModel);
+}

@@ -1,0 +1,14 @@
+package app.core
+
+import androidx.fragment.app.FragmentActivity
+
+/**
+ * Equality and hashCode cover all five fields, including activity and fragment.
+ */
+data class ShowBean(
+    val allShowManager: ChannelFeedController,
+    val activity: FragmentActivity,
+    val fragment: NewsFragment,
+    val newsModel: FetchOwner,
+    val categoryId: String
+)

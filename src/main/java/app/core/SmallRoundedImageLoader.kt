@@ -1,0 +1,27 @@
+package app.core
+
+import android.widget.ImageView
+import info.garlalix.utils.R
+
+/**
+ * Loads imageUrl into this view with all corners rounded by dp_2. The request is handed to target
+ * to run.
+ */
+suspend fun ImageView.loadSmallRoundedImage(imageUrl: String, target: ImageCallback, imageOptions: CornerRadiusSpec) {
+    val builder = ImageRequestBuilder(context)
+    builder.data(imageUrl)
+    builder.target(this)
+    builder.addHeader(name = "User-Agent", value = UserAgentProvider.getUserAgent())
+    // All four corners share one radius.
+    val radius = dimen(R.dimen.dp_2)
+    builder.transformations(RoundedCornersTransformation(
+        topLeft = radius,
+        topRight = radius,
+        bottomRight = radius,
+        bottomLeft = radius
+    ))
+    // The same imageOptions object acts as both listener and options.
+    builder.listener(imageOptions)
+    builder.options(imageOptions)
+    target.load(builder.build())
+}

@@ -1,0 +1,16 @@
+package app.core
+
+import com.elteren.news.radar.ui.splash.SplashActivity
+import app.core.um
+
+class SplashWaitCoroutine(
+    private val activity: SplashActivity
+) : suspend (um) -> Unit {
+
+    override suspend fun invoke(p1: um) {
+        // uiState is collected only while the activity's lifecycle is at least STARTED.
+        val flow = AndroidUtils.flowWhenStarted(activity.getViewModel().uiState, activity.lifecycle)
+        val collector = SplashNewsUpdater(activity, null)
+        DimenUtils.collectFlow(flow, collector)
+    }
+}

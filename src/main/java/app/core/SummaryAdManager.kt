@@ -1,0 +1,54 @@
+package app.core
+
+import android.app.Activity
+
+object SummaryAdManager : AdBase() {
+
+    private var skipAd: Boolean = false
+
+    private var lastShowTime: Long = 0
+
+    private val skipFlow = MutableStateFlow(false)
+
+    fun logAdResult(from: String, reason: String, result: Boolean) {
+        AppContainer2.analytics().logEvent(
+            "summary_ad_result",
+            "unit_id" to "27645",
+            "result" to result.toString(),
+            "from" to from,
+            "reason" to reason
+        )
+    }
+
+    fun setSkip(skip: Boolean) {
+        DailyLogger2.log("setSkip $skip true")
+        var skipEnabled = true
+        val remoteValue = RemoteConfigs.getValue("getInstance(...)", "skip_summary_ad")
+        // A source of 0 keeps the default true. A value that fails boolean conversion also leaves
+        // it true.
+        if (remoteValue.source != 0) {
+            try {
+                skipEnabled = remoteValue.asBoolean()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        DailyLogger2.tag("RemoteConfig")
+        DailyLogger2.info("skip_summary_ad is $skipEnabled")
+        // Skipping only takes effect when remote config enables it
+        if (skipEnabled) {
+            skipAd = skip
+        }
+        DailyLogger2.tag("SummaryAd")
+        DailyLogger2.debug("setSkip to $skipAd , $skipFlow")
+    }
+
+    override fun getUnitId() = "27645"
+
+    override fun showAd(context: Activity) {
+        // While skipAd is set, this override returns without showing any ad.
+        if (skipAd) return
+
+        super.showAd(context)
+    }
+}

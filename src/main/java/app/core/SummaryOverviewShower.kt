@@ -1,0 +1,30 @@
+package app.core
+
+import com.elteren.news.radar.ui.home.summary.SummaryActivity
+
+class SummaryOverviewShower(private val activity: SummaryActivity) {
+    suspend fun show() {
+        // The 500 ms fallback stays when remote config has no non-default value or it fails to
+        // parse as a long.
+        var delayMillis: Long = 500L
+        val configValue = RemoteConfigUtils.getValue("getInstance(...)", "show_top_stories_delay")
+        // Only a value that does not come from the static defaults replaces the fallback delay
+        if (configValue.source != 0) {
+            try {
+                delayMillis = configValue.asLong()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        ProcessLifecycleObserver.delay(delayMillis)
+
+        val news = activity.viewModel.cachedNews ?: return
+        // Cleared before showing, so the same news is shown only once.
+        activity.viewModel.cachedNews = null
+        RadarUtils.createNewsAction(
+                activity,
+                news,
+                TrendingSource.OVERVIEW
+        ).show()
+    }
+}

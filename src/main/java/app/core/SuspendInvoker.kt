@@ -1,0 +1,20 @@
+package app.core
+
+object SuspendInvoker {
+    /**
+     * Runs [action] with [cause]; if [action] fails, [cause] is added to its failure as suppressed.
+     */
+    @JvmStatic
+    suspend fun invokeSafely(collector: FlowEmitter, action: CompletionAction, cause: Throwable?) {
+        try {
+            action.invoke(collector, cause)
+        } catch (e: Throwable) {
+            // A throwable cannot suppress itself (addSuppressed rejects that), so a rethrown cause
+            // is left as is.
+            if (cause != null && cause !== e) {
+                e.addSuppressed(cause)
+            }
+            throw e
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Has no members or behaviour of its own.
+ */
+class SyntheticCtorHelper

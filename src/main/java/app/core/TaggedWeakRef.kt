@@ -1,0 +1,8 @@
+package app.core
+
+import java.lang.ref.WeakReference
+
+/**
+ * The referent may be collected, leaving get() null, while tag stays strongly held.
+ */
+class TaggedWeakRef(referent: RefTarget, val tag: Any?) : WeakReference<RefTarget>(referent)

@@ -1,0 +1,13 @@
+package app.core
+
+open class UnknownFieldException(
+    message: String
+) : BaseException(message) {
+
+    constructor(index: Int) : this("An unknown field for index $index")
+
+    /**
+     * The marker is ignored; only the message is kept.
+     */
+    constructor(message: String, marker: Int) : this(message)
+}

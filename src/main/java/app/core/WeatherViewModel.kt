@@ -1,0 +1,61 @@
+package app.core
+
+import android.text.format.DateUtils.HOUR_IN_MILLIS
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import info.garlalix.location.model.GeoLocation
+import info.garlalix.weather.model.WeatherForecast
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+class WeatherViewModel(
+    private val locationRepository: LocationRepository,
+    private val weatherRepository: WeatherRepository
+) : BaseViewModel() {
+
+    private val _state = MutableStateFlow<Any>(WeatherIdle)
+    val state = _state.asStateFlow()
+
+    suspend fun loadForecast(geoLocation: GeoLocation?, force: Boolean) {
+        // Observers see Loading before the fetch, then exactly one of success or failure.
+        _state.value = Loading
+        LanguageManager.get()
+        // Map the stored language code to the code the weather service expects
+        val lang = AppContainer.settings().languageCode().let {
+            // Matching is case-sensitive; any code not listed is passed through unchanged.
+            when (it) {
+                "en_US" -> "en"
+                "en_ca" -> "en_CA"
+                "en_gb" -> "en_GB"
+                "es_us" -> "en"
+                else -> it
+            }
+        }
+        // The last argument is three hours in milliseconds: 3 * 3,600,000 = 10,800,000.
+        val weatherForecast: WeatherForecast? = weatherRepository.getForecast(
+            geoLocation?.lat,
+            geoLocation?.lon,
+            lang,
+            force,
+            3 * HOUR_IN_MILLIS
+        )
+        // A null forecast is the only failure signal here and becomes ForecastFailedEvent.
+        if (weatherForecast != null) {
+            WeatherConfigHolder.get().locationCityName =
+                if (geoLocation == null) "" else geoLocation?.longName ?: ""
+            _state.value = WeatherSuccess(geoLocation, weatherForecast)
+        } else {
+            _state.value = ForecastFailedEvent(geoLocation)
+        }
+    }
+
+    companion object {
+        val Factory: ViewModelProvider.Factory = viewModelFactory {
+            initializer {
+                WeatherViewModel(AppContainer.locationRepository(), AppContainer.weatherRepository())
+            }
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package app.core
+
+import com.renrafen.lib.config.GlobalConfig
+import info.garlalix.news.work.SourceListInitWork
+
+class WorkMaintenanceTask(val mode: Int) {
+    // Mode 0 prunes finished work past its retention time; any other mode schedules the source list init work.
+    fun run(db: SqlDatabase) {
+        when (mode) {
+            // Only mode 0 opens a transaction; the other branch returns first, so the finally
+            // block never ends a transaction that was never begun.
+            0 -> db.beginTransaction()
+            else -> {
+                val request = OverwritingWorkerBuilder(SourceListInitWork::class.java).toWorkRequest()
+                val workManager = WorkManagerHelper.getInstance(GlobalConfig.getInstance().globalContext)
+                workManager.enqueue(request)
+                return
+            }
+        }
+
+        try {
+            // Deletes rows in states 2, 3 or 5 past their retention, but only when no dependent
+            // row is outside those states.
+            db.execSQL(
+                "DELETE FROM workspec WHERE state IN (2, 3, 5) AND " +
+                    "(last_enqueue_time + minimum_retention_duration) < " +
+                    (System.currentTimeMillis() - RetentionConfig.minimumRetentionDuration) +
+                    " AND (SELECT COUNT(*)=0 FROM dependency WHERE " +
+                    "    prerequisite_id=id AND " +
+                    "    work_spec_id NOT IN " +
+                    "        (SELECT id FROM workspec WHERE state IN (2, 3, 5)))",
+            )
+            // Without this mark, endTransaction rolls the delete back.
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+    }
+
+    companion object {
+        val instance = WorkMaintenanceTask(0)
+    }
+}

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Pairs a work spec id with the progress data reported for it.
+ */
+class WorkProgress(@JvmField val workSpecId: String, @JvmField val progress: ProgressData)

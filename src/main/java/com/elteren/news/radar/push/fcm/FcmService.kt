@@ -1,0 +1,41 @@
+package com.elteren.news.radar.push.fcm
+
+import app.core.LoggerHolder
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+
+class FcmService : FirebaseMessagingService() {
+
+    /**
+     * Only logs the sender, the message type and the data payload; nothing here shows a
+     * notification or passes the message on.
+     */
+    override fun onMessageReceived(message: RemoteMessage) {
+        LoggerHolder.logger.log("from: " + message.from +
+                ", messageType\uff1a" + message.messageType + ", " +
+                "\u6570\u636e\u7c7b\u578b\u6d88\u606f\uff1a" + message.data)
+    }
+
+    /**
+     * The refreshed token is only logged, not stored or sent anywhere from here.
+     */
+    override fun onNewToken(token: String) {
+        LoggerHolder.logger.log("Refreshed token: $token")
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        LoggerHolder.logger.log( "onCreate")
+    }
+
+    override fun onDeletedMessages() {
+        super.onDeletedMessages()
+        LoggerHolder.logger.log( "onDeletedMessages")
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        LoggerHolder.logger.log( "onDestroy")
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.elteren.news.radar.ui.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.core.DrawableUtils
+import app.core.NewsItemBinding
+import com.elteren.news.radar.R
+import info.garlalix.utils.R.color
+import app.core.Jl
+import app.core.Tc
+
+/**
+ * Inflates its own layout in the constructor, so it can be created from XML or from code with this
+ * two-argument form.
+ */
+internal class SummaryInteractiveView(
+    context: Context,
+    attrs: AttributeSet?
+) : ConstraintLayout(context, attrs)
+{
+    private val binding: NewsItemBinding
+    init
+    {
+        LayoutInflater.from(context).inflate(R.layout.layout_summary_interactive, this)
+        // Each required child is checked here, so a layout missing an id fails at construction
+        // with that id's resource name, not later when the view is used.
+        val tvLike = Tc.g(R.id.tvLike, this) as AppCompatTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tvLike))
+        // The share label must exist but is not kept; share clicks go to its background view
+        // instead.
+        if ((Tc.g(R.id.tvShare, this) as AppCompatTextView?) == null)
+            throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tvShare))
+        val viewDivider = Tc.g(R.id.viewDivider, this)
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.viewDivider))
+        val viewLikeBg = Tc.g(R.id.viewLikeBg, this)
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.viewLikeBg))
+        val viewShareBg = Tc.g(R.id.viewShareBg, this)
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.viewShareBg))
+        binding = NewsItemBinding(this, tvLike, viewDivider, viewLikeBg, viewShareBg, 10)
+        // Clicks are wired to the background views, not the labels, so these are the views that
+        // carry the ripple.
+        viewLikeBg.background = DrawableUtils.createRippleDrawableDefault(context, 0, 0.0f, 0, 7)
+        viewShareBg.background = DrawableUtils.createRippleDrawableDefault(context, 0, 0.0f, 0, 7)
+        setBackgroundColor(Jl.getColor(context, color.white))
+    }
+
+    fun getTvLike(): AppCompatTextView
+    {
+        // The only label exposed; the share label cannot be reached through this view.
+        return binding.tvLike as AppCompatTextView
+    }
+
+    fun setOnLikeClickListener(onLikeClickListener: OnClickListener)
+    {
+        (binding.viewLikeBg as View).setOnClickListener(onLikeClickListener)
+    }
+
+    fun setOnShareClickListener(onLikeClickListener: OnClickListener)
+    {
+        binding.viewShareBg.setOnClickListener(onLikeClickListener)
+    }
+
+    companion object
+    {
+        const val TAG = "SummaryInteractiveView"
+    }
+}

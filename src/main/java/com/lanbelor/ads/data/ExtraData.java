@@ -1,0 +1,30 @@
+package com.lanbelor.ads.data;
+
+import androidx.annotation.Keep;
+
+import java.io.Serializable;
+
+import core.SerializedKey;
+
+/**
+ * ecpm stays as text. AdData.getEcpm parses it and gives -1 when it is missing or not numeric.
+ */
+@Keep
+public class ExtraData implements Serializable {
+    @SerializedKey("ecpm") private String ecpm;
+
+    public String getEcpm() {
+        return ecpm;
+    }
+
+    public void setEcpm(String ecpm) {
+        this.ecpm = ecpm;
+    }
+
+    @Override
+    public String toString() {
+        return "ExtraData{" +
+                "ecpm='" + ecpm + '\'' +
+                '}';
+    }
+}

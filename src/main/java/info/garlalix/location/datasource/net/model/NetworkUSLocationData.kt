@@ -1,0 +1,12 @@
+package info.garlalix.location.datasource.net.model
+
+import app.core.cN
+import app.core.lN
+
+/**
+ * The list may be empty, but the "list" key must be present and non-null.
+ */
+@lN(generateAdapter = true)
+data class NetworkUSLocationData(
+    @cN(name = "list") val list: List<NetworkUSLocation>
+)

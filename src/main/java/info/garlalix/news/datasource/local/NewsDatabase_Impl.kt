@@ -1,0 +1,162 @@
+package info.garlalix.news.datasource.local
+
+import app.core.BookmarkDao
+import app.core.CacheDao
+import app.core.CachedTask
+import app.core.DatabaseCallback
+import app.core.DatabaseConfig
+import app.core.EntityInsertAdapter
+import app.core.LikeDao
+import app.core.NewsDatabaseCallback
+import app.core.NewsMigration
+import app.core.NotInterestedDao
+import app.core.OpenHelperConfig
+import app.core.ProcessorRunner
+import app.core.PushDao
+import app.core.RoomUpdateAdapter
+import app.core.SchemaMigration
+import app.core.SearchDao
+import app.core.SourceDao
+import app.core.SqliteConfig
+import app.core.StatementFactory
+import app.core.TableChangeTracker
+import app.core.TrendingDao
+import java.util.HashMap
+import java.util.HashSet
+
+/**
+ * Each DAO is built on the first call to its accessor and then reused. Kotlin's default lazy is
+ * synchronized, so concurrent first calls get one instance.
+ */
+class NewsDatabase_Impl : NewsDatabase() {
+
+  private val _readDao: Lazy<PushDao> = lazy {
+    PushDao(this)
+  }
+
+  private val _searchHistoryDao: Lazy<CachedTask> = lazy {
+    val dao = CachedTask()
+    dao.database = this
+    dao.insertAdapter = EntityInsertAdapter(this, 6)
+    dao.statement = StatementFactory(this, 3)
+    dao
+  }
+
+  private val _cacheDao: Lazy<SourceDao> = lazy {
+    SourceDao(this)
+  }
+
+  private val _bookmarkDao: Lazy<BookmarkDao> = lazy {
+    val dao = BookmarkDao(0)
+    dao.database = this
+    dao.insertAdapter = EntityInsertAdapter(this, 4)
+    dao.updateAdapter = RoomUpdateAdapter(this, 2)
+    // created but not kept by the DAO
+    StatementFactory(this, 1)
+    dao
+  }
+
+  private val _notInterestedDao: Lazy<NotInterestedDao> = lazy {
+    val dao = NotInterestedDao()
+    dao.database = this
+    dao.insertAdapter = EntityInsertAdapter(this, 8)
+    dao.statement = StatementFactory(this, 6)
+    dao
+  }
+
+  private val _likeDao: Lazy<LikeDao> = lazy {
+    LikeDao(this)
+  }
+
+  protected override fun createInvalidationTracker(): TableChangeTracker {
+    val shadowTablesMap = HashMap<String, String>(0)
+    val viewTables = HashMap<String, MutableSet<String>>(0)
+    // The tracker only knows the tables named here, so an entity left out of this list produces no
+    // change notifications.
+    return TableChangeTracker(this, shadowTablesMap, viewTables, "NewsCategoryEntity", "NewsSourceEntity", "NewsReadEntity", "SearchHistoryEntity", "NewsCacheEntity", "NewsPushEntity", "NewsLikeEntity", "NewsBookmarkEntity", "NewsNotInterestedEntity", "NewsTrendingEntity")
+  }
+
+  protected override fun createOpenHelper(config: SqliteConfig): DatabaseConfig {
+    val _openCallback: DatabaseCallback = DatabaseCallback(config,
+        NewsDatabaseCallback(this), "2014ef4e05a8885af286196a7c2cb836", "4328cd48e4c17ae5ff811a944c8b4ab5")
+    val _sqliteConfig: OpenHelperConfig = OpenHelperConfig(config.context, config.name,
+        _openCallback, false, false)
+    return config.factory.create(_sqliteConfig)
+  }
+
+  protected override fun getRequiredMigrations(autoMigrationSpecs: LinkedHashMap<Class<*>, MutableList<Class<*>>>): List<SchemaMigration> {
+    // Holds only the steps 1 to 2, 2 to 3, 4 to 5 and 5 to 6. The 3 to 4 step is migration3To4 in
+    // the companion.
+    return listOf(NewsMigration(1, 2, 12), NewsMigration(2, 3, 13), NewsMigration(4, 5, 14), NewsMigration(5, 6, 15))
+  }
+
+  /**
+   * Empty, so no automatic migration needs a spec class.
+   */
+  protected override fun getRequiredAutoMigrationSpecs(): Set<Class<out Any>> = HashSet()
+
+  protected override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
+    // Every DAO class is listed with an empty list, meaning none of them requires a type
+    // converter.
+    val _typeConvertersMap: MutableMap<Class<*>, List<Class<*>>> = HashMap()
+    _typeConvertersMap.put(ProcessorRunner::class.java, emptyList())
+    _typeConvertersMap.put(CacheDao::class.java, emptyList())
+    _typeConvertersMap.put(PushDao::class.java, emptyList())
+    _typeConvertersMap.put(CachedTask::class.java, emptyList())
+    _typeConvertersMap.put(SourceDao::class.java, emptyList())
+    _typeConvertersMap.put(SearchDao::class.java, emptyList())
+    _typeConvertersMap.put(LikeDao::class.java, emptyList())
+    _typeConvertersMap.put(BookmarkDao::class.java, emptyList())
+    _typeConvertersMap.put(NotInterestedDao::class.java, emptyList())
+    _typeConvertersMap.put(TrendingDao::class.java, emptyList())
+    return _typeConvertersMap
+  }
+
+  public override fun bookmarkDao(): BookmarkDao = _bookmarkDao.value
+
+  /**
+   * Declared after other members, but like the rest it is only built when sourceDao() is first
+   * called.
+   */
+  private val _sourceDao: Lazy<CacheDao> = lazy {
+    val dao = CacheDao()
+    dao.database = this
+    dao.insertAdapter = EntityInsertAdapter(this, 5)
+    dao.statement = StatementFactory(this, 2)
+    dao
+  }
+
+  public override fun sourceDao(): CacheDao = _sourceDao.value
+
+  public override fun searchHistoryDao(): CachedTask = _searchHistoryDao.value
+
+  public override fun likeDao(): LikeDao = _likeDao.value
+
+  public override fun notInterestedDao(): NotInterestedDao = _notInterestedDao.value
+
+  public override fun readDao(): PushDao = _readDao.value
+
+  private val _categoryDao: Lazy<ProcessorRunner> = lazy {
+    val dao = ProcessorRunner()
+    dao.database = this
+    dao.insertAdapter = EntityInsertAdapter(this, 10)
+    dao.statement = StatementFactory(this, 13)
+    dao
+  }
+
+  public override fun categoryDao(): ProcessorRunner = _categoryDao.value
+
+  public override fun cacheDao(): SourceDao = _cacheDao.value
+
+  private val _trendingDao: Lazy<TrendingDao> = lazy {
+    TrendingDao(this)
+  }
+
+  public override fun trendingDao(): TrendingDao = _trendingDao.value
+
+  private val _pushDao: Lazy<SearchDao> = lazy {
+    SearchDao(this)
+  }
+
+  public override fun pushDao(): SearchDao = _pushDao.value
+}

@@ -1,0 +1,15 @@
+package info.garlalix.news.datasource.network.model
+
+import app.core.Json
+import app.core.JsonClass
+
+/**
+ * Both fields are nullable, so a missing "content" or "max_id" key parses as null.
+ */
+@JsonClass(generateAdapter = true)
+data class NetworkContentData(
+    @Json(name = "content")
+    val content: List<NetworkNews>?,
+    @Json(name = "max_id")
+    val maxId: String?
+)

@@ -1,0 +1,12 @@
+package info.garlalix.utils.parse.annotation
+
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+import app.core.ZN
+
+/**
+ * RUNTIME retention keeps this qualifier visible to reflection at run time.
+ */
+@Retention(AnnotationRetention.RUNTIME)
+@ZN
+annotation class StringToDoubleNullable

@@ -1,0 +1,13 @@
+package info.garlalix.weather.model
+
+import app.core.Json
+import app.core.JsonClass
+
+/**
+ * data may be null or absent, but status is required.
+ */
+@JsonClass(generateAdapter = true)
+data class NetworkAqiResponse(
+    @Json(name = "data") val data: NetworkAqiData?,
+    @Json(name = "status") val status: String
+)
