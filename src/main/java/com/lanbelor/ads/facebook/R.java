@@ -1,5 +1,9 @@
 package com.lanbelor.ads.facebook;
 
+public final class R {
+    private R() {
+    }
+
 /**
  * Drawable resource ids, one static field per drawable name. Code refers to a drawable by field
  * name, never by its number. The fields are static but not final, so they are not compile-time
@@ -7,7 +11,7 @@ package com.lanbelor.ads.facebook;
  * comparisons where an id has to be matched. A value read here is whatever the field holds when it
  * is read.
  */
-public final class R$drawable {
+public static final class drawable {
   /**
    * Every id follows the Android layout 0xPPTTEEEE: package byte, type byte, then a 16-bit entry
    * index. For example, 0x7f080043 splits into package 0x7f, type 0x08 and entry 0x0043 (67).
@@ -266,5 +270,6 @@ public final class R$drawable {
   /**
    * Private so the class cannot be instantiated. It is only a holder for the static id fields.
    */
-  private R$drawable() {}
+  private drawable() {}
+}
 }

@@ -1,17 +1,21 @@
 package com.lanbelor.ads.mintegral;
 
+public final class R {
+    private R() {
+    }
+
 /**
  * Holds the drawable resource IDs visible to this package. The fields are listed by name, not by
  * value, so neighbouring fields often have unrelated numbers. Look an ID up by its field name,
  * never by its position or by arithmetic on another field's value.
  */
-public final class R$drawable {
+public static final class drawable {
 
 	/**
 	 * The private constructor stops instantiation, so the class is only a namespace for its static
 	 * fields.
 	 */
-	private R$drawable() {
+	private drawable() {
 	}
 
 	/**
@@ -458,4 +462,5 @@ public final class R$drawable {
 	 */
 	public static int tooltip_frame_dark = 0x7f080296;
 	public static int tooltip_frame_light = 0x7f080297;
+}
 }

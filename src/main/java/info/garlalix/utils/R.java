@@ -1,11 +1,15 @@
 package info.garlalix.utils;
 
+public final class R {
+    private R() {
+    }
+
 /**
  * Dimension resource IDs. Each field is only an ID; the size it names is stored in the app's
  * resource table, not in this class.
  */
-public final class R$dimen {
-    private R$dimen() {
+public static final class dimen {
+    private dimen() {
     }
 
     /**
@@ -438,4 +442,286 @@ public final class R$dimen {
     public static int sp_8 = 2131166390;
     public static int sp_80 = 2131166391;
     public static int sp_9 = 2131166392;
+}
+
+/**
+ * Color resource IDs. The fields are static but not final, so they are not compile-time constants:
+ * they cannot be switch case labels, and every read sees the current value rather than a copy
+ * fixed into the caller at compile time.
+ */
+public static final class color {
+    private color() {
+    }
+
+    /**
+     * IDs here do not form one run in name order, so never compute one color ID from another by
+     * arithmetic. For example, black_15 is 2131099775, black_22 is 2131099777 (2131099776 is
+     * skipped), and black_28 jumps to 2131100491.
+     */
+    public static int black = 2131099772;
+    public static int black_10 = 2131099773;
+    public static int black_141218 = 2131099774;
+    public static int black_15 = 2131099775;
+    public static int black_22 = 2131099777;
+    public static int black_28 = 2131100491;
+    public static int black_38 = 2131099780;
+    public static int black_5 = 2131100492;
+    public static int black_50 = 2131100493;
+    public static int black_6 = 2131100494;
+    public static int black_60 = 2131099781;
+    public static int black_70 = 2131100495;
+    public static int black_80 = 2131100496;
+    public static int black_87 = 2131099782;
+    public static int blue_2D52D4 = 2131099783;
+    public static int blue_3d3775ed = 2131100498;
+    public static int blue_4665D6_87 = 2131100499;
+    public static int blue_8197e5 = 2131100500;
+    public static int button_ripple = 2131100502;
+    public static int c_333333 = 2131100503;
+    public static int c_787A83 = 2131100504;
+    public static int c_870ca6 = 2131100505;
+    public static int c_D6D9DE = 2131100506;
+    public static int c_E6E9F0 = 2131100507;
+    public static int c_F0F4F7 = 2131100508;
+    public static int c_F8FBFF = 2131100509;
+    public static int c_df8f6c = 2131100510;
+    public static int c_divider = 2131100511;
+    public static int c_f3f7f9 = 2131100513;
+    public static int c_foryou_first_child_item = 2131100514;
+    public static int c_interests_selected = 2131100515;
+    public static int c_interests_unselected = 2131100516;
+    public static int c_interests_unselected_border = 2131100517;
+    public static int c_notify_unread = 2131100518;
+    public static int c_read_top_2 = 2131100519;
+    public static int c_read_top_3 = 2131100520;
+    public static int c_read_top_4 = 2131100521;
+    public static int c_read_top_5 = 2131100522;
+    public static int color_background = 2131099814;
+    public static int color_background_mask = 2131099815;
+    public static int color_bg_search_edittext = 2131099816;
+    public static int color_btn_text = 2131100523;
+    public static int color_control_highlight = 2131099817;
+    public static int color_disable = 2131099818;
+    public static int color_error = 2131099820;
+    public static int color_high_emphasis = 2131099821;
+    public static int color_high_emphasis_notify = 2131100524;
+    public static int color_mid_emphasis = 2131099822;
+    public static int color_mid_emphasis_notify = 2131100525;
+    public static int color_primary = 2131099824;
+    public static int color_primary_10 = 2131100526;
+    public static int color_primary_variant = 2131099825;
+    public static int color_secondary = 2131099826;
+    public static int color_secondary_variant = 2131099827;
+    public static int color_surface = 2131099828;
+    public static int color_text_disable = 2131100527;
+    public static int color_third = 2131099830;
+    public static int gray_0F8C8E95 = 2131099905;
+    public static int gray_8C8E97 = 2131100528;
+    public static int gray_C7CAD3 = 2131099906;
+    public static int gray_D3D3DF = 2131099907;
+    public static int gray_D8D5D5 = 2131099908;
+    public static int gray_E8E7ED = 2131099909;
+    public static int gray_EEEEEE = 2131100529;
+    public static int gray_EFEFEF = 2131099910;
+    public static int gray_F0F0F0 = 2131099911;
+    public static int gray_F3F3F5 = 2131099912;
+    public static int gray_F5F5F5 = 2131100530;
+    public static int gray_F7F8F9 = 2131100531;
+    public static int gray_FAFAFA = 2131100533;
+    public static int green_186f2e = 2131100534;
+    public static int green_244cc86f = 2131099914;
+    public static int push_icon_recent = 2131100596;
+    public static int red_24D42D30 = 2131100449;
+    public static int red_30D42D30 = 2131100450;
+    public static int red_E04513 = 2131100455;
+    public static int red_F2742D = 2131100597;
+    public static int red_F75117 = 2131100598;
+    public static int red_F8CCCC = 2131100458;
+    public static int red_F9E0E0 = 2131100599;
+    public static int red_FEDFDF = 2131100459;
+    public static int red_ee3a3a = 2131100600;
+    public static int red_ff4646 = 2131100532;
+    public static int selector_btn_positive = 2131100466;
+    public static int selector_high_emphasis = 2131100467;
+    public static int selector_mid_emphasis = 2131100602;
+    public static int selector_white_emphasis = 2131100603;
+    public static int splash_bg_end = 2131100604;
+    public static int splash_bg_first_end = 2131100605;
+    public static int splash_bg_first_start = 2131100606;
+    public static int splash_bg_main_end = 2131100607;
+    public static int splash_bg_main_start = 2131100608;
+    public static int splash_bg_start = 2131100609;
+    public static int splash_news_default_bg = 2131100610;
+    public static int transparent = 2131100476;
+    public static int white = 2131100477;
+    public static int white_10 = 2131100478;
+    public static int white_38 = 2131100481;
+    public static int white_60 = 2131100484;
+    public static int yellow_FFBA3B = 2131100626;
+}
+
+/**
+ * Style resource IDs. Fields are listed in name order, not ID order, so IDs must be taken from the
+ * field and never from its position.
+ */
+public static final class style {
+    private style() {
+    }
+
+    public static int Body_B1_Regular = 2132018463;
+    public static int Body_B2_Regular = 2132018464;
+    public static int Body_B3_Regular = 2132018465;
+    public static int Body_BL_Regular = 2132018466;
+    public static int Headline_H2_InterBold = 2132018468;
+    public static int Headline_H3_InterBold = 2132018469;
+    public static int Headline_H4_InterBold = 2132018470;
+    public static int Headline_H5_InterBold = 2132018471;
+    public static int Headline_H6_InterBold = 2132018472;
+    public static int Headline_HE_InterBold = 2132018473;
+    public static int Headline_HT_InterBold = 2132018474;
+    public static int Headline_MH1_MartelHeavy = 2132018475;
+    public static int Headline_MH2_MartelHeavy = 2132018476;
+    public static int InterBold_24px = 2132018477;
+    public static int M1_InterMedium = 2132018478;
+    public static int M2_InterMedium = 2132018479;
+    public static int M3_InterMedium = 2132018480;
+    public static int M4_InterMedium = 2132018481;
+    public static int Number_N1_Regular = 2132018483;
+    public static int Number_NW2_Bold = 2132018484;
+    /**
+     * This SansSerifMedium_ group (2132017598 to 2132017608) has lower IDs than the Body_ and
+     * Headline_ entries listed above it.
+     */
+    public static int SansSerifMedium_400_12_0004 = 2132017598;
+    public static int SansSerifMedium_400_14_00025 = 2132017599;
+    public static int SansSerifMedium_500_12_00025 = 2132017600;
+    public static int SansSerifMedium_500_14_0004 = 2132017601;
+    public static int SansSerifMedium_500_16_0005 = 2132017602;
+    public static int SansSerifMedium_700_12_00025 = 2132017603;
+    public static int SansSerifMedium_700_14_0005 = 2132017604;
+    public static int SansSerifMedium_700_16 = 2132017605;
+    public static int SansSerifMedium_700_18_0005 = 2132017606;
+    public static int SansSerifMedium_700_28 = 2132017607;
+    public static int SansSerifMedium_700_37 = 2132017608;
+    /**
+     * ZipNews_ IDs are not contiguous with one another. ZipNews_Text_SansSerifMedium is
+     * 2132018417, but ZipNews_Text_InterBold is 2132018492.
+     */
+    public static int ZipNews = 2132018386;
+    public static int ZipNews_Button = 2132018387;
+    public static int ZipNews_Button_Feedback = 2132018388;
+    public static int ZipNews_Button_Negative = 2132018389;
+    public static int ZipNews_Button_Positive = 2132018390;
+    /**
+     * Listed before ZipNews_ColorPrimaryButton_Positive because 'S' sorts before '_', yet its ID
+     * is one higher (2132018491 against 2132018490).
+     */
+    public static int ZipNews_ColorPrimaryButtonStroken_Positive = 2132018491;
+    public static int ZipNews_ColorPrimaryButton_Positive = 2132018490;
+    public static int ZipNews_Text = 2132018391;
+    public static int ZipNews_Text_InterBold = 2132018492;
+    public static int ZipNews_Text_InterMedium = 2132018493;
+    public static int ZipNews_Text_InterRegular = 2132018494;
+    public static int ZipNews_Text_MartelHeavy = 2132018495;
+    public static int ZipNews_Text_SansSerifBold = 2132018416;
+    public static int ZipNews_Text_SansSerifMedium = 2132018417;
+}
+
+/**
+ * Drawable resource IDs. Name order says nothing about ID order: ripple_btn_close is 2131231355,
+ * ic_back_white is 2131231451 and sel_ripple_btn_positive_colorprimary is 2131231661.
+ */
+public static final class drawable {
+    private drawable() {
+    }
+
+    public static int ic_back = 2131231170;
+    public static int ic_back_white = 2131231451;
+    public static int ripple_btn_close = 2131231355;
+    public static int ripple_btn_feedback = 2131231357;
+    public static int ripple_btn_feedback_disable = 2131231358;
+    public static int ripple_btn_negative = 2131231359;
+    public static int ripple_btn_positive = 2131231360;
+    public static int ripple_primary_color_20_50dp = 2131231364;
+    public static int sel_btn_feedback = 2131231369;
+    public static int sel_ripple_btn_positive = 2131231375;
+    public static int sel_ripple_btn_positive_colorprimary = 2131231661;
+    public static int sel_ripple_btn_positive_colorprimary_stroke = 2131231662;
+    public static int sel_ripple_btn_positive_colorprimary_stroke_selector = 2131231663;
+    public static int shape_btn_disable = 2131231666;
+}
+
+/**
+ * Pairs an attribute array with indexes into it, for reading styled attributes into a TypedArray.
+ */
+public static final class styleable {
+    /**
+     * This is an index into StatusBarView, not a resource ID. Position 0 of that array holds
+     * 2130969915, equal to R$attr.bgColor, so bgColor is found at index 0 of a TypedArray built
+     * from StatusBarView. If the array's order or length changes, this index must change with it.
+     */
+    public static int StatusBarView_bgColor = 0;
+    /**
+     * The array is public and mutable. Writing into it changes which attribute every later lookup
+     * using StatusBarView asks for.
+     */
+    public static int[] StatusBarView = {2130969915};
+
+    private styleable() {
+    }
+}
+
+/**
+ * String resource IDs, consecutive from 2131952208 to 2131952212; the text each one names is held
+ * in the resource table, not here.
+ */
+public static final class string {
+    private string() {
+    }
+
+    public static int roboto_condensed = 2131952208;
+    public static int roboto_light = 2131952209;
+    public static int roboto_medium = 2131952210;
+    public static int roboto_regular = 2131952211;
+    public static int roboto_thin = 2131952212;
+}
+
+/**
+ * Holds attribute resource IDs as static fields only; the private constructor stops anyone
+ * creating an instance.
+ */
+public static final class attr {
+    private attr() {
+    }
+
+    /**
+     * This value must stay equal to the single entry of R$styleable.StatusBarView (both
+     * 2130969915), or bgColor read through that array would refer to a different attribute.
+     */
+    public static int bgColor = 2130969915;
+}
+
+/**
+ * Font resource IDs, four consecutive values from 2131296264 to 2131296267 in name order.
+ */
+public static final class font {
+    private font() {
+    }
+
+    public static int inter_bold = 2131296264;
+    public static int inter_medium = 2131296265;
+    public static int inter_regular = 2131296266;
+    public static int martel_heavy = 2131296267;
+}
+
+/**
+ * Holds one view ID. Because the field is not final, callers read it at run time instead of having
+ * it copied in at compile time.
+ */
+public static final class id {
+    private id() {
+    }
+
+    public static int statusBarView = 2131363363;
+}
 }

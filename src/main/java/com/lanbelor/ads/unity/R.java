@@ -1,5 +1,9 @@
 package com.lanbelor.ads.unity;
 
+public final class R {
+    private R() {
+    }
+
 /**
  * Handles for drawable resources, one static int per drawable name. The fields are not final, so
  * they are not compile-time constants. javac cannot inline them into callers, so every use reads
@@ -7,7 +11,7 @@ package com.lanbelor.ads.unity;
  * them with if/else instead. Any code can reassign a field, and every later lookup through that
  * field then gets the new value.
  */
-public final class R$drawable {
+public static final class drawable {
     /**
      * Android resource ids pack the package into the top byte and the type into the next byte.
      * Every field here shares the high half 0x7f08, and only the low 16 bits tell them apart. For
@@ -256,6 +260,7 @@ public final class R$drawable {
      * The class only carries static fields. A private constructor blocks instances from outside,
      * and the final class blocks subclasses, so the fields are reached only as R$drawable.name.
      */
-    private R$drawable() {
+    private drawable() {
     }
+}
 }
