@@ -2048,6 +2048,8 @@ public final class R {
 
     public static int read_full_story = 0x7f130245;
 
+    public static int read_full_text = 0x7f1303e1;
+
     public static int read_more = 0x7f130246;
 
     public static int read_news = 0x7f130247;
