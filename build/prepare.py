@@ -210,17 +210,24 @@ def source_r_ids():
 
 
 # ---------------------------------------------------------------- aapt
+CHILDREN = {}  # styleable: its index names, as aapt lists them after it
+
+
 def read_r_txt(path):
     """{(type, name): id}, {styleable: [attr ids]} and {styleable_attr: index} from aapt's R.txt."""
     ids, arrays, index = {}, {}, {}
+    current = None
     for line in open(path, encoding='utf-8'):
         parts = line.split()
         if len(parts) < 4:
             continue
         if parts[0] == 'int[]':
-            arrays[parts[2]] = [int(v, 16) for v in re.findall(r'0x[0-9a-fA-F]+', line)]
+            current = parts[2]
+            arrays[current] = [int(v, 16) for v in re.findall(r'0x[0-9a-fA-F]+', line)]
+            CHILDREN[current] = []
         elif parts[1] == 'styleable':
             index[parts[2]] = int(parts[3], 0)
+            CHILDREN[current].append(parts[2])
         else:
             ids[(parts[1], parts[2])] = int(parts[3], 16)
     return ids, (arrays, index)
@@ -310,10 +317,36 @@ def link_resources(aars):
     return ids, styleables
 
 
+# attrs of frameworks newer than the one aapt links against, that styleables of the libraries name
+NEWER_FRAMEWORK_ATTRS = {'lStar': 0x0101063b}
+
+
+def restore_newer_framework_attrs(aars, arrays, index):
+    """Puts back into their styleables the framework attrs that fix_values took out for aapt
+    (their ids are fixed by the framework), so that the libraries' indexes into them exist."""
+    for name, exploded in aars:
+        r_txt = os.path.join(exploded, 'R.txt')
+        if not os.path.exists(r_txt):
+            continue
+        for line in open(r_txt, encoding='utf-8'):
+            m = re.match(r'int styleable (\w+)_android_(\w+) ', line)
+            if not m or m.group(2) not in NEWER_FRAMEWORK_ATTRS or line.split()[2] in index:
+                continue
+            styleable, attr_id = m.group(1), NEWER_FRAMEWORK_ATTRS[m.group(2)]
+            old = arrays[styleable]
+            children = {k: old[index[k]] for k in CHILDREN[styleable]}
+            new = sorted(old + [attr_id])
+            for k, attr in children.items():
+                index[k] = new.index(attr)
+            index[line.split()[2]] = new.index(attr_id)
+            arrays[styleable] = new
+
+
 def write_library_r(aars, ids, styleables, own_packages):
     out_root = os.path.join(TARGET, 'generated-sources', 'r')
     shutil.rmtree(out_root, ignore_errors=True)
     arrays, index = styleables
+    restore_newer_framework_attrs(aars, arrays, index)
     done = set()
     for name, exploded in aars:
         r_txt = os.path.join(exploded, 'R.txt')
