@@ -3,6 +3,9 @@ package x
 import app.core.ContentRequestBody
 import app.core.RequestBodies
 import java.io.File
+import okhttp3.MediaType as FW
+import okio.BufferedSink as fe
+import okio.ByteString as He
 
 /**
  * Request body with companion factories. Each extension has a parameter-first twin for Java

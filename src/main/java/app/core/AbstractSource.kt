@@ -1,6 +1,9 @@
 package app.core
 
 import java.io.IOException
+import okio.Buffer as Buffer2
+import okio.Source
+import okio.Timeout
 
 abstract class AbstractSource(private val exchange: HttpExchange) : Source {
     var closed = false

@@ -162,7 +162,7 @@ abstract class AdBase {
                 val logger = LoggerHolder.logger
                 logger.tag("RemoteConfig")
                 val json = try {
-                    JsonConfig.parser.adapter(SummaryAdShowEntity::class.java).toJson(defaultAdShow)
+                    JsonConfig.moshi.adapter(SummaryAdShowEntity::class.java).toJson(defaultAdShow)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -178,7 +178,7 @@ abstract class AdBase {
                 try {
                     if (!TextUtils.isEmpty(showValue.asString())) {
                         val parsed: Any? = try {
-                            JsonConfig.parser.adapter(SummaryAdShowEntity::class.java).fromJson(showValue.asString())
+                            JsonConfig.moshi.adapter(SummaryAdShowEntity::class.java).fromJson(showValue.asString())
                         } catch (e: Exception) {
                             e.printStackTrace()
                             null
@@ -229,7 +229,7 @@ abstract class AdBase {
                         try {
                             if (!TextUtils.isEmpty(gapValue.asString())) {
                                 val parsed: Any? = try {
-                                    JsonConfig.parser.adapter(Int::class.javaObjectType).fromJson(gapValue.asString())
+                                    JsonConfig.moshi.adapter(Int::class.javaObjectType).fromJson(gapValue.asString())
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                     null

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.elteren.news.radar.R
+import app.core.ViewLookup as ViewFinder
 
 /**
  * Prompts the user to add a home-screen widget. showNews picks the news content; otherwise the
@@ -40,7 +41,7 @@ class AddWidgetDialog(
         val ivClose = ViewFinder.findChildViewById(missingId, view) as ImageView?
         if (ivClose != null) {
             missingId = R.id.layoutAddWidget
-            val layoutAddWidget = ViewFinder.findChildViewById(missingId, view)
+            val layoutAddWidget = ViewFinder.findChildViewById<View>(missingId, view)
             if (layoutAddWidget != null) {
                 val addWidget = AddWidgetLayoutBinding.bind(layoutAddWidget)
                 missingId = R.id.tvDesc

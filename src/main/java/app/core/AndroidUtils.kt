@@ -69,7 +69,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 import okhttp3.Headers
-import app.core.HttpUrl
+import okhttp3.HttpUrl
 import okio.Buffer
 import okio.BufferedSource
 import okio.ByteString

@@ -3,6 +3,8 @@ package app.core
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.RoundedCornersTransformation as RoundedCorners
 
 /**
  * Builds the same rounded request as ImageLoadJob3, but takes an AppCompatImageView and a String
@@ -16,20 +18,18 @@ internal class AppCompatImageLoadJob(
 ) {
     suspend fun invoke() {
         val builder = ImageRequestBuilder(imageView.context)
-        builder.data = imageUrl
+        builder.data(imageUrl)
         builder.target(imageView)
         builder.addHeader("User-Agent", UserAgentProvider.getUserAgent())
         val radius = DimenUtils.getDimension(R.dimen.dp_10)
-        builder.transformations = ViewFinder.toList(
-            ArrayUtils.asList(
+        builder.transformations(listOf(
                 RoundedCorners(
                     radius,
                     radius,
                     radius,
                     radius
                 )
-            )
-        )
+            ))
         // A failed load shows the placeholder drawable, so errors look like loading.
         builder.error(placeholder)
         builder.placeholder(placeholder)

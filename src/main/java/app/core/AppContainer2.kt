@@ -21,7 +21,7 @@ object AppContainer2 {
     val ktorClient = LazyFactory.create(DependencyFactory(21))
 
     @JvmField
-    val appScope = ScopeFactory.create(kotlin.coroutines.e.d(RootJob(), MainDispatcherHolder.dispatcher))
+    val appScope = ScopeFactory.create(RootJob() + MainDispatcherHolder.dispatcher)
 
     @JvmField
     val cache = LazyFactory.create(DependencyFactory(22))

@@ -32,12 +32,12 @@ import app.core.B0
 import app.core.El0
 import app.core.Hz
 import app.core.Iz
-import app.core.Jl
+import androidx.core.content.ContextCompat as Jl
 import app.core.Nz
 import app.core.Oz
 import app.core.Ql
 import app.core.Zp0
-import app.core.bO
+import com.squareup.moshi.JsonReader as bO
 import app.core.er
 import app.core.i90
 import app.core.ik
@@ -47,7 +47,7 @@ import app.core.oo
 import app.core.os
 import app.core.pk
 import app.core.po
-import app.core.xj
+import com.squareup.moshi.JsonDataException as xj
 import app.core.xz
 import app.core.zj
 
@@ -469,11 +469,11 @@ abstract class AppUtils {
             from: Int,
             until: Int
         ): Int {
-            val result = reader.l()
+            val result = reader.nextInt()
             // The range is inclusive at both ends despite the name until. Out-of-range values
-            // throw xj, carrying the reader's f() as the path.
+            // throw xj, carrying the reader's path.
             if (result !in from..until) {
-                throw xj("Expected $name but was $result at path ${reader.f()}")
+                throw xj("Expected $name but was $result at path ${reader.path}")
             }
             return result
         }

@@ -1,6 +1,11 @@
 package app.core
 
 import java.io.IOException
+import okio.Buffer as Buffer2
+import okio.BufferedSource
+import okio.BufferedSink
+import okio.Source
+import okio.Timeout
 
 /**
  * Every byte read from upstream is also written into buffer. closed makes the abort or close of

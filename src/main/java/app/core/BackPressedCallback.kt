@@ -3,6 +3,7 @@ package app.core
 import android.app.Activity
 import android.view.View
 import info.garlalix.weather.ui.ui.WeatherActivity
+import androidx.activity.OnBackPressedCallback as w50
 
 class BackPressedCallback : w50 {
     val target: Any
@@ -22,7 +23,7 @@ class BackPressedCallback : w50 {
         this.target = fragmentManager
     }
 
-    override fun a() {
+    override fun handleOnBackPressed() {
         when (type) {
             0 -> {
                 val fragmentManager = target as androidx.fragment.app.s

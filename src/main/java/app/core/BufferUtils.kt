@@ -1,5 +1,7 @@
 package app.core
 
+import okio.Buffer as Buffer2
+
 object BufferUtils {
     /**
      * The 16 ASCII-encoded characters used to encode byte values as hex.

@@ -22,7 +22,7 @@ public final class ChannelMoreViewHolder implements RootBinding {
         // false keeps the view detached, so the caller adds it to the parent.
         View inflate = layoutInflater.inflate(R.layout.item_home_channel_more, viewGroup, false);
         int i = R.id.tvMoreCount;
-        CountAnimTextView countAnimTextView = (CountAnimTextView) ViewFinder.findChildViewById(i, inflate);
+        CountAnimTextView countAnimTextView = (CountAnimTextView) ViewLookup.findChildViewById(i, inflate);
         // The layout must contain tvMoreCount.
         if (countAnimTextView != null) {
             return new ChannelMoreViewHolder((LinearLayoutCompat) inflate, countAnimTextView);

@@ -1,6 +1,8 @@
 package app.core
 
 import java.net.ProtocolException
+import okio.Buffer as Buffer2
+import okhttp3.HttpUrl
 
 /**
  * Reads an HTTP chunked body one chunk at a time. After the terminating zero-size chunk, its

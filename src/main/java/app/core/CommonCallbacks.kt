@@ -10,6 +10,7 @@ import java.util.ArrayDeque
 import java.util.concurrent.TimeUnit
 import org.json.JSONException
 import org.json.JSONObject
+import okio.Buffer as Buffer2
 
 /**
  * Implements several unrelated callback interfaces. Each override works on its own and shares no

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.elteren.news.radar.R
 import info.garlalix.utils.R as UtilsR
+import app.core.ViewLookup.findChildViewById as findChildView
 
 class ConfirmDialog2(context: Context, themeResId: Int) : BaseDialog2(context, themeResId) {
 

@@ -1,5 +1,9 @@
 package app.core;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+
 /**
  * Carries only the media type and length of a body that was already converted. Reading the raw
  * bytes always throws.

@@ -3,6 +3,8 @@ package app.core
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
+import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.request.ImageRequest
 
 class DrawableImageLoader(
     private val imageView: AppCompatImageView,

@@ -1,5 +1,9 @@
 package app.core
 
+import okio.Buffer as Buffer2
+import okio.Source as ByteSource
+import okio.Timeout as IoTimeout
+
 /** A [ByteSource] which reads a [SharedFileHandle]. */
 class FileHandleSource(
   private val fileHandle: SharedFileHandle,

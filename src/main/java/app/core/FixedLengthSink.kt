@@ -2,6 +2,7 @@ package app.core
 
 import java.io.IOException
 import java.net.ProtocolException
+import okio.Buffer as Buffer2
 
 class FixedLengthSink(
     val exchange: CallExchange,

@@ -1,6 +1,7 @@
 package app.core
 
 import java.net.ProtocolException
+import okio.Buffer as Buffer2
 
 /**
  * Delivers exactly remaining bytes of a body with a known length, then reports end of stream.

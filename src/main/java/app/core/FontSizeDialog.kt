@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.elteren.news.radar.R
 import info.garlalix.utils.R as UtilsR
+import app.core.ViewLookup as ViewBindingUtils
 
 class FontSizeDialog(context: BaseNewsActivity, val from: String, val onSelect: (Float) -> Unit) : BaseDialog2(context, R.style.NewDialogStyle) {
 

@@ -83,9 +83,9 @@ class ForecastAdapter private constructor(
                 // then name the view that was not found.
                 var missingId = R.id.daily_tv_graph
                 // This view is only checked for presence and is not kept in the binding.
-                if ((ViewLookup.findChild(missingId, view) as TextView?) != null) {
+                if ((ViewLookup.findChildViewById(missingId, view) as TextView?) != null) {
                     missingId = R.id.rv_daily_forecast
-                    val rvDailyForecast = ViewLookup.findChild(missingId, view) as RecyclerView?
+                    val rvDailyForecast = ViewLookup.findChildViewById(missingId, view) as RecyclerView?
                     if (rvDailyForecast != null) {
                         val binding = HourlyForecastBinding(view as LinearLayoutCompat, rvDailyForecast, 6)
                         return DailyForecastViewHolder(binding)
@@ -97,25 +97,25 @@ class ForecastAdapter private constructor(
             // Tracks the view that is looked up, so a missing one can be reported
             var missingId = R.id.cl_more_container
             run {
-                val clMoreContainer = ViewLookup.findChild(missingId, view) as DailyDetailView? ?: return@run
+                val clMoreContainer = ViewLookup.findChildViewById(missingId, view) as DailyDetailView? ?: return@run
                 missingId = R.id.daily_tv_detail
-                val dailyTvDetail = ViewLookup.findChild(missingId, view) as TextView? ?: return@run
+                val dailyTvDetail = ViewLookup.findChildViewById(missingId, view) as TextView? ?: return@run
                 missingId = R.id.iv_rain
-                val ivRain = ViewLookup.findChild(missingId, view) as ImageView? ?: return@run
+                val ivRain = ViewLookup.findChildViewById(missingId, view) as ImageView? ?: return@run
                 missingId = R.id.iv_show_more
-                val ivShowMore = ViewLookup.findChild(missingId, view) as ImageView? ?: return@run
+                val ivShowMore = ViewLookup.findChildViewById(missingId, view) as ImageView? ?: return@run
                 missingId = R.id.iv_weather
-                val ivWeather = ViewLookup.findChild(missingId, view) as ImageView? ?: return@run
+                val ivWeather = ViewLookup.findChildViewById(missingId, view) as ImageView? ?: return@run
                 missingId = R.id.line_current
-                val lineCurrent = ViewLookup.findChild(missingId, view) as View? ?: return@run
+                val lineCurrent = ViewLookup.findChildViewById(missingId, view) as View? ?: return@run
                 missingId = R.id.tv_date
-                val tvDate = ViewLookup.findChild(missingId, view) as TextView? ?: return@run
+                val tvDate = ViewLookup.findChildViewById(missingId, view) as TextView? ?: return@run
                 missingId = R.id.tv_prec
-                val tvPrec = ViewLookup.findChild(missingId, view) as TextView? ?: return@run
+                val tvPrec = ViewLookup.findChildViewById(missingId, view) as TextView? ?: return@run
                 missingId = R.id.tv_temp
-                val tvTemp = ViewLookup.findChild(missingId, view) as TextView? ?: return@run
+                val tvTemp = ViewLookup.findChildViewById(missingId, view) as TextView? ?: return@run
                 missingId = R.id.tv_wind
-                val tvWind = ViewLookup.findChild(missingId, view) as TextView? ?: return@run
+                val tvWind = ViewLookup.findChildViewById(missingId, view) as TextView? ?: return@run
                 // This cast throws ClassCastException if the layout root is not a
                 // ConstraintLayout.
                 val root = view as ConstraintLayout
@@ -134,10 +134,10 @@ class ForecastAdapter private constructor(
         if (viewType == 0) {
             val view = inflater.inflate(R.layout._item_hourly_simple_graph, parent, false)
             var missingId = R.id.hourly_rv_simple
-            val hourlyRvSimple = ViewLookup.findChild(missingId, view) as RecyclerView?
+            val hourlyRvSimple = ViewLookup.findChildViewById(missingId, view) as RecyclerView?
             if (hourlyRvSimple != null) {
                 missingId = R.id.hourly_tv_graph
-                if ((ViewLookup.findChild(missingId, view) as TextView?) != null) {
+                if ((ViewLookup.findChildViewById(missingId, view) as TextView?) != null) {
                     val binding = HourlyForecastBinding(view as LinearLayout, hourlyRvSimple, 8)
                     return HourlyGraphViewHolder(binding)
                 }
@@ -150,27 +150,27 @@ class ForecastAdapter private constructor(
             // Tracks the view that is looked up, so a missing one can be reported
             var missingId = R.id.iv_rain
             run {
-                val ivRain = ViewLookup.findChild(missingId, view) as ImageView? ?: return@run
+                val ivRain = ViewLookup.findChildViewById(missingId, view) as ImageView? ?: return@run
                 missingId = R.id.iv_show_more
-                val ivShowMore = ViewLookup.findChild(missingId, view) as ImageView? ?: return@run
+                val ivShowMore = ViewLookup.findChildViewById(missingId, view) as ImageView? ?: return@run
                 missingId = R.id.iv_weather
-                val ivWeather = ViewLookup.findChild(missingId, view) as ImageView? ?: return@run
+                val ivWeather = ViewLookup.findChildViewById(missingId, view) as ImageView? ?: return@run
                 missingId = R.id.ll_simple_info
-                val llSimpleInfo = ViewLookup.findChild(missingId, view) as LinearLayout? ?: return@run
+                val llSimpleInfo = ViewLookup.findChildViewById(missingId, view) as LinearLayout? ?: return@run
                 missingId = R.id.tv_detail
-                val tvDetail = ViewLookup.findChild(missingId, view) as TextView? ?: return@run
+                val tvDetail = ViewLookup.findChildViewById(missingId, view) as TextView? ?: return@run
                 missingId = R.id.tv_prec
-                val tvPrec = ViewLookup.findChild(missingId, view) as TextView? ?: return@run
+                val tvPrec = ViewLookup.findChildViewById(missingId, view) as TextView? ?: return@run
                 missingId = R.id.tv_temp
-                val tvTemp = ViewLookup.findChild(missingId, view) as TextView? ?: return@run
+                val tvTemp = ViewLookup.findChildViewById(missingId, view) as TextView? ?: return@run
                 missingId = R.id.tv_time
-                val tvTime = ViewLookup.findChild(missingId, view) as TextView? ?: return@run
+                val tvTime = ViewLookup.findChildViewById(missingId, view) as TextView? ?: return@run
                 missingId = R.id.tv_wind
-                val tvWind = ViewLookup.findChild(missingId, view) as TextView? ?: return@run
+                val tvWind = ViewLookup.findChildViewById(missingId, view) as TextView? ?: return@run
                 missingId = R.id.v_divider
-                val vDivider = ViewLookup.findChild(missingId, view) as View? ?: return@run
+                val vDivider = ViewLookup.findChildViewById(missingId, view) as View? ?: return@run
                 missingId = R.id.weather_detail_view
-                val weatherDetailView = ViewLookup.findChild(missingId, view) as WeatherDetailView? ?: return@run
+                val weatherDetailView = ViewLookup.findChildViewById(missingId, view) as WeatherDetailView? ?: return@run
                 val root = view as LinearLayout
                 val binding = ItemHourlyDetailBinding(
                     root, ivRain, ivShowMore, ivWeather, llSimpleInfo, tvDetail, tvPrec,

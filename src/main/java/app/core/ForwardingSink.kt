@@ -1,5 +1,9 @@
 package app.core
 
+import okio.Buffer as Buffer2
+import okio.Sink as ByteSink
+import okio.Timeout as IoTimeout
+
 /**
  * Forwards every call to delegate. Subclasses may override write, flush and close, but timeout and
  * toString are final.

@@ -1,5 +1,9 @@
 package app.core
 
+import okio.Buffer as Buffer2
+import okio.Source
+import okio.Timeout
+
 /**
  * Every call goes straight to the delegate; subclasses override only what they change.
  */

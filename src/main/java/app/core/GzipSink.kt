@@ -2,6 +2,9 @@ package app.core
 
 import java.util.zip.CRC32
 import java.util.zip.Deflater
+import okio.Buffer as Buffer2
+import okio.Sink as ByteSink
+import okio.Timeout
 
 class GzipSink(sink: Buffer2) : ByteSink {
     val sink = BufferedSinkImpl(sink)

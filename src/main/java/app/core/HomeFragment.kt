@@ -22,6 +22,7 @@ import info.garlalix.utils.StatusBarView
 import info.garlalix.utils.R as UtilsR
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import app.core.ViewLookup.findChildViewById
 
 /**
  * Hosts the category pager and title bar; TabHostListener calls go to the resumed child page, or
@@ -67,7 +68,7 @@ class HomeFragment : VisibilityAwareFragment(R.layout.fragment_home), TabHostLis
             missingId = R.id.layoutTab
             if ((findChildViewById(missingId, view) as RelativeLayout?) != null) {
                 missingId = R.id.layoutTitleBar
-                val layoutTitleBar = findChildViewById(missingId, view)
+                val layoutTitleBar = findChildViewById<View>(missingId, view)
                 if (layoutTitleBar != null) {
                     // These two views are looked up inside the title bar rather than the root, and
                     // a failure is reported from there.
@@ -89,7 +90,7 @@ class HomeFragment : VisibilityAwareFragment(R.layout.fragment_home), TabHostLis
                         val tabLayout = findChildViewById(missingId, view) as TabLayout?
                         if (tabLayout != null) {
                             missingId = R.id.viewInterestsBadge
-                            val viewInterestsBadge = findChildViewById(missingId, view)
+                            val viewInterestsBadge = findChildViewById<View>(missingId, view)
                             if (viewInterestsBadge != null) {
                                 missingId = R.id.viewPager2
                                 val viewPager2 = findChildViewById(missingId, view) as ViewPager2?

@@ -48,13 +48,13 @@ class HotNewsFragment
         // missingId always holds the ID being looked up, so the exception below names the first
         // view not found.
         var missingId = R.id.hot_news_show_more
-        val showMore = ViewLookup.findById(missingId, view) as TextView?
+        val showMore = ViewLookup.findChildViewById(missingId, view) as TextView?
         if (showMore != null) {
             missingId = R.id.hot_news_title
-            val title = ViewLookup.findById(missingId, view) as FrameLayout?
+            val title = ViewLookup.findChildViewById(missingId, view) as FrameLayout?
             if (title != null) {
                 missingId = R.id.recyclerView
-                val recyclerView = ViewLookup.findById(missingId, view) as RecyclerView?
+                val recyclerView = ViewLookup.findChildViewById(missingId, view) as RecyclerView?
                 if (recyclerView != null) {
                     // The root view must be a LinearLayout, or this cast throws.
                     mBinding = BindingHolder(view as LinearLayout, showMore, title, recyclerView)

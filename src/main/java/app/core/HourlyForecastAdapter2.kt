@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import info.garlalix.weather.model.HourlyForecast
 import info.garlalix.weather.ui.R
+import app.core.ViewLookup as ViewBindingUtils
 
 class HourlyForecastAdapter2 : RecyclerView.Adapter<BindingViewHolder2>() {
     /**

@@ -1,9 +1,9 @@
 package app.core
 
 import okio.Buffer
-import app.core.BufferedSource
-import app.core.Source
-import app.core.Timeout
+import okio.BufferedSource
+import okio.Source
+import okio.Timeout
 import java.io.IOException
 import java.util.logging.Level
 import kotlin.math.min

@@ -2,6 +2,8 @@ package app.core
 
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.RoundedCornersTransformation as RoundedCorners
 
 class ImageHeaderLoader(
     private val imageView: AppCompatImageView,
@@ -14,7 +16,7 @@ class ImageHeaderLoader(
     suspend operator fun invoke() {
         callback.enqueue(
             ImageRequestBuilder(imageView.context).apply {
-                this.data = imageUrl
+                this.data(imageUrl)
                 target(imageView)
                 addHeader(
                     "User-Agent",
@@ -23,12 +25,10 @@ class ImageHeaderLoader(
                 // Width and height both take size, so the result is square.
                 val sizeTransformation = ImageSizeTransformation(holder.context, size, size)
                 val radius = DimenUtils.getDimension(R.dimen.dp_10)
-                transformations = ViewFinder.toList(
-                    ArrayUtils.asList(
+                transformations(listOf(
                         sizeTransformation,
                         RoundedCorners(radius, radius, radius, radius),
-                    )
-                )
+                    ))
                 // The same drawable serves as placeholder and error image, so a failed load looks
                 // like one still loading.
                 placeholder(options)

@@ -2,8 +2,9 @@ package app.core
 
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
-import app.core.He0
+import coil.transform.RoundedCornersTransformation as He0
 import app.core.um
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
 
 class ImageHeaderLoader2(
     private val imageView: AppCompatImageView,
@@ -13,14 +14,14 @@ class ImageHeaderLoader2(
 
     override suspend fun invoke(p1: um) {
         val builder = ImageRequestBuilder(imageView.context)
-        builder.data = url
+        builder.data(url)
         builder.target(imageView)
         val userAgentKey = "User-Agent"
         val userAgentValues = UserAgentProvider.getUserAgent()
         builder.addHeader(userAgentKey, userAgentValues)
         val radius = DimenUtils.getDimension(R.dimen.dp_6)
         // A single He0 transformation receives the dp_6 dimension for all four of its arguments.
-        builder.transformations = ViewFinder.toImmutableList(ArrayUtils.toList(Array(1) { He0(radius, radius, radius, radius) }))
+        builder.transformations(listOf(*Array(1) { He0(radius, radius, radius, radius) }))
         val imageLoader = builder.build()
         // This coroutine only builds the request and hands it to callback; it does not execute it.
         callback.onReady(imageLoader)

@@ -3,6 +3,8 @@ package app.core
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.RoundedCornersTransformation as RoundedCorners
 
 class ImageLoadAction(
     private val imageView: AppCompatImageView,

@@ -3,12 +3,15 @@ package app.core
 import android.graphics.drawable.ShapeDrawable
 import android.widget.ImageView
 import info.garlalix.utils.R
+import coil.transform.Transformation as Transformation2
+import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.request.ImageRequest
 
 class ImageLoadAction2(private val imageView: ImageView, private val url: String, private val callback: ImageCallback, private val drawable: ShapeDrawable) {
     suspend fun run() {
         val context = imageView.getContext()
         val builder = ImageRequest.Builder(context)
-        builder.data = url
+        builder.data(url)
         builder.target(imageView)
         val headerName = "User-Agent"
         val userAgent = UserAgentProvider.getUserAgent()
@@ -16,7 +19,7 @@ class ImageLoadAction2(private val imageView: ImageView, private val url: String
         builder.header(headerName, userAgent)
         val radius = DimenUtils.getDimension(R.dimen.dp_10)
         // All four corners get the same 10dp radius.
-        builder.transformations = ViewFinder.toImmutableList(ArrayUtils.toList(arrayOf<Transformation2>(RoundedCorners(radius, radius, radius, radius))))
+        builder.transformations(listOf(*arrayOf<Transformation2>(RoundedCorners(radius, radius, radius, radius))))
         // The same drawable is shown while loading and after a failure.
         builder.placeholder(drawable)
         builder.error(drawable)

@@ -2,12 +2,15 @@ package app.core
 
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.Transformation as ImageTransformation
+import coil.transform.RoundedCornersTransformation as RoundedCorners
 
 internal suspend fun loadImage(imageView: AppCompatImageView, url: String, callback: ImageCallback) {
     val context = imageView.context
     val requestBuilder = ImageRequestBuilder(context)
 
-    requestBuilder.data = url
+    requestBuilder.data(url)
     requestBuilder.target(imageView)
 
     requestBuilder.addHeader("User-Agent", UserAgentProvider.getUserAgent())
@@ -20,7 +23,7 @@ internal suspend fun loadImage(imageView: AppCompatImageView, url: String, callb
         )
     )
 
-    requestBuilder.transformations = ViewFinder.toTransformations(transformations)
+    requestBuilder.transformations(transformations)
 
     requestBuilder.applyDefaults()
     val imageRequest = requestBuilder.build()

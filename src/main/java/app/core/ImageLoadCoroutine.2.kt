@@ -3,6 +3,9 @@ package app.core
 import androidx.appcompat.widget.AppCompatImageView
 
 import info.garlalix.utils.R
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.Transformation as ImageTransformation
+import coil.transform.RoundedCornersTransformation as CornerTransformation
 
 /**
  * Loads [url] into [view], sending the user agent header and rounding the corners by 4dp.
@@ -17,14 +20,12 @@ class ImageLoadCoroutine(
     override suspend fun invoke(scope: TaskScope) {
         val context = view.context
         val builder = ImageRequestBuilder(context)
-        builder.data = url
+        builder.data(url)
         builder.target(view)
         builder.addHeader("User-Agent", UserAgentProvider.getUserAgent())
         // The same radius is applied to all four corners.
         val radius = DimensUtils.getDimension(R.dimen.dp_4)
-        builder.transformations = ListUtils.toImmutableList(
-            ArrayUtils.toList(arrayOf<ImageTransformation>(CornerTransformation(radius, radius, radius, radius)))
-        )
+        builder.transformations(listOf(*arrayOf<ImageTransformation>(CornerTransformation(radius, radius, radius, radius))))
         // One placeholder serves both while loading and when loading fails.
         builder.placeholder(placeholder)
         builder.error(placeholder)

@@ -2,6 +2,8 @@ package app.core
 
 import android.widget.ImageView
 import info.garlalix.utils.R
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.RoundedCornersTransformation as RoundedCorners
 
 internal class ImageLoadCoroutine(
     private val imageView: ImageView,

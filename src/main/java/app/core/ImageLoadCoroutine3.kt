@@ -3,6 +3,9 @@ package app.core
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.RoundedCornersTransformation
+import coil.transform.Transformation as ImageTransformation
 
 suspend fun imageLoadCoroutine3(
     view: AppCompatImageView,
@@ -13,18 +16,16 @@ suspend fun imageLoadCoroutine3(
 
     val context = view.context
     val configuration = ImageRequestBuilder(context)
-    configuration.data = imageUrl
+    configuration.data(imageUrl)
     configuration.setTarget(view)
     configuration.addHeader("User-Agent", UserAgentProvider.getUserAgent())
     val radius = DimenUtils.getDimen(R.dimen.dp_10)
     // One transformation that rounds all four corners with the same dp_10 radius.
-    configuration.transformations = ListUtils.toImmutableList(
-        ArrayUtils.toList(
-            arrayOf<ImageTransformation>(
+    configuration.transformations(listOf(
+            *arrayOf<ImageTransformation>(
                 RoundedCornersTransformation(radius, radius, radius, radius)
             )
-        )
-    )
+        ))
     // The same drawable serves as both fallback and placeholder.
     configuration.setFallback(placeholder)
     configuration.setPlaceholder(placeholder)

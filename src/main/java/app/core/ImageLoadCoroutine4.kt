@@ -3,6 +3,9 @@ package app.core
 import android.content.Context
 import android.widget.ImageView
 import info.garlalix.utils.R.dimen
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.Transformation as BitmapTransformation
+import coil.transform.RoundedCornersTransformation as RoundedCorners
 
 /**
  * 图片加载协程
@@ -18,13 +21,13 @@ class ImageLoadCoroutine4(
         val builder = ImageRequestBuilder(
             context
         ).apply {
-            data = imageUrl
+            data(imageUrl)
             target(view)
             // Every request carries the app's User-Agent header.
             addHeader("User-Agent", UserAgentProvider.getUserAgent())
             val radius = ResourceUtils.getDimension(dimen.dp_6)
             // All four corners use the same dp_6 radius.
-            transformations = ImageTransformations.toList(ArrayUtils.asList(arrayOf<BitmapTransformation>(RoundedCorners(radius, radius, radius, radius))))
+            transformations(listOf(*arrayOf<BitmapTransformation>(RoundedCorners(radius, radius, radius, radius))))
             // The same options serve as placeholder and error image.
             placeholder(options)
             error(options)

@@ -3,6 +3,9 @@ package app.core
 import android.graphics.drawable.ShapeDrawable
 import android.widget.ImageView
 import info.garlalix.utils.R
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.Transformation
+import coil.transform.RoundedCornersTransformation as RoundedCorners
 
 suspend fun loadImage(
     imageView: ImageView,
@@ -12,14 +15,14 @@ suspend fun loadImage(
 ) {
     val context = imageView.context
     val requestBuilder = ImageRequestBuilder(context)
-    requestBuilder.data = url
+    requestBuilder.data(url)
     requestBuilder.target(imageView)
     requestBuilder.addHeader("User-Agent", UserAgentProvider.getUserAgent())
 
     // One radius rounds all four corners alike.
     val radius = DimenUtils.getDimension(R.dimen.dp_10)
     val transformations = ViewFinder.toList(ArrayUtils.asList(arrayOf<Transformation>(RoundedCorners(radius, radius, radius, radius))))
-    requestBuilder.transformations = transformations
+    requestBuilder.transformations(transformations)
 
     // The same drawable shows while loading and when loading fails.
     requestBuilder.error(placeholder)

@@ -2,6 +2,9 @@ package app.core
 
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.Transformation as Transformation2
+import coil.transform.RoundedCornersTransformation as RoundedCorners
 
 /**
  * Holds one image request for one view. run only builds the request and passes it to the callback.
@@ -26,12 +29,12 @@ class ImageLoadCoroutine7(
     suspend fun run() {
         val context = imageView.context
         val builder = ImageRequestBuilder(context).apply {
-            data = imageUrl
+            data(imageUrl)
             target(imageView)
             // The User-Agent is fetched each time run is called.
             addHeader("User-Agent", UserAgentProvider.fetchUserAgent())
             val radius = DimenUtils.getDimension(R.dimen.dp_6)
-            transformations = ViewFinder.immutableCopy(ArrayUtils.asList(arrayOf<Transformation2>(RoundedCorners(radius, radius, radius, radius))))
+            transformations(listOf(*arrayOf<Transformation2>(RoundedCorners(radius, radius, radius, radius))))
             placeholder(config.placeholder)
             // The same placeholder is shown while loading and on error.
             error(config.placeholder)

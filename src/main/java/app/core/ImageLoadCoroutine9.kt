@@ -2,6 +2,9 @@ package app.core
 
 import android.widget.ImageView
 import info.garlalix.utils.R
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.Transformation as ImageTransformation
+import coil.transform.RoundedCornersTransformation as RoundedCorners
 
 class ImageLoadCoroutine9(
     private val imageView: ImageView,
@@ -15,7 +18,7 @@ class ImageLoadCoroutine9(
         val imageRequest = ImageRequestBuilder(imageView.context).apply {
 
             //Url 图片地址
-            data = imageUrl
+            data(imageUrl)
             target(imageView)
 
             //基础参数
@@ -26,7 +29,7 @@ class ImageLoadCoroutine9(
             val r = R.dimen.dp_10.toPx()
             // A fixed 10dp radius on all four corners, applied as a transformation in addition to
             // the roundedCorners spec below.
-            transformations = arrayOf<ImageTransformation>(RoundedCorners(r, r, r, r)).toList().toImmutableList()
+            transformations(arrayOf<ImageTransformation>(RoundedCorners(r, r, r, r)).toList())
 
             radius(roundedCorners)
             radiusSpec(roundedCorners)

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
 
 class ImageLoadJob2(val view: AppCompatImageView, val imageUrl: String, val callback: ImageCallback,
     ql: Continuation<*>?, val state: ArticlePresenter,
@@ -38,7 +39,7 @@ class ImageLoadJob2(val view: AppCompatImageView, val imageUrl: String, val call
                 val context = view.getContext()
                 request = ImageRequestBuilder(context)
 
-                request.data = imageUrl
+                request.data(imageUrl)
                 request.target(view)
 
                 headerName = "User-Agent"
@@ -75,7 +76,7 @@ class ImageLoadJob2(val view: AppCompatImageView, val imageUrl: String, val call
         // 设置圆角 transformations
         val transformations = ImageTransformer.createTransformations(state, context2, cornerRadius)
         // Transformations are given to the request as an immutable list.
-        request.transformations = CollectionUtils.toImmutableList(transformations.toList())
+        request.transformations(transformations.toList())
 
         // 设置占位图
         request.placeholder(placeholder)

@@ -3,6 +3,8 @@ package app.core
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import info.garlalix.utils.R
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.RoundedCornersTransformation as RoundedCorners
 
 internal class ImageLoadJob3(
     private val imageView: ImageView,
@@ -12,21 +14,19 @@ internal class ImageLoadJob3(
 ) {
     suspend fun invoke() {
         val builder = ImageRequestBuilder(imageView.context)
-        builder.data = data
+        builder.data(data)
         builder.target(imageView)
         builder.addHeader("User-Agent", UserAgentProvider.getUserAgent())
         // One radius from dp_10 is applied to all four corners.
         val radius = DimenUtils.getDimension(R.dimen.dp_10)
-        builder.transformations = ViewFinder.toList(
-            ArrayUtils.asList(
+        builder.transformations(listOf(
                 RoundedCorners(
                     radius,
                     radius,
                     radius,
                     radius
                 )
-            )
-        )
+            ))
         // The same drawable serves as placeholder and error image, so a failed load looks like one
         // still loading.
         builder.placeholder(placeholder)

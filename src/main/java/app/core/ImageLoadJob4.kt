@@ -2,6 +2,9 @@ package app.core
 
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.Transformation as ImageTransformation
+import coil.transform.RoundedCornersTransformation as RoundedCorners
 
 /**
  * Only builds the request; it is passed to scope.onResult, which decides when it runs.
@@ -10,7 +13,7 @@ suspend fun loadImage(view: AppCompatImageView, url: String, scope: AdapterScope
 
     val context = view.context
     val builder = ImageRequestBuilder(context)
-    builder.data = url
+    builder.data(url)
     builder.target(view)
     val userAgentValue = UserAgentProvider.fetchUserAgent()
 
@@ -21,7 +24,7 @@ suspend fun loadImage(view: AppCompatImageView, url: String, scope: AdapterScope
     val roundedCorners = RoundedCorners(cornerRadius, cornerRadius, cornerRadius, cornerRadius)
     val transformsList = ArrayUtils.asList(arrayOf<ImageTransformation>(sizeTransform, roundedCorners))
     val transforms = Analytics2.toList(transformsList)
-    builder.transformations = transforms
+    builder.transformations(transforms)
     builder.applySpec(spec)
     builder.applyOptions(spec)
     val imageRequest = builder.build()

@@ -1,6 +1,8 @@
 package app.core
 
 import androidx.appcompat.widget.AppCompatImageView
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.Transformation as ImageTransformation
 
 suspend fun ImageLoadJob5(
   imageView: AppCompatImageView,
@@ -12,7 +14,7 @@ suspend fun ImageLoadJob5(
   val context = imageView.context
 
   val builder = ImageRequestBuilder(context).apply {
-    data = imageUrl
+    data(imageUrl)
 
     target(imageView)
 
@@ -22,8 +24,8 @@ suspend fun ImageLoadJob5(
     val screenWidth = AndroidUtils.getScreenWidth(adapterScope.context)
     // The height keeps a fixed ratio to the width. A 1080 px screen gives (1080 /
     // 1.9565217f).toInt() = 552 px.
-    transformations =
-      CommonUtils.toImmutableList(ArrayUtils.toList(arrayOf<ImageTransformation>(
+    transformations(
+      listOf(*arrayOf<ImageTransformation>(
         ImageSizeTransformation(adapterScope.context,
           screenWidth,
           (screenWidth / 1.9565217f).toInt()))))

@@ -2,6 +2,9 @@ package app.core
 
 import android.widget.ImageView
 import info.garlalix.utils.R
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.Transformation as ImageTransform
+import coil.transform.RoundedCornersTransformation as RoundCornerTransform
 
 class ImageLoadSuspend(
     private val imageView: ImageView,
@@ -13,7 +16,7 @@ class ImageLoadSuspend(
     suspend fun run() {
         val context = imageView.context
         val builder = ImageRequestBuilder(context)
-        builder.data = url
+        builder.data(url)
         builder.target(imageView)
         // The app's User-Agent is sent with every image request.
         builder.addHeader(
@@ -21,9 +24,7 @@ class ImageLoadSuspend(
             UserAgentProvider.getUserAgent())
         val dp_10 = DimenUtils.getDimension(R.dimen.dp_10)
         // All four corners are rounded by the dp_10 radius.
-        builder.transformations = ViewFinder.copyList(
-            ArrayHelper.asList(arrayOf<ImageTransform>(RoundCornerTransform(dp_10, dp_10, dp_10, dp_10)))
-        )
+        builder.transformations(listOf(*arrayOf<ImageTransform>(RoundCornerTransform(dp_10, dp_10, dp_10, dp_10))))
         // The same drawable is used for placeholder and error, so a failed load leaves the
         // placeholder showing.
         builder.placeholder(lifecycle)

@@ -3,6 +3,9 @@ package app.core
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.Transformation as ImageTransformation
+import coil.transform.RoundedCornersTransformation as RoundedCorners
 
 /**
  * Builds a rounded-corner request carrying the User-Agent header and hands it to the callback
@@ -11,18 +14,16 @@ import info.garlalix.utils.R
 suspend fun loadImageInto(view: AppCompatImageView, url: String, callback: ImageCallback, placeholder: Drawable?) {
     val context = view.context
     val builder = ImageRequestBuilder(context)
-    builder.data = url
+    builder.data(url)
     builder.target(view)
     val userAgent = UserAgentProvider.userAgent()
     builder.addHeader("User-Agent", userAgent)
     // One radius for all four corners, converted from dp_10 to pixels.
     val cornerRadius = ResultHelper.dimenToPx(R.dimen.dp_10)
-    builder.transformations =
-        Analytics2.toImmutableList(
-            Util2.asList(
-                arrayOf<ImageTransformation>(RoundedCorners(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
-            )
-        )
+    builder.transformations(
+        listOf(
+                *arrayOf<ImageTransformation>(RoundedCorners(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
+            ))
     builder.placeholder(placeholder)
     // The placeholder also stands in when loading fails.
     builder.error(placeholder)

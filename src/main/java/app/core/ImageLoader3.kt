@@ -2,6 +2,8 @@ package app.core
 
 import android.widget.ImageView
 import info.garlalix.utils.R.dimen
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.RoundedCornersTransformation as RoundedCorners
 
 suspend fun ImageLoader3(
     view: ImageView,
@@ -11,13 +13,13 @@ suspend fun ImageLoader3(
 ) {
     callback.enqueue(
         ImageRequestBuilder(view.context).apply {
-            data = url
+            data(url)
             target(view)
             // Every request carries the app's User-Agent header.
             addHeader("User-Agent", UserAgentProvider.userAgent() as String)
             val dp6 = Dimens.px(dimen.dp_6)
             // All four corners use the same dp_6 radius.
-            transformations = ListCopier.copy(ArrayWrappers.wrap(RoundedCorners(dp6, dp6, dp6, dp6)))
+            transformations(listOf(RoundedCorners(dp6, dp6, dp6, dp6)))
             // The same object is attached both as listener and as callback.
             attachListener(listener)
             attachCallback(listener)

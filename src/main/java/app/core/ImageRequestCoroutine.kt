@@ -3,6 +3,8 @@ package app.core
 import android.graphics.drawable.ShapeDrawable
 import android.widget.ImageView
 import info.garlalix.utils.R
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.RoundedCornersTransformation as RoundedCorners
 
 internal class ImageRequestCoroutine(
     private val imageView: ImageView,

@@ -1,6 +1,8 @@
 package app.core
 
 import androidx.appcompat.widget.AppCompatImageView
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.Transformation as Transformation2
 
 suspend fun loadImageUserAgent(
     view: AppCompatImageView,
@@ -11,7 +13,7 @@ suspend fun loadImageUserAgent(
 ) {
     val context = view.context
     val request = ImageRequestBuilder(context)
-    request.data = value
+    request.data(value)
     request.target(view)
     val userAgent = UserAgentProvider.fetchUserAgent()
 
@@ -28,7 +30,7 @@ suspend fun loadImageUserAgent(
             (width.toFloat() / 1.9565217f).toInt()
         )
     )
-    request.transformations = ViewFinder.copyList(ArrayUtils.toList(transformations))
+    request.transformations(listOf(*transformations))
     // The same drawable serves as both the placeholder and the error image.
     request.placeholder(addAction)
     request.error(addAction)

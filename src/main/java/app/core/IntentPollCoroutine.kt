@@ -2,7 +2,7 @@ package app.core
 
 import android.os.Build
 import com.elteren.news.radar.ui.CheckBackActivity
-import app.core.F40
+import androidx.core.app.NotificationManagerCompat as F40
 import app.core.IN
 import app.core.um
 
@@ -19,7 +19,7 @@ class IntentPollCoroutine(
             // state matters.
             if (activity.intent.getStringExtra("type") == "notification"
                 && (Build.VERSION.SDK_INT < 33 || ContextColors.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0)
-                && NotificationPermissions.areEnabled(F40(activity).notificationManager)
+                && F40.from(activity).areNotificationsEnabled()
             ) {
                 // The extra is removed first so the relaunched intent no longer matches any type
                 // here.

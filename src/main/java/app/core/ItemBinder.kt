@@ -3,7 +3,7 @@ package app.core
 import info.garlalix.utils.R.dimen
 import info.garlalix.weather.ui.R.drawable
 import kotlin.jvm.internal.Ref
-import app.core.Jl
+import androidx.core.content.ContextCompat as Jl
 
 /**
  * Mode 0 gets the ripple card binder; every other mode falls through to the else branch.

@@ -2,6 +2,8 @@ package app.core
 
 import android.widget.ImageView
 import info.garlalix.utils.R
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.RoundedCornersTransformation
 
 /**
  * Loads imageUrl into this view with all corners rounded by dp_10. The request is handed to target

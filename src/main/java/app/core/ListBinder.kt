@@ -13,6 +13,9 @@ import info.garlalix.utils.R.color
 import info.garlalix.utils.R.dimen
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.Transformation as ImageTransform
+import coil.transform.RoundedCornersTransformation as RoundCornersTransform
 
 /**
  * Binds one list row by viewType. What primary and secondary must hold depends on the type, and a
@@ -130,13 +133,11 @@ class ListBinder(@JvmField val holder: AdapterScope, @JvmField val primary: Any?
                         // A known user agent is sent along with the request
                         val requestLoader = ImageLoaders.get(newsIcon.context)
                         val request = ImageRequestBuilder(newsIcon.context)
-                        request.data = imageUrl
+                        request.data(imageUrl)
                         request.target(newsIcon)
                         request.addHeader("User-Agent", UserAgentHolder.userAgent)
                         val radius = ResourceUtils.getDimension(dimen.dp_6)
-                        request.transformations = CollectionUtils.toImmutableList(
-                            arrayOf<ImageTransform>(RoundCornersTransform(radius, radius, radius, radius)).toList()
-                        )
+                        request.transformations(arrayOf<ImageTransform>(RoundCornersTransform(radius, radius, radius, radius)).toList())
                         request.placeholder(iconPlaceholder)
                         request.error(iconPlaceholder)
                         requestLoader.enqueue(request.build())
@@ -147,7 +148,7 @@ class ListBinder(@JvmField val holder: AdapterScope, @JvmField val primary: Any?
                         if (owner != null) {
                             LifecycleUtils.scopeOf(owner).launch {
                                 val request = ImageRequestBuilder(newsIcon.context)
-                                request.data = imageUrl
+                                request.data(imageUrl)
                                 request.target(newsIcon)
                                 request.placeholder(iconPlaceholder)
                                 request.error(iconPlaceholder)
@@ -156,7 +157,7 @@ class ListBinder(@JvmField val holder: AdapterScope, @JvmField val primary: Any?
                         } else {
                             AppScope.launch {
                                 val request = ImageRequestBuilder(newsIcon.context)
-                                request.data = imageUrl
+                                request.data(imageUrl)
                                 request.target(newsIcon)
                                 request.placeholder(iconPlaceholder)
                                 request.error(iconPlaceholder)
@@ -179,13 +180,11 @@ class ListBinder(@JvmField val holder: AdapterScope, @JvmField val primary: Any?
                 if (UserAgentHolder.userAgent.length > 0) {
                     val requestLoader = ImageLoaders.get(sourceIcon.context)
                     val request = ImageRequestBuilder(sourceIcon.context)
-                    request.data = sourceIconUrl
+                    request.data(sourceIconUrl)
                     request.target(sourceIcon)
                     request.addHeader("User-Agent", UserAgentHolder.userAgent)
                     val radius = ResourceUtils.getDimension(dimen.dp_10)
-                    request.transformations = CollectionUtils.toImmutableList(
-                        arrayOf<ImageTransform>(RoundCornersTransform(radius, radius, radius, radius)).toList()
-                    )
+                    request.transformations(arrayOf<ImageTransform>(RoundCornersTransform(radius, radius, radius, radius)).toList())
                     request.error(sourcePlaceholder)
                     request.placeholder(sourcePlaceholder)
                     requestLoader.enqueue(request.build())
@@ -194,7 +193,7 @@ class ListBinder(@JvmField val holder: AdapterScope, @JvmField val primary: Any?
                     if (owner != null) {
                         LifecycleUtils.scopeOf(owner).launch {
                             val request = ImageRequestBuilder(sourceIcon.context)
-                            request.data = sourceIconUrl
+                            request.data(sourceIconUrl)
                             request.target(sourceIcon)
                             request.error(sourcePlaceholder)
                             request.placeholder(sourcePlaceholder)
@@ -203,7 +202,7 @@ class ListBinder(@JvmField val holder: AdapterScope, @JvmField val primary: Any?
                     } else {
                         AppScope.launch {
                             val request = ImageRequestBuilder(sourceIcon.context)
-                            request.data = sourceIconUrl
+                            request.data(sourceIconUrl)
                             request.target(sourceIcon)
                             request.error(sourcePlaceholder)
                             request.placeholder(sourcePlaceholder)

@@ -2,7 +2,9 @@ package app.core
 
 import android.widget.ImageView
 import info.garlalix.utils.R
-import app.core.He0
+import coil.transform.RoundedCornersTransformation as He0
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.Transformation as ImageTransformation
 
 class LoadCoverImage(
     private val view: ImageView,
@@ -13,17 +15,15 @@ class LoadCoverImage(
     suspend operator fun invoke() {
         val context = view.context
         val request = ImageRequestBuilder(context).apply {
-            data = url
+            data(url)
             target(view)
             addHeader("User-Agent", UserAgentProvider.fetchUserAgent())
 
             // All four corners get the same radius from dp_10.
             val radius = ResourcesUtils.dp(R.dimen.dp_10)
-            transformations = CollectionUtils.copyList(
-                ArrayUtils.toList(
-                    arrayOf<ImageTransformation>(He0(radius, radius, radius, radius))
-                )
-            )
+            transformations(listOf(
+                    *arrayOf<ImageTransformation>(He0(radius, radius, radius, radius))
+                ))
             // The same options serve as both parameters and fallback.
             parameters(options)
             fallback(options)

@@ -3,6 +3,8 @@ package app.core
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.RoundedCornersTransformation as RoundedCorners
 
 class LoadDrawableWithUserAgent(
     private val imageView: AppCompatImageView,
@@ -15,15 +17,14 @@ class LoadDrawableWithUserAgent(
      */
     public suspend fun invoke() {
         val imageRequestBuilder = ImageRequestBuilder(imageView.context)
-        imageRequestBuilder.data = imageUrl
+        imageRequestBuilder.data(imageUrl)
         imageRequestBuilder.target(imageView)
         imageRequestBuilder.addHeader(
             "User-Agent",
             UserAgentProvider.getUserAgent(),
         )
         val radius = DimenUtils.getDimension(R.dimen.dp_10)
-        imageRequestBuilder.transformations = ViewFinder.toImmutableList(
-            ArrayUtils.asList(
+        imageRequestBuilder.transformations(listOf(
                 arrayOf(
                     RoundedCorners(
                         radius,
@@ -32,8 +33,7 @@ class LoadDrawableWithUserAgent(
                         radius,
                     ),
                 ),
-            ),
-        )
+            ))
         // One drawable serves while loading and on failure.
         imageRequestBuilder.error(placeholderDrawable)
         imageRequestBuilder.placeholder(placeholderDrawable)

@@ -3,6 +3,8 @@ package app.core
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
+import coil.transform.Transformation as ImageTransformation
+import coil.transform.RoundedCornersTransformation as CornerRadiusTransform
 
 suspend fun AppCompatImageView.loadImage(
     imageUrl: String, callback: ImageCallback, placeholder: Drawable

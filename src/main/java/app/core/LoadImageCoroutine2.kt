@@ -1,6 +1,9 @@
 package app.core
 
 import androidx.appcompat.widget.AppCompatImageView
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.Transformation as ImageTransformation
+import coil.transform.RoundedCornersTransformation as RoundedCorners
 
 suspend fun loadImageCoroutine2(
     imageView: AppCompatImageView,
@@ -13,12 +16,12 @@ suspend fun loadImageCoroutine2(
     transformation: RoundedIconDrawable
 ) {
     val request = ImageRequestBuilder(imageView.context)
-    request.data = imageUrl
+    request.data(imageUrl)
     request.target(imageView)
     request.addHeader("User-Agent", UserAgentProvider.fetch())
     // Transformations run in list order: the context transformation at width by height, then the
     // rounded corners.
-    request.transformations = ViewFinder.toList(ArrayUtils.asList(arrayOf<ImageTransformation>(
+    request.transformations(listOf(*arrayOf<ImageTransformation>(
         ContextTransformation(contextHolder.context, width, height),
         RoundedCorners(cornerRadius, cornerRadius)
     )))

@@ -3,6 +3,8 @@ package app.core
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
 import kotlinx.coroutines.CoroutineScope
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.RoundedCornersTransformation
 
 /**
  * Builds a rounded-corner image request for view and hands it to callback rather than loading it
@@ -15,7 +17,7 @@ class LoadImageCoroutine3(
 ) {
     suspend fun run(scope: CoroutineScope) {
         val builder = ImageRequestBuilder(view.context)
-        builder.data = url
+        builder.data(url)
         builder.target(view)
         // The user agent comes from fetchUserAgent, so the request is built only after that call
         // returns.

@@ -3,11 +3,14 @@ package app.core
 import android.content.Context
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.Transformation as ImageTransformation
+import coil.transform.RoundedCornersTransformation as RoundedCorners
 
 internal suspend fun loadImageWithHeaders(imageView: AppCompatImageView, imageUrl: String, loader: ImageLoader, options: ConnectionAffinity) {
     val context: Context = imageView.context
     val builder = ImageRequestBuilder(context)
-    builder.data = imageUrl
+    builder.data(imageUrl)
     builder.target(imageView)
     // The request sends the app's user agent with the image fetch.
     builder.addHeader("User-Agent", UserAgentProvider.getUserAgent())

@@ -2,6 +2,8 @@ package app.core
 
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.RoundedCornersTransformation as RoundedCorners
 
 class LoadImageWithUserAgent(
     private val imageView: AppCompatImageView,
@@ -14,15 +16,14 @@ class LoadImageWithUserAgent(
      */
     public suspend fun invoke() {
         val imageRequestBuilder = ImageRequestBuilder(imageView.context)
-        imageRequestBuilder.data = imageUrl
+        imageRequestBuilder.data(imageUrl)
         imageRequestBuilder.target(imageView)
         imageRequestBuilder.addHeader(
             "User-Agent",
             UserAgentProvider.getUserAgent(),
         )
         val radius = DimenUtils.getDimension(R.dimen.dp_4)
-        imageRequestBuilder.transformations = ViewFinder.toImmutableList(
-            ArrayUtils.asList(
+        imageRequestBuilder.transformations(listOf(
                 arrayOf(
                     RoundedCorners(
                         radius,
@@ -31,8 +32,7 @@ class LoadImageWithUserAgent(
                         radius,
                     ),
                 ),
-            ),
-        )
+            ))
         // One drawable serves while loading and on failure.
         imageRequestBuilder.placeholder(roundedBitmapDrawable)
         imageRequestBuilder.error(roundedBitmapDrawable)

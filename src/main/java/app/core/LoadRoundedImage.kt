@@ -2,7 +2,9 @@ package app.core
 
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
-import app.core.He0
+import coil.transform.RoundedCornersTransformation as He0
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.Transformation as ImageTransformation
 
 class LoadRoundedImage(
     private val view: AppCompatImageView,
@@ -16,7 +18,7 @@ class LoadRoundedImage(
     suspend operator fun invoke() {
         val context = view.context
         val request = ImageRequestBuilder(context).apply {
-            data = url
+            data(url)
             target(view)
             addHeader("User-Agent", UserAgentProvider.fetchUserAgent())
 
@@ -30,14 +32,12 @@ class LoadRoundedImage(
             )
             // All four corners get the same radius from dp_7.
             val radius = ResourcesUtils.dp(R.dimen.dp_7)
-            transformations = CollectionUtils.copyList(
-                ArrayUtils.toList(
-                    arrayOf<ImageTransformation>(
+            transformations(listOf(
+                    *arrayOf<ImageTransformation>(
                         sizeTransformation,
                         He0(radius, radius, radius, radius)
                     )
-                )
-            )
+                ))
             // The same options serve as both parameters and fallback.
             parameters(options)
             fallback(options)

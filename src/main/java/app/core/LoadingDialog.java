@@ -74,7 +74,7 @@ public final class LoadingDialog extends BaseDialog2 {
         super.onCreate(bundle);
         View inflate = getLayoutInflater().inflate(R$layout.layout_fullscreen_loading, null, false);
         int i = R$id.loading_image;
-        CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewFinder.findChildById(i, inflate);
+        CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewLookup.findChildViewById(i, inflate);
         // Fails fast, naming the resource, when the layout lacks loading_image.
         if (circularProgressIndicator == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.elteren.news.radar.R
+import app.core.ViewLookup.findChildViewById
 
 /**
  * View that asks the user to enable location access.

@@ -39,7 +39,7 @@ class LocationViewModel(
         // no push refresh.
         if (location == newLocation) return
         // The current location is cached as JSON before it is replaced by newLocation.
-        AppContainer.getCache().saveLocationJson(JsonProvider.instance.adapterFor(GeoLocation::class.java).toJson(location))
+        AppContainer.getCache().saveLocationJson(JsonConfig.moshi.adapter(GeoLocation::class.java).toJson(location))
         repository.saveLocation(newLocation)
         PushManager.initialized
         PushManager.notifyScene("extreme_weather_push", PushMode.REFRESH)

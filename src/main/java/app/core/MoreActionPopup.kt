@@ -12,6 +12,7 @@ import com.elteren.news.radar.R
 import info.garlalix.news.model.News
 import info.garlalix.utils.R.color
 import info.garlalix.utils.R.dimen
+import app.core.ViewLookup as ViewBindingUtils
 
 class MoreActionPopup(
     context: Context,

@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import info.garlalix.news.model.News
 import info.garlalix.utils.R
 import info.garlalix.weather.ui.R as WeatherR
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.Transformation as ImageTransformation
+import coil.transform.RoundedCornersTransformation as RoundedCorners
 
 class NewsAdapter(
     private val activity: FragmentActivity,
@@ -46,11 +49,11 @@ class NewsAdapter(
                 // Otherwise a coroutine task loads the image instead.
                 if (UserAgentProvider.cached.length > 0) {
                     val request = ImageRequestBuilder(imageView.context)
-                    request.data = bigImage
+                    request.data(bigImage)
                     request.target(imageView)
                     request.addHeader("User-Agent", UserAgentProvider.cached)
                     val radius = DimenUtils.dimenPx(R.dimen.dp_6)
-                    request.transformations = ViewFinder.toList(ArrayUtils.asList(arrayOf<ImageTransformation>(
+                    request.transformations(listOf(*arrayOf<ImageTransformation>(
                         RoundedCorners(radius, radius, radius, radius))))
                     request.placeholder(itemDecoration)
                     request.error(itemDecoration)
@@ -81,11 +84,11 @@ class NewsAdapter(
             val iconLoader = ImageLoaders.of(iconView.context)
             if (UserAgentProvider.cached.length > 0) {
                 val request = ImageRequestBuilder(iconView.context)
-                request.data = sourceIconUrl
+                request.data(sourceIconUrl)
                 request.target(iconView)
                 request.addHeader("User-Agent", UserAgentProvider.cached)
                 val radius = DimenUtils.dimenPx(R.dimen.dp_10)
-                request.transformations = ViewFinder.toList(ArrayUtils.asList(arrayOf<ImageTransformation>(
+                request.transformations(listOf(*arrayOf<ImageTransformation>(
                     RoundedCorners(radius, radius, radius, radius))))
                 // Source icons use a 10dp radius and bg_source_icon, unlike the 6dp image drawable
                 // above.

@@ -12,6 +12,9 @@ import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.me.news.NotifyActivity
 import info.garlalix.utils.R as UtilsR
 import info.garlalix.weather.model.WeatherForecast
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.Transformation as ImageTransform
+import coil.transform.RoundedCornersTransformation as RoundedCornersTransform
 
 // type 0 fills the extras of a splash intent; the other types bind a news list item
 class NewsBindAction : (Any?) -> Unit {
@@ -113,12 +116,12 @@ class NewsBindAction : (Any?) -> Unit {
                     if (UserAgentProvider.userAgent.length > 0) {
                         val loader = NewsUtils.getOrCreateAdService(iconView.context)
                         val imageRequest = ImageRequestBuilder(iconView.context).apply {
-                            data = coverImage
+                            data(coverImage)
                             target(iconView)
                             header("User-Agent", UserAgentProvider.userAgent)
                             // dp_10 is converted to pixels and used for all four corners.
                             val radius = DimenUtils.toPx(UtilsR.dimen.dp_10)
-                            transformations = CommonUtils.toList(ArrayUtils.asList(arrayOf<ImageTransform>(RoundedCornersTransform(radius, radius, radius, radius))))
+                            transformations(listOf(*arrayOf<ImageTransform>(RoundedCornersTransform(radius, radius, radius, radius))))
                             placeholder(placeholderDrawable)
                             error(placeholderDrawable)
                         }.build()
@@ -145,11 +148,11 @@ class NewsBindAction : (Any?) -> Unit {
                         if (UserAgentProvider.userAgent.length > 0) {
                             val loader = NewsUtils.getOrCreateAdService(iconView.context)
                             val imageRequest = ImageRequestBuilder(iconView.context).apply {
-                                data = imgUrl
+                                data(imgUrl)
                                 target(iconView)
                                 header("User-Agent", UserAgentProvider.userAgent)
                                 val radius = DimenUtils.toPx(UtilsR.dimen.dp_10)
-                                transformations = CommonUtils.toList(ArrayUtils.asList(arrayOf<ImageTransform>(RoundedCornersTransform(radius, radius, radius, radius))))
+                                transformations(listOf(*arrayOf<ImageTransform>(RoundedCornersTransform(radius, radius, radius, radius))))
                                 placeholder(placeholderDrawable)
                                 error(placeholderDrawable)
                             }.build()
@@ -202,11 +205,11 @@ class NewsBindAction : (Any?) -> Unit {
                 if (UserAgentProvider.userAgent.length > 0) {
                     val loader = NewsUtils.getOrCreateAdService(sourceImageView.context)
                     val imageRequest = ImageRequestBuilder(sourceImageView.context).apply {
-                        data = sourceImgUrl
+                        data(sourceImgUrl)
                         target(sourceImageView)
                         header("User-Agent", UserAgentProvider.userAgent)
                         val radius = DimenUtils.toPx(UtilsR.dimen.dp_10)
-                        transformations = CommonUtils.toList(ArrayUtils.asList(arrayOf<ImageTransform>(RoundedCornersTransform(radius, radius, radius, radius))))
+                        transformations(listOf(*arrayOf<ImageTransform>(RoundedCornersTransform(radius, radius, radius, radius))))
                         error(sourceDrawable)
                         placeholder(sourceDrawable)
                     }.build()
@@ -327,12 +330,12 @@ class NewsBindAction : (Any?) -> Unit {
                     if (UserAgentProvider.userAgent.length > 0) {
                         val loader = NewsUtils.getOrCreateAdService(imageView.context)
                         val imageRequest = ImageRequestBuilder(imageView.context).apply {
-                            data = imgUrl
+                            data(imgUrl)
                             target(imageView)
                             header("User-Agent", UserAgentProvider.userAgent)
                             // This layout uses smaller dp_4 corners.
                             val radius = DimenUtils.toPx(UtilsR.dimen.dp_4)
-                            transformations = CommonUtils.toList(ArrayUtils.asList(arrayOf<ImageTransform>(RoundedCornersTransform(radius, radius, radius, radius))))
+                            transformations(listOf(*arrayOf<ImageTransform>(RoundedCornersTransform(radius, radius, radius, radius))))
                             placeholder(flag)
                             error(flag)
                         }.build()
@@ -392,11 +395,11 @@ class NewsBindAction : (Any?) -> Unit {
                 if (UserAgentProvider.userAgent.length > 0) {
                     val loader = NewsUtils.getOrCreateAdService(sourceView.context)
                     val imageRequest = ImageRequestBuilder(sourceView.context).apply {
-                        data = sourceIconUrl
+                        data(sourceIconUrl)
                         target(sourceView)
                         header("User-Agent", UserAgentProvider.userAgent)
                         val radius = DimenUtils.toPx(UtilsR.dimen.dp_10)
-                        transformations = CommonUtils.toList(ArrayUtils.asList(arrayOf<ImageTransform>(RoundedCornersTransform(radius, radius, radius, radius))))
+                        transformations(listOf(*arrayOf<ImageTransform>(RoundedCornersTransform(radius, radius, radius, radius))))
                         error(drawable)
                         placeholder(drawable)
                     }.build()
@@ -431,11 +434,11 @@ class NewsBindAction : (Any?) -> Unit {
                     if (UserAgentProvider.userAgent.length > 0) {
                         val loader = NewsUtils.getOrCreateAdService(imageView.context)
                         val imageRequest = ImageRequestBuilder(imageView.context).apply {
-                            data = imgUrl
+                            data(imgUrl)
                             target(imageView)
                             header("User-Agent", UserAgentProvider.userAgent)
                             val radius = DimenUtils.toPx(UtilsR.dimen.dp_7)
-                            transformations = CommonUtils.toList(ArrayUtils.asList(arrayOf<ImageTransform>(ImageSizeTransformation(holderContext, width, height), RoundedCornersTransform(radius, radius, radius, radius))))
+                            transformations(listOf(*arrayOf<ImageTransform>(ImageSizeTransformation(holderContext, width, height), RoundedCornersTransform(radius, radius, radius, radius))))
                             placeholder(flag)
                             error(flag)
                         }.build()

@@ -186,10 +186,10 @@ class NewsFragment : VisibilityAwareFragment(R.layout.fragment_news), TabHostLis
         super.onViewCreated(view, savedInstanceState)
 
         var id = R.id.fbScrollTop
-        val fbScrollTop = ViewLookup.findChildView(id, view) as FloatingActionButton?
+        val fbScrollTop = ViewLookup.findChildViewById(id, view) as FloatingActionButton?
         if (fbScrollTop != null) {
             id = R.id.recyclerView
-            val recyclerView = ViewLookup.findChildView(id, view) as CompatRecyclerView?
+            val recyclerView = ViewLookup.findChildViewById(id, view) as CompatRecyclerView?
             if (recyclerView != null) {
                 val root = view as SwipeRefreshLayout
                 binding = LayoutBinding2(root, fbScrollTop, recyclerView, root)

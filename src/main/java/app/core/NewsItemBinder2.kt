@@ -4,6 +4,9 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.RippleDrawable
 import com.elteren.news.radar.R
 import info.garlalix.utils.R as UtilsR
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.transform.Transformation as Transformation2
 
 /**
  * Binds a first-child news item. Payloads are ignored, so every call does a full rebind.
@@ -41,16 +44,15 @@ class NewsItemBinder2(
                 // Otherwise the load is handed to a coroutine.
                 if (UserAgentProvider.userAgent.isNotEmpty()) {
                     ImageLoaders.getLoader(imageView.context).onRequest(ImageRequestBuilder(imageView.context).apply {
-                        data = url
+                        data(url)
                         target(imageView)
 
                         addHeader("User-Agent", UserAgentProvider.userAgent)
                         // Source icons get 10dp corners, equal on all four sides.
                         val radius = DimenUtils.getDimension(UtilsR.dimen.dp_10)
-                        transformations =
-                            ViewFinder.immutableCopy(
-                                ArrayUtils.asList(
-                                    arrayOf<Transformation2>(
+                        transformations(
+                            listOf(
+                                    *arrayOf<Transformation2>(
                                         RoundedCorners(
                                             radius,
                                             radius,
@@ -58,8 +60,7 @@ class NewsItemBinder2(
                                             radius,
                                         )
                                     )
-                                )
-                            )
+                                ))
 
                         placeholder(placeholderDrawable)
                         error(placeholderDrawable)
@@ -94,16 +95,15 @@ class NewsItemBinder2(
 
                 if (UserAgentProvider.userAgent.isNotEmpty()) {
                     ImageLoaders.getLoader(imageView.context).onRequest(ImageRequestBuilder(imageView.context).apply {
-                        data = url
+                        data(url)
                         target(imageView)
 
                         addHeader("User-Agent", UserAgentProvider.userAgent)
                         // The main image is sized to imageWidth by imageHeight and has its corners
                         // rounded with cornerRadius.
-                        transformations =
-                            ViewFinder.immutableCopy(
-                                ArrayUtils.asList(
-                                    arrayOf<Transformation2>(
+                        transformations(
+                            listOf(
+                                    *arrayOf<Transformation2>(
                                         ImageSizeTransformation(
                                             holder.context,
                                             imageWidth,
@@ -111,8 +111,7 @@ class NewsItemBinder2(
                                         ),
                                         RoundedCorners(cornerRadius, cornerRadius)
                                     )
-                                )
-                            )
+                                ))
 
                         // The main image uses transformation, not placeholderDrawable, for both
                         // placeholder and error.

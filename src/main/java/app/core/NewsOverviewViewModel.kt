@@ -3,12 +3,12 @@ package app.core
 import androidx.lifecycle.viewModelScope
 import info.garlalix.news.model.News
 import kotlinx.coroutines.flow.Flow
-import app.core.F40
+import androidx.core.app.NotificationManagerCompat as F40
 
 class NewsOverviewViewModel(initNews: News) : BaseViewModel() {
     val subscriptionState = Checks.mutableStateFlow(
         SubscriptionState(
-            NotificationPermissions.areNotificationsEnabled(F40(AppContainer2.application).b),
+            F40.from(AppContainer2.application).areNotificationsEnabled(),
             false
         )
     )
@@ -37,7 +37,7 @@ class NewsOverviewViewModel(initNews: News) : BaseViewModel() {
                 else -> throw UnknownErrorException()
             }
         }
-    var adsEnabled = NotificationPermissions.areNotificationsEnabled(F40(AppContainer2.application).b)
+    var adsEnabled = F40.from(AppContainer2.application).areNotificationsEnabled()
     var page = 0
     var loadJob: JobRunner? = null
     var cachedNews: News? = null

@@ -39,25 +39,25 @@ import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.coroutineScope
 import app.core.A90
-import app.core.Aa0
+import coil.ImageLoader as Aa0
 import app.core.Be
 import app.core.Cn
-import app.core.F40
-import app.core.Ga0
-import app.core.He0
+import androidx.core.app.NotificationManagerCompat as F40
+import coil.size.SizeResolver as Ga0
+import coil.transform.RoundedCornersTransformation as He0
 import app.core.Im0
-import app.core.Ir0
+import coil.transform.Transformation as Ir0
 import app.core.J80
-import app.core.Jl
+import androidx.core.content.ContextCompat as Jl
 import app.core.KJ
-import app.core.Kr
+import coil.size.Dimension as Kr
 import app.core.Lj
-import app.core.Lk0
+import coil.size.Size as Lk0
 import app.core.MJ
 import app.core.Mm
-import app.core.N50
+import androidx.work.OneTimeWorkRequest.Builder as N50
 import app.core.NA0
-import app.core.O50
+import androidx.work.OneTimeWorkRequest as O50
 import app.core.PJ
 import app.core.Ru0
 import app.core.SH
@@ -66,24 +66,25 @@ import app.core.Vu
 import app.core.WX
 import app.core.Wl
 import app.core.XX
-import app.core.Xo
+import androidx.work.Data as Xo
 import app.core.Yd
 import app.core.Yy0
-import app.core.Yz0
-import app.core.bd0
+import androidx.work.WorkManager as Yz0
+import okhttp3.RequestBody as bd0
 import app.core.g50
 import app.core.l60
-import app.core.m40
+import androidx.core.app.NotificationCompat.Builder as m40
 import app.core.o10
-import app.core.o40
+import androidx.core.app.NotificationCompat.DecoratedCustomViewStyle as o40
 import app.core.o9
 import app.core.qd
 import app.core.qi0
-import app.core.sJ
+import coil.request.ImageRequest.Builder as sJ
 import app.core.si
 import app.core.u2
-import app.core.uJ
-import app.core.y40
+import coil.request.ImageResult as uJ
+import androidx.work.ExistingWorkPolicy
+import coil.imageLoader
 
 object NewsPushHelper : Wl, Lj, o9, Vu, g50, SuccessContinuation<Void, Boolean>, J80, Cn, XX, si {
 
@@ -446,26 +447,25 @@ object NewsPushHelper : Wl, Lj, o9, Vu, g50, SuccessContinuation<Void, Boolean>,
         )
         val channelId = PushManager.getChannelId(pushType, largeView)
         val notificationBuilder = m40(context, channelId)
-        val notification = notificationBuilder.x
 
         // Android 12+ 设置通知样式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            notificationBuilder.f(o40(4))
+            notificationBuilder.setStyle(o40())
         }
-        notification.icon = getNotificationIcon() // 设置小图标
-        notificationBuilder.q = Jl.getColor(context, UtilsR.color.push_icon_recent)
-        notificationBuilder.n = "push_${System.currentTimeMillis()}"
-        notificationBuilder.c(true)
-        notificationBuilder.s = contentView
-        notificationBuilder.t = bigRemoteViews // 设置大内容视图
-        notificationBuilder.u = headsUpView
-        notificationBuilder.d(news.title)
-        notificationBuilder.g = titleClickPendingIntent
-        notification.deleteIntent = deletePendingIntent
-        notificationBuilder.k = 2
-        notificationBuilder.r = 1
+        notificationBuilder.setSmallIcon(getNotificationIcon()) // 设置小图标
+        notificationBuilder.setColor(Jl.getColor(context, UtilsR.color.push_icon_recent))
+        notificationBuilder.setGroup("push_${System.currentTimeMillis()}")
+        notificationBuilder.setAutoCancel(true)
+        notificationBuilder.setCustomContentView(contentView)
+        notificationBuilder.setCustomBigContentView(bigRemoteViews) // 设置大内容视图
+        notificationBuilder.setCustomHeadsUpContentView(headsUpView)
+        notificationBuilder.setContentTitle(news.title)
+        notificationBuilder.setContentIntent(titleClickPendingIntent)
+        notificationBuilder.setDeleteIntent(deletePendingIntent)
+        notificationBuilder.setPriority(2)
+        notificationBuilder.setVisibility(1)
 
-        return notificationBuilder.a()
+        return notificationBuilder.build()
     }
 
     @JvmStatic
@@ -488,8 +488,8 @@ object NewsPushHelper : Wl, Lj, o9, Vu, g50, SuccessContinuation<Void, Boolean>,
         resendId: Int,
         resentNews: News,
     ) {
-        // When y40.a rejects the F40 value, nothing is enqueued and the caller is not told.
-        if (!y40.a(F40(context).b)) return
+        // When notifications are disabled, nothing is enqueued and the caller is not told.
+        if (!F40.from(context).areNotificationsEnabled()) return
         val resend = PushResend(
             pushType = pushType,
             news = news,
@@ -574,17 +574,17 @@ object NewsPushHelper : Wl, Lj, o9, Vu, g50, SuccessContinuation<Void, Boolean>,
 
     @JvmStatic
     fun enqueueNewsFeedback(newsId: Long, sourceId: Long, type: String, feedback: String) {
-        val requestBuilder = N50(NewsMoreWork::class.java).b(type) as N50
+        val requestBuilder = N50(NewsMoreWork::class.java).addTag(type)
         val map = HashMap<String, Any>()
         map["news_id"] = newsId
         map["source_id"] = sourceId
         map["feedback"] = feedback
         map["type"] = type
         val data = Xo(map)
-        Xo.f(data)
-        val request = (requestBuilder.n(data) as N50).c() as O50
+        Xo.toByteArrayInternal(data)
+        val request = requestBuilder.setInputData(data).build()
         // The unique work name is type followed by newsId: type "like" and id 42 give "like42".
-        Yz0.c(GlobalConfig.getInstance().globalContext).a(type + newsId, request).y()
+        Yz0.getInstance(GlobalConfig.getInstance().globalContext).beginUniqueWork(type + newsId, ExistingWorkPolicy.REPLACE, request).enqueue()
     }
 
     @JvmStatic
@@ -787,19 +787,16 @@ object NewsPushHelper : Wl, Lj, o9, Vu, g50, SuccessContinuation<Void, Boolean>,
         if (url.isNullOrEmpty()) return null
         val userAgent = getUserAgent()
         val requestBuilder = sJ(context)
-        requestBuilder.c = url
-        requestBuilder.a("User-Agent", userAgent)
-        requestBuilder.e = listOf<Ir0>(He0(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
-        requestBuilder.q = Ga0(Lk0(Kr(width), Kr(height)))
-        requestBuilder.r = null
-        requestBuilder.s = null
-        requestBuilder.u = 0
-        requestBuilder.j = true
-        val request = requestBuilder.b()
-        val imageLoader: Aa0 = context.getImageLoader()
+        requestBuilder.data(url)
+        requestBuilder.addHeader("User-Agent", userAgent)
+        requestBuilder.transformations(listOf<Ir0>(He0(cornerRadius, cornerRadius, cornerRadius, cornerRadius)))
+        requestBuilder.size(Ga0(Lk0(Kr(width), Kr(height))))
+        requestBuilder.allowConversionToBitmap(true)
+        val request = requestBuilder.build()
+        val imageLoader: Aa0 = context.imageLoader
         val result: uJ = coroutineScope { imageLoader.execute(request) }
 
-        val drawable: Drawable = result.a() ?: return null
+        val drawable: Drawable = result.drawable ?: return null
         val intrinsicWidth = drawable.intrinsicWidth
         val intrinsicHeight = drawable.intrinsicHeight
         if (drawable is BitmapDrawable) {

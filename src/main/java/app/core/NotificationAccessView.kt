@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.updateLayoutParams
 import com.elteren.news.radar.R
+import androidx.activity.result.ActivityResultLauncher as ValueCallback
 
 class NotificationAccessView(private val context: Activity) : FrameLayout(context) {
 
@@ -50,10 +51,10 @@ class NotificationAccessView(private val context: Activity) : FrameLayout(contex
                         true
                     ), isFirst
                 )
-                permissionLauncher?.onResult(Manifest.permission.POST_NOTIFICATIONS)
+                permissionLauncher?.launch(Manifest.permission.POST_NOTIFICATIONS)
             } else {
                 trackSysNotiPage(getPageSource(context, true))
-                settingsLauncher?.onResult(
+                settingsLauncher?.launch(
                     RadarHelper.createNotificationIntent(context)
                 )
             }

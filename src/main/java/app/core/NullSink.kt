@@ -1,5 +1,9 @@
 package app.core
 
+import okio.Buffer as Buffer2
+import okio.Sink as ByteSink
+import okio.Timeout
+
 /** A [ByteSink] that throws away data that is written to it. */
 class NullSink : ByteSink {
   override fun write(source: Buffer2, byteCount: Long) {

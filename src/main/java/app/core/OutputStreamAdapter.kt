@@ -2,6 +2,7 @@ package app.core
 
 import java.io.FileOutputStream
 import java.io.OutputStream
+import okio.Buffer as Buffer2
 
 abstract class OutputStreamAdapter : OutputStream(), AutoCloseable {
     /**

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.elteren.news.radar.R
 import info.garlalix.utils.R.dimen
+import app.core.ViewLookup as ViewFinder
 
 /**
  * Set message before the dialog is created. It is copied into the TextView once, during onCreate,

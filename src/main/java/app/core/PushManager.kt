@@ -314,7 +314,7 @@ object PushManager {
             try {
                 if (!TextUtils.isEmpty(remoteValue.asString())) {
                     val parsed = try {
-                        MoshiHolder.moshi.adapter(Int::class.javaObjectType).fromJson(remoteValue.asString())
+                        JsonConfig.moshi.adapter(Int::class.javaObjectType).fromJson(remoteValue.asString())
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null

@@ -57,25 +57,25 @@ class RateDialog(context: FragmentActivity):BaseDialog(context, R.style.RateDial
         // Returns null at the first view it cannot find. missingId then still holds that view's id
         // for the exception message.
         binding = run bind@{
-            val btnLater = ViewFinder.findChildViewById(missingId, contentView) as AppCompatTextView? ?: return@bind null
+            val btnLater = ViewLookup.findChildViewById(missingId, contentView) as AppCompatTextView? ?: return@bind null
             missingId = R.id.btnRate
-            val btnRate = ViewFinder.findChildViewById(missingId, contentView) as AppCompatTextView? ?: return@bind null
+            val btnRate = ViewLookup.findChildViewById(missingId, contentView) as AppCompatTextView? ?: return@bind null
             missingId = R.id.ivStar
-            val ivStar = ViewFinder.findChildViewById(missingId, contentView) as AppCompatImageView? ?: return@bind null
+            val ivStar = ViewLookup.findChildViewById(missingId, contentView) as AppCompatImageView? ?: return@bind null
             missingId = R.id.ivStar1
-            val ivStar1 = ViewFinder.findChildViewById(missingId, contentView) as AppCompatImageView? ?: return@bind null
+            val ivStar1 = ViewLookup.findChildViewById(missingId, contentView) as AppCompatImageView? ?: return@bind null
             missingId = R.id.ivStar2
-            val ivStar2 = ViewFinder.findChildViewById(missingId, contentView) as AppCompatImageView? ?: return@bind null
+            val ivStar2 = ViewLookup.findChildViewById(missingId, contentView) as AppCompatImageView? ?: return@bind null
             missingId = R.id.ivStar3
-            val ivStar3 = ViewFinder.findChildViewById(missingId, contentView) as AppCompatImageView? ?: return@bind null
+            val ivStar3 = ViewLookup.findChildViewById(missingId, contentView) as AppCompatImageView? ?: return@bind null
             missingId = R.id.ivStar4
-            val ivStar4 = ViewFinder.findChildViewById(missingId, contentView) as AppCompatImageView? ?: return@bind null
+            val ivStar4 = ViewLookup.findChildViewById(missingId, contentView) as AppCompatImageView? ?: return@bind null
             missingId = R.id.ivStar5
-            val ivStar5 = ViewFinder.findChildViewById(missingId, contentView) as AppCompatImageView? ?: return@bind null
+            val ivStar5 = ViewLookup.findChildViewById(missingId, contentView) as AppCompatImageView? ?: return@bind null
             missingId = R.id.tvContent
-            val tvContent = ViewFinder.findChildViewById(missingId, contentView) as AppCompatTextView? ?: return@bind null
+            val tvContent = ViewLookup.findChildViewById(missingId, contentView) as AppCompatTextView? ?: return@bind null
             missingId = R.id.tvTitle
-            val tvTitle = ViewFinder.findChildViewById(missingId, contentView) as AppCompatTextView? ?: return@bind null
+            val tvTitle = ViewLookup.findChildViewById(missingId, contentView) as AppCompatTextView? ?: return@bind null
             // The layout root must be a LinearLayoutCompat, or this cast throws
             // ClassCastException.
             ItemHourlyDetailBinding(contentView as LinearLayoutCompat, btnLater, btnRate, ivStar,

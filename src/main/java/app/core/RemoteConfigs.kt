@@ -76,7 +76,7 @@ object RemoteConfigs {
                     if (!TextUtils.isEmpty(text)) {
                         val json: String = value.asString()
                         val parsed: Any? = try {
-                            JsonSupport.parser.adapterFor(Int::class.javaObjectType).fromJson(json)
+                            JsonConfig.moshi.adapter(Int::class.javaObjectType).fromJson(json)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             null
@@ -102,7 +102,7 @@ object RemoteConfigs {
             val logger = AppLog.tree
             val builder = LoggerPointerFactory.startMessage(logger, "RemoteConfig", "zn_push_config is ")
             val json: String? = try {
-                JsonSupport.parser.adapterFor(PushRemoteConfig::class.java).toJson(config)
+                JsonConfig.moshi.adapter(PushRemoteConfig::class.java).toJson(config)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -117,7 +117,7 @@ object RemoteConfigs {
                 if (!TextUtils.isEmpty(text)) {
                     val json: String = value.asString()
                     try {
-                        parsed = JsonSupport.parser.adapterFor(PushRemoteConfig::class.java).fromJson(json)
+                        parsed = JsonConfig.moshi.adapter(PushRemoteConfig::class.java).fromJson(json)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -146,7 +146,7 @@ object RemoteConfigs {
                 if (!TextUtils.isEmpty(text)) {
                     val raw: String = value.asString()
                     val parsed: Any? = try {
-                        JsonSupport.parser.adapterFor(NewsServerConfig::class.java).fromJson(raw)
+                        JsonConfig.moshi.adapter(NewsServerConfig::class.java).fromJson(raw)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -165,7 +165,7 @@ object RemoteConfigs {
         val logger = AppLog.tree
         val builder = LoggerPointerFactory.startMessage(logger, "RemoteConfig", "gn_server_test=")
         try {
-            json = JsonSupport.parser.adapterFor(NewsServerConfig::class.java).toJson(config)
+            json = JsonConfig.moshi.adapter(NewsServerConfig::class.java).toJson(config)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -186,7 +186,7 @@ object RemoteConfigs {
                 if (!TextUtils.isEmpty(text)) {
                     val json: String = value.asString()
                     val parsed: Any? = try {
-                        JsonSupport.parser.adapterFor(ShortTvBannerContent::class.java).fromJson(json)
+                        JsonConfig.moshi.adapter(ShortTvBannerContent::class.java).fromJson(json)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -214,7 +214,7 @@ object RemoteConfigs {
                 if (!TextUtils.isEmpty(text)) {
                     val json: String = value.asString()
                     val parsed: Any? = try {
-                        JsonSupport.parser.adapterFor(ShortTvPushContent::class.java).fromJson(json)
+                        JsonConfig.moshi.adapter(ShortTvPushContent::class.java).fromJson(json)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null

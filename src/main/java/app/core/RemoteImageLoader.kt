@@ -3,6 +3,8 @@ package app.core
 import android.graphics.drawable.ShapeDrawable
 import android.widget.ImageView
 import info.garlalix.utils.R
+import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.request.ImageRequest
 
 class RemoteImageLoader(
     private val imageView: ImageView,

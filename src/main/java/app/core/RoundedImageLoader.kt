@@ -3,6 +3,9 @@ package app.core
 import android.widget.ImageView
 import android.graphics.drawable.ShapeDrawable
 import info.garlalix.utils.R
+import coil.request.ImageRequest
+import coil.transform.Transformation as ImageTransformation
+import coil.transform.RoundedCornersTransformation as CornerRadiusTransformation
 
 class RoundedImageLoader(
     private val imageView: ImageView,
@@ -12,16 +15,14 @@ class RoundedImageLoader(
 ) {
     suspend fun load() {
         val builder = ImageRequest.Builder(imageView.context)
-        builder.data = imageUrl
+        builder.data(imageUrl)
         builder.target(imageView)
         builder.addHeader("User-Agent", UserAgentProvider.getUserAgent())
         // One radius for all four corners.
         val radius = DimenUtils.getDimension(R.dimen.dp_10)
-        builder.transformations = ViewFinder.toImmutableList(
-            ArrayUtils.toList(
-                arrayOf<ImageTransformation>(CornerRadiusTransformation(radius, radius, radius, radius))
-            )
-        )
+        builder.transformations(listOf(
+                *arrayOf<ImageTransformation>(CornerRadiusTransformation(radius, radius, radius, radius))
+            ))
         builder.placeholder(placeholder)
         // The same placeholder also covers failure, so a bad URL leaves the placeholder showing
         // rather than an empty view.

@@ -2,6 +2,8 @@ package app.core
 
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
+import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.request.ImageRequest
 
 class RoundedImageLoader2(
     private val imageView: AppCompatImageView,

@@ -16,6 +16,8 @@ import info.garlalix.utils.R as UtilsR
 import info.garlalix.weather.ui.widget.VideoFlagImageView
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.RoundedCornersTransformation
 
 class ShareNewsDialog(context: Context, val news: News, val from: String) : BaseDialog(context) {
 
@@ -144,7 +146,7 @@ class ShareNewsDialog(context: Context, val news: News, val from: String) : Base
         // coroutine first.
         if (UserAgentProvider.userAgent.isNotEmpty()) {
             val builder = ImageRequestBuilder(context)
-            builder.data = url
+            builder.data(url)
             builder.target(this)
             builder.addHeader("User-Agent", UserAgentProvider.userAgent)
             val radius = DimenUtils.dimenPixels(radiusRes)
@@ -157,7 +159,7 @@ class ShareNewsDialog(context: Context, val news: News, val from: String) : Base
             val scope = lifecycleOwner?.lifecycleScope ?: GlobalScope
             scope.launch {
                 val builder = ImageRequestBuilder(context)
-                builder.data = url
+                builder.data(url)
                 builder.target(this@loadRoundedCornerImage)
                 builder.addHeader("User-Agent", UserAgentProvider.fetchUserAgent())
                 val radius = DimenUtils.dimenPixels(radiusRes)

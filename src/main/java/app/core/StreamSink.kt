@@ -1,5 +1,9 @@
 package app.core
 
+import okio.Buffer as Buffer2
+import okio.Sink as ByteSink
+import okio.Timeout
+
 /**
  * Buffers writes and sends them as data frames no larger than the stream's remaining write
  * allowance.

@@ -2,6 +2,9 @@ package app.core
 
 import java.io.IOException
 import java.io.OutputStream
+import okio.Buffer as Buffer2
+import okio.Sink as ByteSink
+import okio.Timeout
 
 /**
  * Mode 0 wraps a delegate sink in SocketTimeout enter/exit; mode 1 writes straight to an

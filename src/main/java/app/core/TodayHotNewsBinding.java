@@ -55,35 +55,35 @@ public final class TodayHotNewsBinding implements RootViewProvider {
         // groupSource starts as the first ID and is reused to hold the ID of whichever view was
         // not found, which feeds the error message below.
         int groupSource = R.id.groupSource;
-        Object groupSourceView = ViewFinder.findChildById(groupSource, itemLayout);
+        Object groupSourceView = ViewLookup.findChildViewById(groupSource, itemLayout);
         if (groupSourceView != null) {
             Group group = (Group) groupSourceView;
             int ivPlay = R.id.ivPlay;
-            Object ivPlayView = ViewFinder.findChildById(ivPlay, itemLayout);
+            Object ivPlayView = ViewLookup.findChildViewById(ivPlay, itemLayout);
             if (ivPlayView != null) {
                 AppCompatImageView appCompatImageView = (AppCompatImageView) ivPlayView;
                 int ivVideoFlag = R.id.ivVideoFlag;
-                Object ivVideoFlagView = ViewFinder.findChildById(ivVideoFlag, itemLayout);
+                Object ivVideoFlagView = ViewLookup.findChildViewById(ivVideoFlag, itemLayout);
                 if (ivVideoFlagView != null) {
                     VideoFlagImageView videoFlagImageView = (VideoFlagImageView) ivVideoFlagView;
                     int todayNewsItemIcon = R.id.today_news_item_icon;
-                    Object itemIconView = ViewFinder.findChildById(todayNewsItemIcon, itemLayout);
+                    Object itemIconView = ViewLookup.findChildViewById(todayNewsItemIcon, itemLayout);
                     if (itemIconView != null) {
                         ImageView imageView = (ImageView) itemIconView;
                         int todayNewsItemsTitle = R.id.today_news_items_title;
-                        Object itemsTitleView = ViewFinder.findChildById(todayNewsItemsTitle, itemLayout);
+                        Object itemsTitleView = ViewLookup.findChildViewById(todayNewsItemsTitle, itemLayout);
                         if (itemsTitleView != null) {
                             TextView textView = (TextView) itemsTitleView;
                             int todayNewsSourceIv = R.id.today_news_source_iv;
-                            Object sourceIvView = ViewFinder.findChildById(todayNewsSourceIv, itemLayout);
+                            Object sourceIvView = ViewLookup.findChildViewById(todayNewsSourceIv, itemLayout);
                             if (sourceIvView != null) {
                                 ImageView imageView2 = (ImageView) sourceIvView;
                                 int todayNewsSourceTv = R.id.today_news_source_tv;
-                                Object sourceTvView = ViewFinder.findChildById(todayNewsSourceTv, itemLayout);
+                                Object sourceTvView = ViewLookup.findChildViewById(todayNewsSourceTv, itemLayout);
                                 if (sourceTvView != null) {
                                     TextView textView2 = (TextView) sourceTvView;
                                     int todayNewsTimeTv = R.id.today_news_time_tv;
-                                    Object timeTvView = ViewFinder.findChildById(todayNewsTimeTv, itemLayout);
+                                    Object timeTvView = ViewLookup.findChildViewById(todayNewsTimeTv, itemLayout);
                                     if (timeTvView != null) {
                                         // The layout root itself is cast to ConstraintLayout, so
                                         // the layout's top-level element must be one.

@@ -19,6 +19,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import info.garlalix.utils.R as UtilsR
 import info.garlalix.weather.ui.R as WeatherUiR
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.transform.Transformation as ImageTransformation
+import coil.transform.RoundedCornersTransformation as RoundedCorners
 
 /**
  * Bottom card showing one news item from a trending source. Tapping the card opens the summary,
@@ -145,16 +148,14 @@ class TrendingNewsDialog(
         if (BuildConfig.userAgent.length > 0) {
             val loader = ImageLoaders.get(sourceView.context)
             val request = ImageRequestBuilder(sourceView.context)
-            request.data = sourceIconUrl
+            request.data(sourceIconUrl)
             request.target(sourceView)
             request.addHeader("User-Agent", BuildConfig.userAgent)
             // The same drawable serves as placeholder and error image, so a failed load looks the
             // same as a pending one.
             val placeholder = ContextCompat.getDrawable(context, WeatherUiR.drawable.bg_source_icon)
             val radius = DimenUtils.dimension(UtilsR.dimen.dp_10)
-            request.transformations = CommonUtils.toImmutableList(
-                arrayOf<ImageTransformation>(RoundedCorners(radius, radius, radius, radius)).toList()
-            )
+            request.transformations(arrayOf<ImageTransformation>(RoundedCorners(radius, radius, radius, radius)).toList())
             request.placeholder(placeholder)
             request.error(placeholder)
             loader.enqueue(request.build())
@@ -166,7 +167,7 @@ class TrendingNewsDialog(
                 owner.lifecycleScope.launch {
                     sourceLoader.enqueue(
                         ImageRequestBuilder(sourceView.context).apply {
-                            data = sourceIconUrl
+                            data(sourceIconUrl)
                             target(sourceView)
                         }.build()
                     )
@@ -175,7 +176,7 @@ class TrendingNewsDialog(
                 GlobalScope.launch {
                     sourceLoader.enqueue(
                         ImageRequestBuilder(sourceView.context).apply {
-                            data = sourceIconUrl
+                            data(sourceIconUrl)
                             target(sourceView)
                         }.build()
                     )
@@ -198,16 +199,14 @@ class TrendingNewsDialog(
             if (BuildConfig.userAgent.length > 0) {
                 val loader = ImageLoaders.get(ivNews1.context)
                 val request = ImageRequestBuilder(ivNews1.context)
-                request.data = imageUrl
+                request.data(imageUrl)
                 request.target(ivNews1)
                 request.addHeader("User-Agent", BuildConfig.userAgent)
                 val r = DimenUtils.dimension(UtilsR.dimen.dp_10)
-                request.transformations = CommonUtils.toImmutableList(
-                    arrayOf<ImageTransformation>(
+                request.transformations(arrayOf<ImageTransformation>(
                         ImageSizeTransformation(context, width, width),
                         RoundedCorners(r, r, r, r)
-                    ).toList()
-                )
+                    ).toList())
                 request.placeholder(placeholder)
                 request.error(placeholder)
                 loader.enqueue(request.build())
@@ -217,7 +216,7 @@ class TrendingNewsDialog(
                     owner.lifecycleScope.launch {
                         newsLoader.enqueue(
                             ImageRequestBuilder(ivNews1.context).apply {
-                                data = imageUrl
+                                data(imageUrl)
                                 target(ivNews1)
                                 placeholder(placeholder)
                                 error(placeholder)
@@ -228,7 +227,7 @@ class TrendingNewsDialog(
                     GlobalScope.launch {
                         newsLoader.enqueue(
                             ImageRequestBuilder(ivNews1.context).apply {
-                                data = imageUrl
+                                data(imageUrl)
                                 target(ivNews1)
                                 placeholder(placeholder)
                                 error(placeholder)

@@ -26,6 +26,9 @@ import com.elteren.news.radar.ui.widget.SummaryInteractiveView
 import info.garlalix.weather.ui.widget.VideoFlagImageView
 
 import kotlin.coroutines.CoroutineContext
+import app.core.ViewLookup as ViewFinder
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Each instance is one fixed two-argument function, chosen by viewType when it is built. Most
@@ -106,10 +109,9 @@ class ViewBindingFactory2(val viewType: Int) : Function2<Any?, Any?, Any?> {
 
             // Combines a context with one more element. Any element already stored under
             // element.key is removed first, so the new element replaces it and keys never repeat.
-            // If nothing else is left (identity check against kotlin.coroutines.g.b), the element
-            // alone is returned. Otherwise the entry under kotlin.coroutines.d.P7, if present, is
-            // pulled out and placed outermost. For example, left = {A, X} with X under d.P7, plus
-            // E, gives c(X, c(E, A)). Left = {X} alone, plus E, gives c(X, E).
+            // If nothing else is left (identity check against EmptyCoroutineContext), the element
+            // alone is returned. Otherwise the entry under ContinuationInterceptor, if present, is
+            // pulled out and placed outermost.
             4 -> { // CoroutineContext
                 val left = p1 as CoroutineContext
                 val element = p2 as CoroutineContext.Element
@@ -117,20 +119,20 @@ class ViewBindingFactory2(val viewType: Int) : Function2<Any?, Any?, Any?> {
                     when {
                         // Identity comparison (===), not equals, so only that exact object counts
                         // as the empty remainder.
-                        minusKey === kotlin.coroutines.g.b -> element
+                        minusKey === EmptyCoroutineContext -> element
                         else -> {
-                            val interceptorKey = kotlin.coroutines.d.P7
+                            val interceptorKey = ContinuationInterceptor
                             val interceptor = minusKey[interceptorKey]
                             when {
-                                // No entry under d.P7: the element is simply paired with what
+                                // No interceptor: the element is simply paired with what
                                 // remains, and no reordering is needed.
-                                interceptor == null -> kotlin.coroutines.c(element, minusKey)
+                                interceptor == null -> minusKey + element
                                 else -> {
                                     val rest = minusKey.minusKey(interceptorKey)
-                                    // Only the d.P7 entry remained besides the new element, so the
+                                    // Only the interceptor remained besides the new element, so the
                                     // pair needs no inner node.
-                                    if (rest === kotlin.coroutines.g.b) kotlin.coroutines.c(interceptor, element)
-                                    else kotlin.coroutines.c(interceptor, kotlin.coroutines.c(element, rest))
+                                    if (rest === EmptyCoroutineContext) element + interceptor
+                                    else rest + element + interceptor
                                 }
                             }
                         }

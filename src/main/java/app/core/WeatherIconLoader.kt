@@ -3,6 +3,7 @@ package app.core
 import android.graphics.drawable.Drawable
 
 import androidx.appcompat.widget.AppCompatImageView
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
 
 class WeatherIconLoader(
     private val imageView: AppCompatImageView,

@@ -2,6 +2,9 @@ package app.core
 
 import java.io.IOException
 import java.io.InputStream
+import okio.Buffer as Buffer2
+import okio.Source
+import okio.Timeout
 
 /**
  * Has two modes. An InputStream read under a plain Timeout, or a wrapped WrappedStream read under

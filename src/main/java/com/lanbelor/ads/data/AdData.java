@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import core.SerializedKey;
+import app.core.SerializedKey;
 
 /**
  * Filled from a config entry by its serialized keys. It is Serializable so that ControllerData's

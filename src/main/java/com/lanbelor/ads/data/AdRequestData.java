@@ -2,7 +2,7 @@ package com.lanbelor.ads.data;
 
 import androidx.annotation.Keep;
 
-import core.SerializedKey;
+import app.core.SerializedKey;
 
 /**
  * Top-level response, where status and errno sit beside the "data" object that holds the

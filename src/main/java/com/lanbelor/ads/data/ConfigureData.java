@@ -6,8 +6,8 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import core.AppConfig;
-import core.SerializedKey;
+import app.core.AppConfig;
+import app.core.SerializedKey;
 
 /**
  * Configuration payload with the app id, the controllers, the app config and an optional global

@@ -11,7 +11,7 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.List;
 
-import core.SerializedKey;
+import app.core.SerializedKey;
 
 /**
  * Load settings for one unit together with its ads. It is Serializable so clone() can deep-copy it

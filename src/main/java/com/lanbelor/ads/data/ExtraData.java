@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import core.SerializedKey;
+import app.core.SerializedKey;
 
 /**
  * ecpm stays as text. AdData.getEcpm parses it and gives -1 when it is missing or not numeric.

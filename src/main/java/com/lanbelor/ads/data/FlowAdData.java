@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import java.io.Serializable;
 import java.util.List;
 
-import core.ModelCreator;
-import core.SerializedKey;
+import app.core.ModelCreator;
+import app.core.SerializedKey;
 
 /**
  * Creative for a flow ad. It is Parcelable for Android bundles and Serializable so the deep clone

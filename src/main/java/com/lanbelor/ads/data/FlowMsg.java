@@ -7,8 +7,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import core.ModelCreator;
-import core.SerializedKey;
+import app.core.ModelCreator;
+import app.core.SerializedKey;
 
 /**
  * One localized text set for a flow ad. It is Parcelable so FlowAdData can write it as a typed

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import core.SerializedKey;
+import app.core.SerializedKey;
 
 /**
  * Test overrides that force the load outcome, read as text from config.

@@ -5,8 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.core.CrashReporter
-import app.core.JsonAdapterProvider
-import app.core.JsonOptions
+import com.squareup.moshi.Moshi.Builder as JsonOptions
 import app.core.LoggerHolder
 import app.core.NewsSourceEntity
 import app.core.ResUtils
@@ -90,7 +89,7 @@ class SourceListInitWork(context: Context, workerParameters: WorkerParameters) :
             // The first line is a timestamp; if it is missing or not numeric, 0 is used.
             val jsonTime = lines.firstOrNull()?.toLongOrNull() ?: 0
             val builder = JsonOptions()
-            val jsonAdapter = JsonAdapterProvider(builder).adapterFor(NetworkSource::class.java)
+            val jsonAdapter = builder.build().adapter(NetworkSource::class.java)
             //列表
             val entityList = kotlin.collections.ArrayList<NewsSourceEntity>()
             // Every other line holds one JSON source; null results are skipped.

@@ -26,7 +26,7 @@ import app.core.ListState
 import app.core.LogcatAdapter
 import app.core.LogcatCallback
 import app.core.LogDirectoryStore
-import app.core.ViewFinder
+import app.core.ViewLookup as ViewFinder
 import com.google.android.material.appbar.MaterialToolbar
 import com.elteren.news.radar.R
 import java.io.File

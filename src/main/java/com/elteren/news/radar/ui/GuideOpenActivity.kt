@@ -18,7 +18,7 @@ import app.core.ActionSupplier
 import app.core.BaseNewsActivity
 import app.core.NewsItemBinding
 import app.core.TaskRunnable2
-import app.core.findChildViewById
+import app.core.ViewLookup.findChildViewById
 import app.core.getScreenWidth
 import app.core.setFromRecent
 

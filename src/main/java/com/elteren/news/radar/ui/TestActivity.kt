@@ -16,15 +16,14 @@ import app.core.BaseNewsActivity
 import app.core.ClickHandler3
 import app.core.ContextColors
 import app.core.HourlyForecastBinding
-import app.core.NotificationPermissions
 import app.core.SendTestNotificationCoroutine
 import app.core.TestClickListener
 import app.core.TestLazyInitializer
-import app.core.findChildViewById
+import app.core.ViewLookup.findChildViewById
 import app.core.lifecycleScope
 import app.core.produceChannelScope
 import app.core.setFromRecent
-import app.core.F40
+import androidx.core.app.NotificationManagerCompat as F40
 
 class TestActivity : BaseNewsActivity() {
     companion object {
@@ -41,7 +40,7 @@ class TestActivity : BaseNewsActivity() {
             Toast.makeText(this, "通知没开", Toast.LENGTH_SHORT).show()
             return;
         }
-        if (!NotificationPermissions.areNotificationsEnabled(F40(this).notificationManager)) {
+        if (!F40.from(this).areNotificationsEnabled()) {
             Toast.makeText(this, "通知没开", Toast.LENGTH_SHORT).show()
             return
         }

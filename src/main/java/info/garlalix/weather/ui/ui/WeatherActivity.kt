@@ -3,12 +3,12 @@ package info.garlalix.weather.ui.ui
 import android.os.Bundle
 import app.core.BackPressedCallback
 import app.core.BaseActivity
-import core.BundleUtils
+import app.core.BundleUtils
 import app.core.RadarUtils
-import core.Referrer
+import app.core.Referrer
 import app.core.SummaryAdManager
 import app.core.WeatherConfigHolder
-import core.trackEvent
+import app.core.trackEvent
 import info.garlalix.weather.model.WeatherForecast
 import info.garlalix.weather.ui.R
 

@@ -34,18 +34,18 @@ import info.garlalix.weather.ui.ui.sun.SunRiseSetView
 import info.garlalix.weather.ui.widget.CustomNestedScrollView
 import info.garlalix.weather.ui.widget.WeatherDividerLine
 
-import common.AccessNotificationBinding
+import app.core.AccessNotificationBinding
 import app.core.DimenUtils
-import common.EventReporter
-import common.LogUtils
+import app.core.EventReporter
+import app.core.LogUtils
 import app.core.MoonInfoView
-import common.ResourceUtils
-import common.ResultLauncher
-import common.StreamStats
-import app.core.ViewFinder
+import app.core.ResourceUtils
+import app.core.ResultLauncher
+import app.core.StreamStats
+import app.core.ViewLookup as ViewFinder
 import app.core.WeatherRadarView
-import common.WeatherRootBinding
-import common.WeatherType
+import app.core.WeatherRootBinding
+import app.core.WeatherType
 import app.core.WeatherUtils
 
 class WeatherRootView(context: Context, attrs: AttributeSet?) :
@@ -157,7 +157,7 @@ class WeatherRootView(context: Context, attrs: AttributeSet?) :
 
     // Fails the same way as a generated view binding when a required child is missing.
     private fun requireChild(id: Int): View =
-        ViewFinder.findChild(id, this)
+        ViewFinder.findChildViewById(id, this)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     private fun bindAccessView(accessNotification: AccessNotificationBinding, binding: WeatherRootBinding) {

@@ -11,7 +11,7 @@ import info.garlalix.weather.ui.R.layout
 
 import app.core.BaseActivity
 import app.core.HourlyDetailBinding
-import app.core.ViewBindingUtils
+import app.core.ViewLookup as ViewBindingUtils
 
 open class WeatherTestActivity : BaseActivity() {
 

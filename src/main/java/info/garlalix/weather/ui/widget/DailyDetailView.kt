@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.ToolbarBinding
-import app.core.ViewFinder
-import core.formatHumidity
-import core.formatPercent
-import core.formatPrecipitation
-import core.formatPressure
-import core.formatWind
+import app.core.ViewLookup as ViewFinder
+import app.core.formatHumidity
+import app.core.formatPercent
+import app.core.formatPrecipitation
+import app.core.formatPressure
+import app.core.formatWind
 import info.garlalix.weather.model.DailyForecast
 import info.garlalix.weather.ui.R
 

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.core.HourlyForecastBinding
-import app.core.ViewFinder
-import core.dimenToPx
-import core.toPx
+import app.core.ViewLookup as ViewFinder
+import app.core.dimenToPx
+import app.core.toPx
 import info.garlalix.utils.R as UtilsR
 import info.garlalix.weather.ui.R
 

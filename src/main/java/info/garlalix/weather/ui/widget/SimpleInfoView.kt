@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.core.BindingHolder
-import app.core.ViewFinder
+import app.core.ViewLookup as ViewFinder
 import info.garlalix.weather.ui.R
 
 class SimpleInfoView : LinearLayoutCompat {

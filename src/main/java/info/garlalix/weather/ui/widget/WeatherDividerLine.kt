@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import app.core.ContextColors
-import core.dimenToPx
+import app.core.dimenToPx
 import info.garlalix.utils.R as UtilsR
 import info.garlalix.weather.ui.R
 

@@ -11,7 +11,7 @@ import app.core.AndroidUtils
 import app.core.ArrayUtils
 import app.core.BaseNewsActivity
 import app.core.DimenUtils
-import app.core.ImageRequestBuilder
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import app.core.ImageSizeTransformation
 import app.core.LocationLoadContinuation
 import app.core.MiscUtils2

@@ -8,20 +8,21 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.core.BaseNewsActivity
-import app.core.BaseWorkRequestBuilder
 import app.core.BindingHolder
 import app.core.CategoryAdapter
 import app.core.LayoutBinding
 import app.core.NewsViewModel
-import app.core.ViewFinder
-import app.core.WorkManagerHelper
-import app.core.WorkRequestBuilder
-import app.core.WorkRequestItem
+import app.core.ViewLookup as ViewFinder
+import androidx.work.WorkManager as WorkManagerHelper
+import androidx.work.OneTimeWorkRequest.Builder as WorkRequestBuilder
+import androidx.work.OneTimeWorkRequest as WorkRequestItem
 import com.renrafen.lib.config.GlobalConfig
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.elteren.news.radar.R
 import com.elteren.news.radar.work.RefreshCategoryWork
 import kotlinx.coroutines.launch
+import android.view.View
+import androidx.work.ExistingWorkPolicy
 
 /**
  * Lets the user toggle news categories. The list shown follows viewModel.categories, and any
@@ -42,10 +43,10 @@ class InterestsManagerActivity : BaseNewsActivity() {
         val view = layoutInflater.inflate(R.layout.activity_list, null, false)
         // Binding is built by hand; a missing required child view aborts with its resource name
         var id = R.id.recyclerView
-        val recyclerView = ViewFinder.findChildView(id, view) as RecyclerView?
+        val recyclerView = ViewFinder.findChildViewById(id, view) as RecyclerView?
         if (recyclerView != null) {
             id = R.id.titleBar
-            val titleBarView = ViewFinder.findChildView(id, view)
+            val titleBarView = ViewFinder.findChildViewById<View>(id, view)
             if (titleBarView != null) {
                 val titleBar = LayoutBinding.bind(titleBarView)
                 val root = view as LinearLayout
@@ -77,10 +78,10 @@ class InterestsManagerActivity : BaseNewsActivity() {
         // being torn down.
         if (value.isChanged) {
             RefreshCategoryWork.pendingCategories = value.selectedCategories
-            val builder: BaseWorkRequestBuilder = WorkRequestBuilder(RefreshCategoryWork::class.java)
+            val builder = WorkRequestBuilder(RefreshCategoryWork::class.java)
             val request = (builder.addTag("RefreshCategoryWork") as WorkRequestBuilder).build() as WorkRequestItem
             WorkManagerHelper.getInstance(GlobalConfig.getInstance().globalContext)
-                .beginUniqueWork("RefreshCategoryWork", request)
+                .beginUniqueWork("RefreshCategoryWork", ExistingWorkPolicy.REPLACE, request)
                 .enqueue()
         }
         super.onDestroy()

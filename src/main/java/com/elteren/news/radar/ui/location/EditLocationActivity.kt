@@ -33,7 +33,7 @@ import app.core.LocationViewModel
 import app.core.Referrer
 import app.core.RegionLangUiState
 import app.core.ViewBindingInflater
-import app.core.ViewFinder
+import app.core.ViewLookup as ViewFinder
 import app.core.ViewTypeCheck
 import com.facebook.internal.n
 import com.elteren.news.radar.R
@@ -74,13 +74,13 @@ class EditLocationActivity : BaseNewsActivity(), LocationItemActionListener {
         val view = layoutInflater.inflate(R.layout.activity_location, null, false)
         // Binding is built by hand; a missing required child view aborts with its resource name
         var id = R.id.iv_back
-        val ivBack = ViewFinder.findChildView(id, view) as AppCompatImageView?
+        val ivBack = ViewFinder.findChildViewById(id, view) as AppCompatImageView?
         if (ivBack != null) {
             id = R.id.recyclerView
-            val recyclerView = ViewFinder.findChildView(id, view) as RecyclerView?
+            val recyclerView = ViewFinder.findChildViewById(id, view) as RecyclerView?
             if (recyclerView != null) {
                 id = R.id.searchView
-                val searchView = ViewFinder.findChildView(id, view) as SearchCleanableEditText?
+                val searchView = ViewFinder.findChildViewById(id, view) as SearchCleanableEditText?
                 if (searchView != null) {
                     val root = view as LinearLayout
                     binding = LayoutBinding(root, ivBack, recyclerView, searchView, 1)

@@ -9,10 +9,11 @@ import app.core.AndroidUtils
 import app.core.AppContainer
 import app.core.BaseNewsActivity
 import app.core.BindingHolder
-import app.core.ViewFinder
+import app.core.ViewLookup as ViewFinder
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.internal.n
 import com.elteren.news.radar.R
+import android.view.View
 
 /**
  * Explains why location is needed and asks for it when the got-it button is tapped.
@@ -36,17 +37,17 @@ class LocationPermissionGuideActivity : BaseNewsActivity() {
         val view = inflater.inflate(R.layout.activity_location_premission_guide, null, false)
         // Binding is built by hand; a missing required child view aborts with its resource name
         var id = R.id.layoutTitleBar
-        val titleBarView = ViewFinder.findChildView(id, view)
+        val titleBarView = ViewFinder.findChildViewById<View>(id, view)
         if (titleBarView != null) {
             val titleBar = BindingHolder.bind(titleBarView)
             id = R.id.lottieView
             // The animation and description views are only checked for presence and are not kept
             // in the binding.
-            if (ViewFinder.findChildView(id, view) as LottieAnimationView? != null) {
+            if (ViewFinder.findChildViewById(id, view) as LottieAnimationView? != null) {
                 id = R.id.tvDesc
-                if (ViewFinder.findChildView(id, view) as AppCompatTextView? != null) {
+                if (ViewFinder.findChildViewById(id, view) as AppCompatTextView? != null) {
                     id = R.id.tvGotIt
-                    val tvGotIt = ViewFinder.findChildView(id, view) as AppCompatTextView?
+                    val tvGotIt = ViewFinder.findChildViewById(id, view) as AppCompatTextView?
                     if (tvGotIt != null) {
                         val root = view as LinearLayoutCompat
                         binding = BindingHolder(root, titleBar, tvGotIt, 2)

@@ -27,7 +27,7 @@ import app.core.NotificationUtils
 import app.core.PrivacyPolicyUtils
 import app.core.attachTo
 import app.core.dimenToPx
-import app.core.findChildViewById
+import app.core.ViewLookup.findChildViewById
 import app.core.logSingleEvent
 import app.core.registerPermissionLauncher
 import com.airbnb.lottie.LottieAnimationView

@@ -17,7 +17,7 @@ import app.core.RegionItemUiState
 import app.core.addDividerDecoration
 import app.core.dimenToPx
 import app.core.dpToPx
-import app.core.findChildViewById
+import app.core.ViewLookup.findChildViewById
 import com.elteren.news.radar.R
 import info.garlalix.utils.R as UtilsR
 

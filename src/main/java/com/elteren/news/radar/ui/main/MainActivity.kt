@@ -30,7 +30,7 @@ import app.core.NotificationPermissions
 import app.core.SharedEventBus
 import app.core.TabHostListener
 import app.core.UiActionHandler
-import app.core.ViewFinder
+import app.core.ViewLookup as ViewFinder
 import app.core.WindowFocusEvent
 import com.facebook.appevents.q
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -103,10 +103,10 @@ class MainActivity : BaseNewsActivity(), TabHostListener, NavigationCallbacks {
         // Holds the id currently being looked up, so the exception at the end names the first
         // required view that was absent.
         var missingId = R.id.container
-        val containerLayout = ViewFinder.findChild(missingId, view) as FrameLayout?
+        val containerLayout = ViewFinder.findChildViewById(missingId, view) as FrameLayout?
         if (containerLayout != null) {
             missingId = R.id.navigationView
-            val bottomNav = ViewFinder.findChild(missingId, view) as BottomNavigationView?
+            val bottomNav = ViewFinder.findChildViewById(missingId, view) as BottomNavigationView?
             if (bottomNav != null) {
                 val root = view as LinearLayoutCompat
                 binding = BindingHolder(root, containerLayout, bottomNav, 3)

@@ -18,7 +18,7 @@ import app.core.LayoutBinding2
 import app.core.LongClickHandler
 import app.core.PrivacyPolicyUtils
 import app.core.UserAgentProvider
-import app.core.ViewFinder
+import app.core.ViewLookup as ViewFinder
 import com.elteren.news.radar.R
 import com.lanbelor.ads.AmberAdSdk
 
@@ -34,27 +34,27 @@ class AboutActivity : BaseNewsActivity() {
         // Holds the id currently being looked up, so the exception at the end names the first
         // required view that was absent.
         var missingId = R.id.action_bar
-        val actionBar = ViewFinder.findChild(missingId, view)
+        val actionBar = ViewFinder.findChildViewById<View>(missingId, view)
         if (actionBar != null) {
             val titleBar = LayoutBinding2.bind(actionBar)
             missingId = R.id.app_url
-            val appUrl = ViewFinder.findChild(missingId, view) as TextView?
+            val appUrl = ViewFinder.findChildViewById(missingId, view) as TextView?
             if (appUrl != null) {
                 missingId = R.id.ic_logo
-                val icLogo = ViewFinder.findChild(missingId, view) as ImageView?
+                val icLogo = ViewFinder.findChildViewById(missingId, view) as ImageView?
                 if (icLogo != null) {
                     missingId = R.id.tv_app_name
                     // The app name view must exist for the layout to be accepted, though it is not
                     // passed to the binding.
-                    if (ViewFinder.findChild(missingId, view) as TextView? != null) {
+                    if (ViewFinder.findChildViewById(missingId, view) as TextView? != null) {
                         missingId = R.id.tv_app_version
-                        val tvAppVersion = ViewFinder.findChild(missingId, view) as TextView?
+                        val tvAppVersion = ViewFinder.findChildViewById(missingId, view) as TextView?
                         if (tvAppVersion != null) {
                             missingId = R.id.tv_privacy
-                            val tvPrivacy = ViewFinder.findChild(missingId, view) as TextView?
+                            val tvPrivacy = ViewFinder.findChildViewById(missingId, view) as TextView?
                             if (tvPrivacy != null) {
                                 missingId = R.id.tvPrivacySetting
-                                val tvPrivacySetting = ViewFinder.findChild(missingId, view) as TextView?
+                                val tvPrivacySetting = ViewFinder.findChildViewById(missingId, view) as TextView?
                                 if (tvPrivacySetting != null) {
                                     val root = view as ConstraintLayout
                                     val binding = HourlyForecastBinding(

@@ -13,7 +13,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.core.AndroidUtils
 import app.core.AppContainer2
 import app.core.BaseNewsActivity
-import app.core.BooleanUtils
 import app.core.DailyItemBinding
 import app.core.DrawableLoader
 import app.core.LayoutBinding2
@@ -21,8 +20,9 @@ import app.core.PermissionResultCallback
 import app.core.ViewFinder
 import com.facebook.internal.n
 import com.elteren.news.radar.R
-import app.core.F40
-import app.core.Jl
+import androidx.core.app.NotificationManagerCompat as F40
+import androidx.core.content.ContextCompat as Jl
+import app.core.ViewLookup
 
 class PermissionActivity : BaseNewsActivity() {
 
@@ -47,26 +47,26 @@ class PermissionActivity : BaseNewsActivity() {
         // The id is reassigned before each lookup, so when a lookup fails the error below names
         // the view that was missing.
         var id = R.id.action_bar
-        val actionBarView = ViewFinder.findView(id, view)
+        val actionBarView = ViewLookup.findChildViewById<View>(id, view)
         if (actionBarView != null) {
             val actionBar = LayoutBinding2.bind(actionBarView)
             id = R.id.iv_location_icon
-            val locationIcon = ViewFinder.findView(id, view) as ImageView?
+            val locationIcon = ViewLookup.findChildViewById(id, view) as ImageView?
             if (locationIcon != null) {
                 id = R.id.iv_location_ok
-                val locationOk = ViewFinder.findView(id, view) as ImageView?
+                val locationOk = ViewLookup.findChildViewById(id, view) as ImageView?
                 if (locationOk != null) {
                     id = R.id.iv_notification_icon
-                    val notificationIcon = ViewFinder.findView(id, view) as ImageView?
+                    val notificationIcon = ViewLookup.findChildViewById(id, view) as ImageView?
                     if (notificationIcon != null) {
                         id = R.id.iv_notification_ok
-                        val notificationOk = ViewFinder.findView(id, view) as ImageView?
+                        val notificationOk = ViewLookup.findChildViewById(id, view) as ImageView?
                         if (notificationOk != null) {
                             id = R.id.location_go
-                            val locationGo = ViewFinder.findView(id, view) as TextView?
+                            val locationGo = ViewLookup.findChildViewById(id, view) as TextView?
                             if (locationGo != null) {
                                 id = R.id.notification_go
-                                val notificationGo = ViewFinder.findView(id, view) as TextView?
+                                val notificationGo = ViewLookup.findChildViewById(id, view) as TextView?
                                 if (notificationGo != null) {
                                     // The layout root is cast to LinearLayout; any other root type
                                     // throws ClassCastException here.
@@ -117,7 +117,7 @@ class PermissionActivity : BaseNewsActivity() {
                 this,
                 Manifest.permission.POST_NOTIFICATIONS
             ) != PackageManager.PERMISSION_GRANTED ||
-            !BooleanUtils.isTrue(F40(this).b))
+            !F40.from(this).areNotificationsEnabled())
 
         if (fineLocationGranted) {
             (binding.locationIcon as ImageView).background = DrawableLoader.load(this, R.drawable.bg_circle_3775ed)
@@ -132,7 +132,7 @@ class PermissionActivity : BaseNewsActivity() {
         }
 
         // notificationEnabled is false on Android 13+ without POST_NOTIFICATIONS, and on any
-        // version when F40(this).b is not true. Below 13 only the latter counts. A granted row
+        // version when notifications are disabled. Below 13 only the latter counts. A granted row
         // shows the 3775ed circle and the ok mark, and a missing one shows the d42d30 circle and
         // the go button.
         if (notificationEnabled) {

@@ -25,6 +25,7 @@ import app.core.splashBackground
 import info.garlalix.utils.R.color
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import app.core.ViewLookup
 
 /**
  * Shown while the login result is pending. It swaps between a loading state and an error state
@@ -51,22 +52,22 @@ class FirstLoginActivity : BaseNewsActivity() {
         // Each lookup updates missingId so the exception reports the first absent view. The error
         // image and both text views are only checked for presence and are not kept.
         var missingId = R.id.login_error_group
-        val errorGroup = AppUtils.findChildViewById(missingId, root) as Group?
+        val errorGroup = ViewLookup.findChildViewById(missingId, root) as Group?
         if (errorGroup != null) {
             missingId = R.id.login_error_iv
-            if ((AppUtils.findChildViewById(missingId, root) as ImageView?) != null) {
+            if ((ViewLookup.findChildViewById(missingId, root) as ImageView?) != null) {
                 missingId = R.id.login_error_tv
-                if ((AppUtils.findChildViewById(missingId, root) as TextView?) != null) {
+                if ((ViewLookup.findChildViewById(missingId, root) as TextView?) != null) {
                     missingId = R.id.login_group
-                    val loginGroup = AppUtils.findChildViewById(missingId, root) as Group?
+                    val loginGroup = ViewLookup.findChildViewById(missingId, root) as Group?
                     if (loginGroup != null) {
                         missingId = R.id.login_refresh
-                        val refreshLottie = AppUtils.findChildViewById(missingId, root) as LottieAnimationView?
+                        val refreshLottie = ViewLookup.findChildViewById(missingId, root) as LottieAnimationView?
                         if (refreshLottie != null) {
                             missingId = R.id.login_refresh_tv
-                            if ((AppUtils.findChildViewById(missingId, root) as TextView?) != null) {
+                            if ((ViewLookup.findChildViewById(missingId, root) as TextView?) != null) {
                                 missingId = R.id.login_retry
-                                val retryButton = AppUtils.findChildViewById(missingId, root) as TextView?
+                                val retryButton = ViewLookup.findChildViewById(missingId, root) as TextView?
                                 if (retryButton != null) {
                                     val content = root as ConstraintLayout
                                     val pageBinding = PageFirstLoginBinding(content, errorGroup, loginGroup, refreshLottie, retryButton, 1)

@@ -31,7 +31,7 @@ import app.core.NavigationCallback
 import app.core.Navigator
 import app.core.NewPrivacyBinding
 import app.core.PrivacyPolicyUtils
-import app.core.findChildView
+import app.core.ViewLookup.findChildViewById as findChildView
 import app.core.lastTapTime
 import app.core.logSimpleEvent
 import app.core.roundCornerDrawable

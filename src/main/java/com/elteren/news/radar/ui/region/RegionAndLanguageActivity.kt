@@ -21,7 +21,7 @@ import app.core.NewsItemBinding
 import app.core.PrivacyPolicyUtils
 import app.core.InterstitialAdWrapper
 import app.core.RegionAdapterHelper
-import app.core.findChildView
+import app.core.ViewLookup.findChildViewById as findChildView
 
 /**
  * Region and language picker. Clicks and changes in the list are passed straight to

@@ -23,7 +23,7 @@ import app.core.SearchHistoryFragment
 import app.core.SearchViewModel
 import app.core.TabsFragment
 import app.core.TextWatcherListener
-import app.core.ViewFinder
+import app.core.ViewLookup as ViewFinder
 import app.core.VisibilityAwareFragment
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.widget.SearchCleanableEditText

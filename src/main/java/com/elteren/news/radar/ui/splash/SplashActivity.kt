@@ -56,13 +56,14 @@ import app.core.SplashBackCallback
 import app.core.SplashBinding
 import app.core.SplashNewsItemBinding
 import app.core.SplashWindowObserver
-import app.core.ValueCallback
+import androidx.activity.result.ActivityResultLauncher as ValueCallback
 import app.core.ViewFinder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.core.ViewLookup
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseNewsActivity() {
@@ -274,39 +275,39 @@ class SplashActivity : BaseNewsActivity() {
                 var missingId = R.id.animLoading
                 val splashBinding = run inflate@{
                     val animLoading =
-                        ViewFinder.findChildViewById(missingId, root) as LottieAnimationView? ?: return@inflate null
+                        ViewLookup.findChildViewById(missingId, root) as LottieAnimationView? ?: return@inflate null
                     val rootLayout = root as ConstraintLayout
                     missingId = R.id.cardView
-                    val cardView = ViewFinder.findChildViewById(missingId, root) as FrameLayout? ?: return@inflate null
+                    val cardView = ViewLookup.findChildViewById(missingId, root) as FrameLayout? ?: return@inflate null
                     missingId = R.id.ivCircleArc
-                    ViewFinder.findChildViewById(missingId, root) as AppCompatImageView? ?: return@inflate null
+                    ViewLookup.findChildViewById(missingId, root) as AppCompatImageView? ?: return@inflate null
                     missingId = R.id.ivLogo
-                    ViewFinder.findChildViewById(missingId, root) as AppCompatImageView? ?: return@inflate null
+                    ViewLookup.findChildViewById(missingId, root) as AppCompatImageView? ?: return@inflate null
                     missingId = R.id.layoutMain
                     val layoutMain =
-                        ViewFinder.findChildViewById(missingId, root) as RoundRectLayout? ?: return@inflate null
+                        ViewLookup.findChildViewById(missingId, root) as RoundRectLayout? ?: return@inflate null
                     missingId = R.id.layoutNewsFirst
-                    val newsFirstView = ViewFinder.findChildViewById(missingId, root) ?: return@inflate null
+                    val newsFirstView = ViewLookup.findChildViewById(missingId, root) ?: return@inflate null
                     val layoutNewsFirst = SplashNewsItemBinding.bind(newsFirstView)
                     missingId = R.id.layoutNewsSecond
-                    val newsSecondView = ViewFinder.findChildViewById(missingId, root) ?: return@inflate null
+                    val newsSecondView = ViewLookup.findChildViewById(missingId, root) ?: return@inflate null
                     val layoutNewsSecond = SplashNewsItemBinding.bind(newsSecondView)
                     missingId = R.id.tvBreakingNews
                     val tvBreakingNews =
-                        ViewFinder.findChildViewById(missingId, root) as AppCompatTextView? ?: return@inflate null
+                        ViewLookup.findChildViewById(missingId, root) as AppCompatTextView? ?: return@inflate null
                     missingId = R.id.tvDate
-                    val tvDate = ViewFinder.findChildViewById(missingId, root) as AppCompatTextView? ?: return@inflate null
+                    val tvDate = ViewLookup.findChildViewById(missingId, root) as AppCompatTextView? ?: return@inflate null
                     missingId = R.id.tvLoading
                     val tvLoading =
-                        ViewFinder.findChildViewById(missingId, root) as AppCompatTextView? ?: return@inflate null
+                        ViewLookup.findChildViewById(missingId, root) as AppCompatTextView? ?: return@inflate null
                     missingId = R.id.tvWeek
-                    val tvWeek = ViewFinder.findChildViewById(missingId, root) as AppCompatTextView? ?: return@inflate null
+                    val tvWeek = ViewLookup.findChildViewById(missingId, root) as AppCompatTextView? ?: return@inflate null
                     missingId = R.id.viewDivider
-                    val viewDivider = ViewFinder.findChildViewById(missingId, root) ?: return@inflate null
+                    val viewDivider = ViewLookup.findChildViewById(missingId, root) ?: return@inflate null
                     missingId = R.id.viewNewsFlagFirst
-                    val viewNewsFlagFirst = ViewFinder.findChildViewById(missingId, root) ?: return@inflate null
+                    val viewNewsFlagFirst = ViewLookup.findChildViewById(missingId, root) ?: return@inflate null
                     missingId = R.id.viewNewsFlagSecond
-                    val viewNewsFlagSecond = ViewFinder.findChildViewById(missingId, root) ?: return@inflate null
+                    val viewNewsFlagSecond = ViewLookup.findChildViewById(missingId, root) ?: return@inflate null
                     SplashBinding(
                         rootLayout,
                         animLoading,
@@ -413,11 +414,11 @@ class SplashActivity : BaseNewsActivity() {
                         val rootLayout = root as ConstraintLayout
                         var missingId = R.id.ivFirstEarth
                         val binding = run inflate@{
-                            ViewFinder.findChildViewById(missingId, root) as AppCompatImageView? ?: return@inflate null
+                            ViewLookup.findChildViewById(missingId, root) as AppCompatImageView? ?: return@inflate null
                             missingId = R.id.pbLoading
-                            ViewFinder.findChildViewById(missingId, root) as ProgressBar? ?: return@inflate null
+                            ViewLookup.findChildViewById(missingId, root) as ProgressBar? ?: return@inflate null
                             missingId = R.id.tvFirstDesc
-                            ViewFinder.findChildViewById(missingId, root) as AppCompatTextView? ?: return@inflate null
+                            ViewLookup.findChildViewById(missingId, root) as AppCompatTextView? ?: return@inflate null
                             LayoutBinding(rootLayout, rootLayout)
                         } ?: throw NullPointerException(
                             "Missing required view with ID: " + root.resources.getResourceName(missingId)
@@ -432,7 +433,7 @@ class SplashActivity : BaseNewsActivity() {
                             NotificationPermissionTracker.create(this, null),
                             false
                         )
-                        notificationPermissionLauncher?.onResult(Manifest.permission.POST_NOTIFICATIONS)
+                        notificationPermissionLauncher?.launch(Manifest.permission.POST_NOTIFICATIONS)
                         // The activity stays open until the permission callback calls
                         // navigateToNextScreen.
                         return

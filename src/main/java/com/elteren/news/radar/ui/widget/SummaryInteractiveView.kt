@@ -10,8 +10,8 @@ import app.core.DrawableUtils
 import app.core.NewsItemBinding
 import com.elteren.news.radar.R
 import info.garlalix.utils.R.color
-import app.core.Jl
-import app.core.Tc
+import androidx.core.content.ContextCompat as Jl
+import app.core.ViewLookup
 
 /**
  * Inflates its own layout in the constructor, so it can be created from XML or from code with this
@@ -28,17 +28,17 @@ internal class SummaryInteractiveView(
         LayoutInflater.from(context).inflate(R.layout.layout_summary_interactive, this)
         // Each required child is checked here, so a layout missing an id fails at construction
         // with that id's resource name, not later when the view is used.
-        val tvLike = Tc.g(R.id.tvLike, this) as AppCompatTextView?
+        val tvLike = ViewLookup.findChildViewById(R.id.tvLike, this) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tvLike))
         // The share label must exist but is not kept; share clicks go to its background view
         // instead.
-        if ((Tc.g(R.id.tvShare, this) as AppCompatTextView?) == null)
+        if ((ViewLookup.findChildViewById(R.id.tvShare, this) as AppCompatTextView?) == null)
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tvShare))
-        val viewDivider = Tc.g(R.id.viewDivider, this)
+        val viewDivider = ViewLookup.findChildViewById(R.id.viewDivider, this)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.viewDivider))
-        val viewLikeBg = Tc.g(R.id.viewLikeBg, this)
+        val viewLikeBg = ViewLookup.findChildViewById(R.id.viewLikeBg, this)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.viewLikeBg))
-        val viewShareBg = Tc.g(R.id.viewShareBg, this)
+        val viewShareBg = ViewLookup.findChildViewById(R.id.viewShareBg, this)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.viewShareBg))
         binding = NewsItemBinding(this, tvLike, viewDivider, viewLikeBg, viewShareBg, 10)
         // Clicks are wired to the background views, not the labels, so these are the views that

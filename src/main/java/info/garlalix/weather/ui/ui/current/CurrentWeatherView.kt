@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.DimenUtils
 import app.core.DimensionHelper
 import app.core.LazyFactory
-import core.LoggerHolder
+import app.core.LoggerHolder
 import app.core.ScreenRectProvider
-import core.ViewLookup
+import app.core.ViewLookup
 import info.garlalix.utils.R as DimenR
 import info.garlalix.weather.ui.R
 import info.garlalix.weather.ui.ui.alert.SmallAlertWidget

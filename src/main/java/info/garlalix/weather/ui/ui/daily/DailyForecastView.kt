@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.core.HourlyForecastBinding
-import core.ViewLookup
+import app.core.ViewLookup
 import info.garlalix.weather.ui.R
 
 class DailyForecastView(

@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import core.ListUtils
-import app.core.ValueCallback
-import app.core.ViewFinder
-import core.WidgetRainPrecipitationBinding
+import app.core.ListUtils
+import androidx.activity.result.ActivityResultLauncher as ValueCallback
+import app.core.ViewLookup as ViewFinder
+import app.core.WidgetRainPrecipitationBinding
 import info.garlalix.weather.model.HourlyForecast
 import info.garlalix.weather.ui.R
 
@@ -73,7 +73,7 @@ class RainPrecipitationCard(context: Context, attrs: AttributeSet?) :
             (binding.llDetails as LinearLayoutCompat).visibility = View.VISIBLE
             setOnClickListener {
                 // The callback receives the same list that was bound.
-                clickCallback.callback(hourForecasts)
+                clickCallback.launch(hourForecasts)
             }
         }
         return true

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.LayoutBinding2
-import app.core.ViewFinder
+import app.core.ViewLookup as ViewFinder
 import info.garlalix.weather.ui.R
 
 class SunRiseSetView(context: Context, attributeSet: AttributeSet?) :

@@ -16,7 +16,7 @@ import android.util.AttributeSet
 import android.view.View
 import app.core.ContextColors
 import app.core.DimenUtils
-import core.LoggerHolder
+import app.core.LoggerHolder
 import info.garlalix.weather.ui.R
 import kotlin.math.cos
 import kotlin.math.sin

@@ -24,7 +24,7 @@ import app.core.ContextColors
 import app.core.DimenUtils
 import app.core.EventReporter
 import app.core.ToolbarBinding
-import app.core.ViewBindingUtils
+import app.core.ViewLookup as ViewBindingUtils
 import app.core.WeatherUnitManager
 
 class UnitSettingActivity : BaseActivity() {

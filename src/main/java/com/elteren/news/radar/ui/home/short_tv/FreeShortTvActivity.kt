@@ -12,7 +12,7 @@ import app.core.BaseNewsActivity
 import app.core.BindingHolder
 import app.core.MultiWebViewClient
 import app.core.ProgressWebChromeClient
-import app.core.ViewFinder
+import app.core.ViewLookup as ViewFinder
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.widget.AppWebView

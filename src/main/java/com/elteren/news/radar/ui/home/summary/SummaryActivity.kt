@@ -35,7 +35,7 @@ import app.core.NewsOverviewViewModel
 import app.core.OverviewAdapter
 import app.core.ProcessInfo
 import app.core.ScrollStateListener
-import app.core.ViewFinder
+import app.core.ViewLookup as ViewFinder
 import com.facebook.internal.n
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.elteren.news.radar.R
@@ -223,14 +223,14 @@ class SummaryActivity : BaseNewsActivity(), View.OnClickListener {
                 val layoutInteraction = ViewFinder.findChildViewById(missingId, root) as LinearLayout?
                 if (layoutInteraction != null) {
                     missingId = R.id.layoutTitleBar
-                    val layoutTitleBar = ViewFinder.findChildViewById(missingId, root)
+                    val layoutTitleBar = ViewFinder.findChildViewById<View>(missingId, root)
                     if (layoutTitleBar != null) {
                         val titleBarBinding = LayoutBinding.bind(layoutTitleBar)
                         missingId = R.id.recyclerView
                         val recyclerView = ViewFinder.findChildViewById(missingId, root) as RecyclerView?
                         if (recyclerView != null) {
                             missingId = R.id.viewShadow
-                            val viewShadow = ViewFinder.findChildViewById(missingId, root)
+                            val viewShadow = ViewFinder.findChildViewById<View>(missingId, root)
                             if (viewShadow != null) {
                                 val layout = root as ConstraintLayout
                                 binding = LayoutBinding(

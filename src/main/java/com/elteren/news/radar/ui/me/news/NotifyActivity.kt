@@ -38,6 +38,7 @@ import app.core.extractNews
 import com.elteren.news.radar.R
 import info.garlalix.utils.R.color
 import kotlinx.coroutines.launch
+import app.core.ViewLookup
 
 /**
  * Notification list screen: a header row for the notification permission state followed by
@@ -110,14 +111,14 @@ class NotifyActivity : BaseNewsActivity(), View.OnClickListener {
         // missingId always holds the ID currently being looked up, so the exception at the end
         // names the first required view that was not found.
         var missingId = R.id.action_bar
-        val actionBarView = AppUtils.findChildViewById(missingId, root)
+        val actionBarView = ViewLookup.findChildViewById<View>(missingId, root)
         if (actionBarView != null) {
             val actionBar = LayoutBinding.bind(actionBarView)
             missingId = R.id.recyclerView
-            val recyclerView = AppUtils.findChildViewById(missingId, root) as RecyclerView?
+            val recyclerView = ViewLookup.findChildViewById(missingId, root) as RecyclerView?
             if (recyclerView != null) {
                 missingId = R.id.refreshLayout
-                val refreshLayout = AppUtils.findChildViewById(missingId, root) as SwipeRefreshLayout?
+                val refreshLayout = ViewLookup.findChildViewById(missingId, root) as SwipeRefreshLayout?
                 if (refreshLayout != null) {
                     val content = root as LinearLayoutCompat
                     binding = LayoutBinding(content, actionBar, recyclerView, refreshLayout)

@@ -18,7 +18,7 @@ import app.core.DimenUtils
 import app.core.HotNewsAdapter
 import app.core.ScrollStateListener
 import app.core.TodayHotNewsViewModel
-import app.core.ViewFinder
+import app.core.ViewLookup as ViewFinder
 import app.core.ViewModelUtils
 import com.elteren.news.radar.R
 import info.garlalix.utils.R as UtilsR

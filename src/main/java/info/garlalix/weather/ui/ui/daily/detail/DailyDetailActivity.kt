@@ -13,19 +13,19 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.AbstractChainVerifier
 import app.core.ActionSupplier
 import app.core.BaseActivity
-import core.BundleUtils
+import app.core.BundleUtils
 import app.core.ContextColors
 import app.core.DailyForecastItem
 import app.core.DailySimpleItem
 import app.core.DimenUtils
 import app.core.ForecastAdapter
-import core.ForecastDividerDecoration
+import app.core.ForecastDividerDecoration
 import app.core.HourlyDetailBinding
 import app.core.ItemClickHandler
 import app.core.LazyFactory
-import core.ListUtils
-import core.ReportType
-import core.ViewLookup
+import app.core.ListUtils
+import app.core.ReportType
+import app.core.ViewLookup
 import app.core.WeatherConfigHolder
 import com.google.android.material.appbar.AppBarLayout
 import info.garlalix.utils.R.color as UtilsColor

@@ -6,10 +6,10 @@ import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.Toolbar
-import core.ActivityRadarDetailBinding
+import app.core.ActivityRadarDetailBinding
 import app.core.BaseActivity
 import app.core.ContextColors
-import app.core.ViewFinder
+import app.core.ViewLookup as ViewFinder
 import info.garlalix.weather.ui.R
 import info.garlalix.weather.ui.widget.radar.RadarView
 
