@@ -2,6 +2,8 @@ package app.core;
 
 import android.database.Cursor;
 
+import androidx.room.util.DBUtil;
+
 import info.garlalix.news.datasource.local.NewsDatabase_Impl;
 
 import java.util.ArrayList;
@@ -18,14 +20,14 @@ public final class NewsQuery implements Callable {
      * Selects the branch taken in call and in finalize. It is fixed at construction.
      */
     public final int kind;
-    public final NewsDaos dao;
+    public final PushDao dao;
     public final SqlQuery statement;
 
     /**
      * The statement is handed over to this object. Call releases it for every kind except 2, and
      * finalize releases it for kind 2.
      */
-    public NewsQuery(NewsDaos dao, SqlQuery statement, int kind) {
+    public NewsQuery(PushDao dao, SqlQuery statement, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.statement = statement;
@@ -39,7 +41,7 @@ public final class NewsQuery implements Callable {
             case 0: {
                 NewsDatabase_Impl database = this.dao.database;
                 SqlQuery query = this.statement;
-                Cursor cursor = Checks.query(database, query);
+                Cursor cursor = DBUtil.query(database, query, false, null);
 
                 try {
                     // Indexes are looked up by name once, before any row is read, so the select
@@ -169,7 +171,7 @@ public final class NewsQuery implements Callable {
             case 1: {
                 NewsDatabase_Impl database = this.dao.database;
                 SqlQuery query = this.statement;
-                Cursor cursor = Checks.query(database, query);
+                Cursor cursor = DBUtil.query(database, query, false, null);
 
                 ArrayList<NewsPushEntity> result;
                 try {
@@ -299,7 +301,7 @@ public final class NewsQuery implements Callable {
                 // Unlike the other kinds, this branch closes the cursor but keeps the statement,
                 // so the same instance can run the count query again. The statement is released in
                 // finalize instead.
-                Cursor cursor = Checks.query(this.dao.database, this.statement);
+                Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
 
                 Integer count;
                 try {
@@ -322,7 +324,7 @@ public final class NewsQuery implements Callable {
             case 3: {
                 NewsDatabase_Impl database = this.dao.database;
                 SqlQuery query = this.statement;
-                Cursor cursor = Checks.query(database, query);
+                Cursor cursor = DBUtil.query(database, query, false, null);
 
                 ArrayList<NewsPushEntity> result;
                 try {
@@ -441,7 +443,7 @@ public final class NewsQuery implements Callable {
             case 4: {
                 NewsDatabase_Impl database = this.dao.database;
                 SqlQuery query = this.statement;
-                Cursor cursor = Checks.query(database, query);
+                Cursor cursor = DBUtil.query(database, query, false, null);
 
                 try {
                     // Identical mapping to kind 1. Only the statement passed to the constructor
@@ -559,7 +561,7 @@ public final class NewsQuery implements Callable {
             case 5: {
                 NewsDatabase_Impl database = this.dao.database;
                 SqlQuery query = this.statement;
-                Cursor cursor = Checks.query(database, query);
+                Cursor cursor = DBUtil.query(database, query, false, null);
 
                 try {
                     // Reads column 0 of every row as a boxed Long. The column name is never
@@ -581,7 +583,7 @@ public final class NewsQuery implements Callable {
             default: {
                 NewsDatabase_Impl database = this.dao.database;
                 SqlQuery query = this.statement;
-                Cursor cursor = Checks.query(database, query);
+                Cursor cursor = DBUtil.query(database, query, false, null);
 
                 try {
                     int newsIdColumn = CursorColumns.indexOf(cursor, "newsId");

@@ -2,6 +2,8 @@ package app.core;
 
 import android.database.Cursor;
 
+import androidx.room.util.DBUtil;
+
 import info.garlalix.news.datasource.local.NewsDatabase_Impl;
 
 import java.util.ArrayList;
@@ -14,14 +16,14 @@ import java.util.concurrent.Callable;
  */
 public final class NewsQueryCallable implements Callable {
     public final int kind;
-    public final LauncherHolder source;
+    public final ReadDao source;
     public final SqlQuery query;
 
     /**
      * The query object is kept and reused by call(). Kinds 0 to 2 release it at the end of call(),
      * whether call() returns or throws.
      */
-    public NewsQueryCallable(LauncherHolder newsDatabase_Impl, SqlQuery sqlQuery, int i) {
+    public NewsQueryCallable(ReadDao newsDatabase_Impl, SqlQuery sqlQuery, int i) {
         this.kind = i;
         this.source = newsDatabase_Impl;
         this.query = sqlQuery;
@@ -33,7 +35,7 @@ public final class NewsQueryCallable implements Callable {
             case 0: {
                 NewsDatabase_Impl newsDatabase_Impl = (NewsDatabase_Impl) this.source.database;
                 SqlQuery roomSQLiteQuery = this.query;
-                Cursor cursor = Checks.query(newsDatabase_Impl, roomSQLiteQuery);
+                Cursor cursor = DBUtil.query(newsDatabase_Impl, roomSQLiteQuery, false, null);
                 try {
                     // Column positions are looked up by name once, before any row is read, so the
                     // select list may order columns freely but must name all fifteen.
@@ -86,7 +88,7 @@ public final class NewsQueryCallable implements Callable {
             case 1: {
                 NewsDatabase_Impl newsDatabase_Impl = (NewsDatabase_Impl) this.source.database;
                 SqlQuery roomSQLiteQuery = this.query;
-                Cursor cursor = Checks.query(newsDatabase_Impl, roomSQLiteQuery);
+                Cursor cursor = DBUtil.query(newsDatabase_Impl, roomSQLiteQuery, false, null);
                 try {
                     int newsIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "newsId");
                     int titleIndex = CursorColumns.getColumnIndexOrThrow(cursor, "title");
@@ -132,7 +134,7 @@ public final class NewsQueryCallable implements Callable {
             case 2: {
                 NewsDatabase_Impl newsDatabase_Impl = (NewsDatabase_Impl) this.source.database;
                 SqlQuery roomSQLiteQuery = this.query;
-                Cursor cursor = Checks.query(newsDatabase_Impl, roomSQLiteQuery);
+                Cursor cursor = DBUtil.query(newsDatabase_Impl, roomSQLiteQuery, false, null);
                 try {
                     // Each row contributes the long in its first column, whatever that column is
                     // named.
@@ -149,7 +151,7 @@ public final class NewsQueryCallable implements Callable {
             default: {
                 // Every kind other than 0 to 2 lands here. An empty result yields 0, boxed like a
                 // real count.
-                Cursor cursor = Checks.query((NewsDatabase_Impl) this.source.database, this.query);
+                Cursor cursor = DBUtil.query((NewsDatabase_Impl) this.source.database, this.query, false, null);
                 try {
                     return cursor.moveToFirst() ? Integer.valueOf(cursor.getInt(0)) : 0;
                 } finally {

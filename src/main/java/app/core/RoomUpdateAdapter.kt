@@ -1,5 +1,11 @@
 package app.core
 
+import androidx.room.RoomDatabase as DatabaseBase
+import androidx.sqlite.db.SupportSQLiteStatement as SqliteStatement
+import androidx.work.Data
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.model.WorkTypeConverters
+
 /** Statement adapter for several tables: tableIndex picks the UPDATE or DELETE statement and how an entity is bound to it. */
 class RoomUpdateAdapter(db: DatabaseBase, val tableIndex: Int) : EntityStatementAdapter(db) { override fun createQuery(): String = when (tableIndex) { 0 -> "UPDATE OR ABORT ${"`"}AdImpressionInfo${"`"} SET ${"`"}id${"`"} = ?,${"`"}chain_id${"`"} = ?,${"`"}ad_format${"`"} = ?,${"`"}placement_id${"`"} = ?,${"`"}platform_id${"`"} = ?,${"`"}unit_id${"`"} = ?,${"`"}value${"`"} = ?,${"`"}timestamp${"`"} = ? WHERE ${"`"}id${"`"} = ?"
     // Only the key is bound, so deleting never depends on the rest of the entity.
@@ -17,7 +23,7 @@ class RoomUpdateAdapter(db: DatabaseBase, val tableIndex: Int) : EntityStatement
   override fun bind(statement: SqliteStatement, value: Any?) { when (tableIndex) { 0 -> { val e = value as AdImpressionInfo
           statement.bindLong(1, e.id); if (e.chainId == null) statement.bindNull(2) else statement.bindString(2, e.chainId)
           statement.bindLong(3, e.adFormat); if (e.placementId == null) statement.bindNull(4) else statement.bindString(4, e.placementId)
-          statement.bindLong(5, e.platformId()); if (e.unitId == null) statement.bindNull(6) else statement.bindString(6, e.unitId)
+          statement.bindLong(5, e.platformId); if (e.unitId == null) statement.bindNull(6) else statement.bindString(6, e.unitId)
           statement.bindDouble(7, e.value)
           // Parameter 9 is the WHERE id, so the row updated is the one whose id equals the
           // entity's id.
@@ -38,13 +44,13 @@ class RoomUpdateAdapter(db: DatabaseBase, val tableIndex: Int) : EntityStatement
           if (e.link == null) statement.bindNull(4) else statement.bindString(4, e.link)
           if (e.bigImage == null) statement.bindNull(5) else statement.bindString(5, e.bigImage)
           if (e.smallImage == null) statement.bindNull(6) else statement.bindString(6, e.smallImage)
-          statement.bindLong(7, e.commentCount)
-          statement.bindLong(8, e.likeCount)
+          statement.bindLong(7, e.commentCount.toLong())
+          statement.bindLong(8, e.likeCount.toLong())
           statement.bindLong(9, e.publishedTime)
           statement.bindLong(10, e.sourceId)
           if (e.sourceName == null) statement.bindNull(11) else statement.bindString(11, e.sourceName)
           if (e.sourceIconUrl == null) statement.bindNull(12) else statement.bindString(12, e.sourceIconUrl)
-          statement.bindLong(13, e.views)
+          statement.bindLong(13, e.views.toLong())
           if (e.videoId == null) statement.bindNull(14) else statement.bindString(14, e.videoId)
           if (e.pushType == null) statement.bindNull(15) else statement.bindString(15, e.pushType)
           statement.bindLong(16, e.cacheTime)
@@ -62,8 +68,8 @@ class RoomUpdateAdapter(db: DatabaseBase, val tableIndex: Int) : EntityStatement
           if (e.workerClassName == null) statement.bindNull(3) else statement.bindString(3, e.workerClassName)
           if (e.inputMergerClassName == null) statement.bindNull(4) else statement.bindString(4, e.inputMergerClassName)
           // Input data is stored as a blob, and a null byte array is bound as NULL.
-          val s5 = WorkRequest.dataToBytes(e.input); if (s5 == null) statement.bindNull(5) else statement.bindBlob(5, s5)
-          val s6 = WorkRequest.dataToBytes(e.output); if (s6 == null) statement.bindNull(6) else statement.bindBlob(6, s6)
+          val s5 = Data.toByteArrayInternal(e.input); if (s5 == null) statement.bindNull(5) else statement.bindBlob(5, s5)
+          val s6 = Data.toByteArrayInternal(e.output); if (s6 == null) statement.bindNull(6) else statement.bindBlob(6, s6)
           statement.bindLong(7, e.initialDelay)
           statement.bindLong(8, e.intervalDuration)
           statement.bindLong(9, e.flexDuration)
@@ -73,18 +79,18 @@ class RoomUpdateAdapter(db: DatabaseBase, val tableIndex: Int) : EntityStatement
           statement.bindLong(11, when (e.backoffPolicy.ordinal) {
               0 -> 0
               1 -> 1
-              else -> throw UnexpectedBranchException(0)
+              else -> throw NoWhenBranchMatchedException()
           }.toLong())
           statement.bindLong(12, e.backoffDelayDuration)
           statement.bindLong(13, e.lastEnqueueTime)
           statement.bindLong(14, e.minimumRetentionDuration)
           statement.bindLong(15, e.scheduleRequestedAt)
-          statement.bindLong(16, if (e.runInForeground) 1L else 0L)
+          statement.bindLong(16, if (e.expedited) 1L else 0L)
           // Same mapping rule as backoffPolicy: any ordinal past 1 throws.
           statement.bindLong(17, when (e.outOfQuotaPolicy.ordinal) {
               0 -> 0
               1 -> 1
-              else -> throw UnexpectedBranchException(0)
+              else -> throw NoWhenBranchMatchedException()
           }.toLong())
           statement.bindLong(18, e.periodCount.toLong())
           statement.bindLong(19, e.generation.toLong())
@@ -92,13 +98,13 @@ class RoomUpdateAdapter(db: DatabaseBase, val tableIndex: Int) : EntityStatement
           // every placeholder is still set.
           e.constraints.let { f -> if (f != null) {
               statement.bindLong(20, WorkTypeConverters.networkTypeToInt(f.requiredNetworkType).toLong())
-              statement.bindLong(21, if (f.requiresCharging) 1L else 0L)
-              statement.bindLong(22, if (f.requiresDeviceIdle) 1L else 0L)
-              statement.bindLong(23, if (f.requiresBatteryNotLow) 1L else 0L)
-              statement.bindLong(24, if (f.requiresStorageNotLow) 1L else 0L)
-              statement.bindLong(25, f.triggerContentUpdateDelay)
-              statement.bindLong(26, f.triggerMaxContentDelay)
-              val s27 = WorkTypeConverters.toBytes(f.contentUriTriggers); if (s27 == null) statement.bindNull(27) else statement.bindBlob(27, s27)
+              statement.bindLong(21, if (f.requiresCharging()) 1L else 0L)
+              statement.bindLong(22, if (f.requiresDeviceIdle()) 1L else 0L)
+              statement.bindLong(23, if (f.requiresBatteryNotLow()) 1L else 0L)
+              statement.bindLong(24, if (f.requiresStorageNotLow()) 1L else 0L)
+              statement.bindLong(25, f.contentTriggerUpdateDelayMillis)
+              statement.bindLong(26, f.contentTriggerMaxDelayMillis)
+              val s27 = WorkTypeConverters.setOfTriggersToByteArray(f.contentUriTriggers); if (s27 == null) statement.bindNull(27) else statement.bindBlob(27, s27)
           } else { statement.bindNull(20); statement.bindNull(21); statement.bindNull(22); statement.bindNull(23); statement.bindNull(24); statement.bindNull(25); statement.bindNull(26); statement.bindNull(27) } }
           // Parameter 28 is the WHERE id, bound again after the SET values.
           if (e.id == null) statement.bindNull(28) else statement.bindString(28, e.id)

@@ -2,6 +2,8 @@ package app.core;
 
 import android.database.Cursor;
 
+import androidx.room.util.DBUtil;
+
 import info.garlalix.news.datasource.local.NewsDatabase_Impl;
 
 import java.util.ArrayList;
@@ -14,14 +16,14 @@ import java.util.concurrent.Callable;
  */
 public final class SourceQueryCallable implements Callable {
     public final int kind;
-    public final AdImpressionTracker source;
+    public final SourceDao source;
     public final SqlQuery query;
 
     /**
      * Whatever the kind, the held query is released at the end of call(), on return or on
      * exception.
      */
-    public SourceQueryCallable(AdImpressionTracker newsSourceDao_Impl, SqlQuery sqlQuery, int i) {
+    public SourceQueryCallable(SourceDao newsSourceDao_Impl, SqlQuery sqlQuery, int i) {
         this.kind = i;
         this.source = newsSourceDao_Impl;
         this.query = sqlQuery;
@@ -36,7 +38,7 @@ public final class SourceQueryCallable implements Callable {
             case 0: {
                 NewsDatabase_Impl newsDatabase_Impl = (NewsDatabase_Impl) this.source.database;
                 SqlQuery roomSQLiteQuery = this.query;
-                Cursor cursor = Checks.query(newsDatabase_Impl, roomSQLiteQuery);
+                Cursor cursor = DBUtil.query(newsDatabase_Impl, roomSQLiteQuery, false, null);
                 try {
                     // Names are resolved once, before iterating, so the columns may arrive in any
                     // order but all thirteen must be present.
@@ -88,7 +90,7 @@ public final class SourceQueryCallable implements Callable {
             case 1: {
                 NewsDatabase_Impl newsDatabase_Impl = (NewsDatabase_Impl) this.source.database;
                 SqlQuery roomSQLiteQuery = this.query;
-                Cursor cursor = Checks.query(newsDatabase_Impl, roomSQLiteQuery);
+                Cursor cursor = DBUtil.query(newsDatabase_Impl, roomSQLiteQuery, false, null);
                 try {
                     // Each row gives the long from its first column, regardless of that column's
                     // name.
@@ -105,7 +107,7 @@ public final class SourceQueryCallable implements Callable {
             case 2: {
                 NewsDatabase_Impl newsDatabase_Impl = (NewsDatabase_Impl) this.source.database;
                 SqlQuery roomSQLiteQuery = this.query;
-                Cursor cursor = Checks.query(newsDatabase_Impl, roomSQLiteQuery);
+                Cursor cursor = DBUtil.query(newsDatabase_Impl, roomSQLiteQuery, false, null);
                 try {
                     // An empty result gives 0 rather than null, so callers always receive an
                     // Integer.
@@ -120,7 +122,7 @@ public final class SourceQueryCallable implements Callable {
             case 3: {
                 NewsDatabase_Impl newsDatabase_Impl = (NewsDatabase_Impl) this.source.database;
                 SqlQuery roomSQLiteQuery = this.query;
-                Cursor cursor = Checks.query(newsDatabase_Impl, roomSQLiteQuery);
+                Cursor cursor = DBUtil.query(newsDatabase_Impl, roomSQLiteQuery, false, null);
                 try {
                     int idIndex = CursorColumns.getColumnIndexOrThrow(cursor, "id");
                     int titleIndex = CursorColumns.getColumnIndexOrThrow(cursor, "title");
@@ -162,7 +164,7 @@ public final class SourceQueryCallable implements Callable {
             case 4: {
                 NewsDatabase_Impl newsDatabase_Impl = (NewsDatabase_Impl) this.source.database;
                 SqlQuery roomSQLiteQuery = this.query;
-                Cursor cursor = Checks.query(newsDatabase_Impl, roomSQLiteQuery);
+                Cursor cursor = DBUtil.query(newsDatabase_Impl, roomSQLiteQuery, false, null);
                 try {
                     int idIndex = CursorColumns.getColumnIndexOrThrow(cursor, "id");
                     int titleIndex = CursorColumns.getColumnIndexOrThrow(cursor, "title");
@@ -210,7 +212,7 @@ public final class SourceQueryCallable implements Callable {
                 // kind still returns a list instead of failing.
                 NewsDatabase_Impl newsDatabase_Impl = (NewsDatabase_Impl) this.source.database;
                 SqlQuery roomSQLiteQuery = this.query;
-                Cursor cursor = Checks.query(newsDatabase_Impl, roomSQLiteQuery);
+                Cursor cursor = DBUtil.query(newsDatabase_Impl, roomSQLiteQuery, false, null);
                 try {
                     int idIndex = CursorColumns.getColumnIndexOrThrow(cursor, "id");
                     int titleIndex = CursorColumns.getColumnIndexOrThrow(cursor, "title");

@@ -1,5 +1,8 @@
 package app.core
 
+import androidx.room.EntityInsertionAdapter as EntityInsertAdapter
+import androidx.sqlite.db.SupportSQLiteStatement as SqliteStatement
+import com.google.gson.Gson as JsonConverter
 import info.garlalix.weather.local.WeatherDatabase_Impl
 
 class WeatherEntityInsertAdapter(private val owner: WeatherDao, database: WeatherDatabase_Impl) : EntityInsertAdapter<WeatherEntity>(database) {
@@ -10,7 +13,6 @@ class WeatherEntityInsertAdapter(private val owner: WeatherDao, database: Weathe
     override fun createQuery(): String = "INSERT OR REPLACE INTO `WeatherEntity` (`currentForecast`,`hourlyForecast`,`dailyForecast`,`warningForecast`,`aqi`,`lat`,`lon`,`lid`,`timeZoneOffsetMills`,`updateTimeMills`) VALUES (?,?,?,?,?,?,?,?,?,?)"
 
     override fun bind(stmt: SqliteStatement, entity: WeatherEntity) {
-        val converter = owner.converters
         // Forecast fields are stored as JSON text, and a null conversion binds SQL NULL.
         val json = JsonConverter().toJson(entity.currentForecast)
         if (json == null) {
@@ -51,7 +53,7 @@ class WeatherEntityInsertAdapter(private val owner: WeatherDao, database: Weathe
         } else {
             stmt.bindLong(8, lid)
         }
-        stmt.bindLong(9, entity.timeZoneOffsetMills)
+        stmt.bindLong(9, entity.timeZoneOffsetMills.toLong())
         stmt.bindLong(10, entity.updateTimeMills)
     }
 }

@@ -2,7 +2,9 @@ package info.garlalix.weather.local
 
 import app.core.TaskContinuation
 import app.core.WeatherDao
-import app.core.qe0
+import androidx.room.RoomDatabase as qe0
+import android.content.Context
+import androidx.room.Room
 
 abstract class WeatherDatabase : qe0() {
     abstract fun getWeatherDao(): WeatherDao
@@ -14,5 +16,18 @@ abstract class WeatherDatabase : qe0() {
         @Volatile
         @JvmField
         var INSTANCE: WeatherDatabase? = null
+
+        /**
+         * The one database of the process, built on first use. A file older than version 2 has no
+         * migration and is rebuilt empty: it only caches forecasts.
+         */
+        @JvmStatic
+        fun getInstance(context: Context): WeatherDatabase = INSTANCE ?: synchronized(this) {
+            INSTANCE ?: Room.databaseBuilder(context.applicationContext, WeatherDatabase::class.java, "database-weather")
+                .addMigrations(schemaVersion)
+                .fallbackToDestructiveMigration()
+                .build()
+                .also { INSTANCE = it }
+        }
     }
 }

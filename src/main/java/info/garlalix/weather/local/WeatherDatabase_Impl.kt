@@ -1,27 +1,28 @@
 package info.garlalix.weather.local
 
-import core.DatabaseCallbackFactory
-import core.DeleteAdapter
-import app.core.SharedFactory
+import app.core.DatabaseCallbackFactory
+import app.core.DeleteAdapter
 import app.core.WeatherDao
 import app.core.WeatherEntityInsertAdapter
 import java.util.Arrays
 import java.util.Collections
-import app.core.LL
-import app.core.NX
-import app.core.Xn0
-import x.`is`
-import app.core.ph
-import app.core.wp
+import androidx.room.InvalidationTracker as LL
+import androidx.room.migration.Migration as NX
+import androidx.sqlite.db.SupportSQLiteOpenHelper as Xn0
+import androidx.room.RoomOpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as ph
+import androidx.room.DatabaseConfiguration as wp
+import androidx.room.migration.AutoMigrationSpec
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class WeatherDatabase_Impl : WeatherDatabase() {
     @Volatile
     @JvmField
     var cachedWeatherDao: WeatherDao? = null
 
-    override fun e(configuration: wp): Xn0 {
+    override fun createOpenHelper(configuration: wp): Xn0 {
         val callbackFactory = DatabaseCallbackFactory(this, 3)
-        val callback = `is`(
+        val callback = RoomOpenHelper(
             configuration,
             callbackFactory,
             "708f2441e94c34bcc964d92f9ac1e55c",
@@ -29,16 +30,16 @@ class WeatherDatabase_Impl : WeatherDatabase() {
         )
 
         val databaseConfiguration = ph(
-            configuration.a,
-            configuration.b, callback,
+            configuration.context,
+            configuration.name, callback,
             false, false
         )
 
-        return configuration.c.b(databaseConfiguration)
+        return configuration.sqliteOpenHelperFactory.create(databaseConfiguration)
     }
 
-    override fun d(): LL {
-        val mapA = HashMap<String, Set<String>>(0)
+    override fun createInvalidationTracker(): LL {
+        val mapA = HashMap<String, String>(0)
         val mapB = HashMap<String, Set<String>>(0)
         return LL(
             this, mapA, mapB,
@@ -46,9 +47,9 @@ class WeatherDatabase_Impl : WeatherDatabase() {
         )
     }
 
-    override fun h() = HashSet<Class<*>>()
+    override fun getRequiredAutoMigrationSpecs() = HashSet<Class<out AutoMigrationSpec>>()
 
-    override fun i(): Map<Class<*>, List<Class<*>>> {
+    override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         val hashMap = HashMap<Class<*>, List<Class<*>>>()
         hashMap[WeatherDao::class.java] = Collections.emptyList()
         return hashMap
@@ -65,8 +66,7 @@ class WeatherDatabase_Impl : WeatherDatabase() {
             // only one DAO.
             if (this.cachedWeatherDao == null) {
                 val weatherDao: WeatherDao = WeatherDao()
-                weatherDao.sharedFactory = SharedFactory(8)
-                weatherDao.db = this
+                weatherDao.database = this
                 weatherDao.insertAdapter = WeatherEntityInsertAdapter(weatherDao, this)
                 weatherDao.deleteAdapter = DeleteAdapter(this, 20)
                 // Published only after every field is set, so a fast-path reader never sees a
@@ -78,8 +78,30 @@ class WeatherDatabase_Impl : WeatherDatabase() {
         }
     }
 
-    override fun f(map: LinkedHashMap<*, *>): List<NX> {
+    override fun getAutoMigrations(map: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<NX> {
         // Always returns an empty list.
-        return Arrays.asList(*arrayOfNulls<NX>(0))
+        return Arrays.asList()
+    }
+
+    override fun clearAllTables() {
+        super.assertNotMainThread()
+        val db = super.openHelper.writableDatabase
+        try {
+            super.beginTransaction()
+            db.execSQL("DELETE FROM `WeatherEntity`")
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+            db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM")
+            }
+        }
+    }
+
+    /** Called by the open-helper delegate when the file is open: the invalidation tracker starts here. */
+    fun onOpenDatabase(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        internalInitInvalidationTracker(db)
     }
 }

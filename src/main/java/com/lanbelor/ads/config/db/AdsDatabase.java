@@ -3,16 +3,15 @@ package com.lanbelor.ads.config.db;
 import android.content.Context;
 
 import app.core.AdsMigration;
-import app.core.AppDatabase;
-import app.core.AppUtils;
-import app.core.LazyProvider;
-import app.core.LogMetadata;
-import app.core.RoomDatabaseBuilder;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import app.core.AdConfigDao;
+import app.core.AdPriceDao;
 
 /**
  * Database stored in the file _lib_ads.db. It is shared as a single lazily built instance.
  */
-public abstract class AdsDatabase extends AppDatabase {
+public abstract class AdsDatabase extends RoomDatabase {
 
     public static AdsDatabase instance;
 
@@ -20,9 +19,9 @@ public abstract class AdsDatabase extends AppDatabase {
 
     public static final AdsMigration MIGRATION_2_3 = new AdsMigration(2, 3, 10);
 
-    public abstract LazyProvider getAdPriceDao();
+    public abstract AdPriceDao getAdPriceDao();
 
-    public abstract LogMetadata getLimitDao();
+    public abstract AdConfigDao getLimitDao();
 
     /**
      * The instance is built once under the class lock. The application context keeps the shared
@@ -32,13 +31,13 @@ public abstract class AdsDatabase extends AppDatabase {
         if (instance == null) {
             synchronized (AdsDatabase.class) {
                 if (instance == null) {
-                    RoomDatabaseBuilder<AdsDatabase> builder = AppUtils.databaseBuilder(
+                    RoomDatabase.Builder<AdsDatabase> builder = Room.databaseBuilder(
                             context.getApplicationContext(), AdsDatabase.class, "_lib_ads.db"
                     );
                     // Both migrations are registered, so a database at version 1 or 2 can be
                     // upgraded step by step.
-                    builder.addMigration(MIGRATION_1_2);
-                    builder.addMigration(MIGRATION_2_3);
+                    builder.addMigrations(MIGRATION_1_2);
+                    builder.addMigrations(MIGRATION_2_3);
                     instance = builder.build();
                 }
             }

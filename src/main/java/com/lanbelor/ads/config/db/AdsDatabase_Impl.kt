@@ -1,14 +1,15 @@
 package com.lanbelor.ads.config.db
 
+import androidx.sqlite.db.SupportSQLiteDatabase
+import app.core.AdConfigDao
+import app.core.AdPriceDao
 import app.core.CleanupAction
-import app.core.DatabaseCallback
-import app.core.DatabaseConfig
-import app.core.DatabaseConfiguration
+import androidx.room.RoomOpenHelper as DatabaseCallback
+import androidx.sqlite.db.SupportSQLiteOpenHelper as DatabaseConfig
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as DatabaseConfiguration
 import app.core.DatabaseCreateAction
-import app.core.DefaultLogMetadata
-import app.core.InvalidationTracker
-import app.core.LazyProvider
-import app.core.OpenHelperConfig
+import androidx.room.InvalidationTracker
+import androidx.room.DatabaseConfiguration as OpenHelperConfig
 import app.core.PurgeAction
 import app.core.RoomUpdateAdapter
 
@@ -16,9 +17,9 @@ import app.core.RoomUpdateAdapter
  * Each DAO is built on first access and reused for the life of this database instance.
  */
 class AdsDatabase_Impl : AdsDatabase() {
-    private val _limitPlatformDao by lazy { LazyProvider(this) }
-    private val _impressionDao by lazy {
-        DefaultLogMetadata().also {
+    private val _impressionDao by lazy { AdPriceDao(this) }
+    private val _limitPlatformDao by lazy {
+        AdConfigDao().also {
             it.database = this
             it.purgeAction = PurgeAction(this, 2)
             it.updateAdapter = RoomUpdateAdapter(this, 1)
@@ -29,9 +30,9 @@ class AdsDatabase_Impl : AdsDatabase() {
     override fun createOpenHelper(config: OpenHelperConfig): DatabaseConfig {
         val callback = DatabaseCallback(
             configuration = config,
-            processor = DatabaseCreateAction(this),
-            identityV1 = "13720760aacd6ea76419207f48733d9c",
-            identityV2 = "4659e45ff7777d585fd9ecfd5456d59a"
+            delegate = DatabaseCreateAction(this),
+            identityHash = "13720760aacd6ea76419207f48733d9c",
+            legacyHash = "4659e45ff7777d585fd9ecfd5456d59a"
         )
         val ctx = DatabaseConfiguration(
             context = config.context,
@@ -41,7 +42,7 @@ class AdsDatabase_Impl : AdsDatabase() {
             false
         )
         // The factory gets the app context, the file name and the schema callback.
-        return config.openHelperFactory.create(ctx)
+        return config.sqliteOpenHelperFactory.create(ctx)
     }
 
     /**
@@ -54,4 +55,27 @@ class AdsDatabase_Impl : AdsDatabase() {
     override fun getLimitDao() = _limitPlatformDao
 
     override fun getAdPriceDao() = _impressionDao
+
+    override fun clearAllTables() {
+        super.assertNotMainThread()
+        val db = super.openHelper.writableDatabase
+        try {
+            super.beginTransaction()
+            db.execSQL("DELETE FROM `limit_platforms`")
+            db.execSQL("DELETE FROM `AdImpressionInfo`")
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+            db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM")
+            }
+        }
+    }
+
+    /** Called by the open-helper delegate when the file is open: the invalidation tracker starts here. */
+    fun onOpenDatabase(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        internalInitInvalidationTracker(db)
+    }
 }

@@ -13,7 +13,7 @@ abstract class LocationDatabase : RoomDatabase() {
     companion object {
         // For Singleton instantiation
         @Volatile
-        private var instance: LocationDatabase? = null
+        var instance: LocationDatabase? = null
     }
 
 }

@@ -5,6 +5,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.core.LocationDao
 import app.core.LocationDao_Impl
@@ -65,4 +66,10 @@ class LocationDatabase_Impl : LocationDatabase() {
 
     override val locationDao: LocationDao
         get() = _locationDao.value
+
+    /** Called by the open-helper delegate when the file is open: the invalidation tracker starts here. */
+    fun onOpenDatabase(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        internalInitInvalidationTracker(db)
+    }
 }

@@ -1,14 +1,15 @@
 package info.garlalix.news.datasource.local
 
+import android.content.Context
+import androidx.room.Room
 import app.core.BookmarkDao
 import app.core.CacheDao
-import app.core.CachedTask
+import app.core.CategoryDao
 import app.core.LikeDao
-import app.core.LocalDatabase
-import app.core.NewsDatabaseCompanion
+import androidx.room.RoomDatabase as LocalDatabase
 import app.core.NewsMigration
 import app.core.NotInterestedDao
-import app.core.ProcessorRunner
+import app.core.ReadDao
 import app.core.PushDao
 import app.core.SearchDao
 import app.core.SourceDao
@@ -21,20 +22,31 @@ abstract class NewsDatabase : LocalDatabase() {
          */
         @Volatile
         var instance: NewsDatabase? = null
-        val databaseCompanion = NewsDatabaseCompanion(14)
         /**
          * 数据库迁移3-4
          * */
         val migration3To4 = NewsMigration(3, 4, 11)
+
+        /**
+         * The one database of the process, built on first use with the manual 3 to 4 step (the
+         * other steps are the automatic migrations of NewsDatabase_Impl).
+         */
+        @JvmStatic
+        fun getInstance(context: Context): NewsDatabase = instance ?: synchronized(this) {
+            instance ?: Room.databaseBuilder(context.applicationContext, NewsDatabase::class.java, "database-news")
+                .addMigrations(migration3To4)
+                .build()
+                .also { instance = it }
+        }
     }
     abstract fun bookmarkDao(): BookmarkDao
-    abstract fun sourceDao(): CacheDao
-    abstract fun searchHistoryDao(): CachedTask
+    abstract fun sourceDao(): SourceDao
+    abstract fun searchHistoryDao(): SearchDao
     abstract fun likeDao(): LikeDao
     abstract fun notInterestedDao(): NotInterestedDao
-    abstract fun readDao(): PushDao
-    abstract fun categoryDao(): ProcessorRunner
-    abstract fun cacheDao(): SourceDao
+    abstract fun readDao(): ReadDao
+    abstract fun categoryDao(): CategoryDao
+    abstract fun cacheDao(): CacheDao
     abstract fun trendingDao(): TrendingDao
-    abstract fun pushDao(): SearchDao
+    abstract fun pushDao(): PushDao
 }

@@ -2,25 +2,27 @@ package info.garlalix.news.datasource.local
 
 import app.core.BookmarkDao
 import app.core.CacheDao
-import app.core.CachedTask
-import app.core.DatabaseCallback
-import app.core.DatabaseConfig
+import app.core.CategoryDao
+import androidx.room.RoomOpenHelper as DatabaseCallback
+import androidx.sqlite.db.SupportSQLiteOpenHelper as DatabaseConfig
 import app.core.EntityInsertAdapter
 import app.core.LikeDao
 import app.core.NewsDatabaseCallback
 import app.core.NewsMigration
 import app.core.NotInterestedDao
-import app.core.OpenHelperConfig
-import app.core.ProcessorRunner
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as OpenHelperConfig
+import app.core.ReadDao
 import app.core.PushDao
 import app.core.RoomUpdateAdapter
-import app.core.SchemaMigration
+import androidx.room.migration.Migration as SchemaMigration
 import app.core.SearchDao
 import app.core.SourceDao
-import app.core.SqliteConfig
+import androidx.room.DatabaseConfiguration as SqliteConfig
 import app.core.StatementFactory
-import app.core.TableChangeTracker
+import androidx.room.InvalidationTracker as TableChangeTracker
 import app.core.TrendingDao
+import androidx.room.migration.AutoMigrationSpec
+import androidx.sqlite.db.SupportSQLiteDatabase
 import java.util.HashMap
 import java.util.HashSet
 
@@ -30,19 +32,19 @@ import java.util.HashSet
  */
 class NewsDatabase_Impl : NewsDatabase() {
 
-  private val _readDao: Lazy<PushDao> = lazy {
-    PushDao(this)
+  private val _readDao: Lazy<ReadDao> = lazy {
+    ReadDao(this)
   }
 
-  private val _searchHistoryDao: Lazy<CachedTask> = lazy {
-    val dao = CachedTask()
+  private val _searchHistoryDao: Lazy<SearchDao> = lazy {
+    val dao = SearchDao()
     dao.database = this
     dao.insertAdapter = EntityInsertAdapter(this, 6)
     dao.statement = StatementFactory(this, 3)
     dao
   }
 
-  private val _cacheDao: Lazy<SourceDao> = lazy {
+  private val _sourceDao: Lazy<SourceDao> = lazy {
     SourceDao(this)
   }
 
@@ -50,7 +52,7 @@ class NewsDatabase_Impl : NewsDatabase() {
     val dao = BookmarkDao(0)
     dao.database = this
     dao.insertAdapter = EntityInsertAdapter(this, 4)
-    dao.updateAdapter = RoomUpdateAdapter(this, 2)
+    dao.deleteAdapter = RoomUpdateAdapter(this, 2)
     // created but not kept by the DAO
     StatementFactory(this, 1)
     dao
@@ -81,10 +83,10 @@ class NewsDatabase_Impl : NewsDatabase() {
         NewsDatabaseCallback(this), "2014ef4e05a8885af286196a7c2cb836", "4328cd48e4c17ae5ff811a944c8b4ab5")
     val _sqliteConfig: OpenHelperConfig = OpenHelperConfig(config.context, config.name,
         _openCallback, false, false)
-    return config.factory.create(_sqliteConfig)
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig)
   }
 
-  protected override fun getRequiredMigrations(autoMigrationSpecs: LinkedHashMap<Class<*>, MutableList<Class<*>>>): List<SchemaMigration> {
+  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<SchemaMigration> {
     // Holds only the steps 1 to 2, 2 to 3, 4 to 5 and 5 to 6. The 3 to 4 step is migration3To4 in
     // the companion.
     return listOf(NewsMigration(1, 2, 12), NewsMigration(2, 3, 13), NewsMigration(4, 5, 14), NewsMigration(5, 6, 15))
@@ -93,16 +95,16 @@ class NewsDatabase_Impl : NewsDatabase() {
   /**
    * Empty, so no automatic migration needs a spec class.
    */
-  protected override fun getRequiredAutoMigrationSpecs(): Set<Class<out Any>> = HashSet()
+  override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> = HashSet()
 
   protected override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     // Every DAO class is listed with an empty list, meaning none of them requires a type
     // converter.
     val _typeConvertersMap: MutableMap<Class<*>, List<Class<*>>> = HashMap()
-    _typeConvertersMap.put(ProcessorRunner::class.java, emptyList())
+    _typeConvertersMap.put(CategoryDao::class.java, emptyList())
     _typeConvertersMap.put(CacheDao::class.java, emptyList())
     _typeConvertersMap.put(PushDao::class.java, emptyList())
-    _typeConvertersMap.put(CachedTask::class.java, emptyList())
+    _typeConvertersMap.put(ReadDao::class.java, emptyList())
     _typeConvertersMap.put(SourceDao::class.java, emptyList())
     _typeConvertersMap.put(SearchDao::class.java, emptyList())
     _typeConvertersMap.put(LikeDao::class.java, emptyList())
@@ -115,38 +117,38 @@ class NewsDatabase_Impl : NewsDatabase() {
   public override fun bookmarkDao(): BookmarkDao = _bookmarkDao.value
 
   /**
-   * Declared after other members, but like the rest it is only built when sourceDao() is first
+   * Declared after other members, but like the rest it is only built when cacheDao() is first
    * called.
    */
-  private val _sourceDao: Lazy<CacheDao> = lazy {
+  private val _cacheDao: Lazy<CacheDao> = lazy {
     val dao = CacheDao()
     dao.database = this
     dao.insertAdapter = EntityInsertAdapter(this, 5)
-    dao.statement = StatementFactory(this, 2)
+    dao.deleteStatement = StatementFactory(this, 2)
     dao
   }
 
-  public override fun sourceDao(): CacheDao = _sourceDao.value
+  public override fun sourceDao(): SourceDao = _sourceDao.value
 
-  public override fun searchHistoryDao(): CachedTask = _searchHistoryDao.value
+  public override fun searchHistoryDao(): SearchDao = _searchHistoryDao.value
 
   public override fun likeDao(): LikeDao = _likeDao.value
 
   public override fun notInterestedDao(): NotInterestedDao = _notInterestedDao.value
 
-  public override fun readDao(): PushDao = _readDao.value
+  public override fun readDao(): ReadDao = _readDao.value
 
-  private val _categoryDao: Lazy<ProcessorRunner> = lazy {
-    val dao = ProcessorRunner()
+  private val _categoryDao: Lazy<CategoryDao> = lazy {
+    val dao = CategoryDao()
     dao.database = this
     dao.insertAdapter = EntityInsertAdapter(this, 10)
     dao.statement = StatementFactory(this, 13)
     dao
   }
 
-  public override fun categoryDao(): ProcessorRunner = _categoryDao.value
+  public override fun categoryDao(): CategoryDao = _categoryDao.value
 
-  public override fun cacheDao(): SourceDao = _cacheDao.value
+  public override fun cacheDao(): CacheDao = _cacheDao.value
 
   private val _trendingDao: Lazy<TrendingDao> = lazy {
     TrendingDao(this)
@@ -154,9 +156,33 @@ class NewsDatabase_Impl : NewsDatabase() {
 
   public override fun trendingDao(): TrendingDao = _trendingDao.value
 
-  private val _pushDao: Lazy<SearchDao> = lazy {
-    SearchDao(this)
+  private val _pushDao: Lazy<PushDao> = lazy {
+    PushDao(this)
   }
 
-  public override fun pushDao(): SearchDao = _pushDao.value
+  public override fun pushDao(): PushDao = _pushDao.value
+
+  override fun clearAllTables() {
+    super.assertNotMainThread()
+    val _db = super.openHelper.writableDatabase
+    try {
+      super.beginTransaction()
+      for (table in listOf("NewsCategoryEntity", "NewsSourceEntity", "NewsReadEntity", "SearchHistoryEntity", "NewsCacheEntity", "NewsPushEntity", "NewsLikeEntity", "NewsBookmarkEntity", "NewsNotInterestedEntity", "NewsTrendingEntity")) {
+        _db.execSQL("DELETE FROM `$table`")
+      }
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
+  }
+
+  /** Called by the open-helper delegate when the file is open: the invalidation tracker starts here. */
+  fun onOpenDatabase(db: SupportSQLiteDatabase) {
+    mDatabase = db
+    internalInitInvalidationTracker(db)
+  }
 }

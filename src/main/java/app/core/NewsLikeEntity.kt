@@ -1,0 +1,4 @@
+package app.core
+
+/** A news item the user liked. */
+data class NewsLikeEntity(val newsId: Long)

@@ -1,0 +1,4 @@
+package app.core
+
+/** A news item already shown among the trending news. */
+data class NewsTrendingEntity(val newsId: Long)
