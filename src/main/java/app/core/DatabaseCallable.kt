@@ -389,8 +389,7 @@ class DatabaseCallable(
             }
             14 -> {
                 val dao = owner as NotInterestedDao
-                // This dao keeps its database in target rather than database.
-                val _db: BaseDatabase = dao.target as NewsDatabase_Impl
+                val _db: BaseDatabase = dao.database as NewsDatabase_Impl
                 _db.beginTransaction()
                 try {
                     (dao.insertAdapter as InsertAdapter).insert(argument as NewsIdParam)
@@ -401,7 +400,7 @@ class DatabaseCallable(
                 }
             }
             15 -> {
-                val _db = (owner as NotInterestedDao).target as NewsDatabase_Impl
+                val _db = (owner as NotInterestedDao).database as NewsDatabase_Impl
                 val query = argument as RoomStatement
                 val cursor = QueryUtil.query(_db, query)
                 return try {

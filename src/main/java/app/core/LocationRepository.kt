@@ -11,6 +11,7 @@ import com.renrafen.lib.config.GlobalConfig
 import info.garlalix.location.datasource.local.LocationDatabase
 import info.garlalix.location.datasource.local.LocationDatabase_Impl
 import info.garlalix.location.model.GeoLocation
+import androidx.room.Room as RoomBuilders
 
 class LocationRepository(
     val context: Application,
@@ -36,16 +37,16 @@ class LocationRepository(
                         LocationDatabase::class.java,
                         "database-location2"
                     )
-                    builder.requireMigration = false
+                    builder.fallbackToDestructiveMigration()
                     // A schema downgrade wipes and recreates the database instead of failing, so
                     // the stored location is lost and must be fetched again.
-                    builder.allowDestructiveMigrationOnDowngrade = true
+                    builder.fallbackToDestructiveMigrationOnDowngrade()
                     LocationDatabase.instance = builder.build() as LocationDatabase
                 }
             }
         }
         LocationDatabase.instance!!
-    }).getLocationDao()
+    }).locationDao
 
     suspend fun loadPopularLocations(language: String): GeoLocation {
         return MiscUtils2.runWithContextSafely(

@@ -14,9 +14,9 @@ class NewsReadSaver(
      */
     suspend fun save() {
         // The read time is taken at the moment of saving, not from the news item.
-        AppContainer2.newsRepository().database.readNewsDao().insert(
+        AppContainer2.newsRepository().database.readDao().insert(
             NewsReadEntity(
-                id = news.id,
+                newsId = news.id,
                 sourceId = news.sourceId,
                 title = news.title,
                 summary = news.summary,

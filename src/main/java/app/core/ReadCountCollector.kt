@@ -4,13 +4,13 @@ import info.garlalix.news.datasource.local.NewsDatabase_Impl
 
 class ReadCountCollector(private val owner: NewsRepository) {
     suspend fun run() {
-        val dao = AppContainer2.getSettings().database.newsReadDao()
+        val dao = AppContainer2.getSettings().database.readDao()
         val query = RoomStatement.acquire(0, "SELECT COUNT(newsId) FROM NewsReadEntity")
         val tables = arrayOf("NewsReadEntity")
         val callable = NewsQueryCallable(dao, query, 3)
-        // RoomFlows.createFlow gets the table names the flow is tied to, along with the count
+        // DatabaseCoroutines.createFlow gets the table names the flow is tied to, along with the count
         // query.
-        val flow = RoomFlows.createFlow(
+        val flow = DatabaseCoroutines.createFlow(
             dao.database as NewsDatabase_Impl,
             tables,
             callable

@@ -8,12 +8,12 @@ import info.garlalix.news.datasource.local.NewsDatabase_Impl
 class SearchHistoryLoader(private val viewModel: SearchHistoryViewModel) {
 
     suspend fun load() {
-        val dao = AppContainer2.newsRepository().database.pushDao()
+        val dao = AppContainer2.newsRepository().database.searchHistoryDao()
         // No bind arguments. Returns at most the 15 most recent search texts, newest first.
         val query = RoomSQLiteQuery.acquire("SELECT text FROM SearchHistoryEntity ORDER BY time DESC LIMIT 15", 0)
         val signal = CancellationSignal()
         val source: List<String> = CoroutinesRoom.execute(
-            dao.db as NewsDatabase_Impl,
+            dao.database,
             false,
             signal,
             SearchHistoryQuery(dao, query)

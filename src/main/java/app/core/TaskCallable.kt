@@ -49,7 +49,7 @@ class TaskCallable(private val payload: Any?, private val taskType: Int) : Calla
                 return holder
             }
             3 -> {
-                val param = this.payload as CachedTask
+                val param = this.payload as SearchDao
                 val statementPool = param.statement
                 val acquiredQuery = statementPool.acquire()
                 val database: NewsDatabase_Impl = param.database
@@ -66,7 +66,7 @@ class TaskCallable(private val payload: Any?, private val taskType: Int) : Calla
                 }
             }
             4 -> {
-                val param = this.payload as LauncherHolder
+                val param = this.payload as ReadDao
                 val statementPool = param.statement
                 val acquiredQuery = statementPool.acquire()
                 val database: NewsDatabase_Impl = param.database

@@ -13,16 +13,16 @@ import kotlin.math.abs
 class WeatherRepository(
     private val remoteDataSource: WeatherApi
 ) {
-    private val weatherDao: WeatherDao
+    val weatherDao: WeatherDao
     private val mutex = Mutex()
 
     init {
-        weatherDao = WeatherDatabase.getInstance(GlobalConfig.getInstance().globalContext.applicationContext).weatherDao
+        weatherDao = WeatherDatabase.getInstance(GlobalConfig.getInstance().globalContext.applicationContext).getWeatherDao()
     }
 
     /**
-     * Emits the cached entity for this exact lat/lon pair as the DAO's flow updates; the tolerance
-     * check lives in isStale.
+     * Emits the newest cached entity within 0.05 degrees of lat/lon as the DAO's flow updates;
+     * isStale checks the place again together with the TTL.
      */
     fun observeLocalForecast(lat: Double, lon: Double): Flow<WeatherEntity?> {
         return weatherDao.observeForecast(lat, lon)

@@ -34,7 +34,7 @@ class SourceListInitWork(context: Context, workerParameters: WorkerParameters) :
     override suspend fun doWork(): Result {
         try {
             val newsDatabase = NewsDatabase.getInstance(GlobalConfig.getInstance().globalContext)
-            val newsCacheDao = newsDatabase.cacheDao()
+            val newsCacheDao = newsDatabase.sourceDao()
             // The table is filled only when empty, so running this worker again does nothing.
             if (newsCacheDao.countSources() > 0) {
                 //已经初始化
@@ -105,7 +105,7 @@ class SourceListInitWork(context: Context, workerParameters: WorkerParameters) :
             LoggerHolder.logger.t("SourceListInitWork").d("start 3,${entityList.size}")
             // Inserts in batches of 500, so 1200 rows go in as 500, 500 and 200.
             entityList.chunked(500).forEach {
-                newsDatabase.cacheDao().insertSources(*it.toTypedArray())
+                newsDatabase.sourceDao().insertSources(*it.toTypedArray())
             }
             userIdPrefs.lastUpdateSourceTime = jsonTime
             userIdPrefs.lastCheckSourceTime = jsonTime

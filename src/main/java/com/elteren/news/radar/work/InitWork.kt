@@ -11,7 +11,7 @@ import app.core.PrivacyPolicyUtils
 import app.core.PushManager
 import app.core.RemoteConfigs
 import app.core.SourceConfigProvider
-import app.core.TransactionRunner
+import app.core.DatabaseCoroutines
 import app.core.UserAgentProvider
 import app.core.WeatherUtils
 import app.core.countryToLanguage
@@ -132,6 +132,6 @@ class InitWork(val appContext: Context, params: WorkerParameters) :
         val twoDaysAgo = System.currentTimeMillis() - 48 * 60 * 60 * 1000
         AppContainer2.newsRepository.deleteNewsById(twoDaysAgo)
         val weatherDao = WeatherUtils.weatherRepository().weatherDao
-        TransactionRunner.execute(weatherDao.database, MutationCallable(weatherDao, twoDaysAgo, 4))
+        DatabaseCoroutines.execute(weatherDao.database, MutationCallable(weatherDao, twoDaysAgo, 4))
     }
 }

@@ -23,7 +23,7 @@ import app.core.EventReporter;
 import app.core.ExecutorTask;
 import app.core.JsonConverter;
 import app.core.LimitRecord;
-import app.core.LogMetadata;
+import app.core.AdConfigDao;
 import app.core.TaskRunnable3;
 import app.core.WeatherIconMapper;
 import app.core.WeatherUtils;
@@ -38,7 +38,7 @@ public final class LimitManager {
 
     public static final HandlerThread thread;
 
-    public final LogMetadata limitDao;
+    public final AdConfigDao limitDao;
 
     public final Context context;
 
