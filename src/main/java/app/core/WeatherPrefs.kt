@@ -4,7 +4,7 @@ package app.core
  * Each property is kept in the weather_prefs file under its key; an unset entry reads as an empty
  * string.
  */
-class WeatherPrefs : MmkvStore(file = "weather_prefs") {
+class WeatherPrefs : MmkvStore("weather_prefs") {
     var locationCityName by PrefEntry<String>(
         key = "location_city_name",
         defaultValue = ""
