@@ -1,81 +1,128 @@
 package app.core
 
 import android.app.Application
-import com.elteren.news.radar.App
+import android.content.Context
+import com.renrafen.lib.statistical.StatisticalManager
+import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.asCoroutineDispatcher
 
 /**
- * Process-wide holder. Each LazyFactory dependency is built on first access to its value, not when
- * this object loads.
+ * Process-wide holder. Each dependency is built on first access to it, not when this object loads.
+ * The settings are one [AppSettings], under each name callers use (cache, settings, get...); the
+ * repositories and clients are in AppContainerRepositories.kt.
  */
 object AppContainer2 {
     @JvmField
-    var app: App? = null
+    var app: Application? = null
 
     @JvmField
     var lastLoginTime: Long = 0
 
     @JvmField
-    var loginJob: LoginRepository? = null
+    var loginJob: Job? = null
 
     @JvmField
-    val ktorClient = LazyFactory.create(DependencyFactory(21))
+    var newerRecallJob: Job? = null
 
     @JvmField
-    val appScope = ScopeFactory.create(kotlin.coroutines.e.d(RootJob(), MainDispatcherHolder.dispatcher))
+    val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     @JvmField
-    val cache = LazyFactory.create(DependencyFactory(22))
+    val applicationScope = appScope
 
     @JvmField
-    val prefs = LazyFactory.create(DependencyFactory(23))
+    val scope = appScope
 
-    @JvmField
-    val repository = LazyFactory.create(DependencyFactory(24))
-
-    @JvmField
-    val settings = LazyFactory.create(DependencyFactory(25))
-
-    @JvmField
-    val network = LazyFactory.create(DependencyFactory(26))
-
-    @JvmField
-    val analytics = LazyFactory.create(DependencyFactory(27))
-
-    @JvmField
-    val accountStore = LazyFactory.create(DependencyFactory(28))
-
-    @JvmField
-    val remoteConfig = LazyFactory.create(DependencyFactory(29))
-
-    @JvmField
-    val featureFlags = LazyFactory.create(FeatureFlagsFactory(0))
-
-    fun startFirstLogin() {
-        // Logged before the guard, so every call is recorded, including the ones that return
-        // early.
-        val logger = LogHolder.tree
-        logger.errorMessage(
-            InlineHelpers.taggedBuilder(logger, "devuser", "doFirstLogin ").append(loginJob).toString()
-        )
-        // While a job is recorded, repeated calls return here and no second login coroutine is
-        // launched.
-        if (loginJob != null) return
-
-        loginJob =
-            MiscUtils2.launchCoroutine(
-                appScope,
-                null,
-                DoFirstLoginCoroutine(2, null), 3
-            )
+    /**
+     * Background work: up to one thread per core but one, at least one; an idle thread, even the
+     * core one, exits after 60 seconds.
+     */
+    val backgroundDispatcher: CoroutineDispatcher by lazy {
+        val maxThreads = Runtime.getRuntime().availableProcessors() - 1
+        ThreadPoolExecutor(
+            1,
+            if (maxThreads < 1) 1 else maxThreads,
+            60L,
+            TimeUnit.SECONDS,
+            LinkedBlockingQueue<Runnable>(),
+            Executors.defaultThreadFactory()
+        ).apply {
+            allowCoreThreadTimeOut(true)
+        }.asCoroutineDispatcher()
     }
+
+    private val settingsStore by lazy { AppSettings() }
+
+    private val pushPrefs by lazy { PushPrefs("app_push") }
+
+    private val analyticsValue by lazy { Analytics2(getApplication(), StatisticalManager.getInstance()) }
+
+    private val libRuntimeValue by lazy { LibRuntime() }
+
+    @JvmStatic
+    fun getInstance(): AppContainer2 = this
+
+    fun getIsFirstOpenApp(): Boolean = settingsStore.isFirstOpenApp
+
+    fun getRegionAndLanguage(): String = settingsStore.languageCode
+
+    fun setRegionAndLanguage(value: String) {
+        settingsStore.languageCode = value
+    }
+
+    /** The next notification id of the push store. */
+    fun getPushId(): Int = pushPrefs.nextPushId()
+
+    fun getLibRuntime(): LibRuntime = libRuntimeValue
+
+    @get:JvmName("cacheValue")
+    val cache: AppSettings
+        get() = settingsStore
+
+    fun cache(): AppSettings = settingsStore
+
+    fun getCache(): AppSettings {
+        return settingsStore
+    }
+
+    fun get(): AppSettings = settingsStore
+
+    @get:JvmName("settingsValue")
+    val settings: AppSettings
+        get() = settingsStore
+
+    fun settings(): AppSettings = settingsStore
+
+    fun getSettings(): AppSettings {
+        return settingsStore
+    }
+
+    @get:JvmName("prefsValue")
+    val prefs: PushPrefs
+        get() = pushPrefs
+
+    fun prefs(): PushPrefs = pushPrefs
+
+    fun getPrefs(): PushPrefs {
+        return pushPrefs
+    }
+
+    @get:JvmName("analyticsValue")
+    val analytics: Analytics2
+        get() = analyticsValue
+
+    fun analytics(): Analytics2 = analyticsValue
 
     fun getAnalytics(): Analytics2 {
-        // Unchecked casts: if a factory yields another type, the getter throws ClassCastException.
-        return analytics.value as Analytics2
-    }
-
-    fun getCache(): AppPrefs {
-        return cache.value as AppPrefs
+        return analyticsValue
     }
 
     fun getApplication(): Application {
@@ -88,19 +135,25 @@ object AppContainer2 {
         throw UninitializedPropertyAccessException("lateinit property application has not been initialized")
     }
 
-    fun getAccountStore(): LocationRepository {
-        return accountStore.value as LocationRepository
-    }
+    /** The Application; setting it sets [app]. */
+    @get:JvmName("applicationValue")
+    @set:JvmName("applicationValue")
+    var application: Application
+        get() = getApplication()
+        set(value) {
+            app = value
+        }
 
-    fun getSettings(): NewsRepository2 {
-        return settings.value as NewsRepository2
-    }
+    fun application(): Application = getApplication()
 
-    fun getPrefs(): PushPrefs {
-        return prefs.value as PushPrefs
-    }
+    fun appContext(): Context = getApplication()
 
-    fun getNetwork(): CategoryRepository {
-        return network.value as CategoryRepository
-    }
+    val applicationContext: Context
+        get() = getApplication()
 }
+
+typealias AppContainer = AppContainer2
+
+typealias AppGlobals = AppContainer2
+
+typealias AppPrefs = AppSettings

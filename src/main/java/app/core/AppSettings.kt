@@ -336,4 +336,106 @@ class AppSettings : ConfigStore("app_prefs") {
         LoggerHolder.d("点击icon进入Main的次数：${iconEnterMainTimes}")
     }
 
+
+    /*
+     * The other names callers use for the values above: each reads and writes the same key.
+     */
+
+    /** languageCode ("regionAndLanguage"). */
+    @get:JvmName("regionAndLanguageValue")
+    @set:JvmName("regionAndLanguageValue")
+    var regionAndLanguage: String
+        get() = languageCode
+        set(value) {
+            languageCode = value
+        }
+
+    fun getRegionAndLanguage(): String = languageCode
+
+    fun setRegionAndLanguage(value: String) {
+        languageCode = value
+    }
+
+    fun languageCode(): String = languageCode
+
+    /** languageCode ("regionAndLanguage"). */
+    var regionLang: String
+        get() = languageCode
+        set(value) {
+            languageCode = value
+        }
+
+    /** languageCode ("regionAndLanguage"). */
+    val language: String
+        get() = languageCode
+
+    /** isFirstOpenApp ("isFirstOpenApp"). */
+    fun getIsFirstOpenApp(): Boolean = isFirstOpenApp
+
+    /** showAddNewsWidgetTime ("addNewsWidgetTime"). */
+    var addNewsWidgetTime: Long
+        get() = showAddNewsWidgetTime
+        set(value) {
+            showAddNewsWidgetTime = value
+        }
+
+    /** residentSwitch ("residentSwitch"). */
+    @set:JvmName("setIsResidentSwitch")
+    var isResidentSwitch: Boolean
+        get() = residentSwitch
+        set(value) {
+            residentSwitch = value
+        }
+
+    /** isShowShortTV ("isShowShortTV"). */
+    @get:JvmName("showShortTVValue")
+    @set:JvmName("showShortTVValue")
+    var showShortTV: Boolean
+        get() = isShowShortTV
+        set(value) {
+            isShowShortTV = value
+        }
+
+    /** appInBackgroundTime ("appInBackgroundTime"). */
+    var lastBackgroundTime: Long
+        get() = appInBackgroundTime
+        set(value) {
+            appInBackgroundTime = value
+        }
+
+    /** accessFsiPageDate ("accessFsiPageDate"). */
+    var fsiPageDate: String
+        get() = accessFsiPageDate
+        set(value) {
+            accessFsiPageDate = value
+        }
+
+    /** isNotificationTestFirst ("isNotificationTestFirst"). */
+    var notificationTestFirstDelegate: Boolean
+        get() = isNotificationTestFirst
+        set(value) {
+            isNotificationTestFirst = value
+        }
+
+    /** selectFontSize ("selectFontSize"). */
+    var fontSize: Float
+        get() = selectFontSize
+        set(value) {
+            selectFontSize = value
+        }
+
+    /** newsWidgetUpdateTime ("newsWidgetUpdateTime"). */
+    var lastWidgetUpdate: Long
+        get() = newsWidgetUpdateTime
+        set(value) {
+            newsWidgetUpdateTime = value
+        }
+
+    /** newsWidgetCacheNewsIdKey. */
+    val widgetNewsIdsKey: String
+        get() = newsWidgetCacheNewsIdKey
+
+    /** newsWidgetCacheNewsIdKey. */
+    val newsWidgetCacheNewsId: String
+        get() = newsWidgetCacheNewsIdKey
 }

@@ -152,8 +152,8 @@ class DependencyFactory(private val kind: Int) : () -> Any? {
         23 -> PushPrefs("app_push")
         24 -> NewsApiClient(AppContainer2.getApplication(), false, ViewActionFunction(13))
         // The cast throws if repository.value is not a NewsApiClient.
-        25 -> NewsRepository2(AppContainer2.repository.value as NewsApiClient)
-        26 -> CategoryRepository(AppContainer2.repository.value as NewsApiClient, ViewActionFunction(14))
+        25 -> NewsRepository2(AppContainer2.repository)
+        26 -> CategoryRepository(AppContainer2.repository, ViewActionFunction(14))
         27 -> Analytics2(AppContainer2.getApplication(), StatisticalManager.getInstance())
         28 -> {
             val application = AppContainer2.getApplication()

@@ -12,7 +12,7 @@ class NotificationListLoader(
             JobTools.join(scope)
         }
         val data =
-            AppContainer2.getSettings().getNonResidentPushNews(holder.page, 20)
+            AppContainer2.getNewsRepository().getNonResidentPushNews(holder.page, 20)
 
         val newItems = NotificationFactory.buildItems("notify", data)
         // An empty page means the end. The page number only advances when data arrived, so the

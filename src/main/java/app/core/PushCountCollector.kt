@@ -1,7 +1,7 @@
 package app.core
 
 internal suspend fun collectPushCount(collector: FunctionCollector) {
-    val dao = AppContainer2.getSettings().newsDatabase.newsPushDao()
+    val dao = AppContainer2.getNewsRepository().newsDatabase.newsPushDao()
     // Counts pushed news and excludes "resident" pushes. The flow emits again whenever
     // NewsPushEntity changes.
     val sql = "SELECT COUNT(newsId) FROM NewsPushEntity WHERE isPush = 1 AND pushType != \"resident\""

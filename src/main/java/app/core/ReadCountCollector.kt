@@ -4,7 +4,7 @@ import info.garlalix.news.datasource.local.NewsDatabase_Impl
 
 class ReadCountCollector(private val owner: NewsRepository) {
     suspend fun run() {
-        val dao = AppContainer2.getSettings().database.newsReadDao()
+        val dao = AppContainer2.getNewsRepository().database.newsReadDao()
         val query = RoomStatement.acquire(0, "SELECT COUNT(newsId) FROM NewsReadEntity")
         val tables = arrayOf("NewsReadEntity")
         val callable = NewsQueryCallable(dao, query, 3)

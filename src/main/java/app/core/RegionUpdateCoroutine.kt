@@ -15,14 +15,14 @@ class RegionUpdateCoroutine {
       if (changeLanguage) {
         // On a successful change, the history location is cleared and popular locations are
         // reloaded for the new language.
-        AppContainer.cache.setHistoryLocation("")
+        AppContainer.cache.historyLocation = ""
         val accountStore = AppContainer.accountStore
         accountStore.setLanguage(AppContainer.cache.getRegionAndLanguage())
         val popularLocations = accountStore.loadPopularLocations(AppContainer.cache.getRegionAndLanguage())
         accountStore.saveLocation(popularLocations)
       }
       // Set whenever the languages differed, even if the change request failed.
-      AppContainer.cache.setCheckUserUpdateLocation(true)
+      AppContainer.cache.checkUserUpdateLocation = true
     }
   }
 }

@@ -27,7 +27,7 @@ class UnlockNewsPushJob(name: String, channel: PushChannel2, scenes: Array<PushS
         // Only a null first load stops the push. A null second load is still passed on.
         val cachedNews: News = repository.loadNewsFeed(FeedMode.NOTICE, requestFrequency, count, newsPushUnlock.requestFre, null)
             ?: return PushResult.RESULT_NO_DATA
-        val newNews: News? = AppContainer2.getSettings().loadNewsFeed(FeedMode.NOTICE, requestFrequency, count, newsPushUnlock.requestFre, null)
+        val newNews: News? = AppContainer2.getNewsRepository().loadNewsFeed(FeedMode.NOTICE, requestFrequency, count, newsPushUnlock.requestFre, null)
         // The delay is counted from startElapsedTime, so it covers both loads.
         ensureMinDelay(startElapsedTime)
         NewsPushHelper.FALLBACK.sendNewsNotifications(cachedNews, newNews, "unlock_news_push", scene)
