@@ -38,6 +38,18 @@ class Analytics2(
         statisticalManager.sendAllEvent(appContext, false, name, params)
     }
 
+    /** Kept with the ad switch of the start-up, so analytics and ad settings agree. */
+    var adEnabled = true
+
+    fun logEvent(name: String, vararg values: kotlin.Pair<String, String>) = trackEvent(name, *values)
+
+    @JvmName("logEventArray")
+    fun logEvent(name: String, values: Array<out kotlin.Pair<String, String>>) = trackEvent(name, *values)
+
+    fun track(name: String, values: Array<out kotlin.Pair<String, String>>) = trackEvent(name, *values)
+
+    fun logFirebaseEvent(name: String) = trackEvent(name)
+
     companion object {
 
         /**

@@ -125,6 +125,10 @@ object AppContainer2 {
         return analyticsValue
     }
 
+    fun provideCache(): AppSettings = settingsStore
+
+    fun provideAnalytics(): Analytics2 = analyticsValue
+
     fun getApplication(): Application {
         val current = app
         if (current != null) {
@@ -157,3 +161,5 @@ typealias AppContainer = AppContainer2
 typealias AppGlobals = AppContainer2
 
 typealias AppPrefs = AppSettings
+
+typealias Injection = AppContainer2

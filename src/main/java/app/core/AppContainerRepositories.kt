@@ -35,6 +35,8 @@ val AppContainer2.network: CategoryRepository
 
 fun AppContainer2.getNetwork(): CategoryRepository = categoryRepository2
 
+fun AppContainer2.provideNetwork(): CategoryRepository = categoryRepository2
+
 val AppContainer2.categoryRepository: CategoryRepository
     get() = categoryRepository2
 
