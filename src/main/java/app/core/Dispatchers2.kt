@@ -26,6 +26,7 @@ object Dispatchers2 {
     val Main: CoroutineDispatcher
         get() = Dispatchers.Main
 
+    @get:JvmName("mainDispatcher")
     val main: CoroutineDispatcher
         get() = Dispatchers.Main
 }
