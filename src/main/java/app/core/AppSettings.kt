@@ -431,6 +431,9 @@ class AppSettings : ConfigStore("app_prefs") {
             newsWidgetUpdateTime = value
         }
 
+    /** The MMKV file of these settings, for the keys kept outside the properties above. */
+    fun preferences(): com.tencent.mmkv.MMKV = openMmkv()
+
     /** newsWidgetCacheNewsIdKey. */
     val widgetNewsIdsKey: String
         get() = newsWidgetCacheNewsIdKey
