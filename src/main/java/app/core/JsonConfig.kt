@@ -2,15 +2,16 @@ package app.core
 
 import info.garlalix.utils.parse.adapter.StringToDoubleNullableAdapter
 import info.garlalix.utils.parse.adapter.StringToIntNullableAdapter
+import com.squareup.moshi.Moshi.Builder as ParserBuilder
 
 abstract class JsonConfig {
     companion object {
         /**
          * Shared parser with adapters that turn strings into nullable Int and Double values.
          */
-        val moshi = ParserFactory(ParserBuilder().apply {
+        val moshi = ParserBuilder().apply {
             add(StringToIntNullableAdapter())
             add(StringToDoubleNullableAdapter())
-        })
+        }.build()
     }
 }

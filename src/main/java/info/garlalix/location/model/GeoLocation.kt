@@ -1,6 +1,6 @@
 package info.garlalix.location.model
 
-import app.core.JsonModel
+import com.squareup.moshi.JsonClass as JsonModel
 
 /**
  * 地点信息结构体

@@ -1,11 +1,11 @@
 package info.garlalix.location.model
 
-import app.core.AdapterRegistry
-import app.core.JsonInput
-import app.core.JsonOutput
-import app.core.JsonParser2
-import app.core.JsonUtil
-import app.core.TaggedHolder
+import com.squareup.moshi.Moshi as AdapterRegistry
+import com.squareup.moshi.JsonReader as JsonInput
+import com.squareup.moshi.JsonWriter as JsonOutput
+import com.squareup.moshi.JsonAdapter as JsonParser2
+import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.JsonReader.Options as TaggedHolder
 import java.lang.reflect.Constructor
 
 /**
@@ -19,7 +19,7 @@ class GeoLocationJsonAdapter(
      * The order of these names gives the indices 0 to 8 that selectName returns, so it must match
      * the branches in fromJson.
      */
-    private val options: TaggedHolder = TaggedHolder.ofUtf8Strings(
+    private val options: TaggedHolder = TaggedHolder.of(
         "lat",
         "lon",
         "cityName",

@@ -2,8 +2,8 @@ package info.garlalix.weather.model
 
 import info.garlalix.utils.parse.annotation.StringToDoubleNullable
 import info.garlalix.utils.parse.annotation.StringToIntNullable
-import app.core.cN
-import app.core.lN
+import com.squareup.moshi.Json as cN
+import com.squareup.moshi.JsonClass as lN
 
 /**
  * Fields tagged StringToIntNullable or StringToDoubleNullable are read from strings. "" becomes

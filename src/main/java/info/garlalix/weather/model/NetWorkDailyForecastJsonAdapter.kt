@@ -1,14 +1,13 @@
 package info.garlalix.weather.model
 
-import app.core.DoubleQualifier
-import app.core.IntQualifier
-import app.core.JsonParser2
-import app.core.JsonReader
-import app.core.JsonUtil
-import app.core.JsonWriter
-import app.core.Moshi
-import app.core.SetBuilders
-import app.core.TaggedHolder
+import com.squareup.moshi.JsonAdapter as JsonParser2
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options as TaggedHolder
+import info.garlalix.utils.parse.annotation.StringToDoubleNullable
+import info.garlalix.utils.parse.annotation.StringToIntNullable
 
 /**
  *
@@ -21,7 +20,7 @@ public class NetWorkDailyForecastJsonAdapter(moshi: Moshi) :
    * Each name's position is the branch number in fromJson's when. Reordering or inserting a name
    * without renumbering those branches sends values to the wrong fields.
    */
-  private val options: TaggedHolder = TaggedHolder.ofUtf8Strings("ca", "dl", "dt", "dts", "mp",
+  private val options: TaggedHolder = TaggedHolder.of("ca", "dl", "dt", "dts", "mp",
       "mrise", "mset", "p", "pp", "pr", "rh_avg", "rise", "s", "set", "time_tag", "tn", "tp", "tx",
       "txt", "upt", "uv", "wn", "wsx")
 
@@ -30,7 +29,7 @@ public class NetWorkDailyForecastJsonAdapter(moshi: Moshi) :
    * a null result is stored as is, never rejected.
    */
   private val nullableIntAdapter: JsonParser2<Int?> = moshi.adapter(Int::class.javaObjectType,
-      SetBuilders.singleton(IntQualifier(0)), "cloudAvg")
+      setOf(StringToIntNullable()), "cloudAvg")
 
   /**
    * This adapter is shared by all required String fields. The checks after each read reject a null
@@ -50,7 +49,7 @@ public class NetWorkDailyForecastJsonAdapter(moshi: Moshi) :
    * result is kept.
    */
   private val nullableDoubleAdapter: JsonParser2<Double?> =
-      moshi.adapter(Double::class.javaObjectType, SetBuilders.singleton(DoubleQualifier(0)),
+      moshi.adapter(Double::class.javaObjectType, setOf(StringToDoubleNullable()),
       "precipitation")
 
 

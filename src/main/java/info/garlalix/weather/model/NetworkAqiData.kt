@@ -1,7 +1,7 @@
 package info.garlalix.weather.model
 
-import app.core.Json
-import app.core.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is required, and the property lon travels under the JSON key "lng".

@@ -1,11 +1,11 @@
 package info.garlalix.weather.model
 
-import app.core.JsonParser2
-import app.core.JsonReader
-import app.core.JsonUtil
-import app.core.JsonWriter
-import app.core.Moshi
-import app.core.TaggedHolder
+import com.squareup.moshi.JsonAdapter as JsonParser2
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options as TaggedHolder
 
 /**
  *
@@ -16,7 +16,7 @@ public class NetworkAqiDataJsonAdapter(moshi: Moshi) : JsonParser2<NetworkAqiDat
   /**
    * Each name's position is its branch number in fromJson, so "lng" at position 4 fills lon.
    */
-  private val options: TaggedHolder = TaggedHolder.ofUtf8Strings("aqi", "detail_aqi",
+  private val options: TaggedHolder = TaggedHolder.of("aqi", "detail_aqi",
       "detail_density", "lat", "lng", "name", "update_time")
 
   private val intAdapter: JsonParser2<Int> = moshi.adapter(Int::class.java, emptySet(), "aqi")

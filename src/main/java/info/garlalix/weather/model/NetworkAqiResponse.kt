@@ -1,7 +1,7 @@
 package info.garlalix.weather.model
 
-import app.core.Json
-import app.core.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * data may be null or absent, but status is required.

@@ -1,11 +1,11 @@
 package info.garlalix.weather.model
 
-import app.core.JsonParser2
-import app.core.JsonReader
-import app.core.JsonUtil
-import app.core.JsonWriter
-import app.core.Moshi
-import app.core.TaggedHolder
+import com.squareup.moshi.JsonAdapter as JsonParser2
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options as TaggedHolder
 
 /**
  *
@@ -14,7 +14,7 @@ import app.core.TaggedHolder
  */
 public class NetworkAqiResponseJsonAdapter(moshi: Moshi) :
     JsonParser2<NetworkAqiResponse>() {
-  private val options: TaggedHolder = TaggedHolder.ofUtf8Strings("data", "status")
+  private val options: TaggedHolder = TaggedHolder.of("data", "status")
 
   /**
    * Declared nullable, so a null "data" is kept.

@@ -1,7 +1,7 @@
 package info.garlalix.weather.model
 
-import app.core.Json
-import app.core.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import info.garlalix.utils.parse.annotation.StringToDoubleNullable
 import info.garlalix.utils.parse.annotation.StringToIntNullable
 

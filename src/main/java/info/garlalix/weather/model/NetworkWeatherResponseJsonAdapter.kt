@@ -1,14 +1,12 @@
 package info.garlalix.weather.model
 
-import app.core.AnnotationSets
-import app.core.Checks
-import app.core.JsonErrors
-import app.core.JsonParser2
-import app.core.JsonReader
-import app.core.JsonWriter
-import app.core.Moshi
-import app.core.TaggedHolder
-import app.core.ViewUtils
+import com.squareup.moshi.Types as Checks
+import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.JsonAdapter as JsonParser2
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options as TaggedHolder
 import info.garlalix.utils.parse.annotation.StringToDoubleNullable
 import info.garlalix.utils.parse.annotation.StringToIntNullable
 
@@ -20,11 +18,11 @@ class NetworkWeatherResponseJsonAdapter(moshi: Moshi) : JsonParser2<NetworkWeath
    * Each name's position is the case number matched in fromJson, so reordering or inserting names
    * means renumbering those cases.
    */
-  private val options: TaggedHolder = TaggedHolder.ofUtf8Strings("cc", "d_id", "fcd", "fch", "loc",
+  private val options: TaggedHolder = TaggedHolder.of("cc", "d_id", "fcd", "fch", "loc",
   "src", "status", "update", "warning")
 
   private val currentForecastAdapter: JsonParser2<NetworkCurrentForecast> =
-      moshi.adapter(NetworkCurrentForecast::class.java, AnnotationSets.EMPTY, "currentForecast")
+      moshi.adapter(NetworkCurrentForecast::class.java, emptySet(), "currentForecast")
 
   /**
    * The StringToIntNullable qualifier picks a different adapter than plain Int, and its result may
@@ -34,28 +32,28 @@ class NetworkWeatherResponseJsonAdapter(moshi: Moshi) : JsonParser2<NetworkWeath
       moshi.adapter(Int::class.javaObjectType, setOf(StringToIntNullable()), "dId")
 
   private val dailyForecastAdapter: JsonParser2<List<NetWorkDailyForecast>> =
-      moshi.adapter(Checks.listTypeOf(NetWorkDailyForecast::class.java), AnnotationSets.EMPTY,
+      moshi.adapter(Checks.newParameterizedType(List::class.java, NetWorkDailyForecast::class.java), emptySet(),
       "dailyForecast")
 
   private val hourlyForecastAdapter: JsonParser2<List<NetworkHourlyForecast>> =
-      moshi.adapter(Checks.listTypeOf(NetworkHourlyForecast::class.java), AnnotationSets.EMPTY,
+      moshi.adapter(Checks.newParameterizedType(List::class.java, NetworkHourlyForecast::class.java), emptySet(),
       "hourlyForecast")
 
   private val locationAdapter: JsonParser2<NetworkWeatherLocation> =
-      moshi.adapter(NetworkWeatherLocation::class.java, AnnotationSets.EMPTY, "location")
+      moshi.adapter(NetworkWeatherLocation::class.java, emptySet(), "location")
 
   /**
    * Used for both src and status, since both are unqualified non-null Strings.
    */
   private val stringAdapter: JsonParser2<String> =
-      moshi.adapter(String::class.java, AnnotationSets.EMPTY, "src")
+      moshi.adapter(String::class.java, emptySet(), "src")
 
   private val updateAdapter: JsonParser2<Double?> =
       moshi.adapter(Double::class.javaObjectType, setOf(StringToDoubleNullable()),
       "update")
 
   private val warningForecastAdapter: JsonParser2<NetworkWarningForecast> =
-      moshi.adapter(NetworkWarningForecast::class.java, AnnotationSets.EMPTY, "warningForecast")
+      moshi.adapter(NetworkWarningForecast::class.java, emptySet(), "warningForecast")
 
   /**
    * Keys may come in any order. If a key repeats, the later value replaces the earlier one.
@@ -145,6 +143,6 @@ class NetworkWeatherResponseJsonAdapter(moshi: Moshi) : JsonParser2<NetworkWeath
     writer.endObject()
   }
 
-  override fun toString(): String = ViewUtils.buildIntPrefix(44,
+  override fun toString(): String = (
       "GeneratedJsonAdapter(NetworkWeatherResponse)")
 }

@@ -1,7 +1,7 @@
 package com.elteren.news.radar.util
 
-import app.core.cN
-import app.core.lN
+import com.squareup.moshi.Json as cN
+import com.squareup.moshi.JsonClass as lN
 
 /**
  * Only s_click_home may be missing from JSON, and then it reads as false; the other five keys are

@@ -1,9 +1,8 @@
 package info.garlalix.utils.parse.adapter
 
-import app.core.NumberParser
 import info.garlalix.utils.parse.annotation.StringToDoubleNullable
-import app.core.Fq0
-import app.core.GD
+import com.squareup.moshi.ToJson as Fq0
+import com.squareup.moshi.FromJson as GD
 
 class StringToDoubleNullableAdapter {
 
@@ -14,7 +13,7 @@ class StringToDoubleNullableAdapter {
         return if (input.isEmpty()) {
             null
         } else {
-            NumberParser.toDoubleOrNull(input)
+            input.toDoubleOrNull()
         }
     }
 

@@ -1,8 +1,8 @@
 package info.garlalix.utils.parse.adapter
 
 import info.garlalix.utils.parse.annotation.StringToIntNullable
-import app.core.Fq0
-import app.core.GD
+import com.squareup.moshi.ToJson as Fq0
+import com.squareup.moshi.FromJson as GD
 
 class StringToIntNullableAdapter {
 

@@ -2,7 +2,7 @@ package info.garlalix.utils.parse.annotation
 
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
-import app.core.ZN
+import com.squareup.moshi.JsonQualifier as ZN
 
 /**
  * RUNTIME retention keeps this qualifier visible to reflection at run time.

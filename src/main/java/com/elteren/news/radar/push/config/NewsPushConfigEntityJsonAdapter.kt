@@ -1,6 +1,5 @@
 package com.elteren.news.radar.push.config
 
-import app.core.ViewUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -93,5 +92,5 @@ class NewsPushConfigEntityJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = ViewUtils.buildIntPrefix(42, "GeneratedJsonAdapter(NewsPushConfigEntity)")
+    override fun toString(): String = buildString(42) { append("GeneratedJsonAdapter(NewsPushConfigEntity)") }
 }

@@ -1,6 +1,5 @@
 package com.elteren.news.radar.push.config
 
-import app.core.ViewUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -43,5 +42,5 @@ class NewsServerConfigEntityJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = ViewUtils.buildIntPrefix(44, "GeneratedJsonAdapter(NewsServerConfigEntity)")
+    override fun toString(): String = buildString(44) { append("GeneratedJsonAdapter(NewsServerConfigEntity)") }
 }

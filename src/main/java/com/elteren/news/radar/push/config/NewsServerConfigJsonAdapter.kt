@@ -1,6 +1,5 @@
 package com.elteren.news.radar.push.config
 
-import app.core.ViewUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -67,5 +66,5 @@ class NewsServerConfigJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = ViewUtils.buildIntPrefix(38, "GeneratedJsonAdapter(NewsServerConfig)")
+    override fun toString(): String = buildString(38) { append("GeneratedJsonAdapter(NewsServerConfig)") }
 }

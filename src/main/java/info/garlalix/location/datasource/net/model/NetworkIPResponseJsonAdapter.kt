@@ -1,12 +1,11 @@
 package info.garlalix.location.datasource.net.model
 
-import app.core.Qu0
-import app.core.ViewUtils
-import app.core.bO
-import app.core.eN
-import app.core.fr
-import app.core.qO
-import app.core.rY
+import com.squareup.moshi.internal.Util as Qu0
+import com.squareup.moshi.JsonReader as bO
+import com.squareup.moshi.JsonAdapter as eN
+import com.squareup.moshi.JsonReader.Options as fr
+import com.squareup.moshi.JsonWriter as qO
+import com.squareup.moshi.Moshi as rY
 
 /**
  * All eight keys are required. A key holding null throws while reading, and a key never seen
@@ -18,22 +17,22 @@ public class NetworkIPResponseJsonAdapter(moshi: rY) : eN<NetworkIPResponse>()
    * Each name's position here is the number matched in the when below, so reordering the list
    * without renumbering the branches swaps fields.
    */
-  private val options: fr = fr.l("cityName", "country",
+  private val options: fr = fr.of("cityName", "country",
       "countryName", "gdpr", "latitude", "longitude", "regionName", "tzname")
 
-  private val stringAdapter: eN<String> = moshi.c(String::class.java,
+  private val stringAdapter: eN<String> = moshi.adapter(String::class.java,
       emptySet(), "cityName")
 
   /**
    * Int and Double always have a primitive class, so these !! never throw.
    */
-  private val intAdapter: eN<Int> = moshi.c(Int::class.javaPrimitiveType!!,
+  private val intAdapter: eN<Int> = moshi.adapter(Int::class.javaPrimitiveType!!,
       emptySet(), "gdpr")
 
-  private val doubleAdapter: eN<Double> = moshi.c(Double::class.javaPrimitiveType!!,
+  private val doubleAdapter: eN<Double> = moshi.adapter(Double::class.javaPrimitiveType!!,
       emptySet(), "latitude")
 
-  public override fun b(reader: bO): NetworkIPResponse {
+  public override fun fromJson(reader: bO): NetworkIPResponse {
     var cityName: String? = null
     var country: String? = null
     var countryName: String? = null
@@ -42,85 +41,85 @@ public class NetworkIPResponseJsonAdapter(moshi: rY) : eN<NetworkIPResponse>()
     var longitude: Double? = null
     var regionName: String? = null
     var tzname: String? = null
-    reader.b()
+    reader.beginObject()
     // A key repeated in one object keeps its last value, since each branch simply reassigns.
-    while (reader.j()) {
-      when (reader.v(options)) {
-        0 -> cityName = stringAdapter.b(reader) ?: throw Qu0.l("cityName",
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> cityName = stringAdapter.fromJson(reader) ?: throw Qu0.unexpectedNull("cityName",
             "cityName", reader)
 
-        1 -> country = stringAdapter.b(reader) ?: throw Qu0.l("country",
+        1 -> country = stringAdapter.fromJson(reader) ?: throw Qu0.unexpectedNull("country",
             "country", reader)
 
-        2 -> countryName = stringAdapter.b(reader) ?:
-            throw Qu0.l("countryName", "countryName", reader)
+        2 -> countryName = stringAdapter.fromJson(reader) ?:
+            throw Qu0.unexpectedNull("countryName", "countryName", reader)
 
-        3 -> gdpr = intAdapter.b(reader) ?: throw Qu0.l("gdpr", "gdpr",
+        3 -> gdpr = intAdapter.fromJson(reader) ?: throw Qu0.unexpectedNull("gdpr", "gdpr",
             reader)
 
-        4 -> latitude = doubleAdapter.b(reader) ?: throw Qu0.l("latitude",
+        4 -> latitude = doubleAdapter.fromJson(reader) ?: throw Qu0.unexpectedNull("latitude",
             "latitude", reader)
 
-        5 -> longitude = doubleAdapter.b(reader) ?:
-            throw Qu0.l("longitude", "longitude", reader)
+        5 -> longitude = doubleAdapter.fromJson(reader) ?:
+            throw Qu0.unexpectedNull("longitude", "longitude", reader)
 
-        6 -> regionName = stringAdapter.b(reader) ?:
-            throw Qu0.l("regionName", "regionName", reader)
+        6 -> regionName = stringAdapter.fromJson(reader) ?:
+            throw Qu0.unexpectedNull("regionName", "regionName", reader)
 
         // The JSON key is lowercase "tzname" while the property is tzName, and the writer emits
         // the lowercase key too.
-        7 -> tzname = stringAdapter.b(reader) ?: throw Qu0.l("tzName",
+        7 -> tzname = stringAdapter.fromJson(reader) ?: throw Qu0.unexpectedNull("tzName",
             "tzname", reader)
 
         -1 -> {
           // Unknown name, skip it.
-          reader.w()
-          reader.x()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.e()
+    reader.endObject()
     return NetworkIPResponse(
-        cityName = cityName ?: throw Qu0.f("cityName", "cityName", reader),
-        country = country ?: throw Qu0.f("country", "country", reader),
+        cityName = cityName ?: throw Qu0.missingProperty("cityName", "cityName", reader),
+        country = country ?: throw Qu0.missingProperty("country", "country", reader),
         countryName = countryName ?:
-            throw Qu0.f("countryName", "countryName", reader),
-        gdpr = gdpr ?: throw Qu0.f("gdpr", "gdpr", reader),
-        latitude = latitude ?: throw Qu0.f("latitude", "latitude", reader),
-        longitude = longitude ?: throw Qu0.f("longitude", "longitude", reader),
-        regionName = regionName ?: throw Qu0.f("regionName", "regionName",
+            throw Qu0.missingProperty("countryName", "countryName", reader),
+        gdpr = gdpr ?: throw Qu0.missingProperty("gdpr", "gdpr", reader),
+        latitude = latitude ?: throw Qu0.missingProperty("latitude", "latitude", reader),
+        longitude = longitude ?: throw Qu0.missingProperty("longitude", "longitude", reader),
+        regionName = regionName ?: throw Qu0.missingProperty("regionName", "regionName",
             reader),
-        tzName = tzname ?: throw Qu0.f("tzName", "tzname", reader)
+        tzName = tzname ?: throw Qu0.missingProperty("tzName", "tzname", reader)
     )
   }
 
-  public override fun e(writer: qO, value_: NetworkIPResponse?): Unit {
+  public override fun toJson(writer: qO, value_: NetworkIPResponse?): Unit {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.f("cityName")
-    stringAdapter.e(writer, value_.cityName)
-    writer.f("country")
-    stringAdapter.e(writer, value_.country)
-    writer.f("countryName")
-    stringAdapter.e(writer, value_.countryName)
-    writer.f("gdpr")
-    intAdapter.e(writer, value_.gdpr)
-    writer.f("latitude")
-    doubleAdapter.e(writer, value_.latitude)
-    writer.f("longitude")
-    doubleAdapter.e(writer, value_.longitude)
-    writer.f("regionName")
-    stringAdapter.e(writer, value_.regionName)
-    writer.f("tzname")
-    stringAdapter.e(writer, value_.tzName)
-    writer.d()
+    writer.beginObject()
+    writer.name("cityName")
+    stringAdapter.toJson(writer, value_.cityName)
+    writer.name("country")
+    stringAdapter.toJson(writer, value_.country)
+    writer.name("countryName")
+    stringAdapter.toJson(writer, value_.countryName)
+    writer.name("gdpr")
+    intAdapter.toJson(writer, value_.gdpr)
+    writer.name("latitude")
+    doubleAdapter.toJson(writer, value_.latitude)
+    writer.name("longitude")
+    doubleAdapter.toJson(writer, value_.longitude)
+    writer.name("regionName")
+    stringAdapter.toJson(writer, value_.regionName)
+    writer.name("tzname")
+    stringAdapter.toJson(writer, value_.tzName)
+    writer.endObject()
   }
 
   /**
    * 39 is the length of the text beside it: 21 for "GeneratedJsonAdapter(", 17 for the type name
    * and 1 for ")".
    */
-  public override fun toString(): String = ViewUtils.buildIntPrefix(39, "GeneratedJsonAdapter(NetworkIPResponse)")
+  public override fun toString(): String = buildString(39) { append("GeneratedJsonAdapter(NetworkIPResponse)") }
 }

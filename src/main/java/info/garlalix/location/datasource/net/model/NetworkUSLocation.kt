@@ -1,7 +1,7 @@
 package info.garlalix.location.datasource.net.model
 
-import app.core.cN
-import app.core.lN
+import com.squareup.moshi.Json as cN
+import com.squareup.moshi.JsonClass as lN
 
 /**
  * JSON "lng" fills lon, and every field is non-null, so all five keys must be present.

@@ -1,7 +1,7 @@
 package info.garlalix.location.datasource.net.model
 
-import app.core.cN
-import app.core.lN
+import com.squareup.moshi.Json as cN
+import com.squareup.moshi.JsonClass as lN
 
 /**
  * The list may be empty, but the "list" key must be present and non-null.

@@ -1,7 +1,7 @@
 package info.garlalix.news.datasource.network.model
 
-import app.core.Json
-import app.core.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are nullable, so a missing "content" or "max_id" key parses as null.

@@ -1,7 +1,7 @@
 package info.garlalix.news.datasource.network.model
 
-import app.core.Json
-import app.core.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Parsing fails if "code" is missing or null; "message" may be absent.

@@ -1,7 +1,7 @@
 package info.garlalix.news.datasource.network.model
 
-import app.core.Json
-import app.core.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only bigImage, smallImage and videoId may be null or absent; every other key is required to

@@ -1,7 +1,7 @@
 package info.garlalix.news.datasource.network.model
 
-import app.core.Json
-import app.core.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON key "tag" fills name; both it and "id" must be present and non-null.

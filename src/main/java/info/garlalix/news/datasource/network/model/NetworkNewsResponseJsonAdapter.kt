@@ -1,12 +1,12 @@
 package info.garlalix.news.datasource.network.model
 
-import app.core.JsonAdapter
-import app.core.JsonReader
-import app.core.JsonUtil.missingProperty
-import app.core.JsonUtil.unexpectedNull
-import app.core.JsonWriter
-import app.core.Moshi
-import app.core.PurchaseEvent
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options as PurchaseEvent
 
 /**
  * Maps NetworkNewsResponse to and from JSON. Only code is required; data and message stay null

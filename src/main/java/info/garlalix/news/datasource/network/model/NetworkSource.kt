@@ -1,7 +1,7 @@
 package info.garlalix.news.datasource.network.model
 
-import app.core.Json
-import app.core.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is required and non-null except language, which defaults to "en" when the key is

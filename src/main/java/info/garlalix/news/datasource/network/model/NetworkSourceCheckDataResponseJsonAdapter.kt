@@ -1,13 +1,13 @@
 package info.garlalix.news.datasource.network.model
 
-import app.core.JsonAdapter
-import app.core.JsonReader
-import app.core.JsonWriter
-import app.core.Moshi
-import app.core.Options
-import app.core.TypeUtils
-import app.core.Util.missingProperty
-import app.core.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Types as TypeUtils
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * Moshi Json adapter for [NetworkSourceCheckDataResponse].
@@ -27,7 +27,7 @@ internal class NetworkSourceCheckDataResponseJsonAdapter(moshi: Moshi) :
          * remove_sids yields a null list.
          */
         val removeSidsAdapter = moshi.adapter<List<Long?>?>(
-                TypeUtils.newListType(Long::class.javaObjectType),
+                TypeUtils.newParameterizedType(List::class.java, Long::class.javaObjectType),
                 emptySet(),
                 "removeSids"
             )
@@ -61,7 +61,7 @@ internal class NetworkSourceCheckDataResponseJsonAdapter(moshi: Moshi) :
             reader.endObject()
             // Only current_time is required; remove_sids stays null when the key is absent.
             return NetworkSourceCheckDataResponse(
-        removeSids = removeSids,
+        removeSids = removeSids as List<Long>?,
             currentTime = currentTime ?: throw missingProperty(
                         "currentTime",
                         "current_time",

@@ -1,13 +1,13 @@
 package info.garlalix.news.datasource.network.model
 
-import app.core.JsonAdapter
-import app.core.JsonReader
-import app.core.JsonWriter
-import app.core.Moshi
-import app.core.Options
-import app.core.TypeUtils
-import app.core.Util.missingProperty
-import app.core.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Types as TypeUtils
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * Moshi Json adapter for [NetworkSourceDataResponse].
@@ -27,7 +27,7 @@ internal class NetworkSourceDataResponseJsonAdapter(moshi: Moshi) :
      * An absent or null source_list gives a null list, not an empty one.
      */
     val listAdapter = moshi.adapter<List<NetworkSource>?>(
-        TypeUtils.newListType(NetworkSource::class.java),
+        TypeUtils.newParameterizedType(List::class.java, NetworkSource::class.java),
         emptySet(),
         "list"
     )

@@ -1,14 +1,14 @@
 package info.garlalix.news.datasource.network.model
 
 import java.lang.reflect.Constructor
-import app.core.JsonAdapter
-import app.core.JsonReader
-import app.core.JsonWriter
-import app.core.Moshi
-import app.core.Options
-import app.core.Util
-import app.core.Util.missingProperty
-import app.core.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * Moshi Json adapter for [NetworkSource]; a missing `language` falls back to the

@@ -1,7 +1,7 @@
 package info.garlalix.news.datasource.network.model
 
-import app.core.cN
-import app.core.lN
+import com.squareup.moshi.Json as cN
+import com.squareup.moshi.JsonClass as lN
 
 /**
  * "sids" is non-nullable, so parsing needs the key present.

@@ -1,12 +1,11 @@
 package info.garlalix.news.datasource.network.model
 
-import app.core.Qu0
-import app.core.bO
-import app.core.eN
-import app.core.fr
-import app.core.qO
-import app.core.rY
-import app.core.z10
+import com.squareup.moshi.internal.Util as Qu0
+import com.squareup.moshi.JsonReader as bO
+import com.squareup.moshi.JsonAdapter as eN
+import com.squareup.moshi.JsonReader.Options as fr
+import com.squareup.moshi.JsonWriter as qO
+import com.squareup.moshi.Moshi as rY
 
 class NetworkSourceRecommendResponseJsonAdapter(
   moshi: rY
@@ -14,74 +13,74 @@ class NetworkSourceRecommendResponseJsonAdapter(
   /**
    * This order fixes the indices matched in b: 0 is code, 1 is data, 2 is message.
    */
-  private val options: fr = fr.l("code", "data", "message")
+  private val options: fr = fr.of("code", "data", "message")
 
   /**
    * Built from the primitive int type because code is non-null in the model.
    */
-  private val intAdapter: eN<Int> = moshi.c<Int>(Int::class.javaPrimitiveType!!,
+  private val intAdapter: eN<Int> = moshi.adapter<Int>(Int::class.javaPrimitiveType!!,
       emptySet(), "code")
 
   private val dataAdapter: eN<NetworkSourceRecommendDataResponse?> =
-      moshi.c<NetworkSourceRecommendDataResponse?>(NetworkSourceRecommendDataResponse::class.java,
+      moshi.adapter<NetworkSourceRecommendDataResponse?>(NetworkSourceRecommendDataResponse::class.java,
       emptySet(), "data")
 
-  private val messageAdapter: eN<String?> = moshi.c<String?>(String::class.java,
+  private val messageAdapter: eN<String?> = moshi.adapter<String?>(String::class.java,
       emptySet(), "message")
 
   @Suppress("DEPRECATION")
-  override fun b(reader: bO): NetworkSourceRecommendResponse {
+  override fun fromJson(reader: bO): NetworkSourceRecommendResponse {
     var code: Int? = null
     var data: NetworkSourceRecommendDataResponse? = null
     var message: String? = null
-    reader.b()
-    while (reader.j()) {
-      when (reader.v(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
           // A null "code" throws here, before it can reach the non-null constructor argument.
-          code = intAdapter.b(reader) ?: throw Qu0.l("code", "code",
+          code = intAdapter.fromJson(reader) ?: throw Qu0.unexpectedNull("code", "code",
               reader)
         }
 
-        1 -> data = dataAdapter.b(reader)
-        2 -> message = messageAdapter.b(reader)
+        1 -> data = dataAdapter.fromJson(reader)
+        2 -> message = messageAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.w()
-          reader.x()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.e()
+    reader.endObject()
     // A missing "code" throws; absent "data" and "message" are left null.
     return NetworkSourceRecommendResponse(
-      code = code ?: throw Qu0.f("code", "code", reader),
+      code = code ?: throw Qu0.missingProperty("code", "code", reader),
       data = data,
       message = message
     )
   }
 
-  override fun e(writer: qO, value_: NetworkSourceRecommendResponse?) {
+  override fun toJson(writer: qO, value_: NetworkSourceRecommendResponse?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
     // All three names are always written, even when data or message is null.
-    writer.b()
-    writer.f("code")
-    intAdapter.e(writer, value_.code)
+    writer.beginObject()
+    writer.name("code")
+    intAdapter.toJson(writer, value_.code)
 
-    writer.f("data")
-    dataAdapter.e(writer, value_.data)
+    writer.name("data")
+    dataAdapter.toJson(writer, value_.data)
 
-    writer.f("message")
-    messageAdapter.e(writer, value_.message)
+    writer.name("message")
+    messageAdapter.toJson(writer, value_.message)
 
-    writer.d()
+    writer.endObject()
   }
 
   /**
    * 52 is the length of the string that follows.
    */
-  override fun toString(): String = z10.k(52, "GeneratedJsonAdapter(NetworkSourceRecommendResponse)")
+  override fun toString(): String = buildString(52) { append("GeneratedJsonAdapter(NetworkSourceRecommendResponse)") }
 }

@@ -1,7 +1,7 @@
 package info.garlalix.news.datasource.network.model
 
-import app.core.cN
-import app.core.lN
+import com.squareup.moshi.Json as cN
+import com.squareup.moshi.JsonClass as lN
 
 /**
  * Every property is nullable, so any subset of keys parses; following_list alone is a var and can

@@ -1,12 +1,11 @@
 package info.garlalix.news.datasource.network.model
 
-import app.core.bO
-import app.core.eN
-import app.core.fr
-import app.core.hj0
-import app.core.qO
-import app.core.rY
-import app.core.z10
+import com.squareup.moshi.JsonReader as bO
+import com.squareup.moshi.JsonAdapter as eN
+import com.squareup.moshi.JsonReader.Options as fr
+import com.squareup.moshi.Types as hj0
+import com.squareup.moshi.JsonWriter as qO
+import com.squareup.moshi.Moshi as rY
 
 class NetworkUserInfoJsonAdapter(
   moshi: rY
@@ -15,7 +14,7 @@ class NetworkUserInfoJsonAdapter(
    * Seventeen names whose positions 0–16 are the branch indices in b, so inserting one shifts
    * every later branch.
    */
-  private val options: fr = fr.l("device_id", "display_name",
+  private val options: fr = fr.of("device_id", "display_name",
       "email", "fcm_token", "following_list", "id", "is_new_user", "language", "os_name", "phone",
       "photo_url", "pkg", "preference_list", "sign_in_provider", "timezone", "user_id",
       "user_pseudo_id")
@@ -23,24 +22,24 @@ class NetworkUserInfoJsonAdapter(
   /**
    * One adapter serves every String field; "device_id" is only the name passed when it is created.
    */
-  private val stringAdapter: eN<String?> = moshi.c<String?>(String::class.java,
+  private val stringAdapter: eN<String?> = moshi.adapter<String?>(String::class.java,
       emptySet(), "device_id")
 
-  private val followingListAdapter: eN<List<Long>?> = moshi.c<List<Long>?>(
-      hj0.C(Long::class.javaObjectType), emptySet(), "following_list")
+  private val followingListAdapter: eN<List<Long>?> = moshi.adapter<List<Long>?>(
+      hj0.newParameterizedType(List::class.java, Long::class.javaObjectType), emptySet(), "following_list")
 
   /**
    * Boxed Int type, so this single adapter serves id, is_new_user and timezone, all nullable.
    */
-  private val intAdapter: eN<Int?> = moshi.c<Int?>(Int::class.javaObjectType,
+  private val intAdapter: eN<Int?> = moshi.adapter<Int?>(Int::class.javaObjectType,
       emptySet(), "id")
 
   private val preferenceListAdapter: eN<List<NetworkNewsCategory>?> =
-      moshi.c<List<NetworkNewsCategory>?>(hj0.C(
+      moshi.adapter<List<NetworkNewsCategory>?>(hj0.newParameterizedType(List::class.java,
       NetworkNewsCategory::class.java), emptySet(), "preference_list")
 
   @Suppress("DEPRECATION")
-  override fun b(reader: bO): NetworkUserInfo {
+  override fun fromJson(reader: bO): NetworkUserInfo {
     var deviceId: String? = null
     var displayName: String? = null
     var email: String? = null
@@ -59,36 +58,36 @@ class NetworkUserInfoJsonAdapter(
     var timezone: Int? = null
     var userId: String? = null
     var userPseudoId: String? = null
-    reader.b()
-    while (reader.j()) {
+    reader.beginObject()
+    while (reader.hasNext()) {
       // No key is required and no value is checked for null here; an absent key leaves its field
       // null, and a repeated key keeps its last value.
-      when (reader.v(options)) {
-        0 -> deviceId = stringAdapter.b(reader)
-        1 -> displayName = stringAdapter.b(reader)
-        2 -> email = stringAdapter.b(reader)
-        3 -> fcmToken = stringAdapter.b(reader)
-        4 -> followingList = followingListAdapter.b(reader)
-        5 -> id = intAdapter.b(reader)
-        6 -> isNewUser = intAdapter.b(reader)
-        7 -> language = stringAdapter.b(reader)
-        8 -> osName = stringAdapter.b(reader)
-        9 -> phone = stringAdapter.b(reader)
-        10 -> photoUrl = stringAdapter.b(reader)
-        11 -> packageName = stringAdapter.b(reader)
-        12 -> preferenceList = preferenceListAdapter.b(reader)
-        13 -> signInProvider = stringAdapter.b(reader)
-        14 -> timezone = intAdapter.b(reader)
-        15 -> userId = stringAdapter.b(reader)
-        16 -> userPseudoId = stringAdapter.b(reader)
+      when (reader.selectName(options)) {
+        0 -> deviceId = stringAdapter.fromJson(reader)
+        1 -> displayName = stringAdapter.fromJson(reader)
+        2 -> email = stringAdapter.fromJson(reader)
+        3 -> fcmToken = stringAdapter.fromJson(reader)
+        4 -> followingList = followingListAdapter.fromJson(reader)
+        5 -> id = intAdapter.fromJson(reader)
+        6 -> isNewUser = intAdapter.fromJson(reader)
+        7 -> language = stringAdapter.fromJson(reader)
+        8 -> osName = stringAdapter.fromJson(reader)
+        9 -> phone = stringAdapter.fromJson(reader)
+        10 -> photoUrl = stringAdapter.fromJson(reader)
+        11 -> packageName = stringAdapter.fromJson(reader)
+        12 -> preferenceList = preferenceListAdapter.fromJson(reader)
+        13 -> signInProvider = stringAdapter.fromJson(reader)
+        14 -> timezone = intAdapter.fromJson(reader)
+        15 -> userId = stringAdapter.fromJson(reader)
+        16 -> userPseudoId = stringAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.w()
-          reader.x()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.e()
+    reader.endObject()
     return NetworkUserInfo(
       device_id = deviceId,
       display_name = displayName,
@@ -110,69 +109,69 @@ class NetworkUserInfoJsonAdapter(
     )
   }
 
-  override fun e(writer: qO, value_: NetworkUserInfo?) {
+  override fun toJson(writer: qO, value_: NetworkUserInfo?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
     // Every key is written, in the same order as options, whether its value is null or not.
-    writer.b()
-    writer.f("device_id")
-    stringAdapter.e(writer, value_.device_id)
+    writer.beginObject()
+    writer.name("device_id")
+    stringAdapter.toJson(writer, value_.device_id)
 
-    writer.f("display_name")
-    stringAdapter.e(writer, value_.display_name)
+    writer.name("display_name")
+    stringAdapter.toJson(writer, value_.display_name)
 
-    writer.f("email")
-    stringAdapter.e(writer, value_.email)
+    writer.name("email")
+    stringAdapter.toJson(writer, value_.email)
 
-    writer.f("fcm_token")
-    stringAdapter.e(writer, value_.fcm_token)
+    writer.name("fcm_token")
+    stringAdapter.toJson(writer, value_.fcm_token)
 
-    writer.f("following_list")
-    followingListAdapter.e(writer, value_.following_list)
+    writer.name("following_list")
+    followingListAdapter.toJson(writer, value_.following_list)
 
-    writer.f("id")
-    intAdapter.e(writer, value_.id)
+    writer.name("id")
+    intAdapter.toJson(writer, value_.id)
 
-    writer.f("is_new_user")
-    intAdapter.e(writer, value_.is_new_user)
+    writer.name("is_new_user")
+    intAdapter.toJson(writer, value_.is_new_user)
 
-    writer.f("language")
-    stringAdapter.e(writer, value_.language)
+    writer.name("language")
+    stringAdapter.toJson(writer, value_.language)
 
-    writer.f("os_name")
-    stringAdapter.e(writer, value_.os_name)
+    writer.name("os_name")
+    stringAdapter.toJson(writer, value_.os_name)
 
-    writer.f("phone")
-    stringAdapter.e(writer, value_.phone)
+    writer.name("phone")
+    stringAdapter.toJson(writer, value_.phone)
 
-    writer.f("photo_url")
-    stringAdapter.e(writer, value_.photo_url)
+    writer.name("photo_url")
+    stringAdapter.toJson(writer, value_.photo_url)
 
-    writer.f("pkg")
-    stringAdapter.e(writer, value_.pkg)
+    writer.name("pkg")
+    stringAdapter.toJson(writer, value_.pkg)
 
-    writer.f("preference_list")
-    preferenceListAdapter.e(writer, value_.preference_list)
+    writer.name("preference_list")
+    preferenceListAdapter.toJson(writer, value_.preference_list)
 
-    writer.f("sign_in_provider")
-    stringAdapter.e(writer, value_.sign_in_provider)
+    writer.name("sign_in_provider")
+    stringAdapter.toJson(writer, value_.sign_in_provider)
 
-    writer.f("timezone")
-    intAdapter.e(writer, value_.timezone)
+    writer.name("timezone")
+    intAdapter.toJson(writer, value_.timezone)
 
-    writer.f("user_id")
-    stringAdapter.e(writer, value_.user_id)
+    writer.name("user_id")
+    stringAdapter.toJson(writer, value_.user_id)
 
-    writer.f("user_pseudo_id")
-    stringAdapter.e(writer, value_.user_pseudo_id)
+    writer.name("user_pseudo_id")
+    stringAdapter.toJson(writer, value_.user_pseudo_id)
 
-    writer.d()
+    writer.endObject()
   }
 
   /**
    * 37 is the length of the string that follows.
    */
-  override fun toString(): String = z10.k(37, "GeneratedJsonAdapter(NetworkUserInfo)")
+  override fun toString(): String = buildString(37) { append("GeneratedJsonAdapter(NetworkUserInfo)") }
 }

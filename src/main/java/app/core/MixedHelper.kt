@@ -1,0 +1,32 @@
+package app.core
+
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Kind 24: the popular locations of the location backend.
+ */
+open class MixedHelper(val kind: Int) {
+
+    /** The popular cities of a language key (e.g. "en_US"); empty when the request fails. */
+    suspend fun query(cityKey: String): List<PopularLocation> = withContext(Dispatchers.IO) {
+        try {
+            val answer = NewsApiClient.request(null, "/api/v1/geo/popular", Map::class.java, mapOf("lang" to cityKey))
+            (answer["data"] as List<*>).map {
+                val city = it as Map<*, *>
+                PopularLocation(
+                    cityName = city["city_name"] as String,
+                    stateName = city["state_name"] as String,
+                    cityStateName = city["city_state_name"] as String,
+                    lat = (city["lat"] as Number).toDouble(),
+                    lon = (city["lng"] as Number).toDouble(),
+                    countryName = city["country_name"] as String,
+                    lang = cityKey
+                )
+            }
+        } catch (e: IOException) {
+            emptyList()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * What an [ApiService] is asked to build a [WeatherProvider] for.
+ */
+interface RequestParams

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Built by an [ApiService] for a request.
+ */
+interface WeatherProvider
