@@ -1,5 +1,7 @@
 package app.core
 
+import info.garlalix.weather.model.NetworkWeatherResponse
+
 /**
  * Suspend block that asks the repository's remote data source for the weather
  * at the given coordinates and city name.
@@ -13,7 +15,7 @@ class LocationFetchLambda(
     /**
      * Nothing is cached here; every invocation calls fetchWeather again.
      */
-    suspend operator fun invoke(): Any?  {
+    suspend operator fun invoke(): NetworkWeatherResponse?  {
         return viewModel.remoteDataSource.fetchWeather(latitude, longitude, cityName)
     }
 

@@ -4,6 +4,8 @@ import android.database.Cursor
 import com.google.gson.Gson
 import info.garlalix.weather.local.WeatherDatabase_Impl
 import info.garlalix.weather.local.model.CurrentForecastTypeToken
+import info.garlalix.weather.local.model.DailyForecastTypeToken
+import info.garlalix.weather.local.model.HourlyForecastTypeToken
 import info.garlalix.weather.local.model.WarningForecastTypeToken
 import info.garlalix.weather.model.CurrentForecast
 import info.garlalix.weather.model.WarningForecast
@@ -32,15 +34,10 @@ class WeatherDao {
         })
     }
 
-    /**
-     * The hourly and daily lists come back as Gson reads them without their element types
-     * (HourlyForecastTypeToken and DailyForecastTypeToken need HourlyForecast and DailyForecast,
-     * which are not in the build yet).
-     */
     private fun readEntity(c: Cursor) = WeatherEntity(
         Gson().fromJson(c.textOf("currentForecast"), CurrentForecastTypeToken().type) as CurrentForecast,
-        Gson().fromJson(c.textOf("hourlyForecast"), List::class.java),
-        Gson().fromJson(c.textOf("dailyForecast"), List::class.java),
+        Gson().fromJson(c.textOf("hourlyForecast"), HourlyForecastTypeToken().type) as List<*>,
+        Gson().fromJson(c.textOf("dailyForecast"), DailyForecastTypeToken().type) as List<*>,
         Gson().fromJson(c.textOf("warningForecast"), WarningForecastTypeToken().type) as WarningForecast,
         if (c.isNull(c.getColumnIndexOrThrow("aqi"))) null else c.intOf("aqi"),
         c.doubleOf("lat"),

@@ -2,6 +2,9 @@ package app.core
 
 import info.garlalix.weather.model.CurrentForecast
 import info.garlalix.weather.model.WarningForecast
+import info.garlalix.weather.model.WeatherForecast
+import info.garlalix.weather.model.DailyForecast
+import info.garlalix.weather.model.HourlyForecast
 
 /**
  * aqi and lid are nullable; every other field is required at construction.
@@ -18,4 +21,11 @@ data class   WeatherEntity(
     val lid: Long?,
     val timeZoneOffsetMills: Int,
     val updateTimeMills: Long
-)
+) {
+    /** The cached forecast; the lists hold what WeatherDao read back with their element types. */
+    @Suppress("UNCHECKED_CAST")
+    fun toForecast() = WeatherForecast(
+        currentForecast, hourlyForecast as List<HourlyForecast>, dailyForecast as List<DailyForecast>,
+        warningForecast, aqi, lat, lon, lid, timeZoneOffsetMills, updateTimeMills
+    )
+}

@@ -5,6 +5,8 @@ import info.garlalix.weather.model.DailyForecast
 import info.garlalix.weather.model.HourlyForecast
 import info.garlalix.weather.model.WarningForecast
 import info.garlalix.weather.model.WeatherForecast
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
 
 class WeatherForecastLoader(
     val repository: WeatherRepository,
@@ -17,16 +19,14 @@ class WeatherForecastLoader(
      * Returns null unless the forecast response exists and its status equals "ok", ignoring case.
      * The air quality result is only read on that path.
      */
-    suspend fun load(scope: HasCoroutineContext): WeatherForecast? {
+    suspend fun load(scope: CoroutineScope): WeatherForecast? {
         // Both jobs are launched before either is awaited, so the two lookups run at the same
         // time.
-        val locationJob = MiscUtils2.launchCoroutine(
-            scope,
-            block = LocationFetchLambda(repository, latitude, longitude, locationName, null)
+        val locationJob = scope.async(
+            block = { LocationFetchLambda(repository, latitude, longitude, locationName)() }
         )
-        val aqiJob = MiscUtils2.launchCoroutine(
-            scope,
-            block = CoordinateLookupContinuation(repository, latitude, longitude, null)
+        val aqiJob = scope.async(
+            block = { repository.remoteDataSource.fetchAqi(latitude, longitude) }
         )
         val rawWeatherResponse = locationJob.await()
         if (rawWeatherResponse != null && rawWeatherResponse.status.equals(
@@ -45,7 +45,7 @@ class WeatherForecastLoader(
                 currentForecast.pressure,
                 currentForecast.precipitationOverSix,
                 currentForecast.humidity,
-                WeatherInfo.fromCode(currentForecast.forecastNumber),
+                currentForecast.forecastNumber,
                 currentForecast.temperature,
                 currentForecast.dewPoint,
                 currentForecast.realFeel,
@@ -67,13 +67,13 @@ class WeatherForecastLoader(
                     hForecast.probabilityOfPrecipitation,
                     hForecast.precipitation,
                     hForecast.humidity,
-                    WeatherInfo.fromCode(hForecast.forecastNumber),
+                    hForecast.forecastNumber,
                     hForecast.temperature,
                     hForecast.dewPoint,
                     hForecast.realFeel,
                     hForecast.timeTag,
                     hForecast.probabilityOfThunder,
-                    hForecast.text,
+                    hForecast.txt,
                     hForecast.updateTime,
                     hForecast.uvIndex,
                     hForecast.visibility,
@@ -92,19 +92,19 @@ class WeatherForecastLoader(
                     e.dayLength,
                     e.observationTimestamp * 1000L,
                     timezone * 1000,
-                    e.forecastNumber,
-                    e.sunRise,
-                    e.sunSet,
-                    e.pressure?.let { (it * 1.333f).toInt() },
-                    e.humidityAvg,
-                    e.precipitation,
-                    e.probabilityOfPrecipitation,
                     e.moonPhase,
                     e.monRise,
                     e.monSet,
-                    e.highTemperature,
+                    e.pressure?.let { (it * 1.333f).toInt() },
+                    e.probabilityOfPrecipitation,
+                    e.precipitation,
+                    e.humidityAvg,
+                    e.sunRise,
+                    e.forecastNumber,
+                    e.sunSet,
                     e.lowTemperature,
                     e.probabilityOfThunder,
+                    e.highTemperature,
                     e.txt,
                     e.uvIndex,
                     e.windDirection,
@@ -120,9 +120,9 @@ class WeatherForecastLoader(
                 warning.startTimeUTC,
                 warning.endTime,
                 warning.endTimeUTC,
-                WeatherInfo.fromCode(warning.type),
+                warning.type,
                 warning.number,
-                WeatherInfo.fromCode(warning.grade),
+                warning.grade,
                 warning.text
             )
 
@@ -133,16 +133,16 @@ class WeatherForecastLoader(
 
             // updateTime is the device clock at assembly time, not a value from the response.
             return WeatherForecast(
-                current = currentWeatherData,
-                hourly = weatherForecastsHourly,
-                daily = weatherForecastsDaily,
-                warning = warningForecast,
+                currentForecast = currentWeatherData,
+                hourlyForecast = weatherForecastsHourly,
+                dailyForecast = weatherForecastsDaily,
+                warningForecast = warningForecast,
                 aqi = aqi,
-                latitude = latitude,
-                longitude = longitude,
-                location = rawWeatherResponse.location.lid,
-                timeZone = rawWeatherResponse.location.timeZoneOffset * 1000,
-                updateTime = System.currentTimeMillis()
+                lat = latitude,
+                lon = longitude,
+                lid = rawWeatherResponse.location.lid,
+                timeZoneOffsetMills = rawWeatherResponse.location.timeZoneOffset * 1000,
+                updateTimeMills = System.currentTimeMillis()
             )
         } else {
             return null

@@ -11,7 +11,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlin.math.abs
 
 class WeatherRepository(
-    private val remoteDataSource: WeatherApi
+    val remoteDataSource: WeatherApi
 ) {
     val weatherDao: WeatherDao
     private val mutex = Mutex()
@@ -49,8 +49,8 @@ class WeatherRepository(
             var forecast = loadLocalForecast(lat, lon)
             if (isStale(forecast, lat, lon, forceRefresh, ttlMillis)) {
                 val remoteForecast = coroutineScope {
-                    // The query is the two Doubles joined by a comma, e.g. "40.0,-74.0".
-                    remoteDataSource.fetchWeatherForecast("$lat,$lon", language)
+                    // The weather and the AQI of the point, mapped into one forecast.
+                    WeatherForecastLoader(this@WeatherRepository, lat, lon, language).load(this)
                 }
                 // A null remote result keeps the cached forecast, which may be old or null.
                 if (remoteForecast != null) {
@@ -95,6 +95,6 @@ class WeatherRepository(
         // Age is now minus updateTimeMills, and the TTL bound is inclusive.
         val recentlyRefreshed = hasLocalForecast &&
                 (System.currentTimeMillis() - (forecast?.updateTimeMills ?: 0L)) <= ttlMillis
-        return !recentlyRefreshed || !forceRefresh
+        return !recentlyRefreshed || forceRefresh
     }
 }

@@ -2,7 +2,7 @@ package info.garlalix.weather.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.core.ParcelCreator
+import app.core.DailyForecastCreator
 import app.core.ParcelUtils
 import java.io.Serializable
 
@@ -86,8 +86,8 @@ data class DailyForecast(
     override fun describeContents() = 0
 
     companion object {
-        // Shared creator; 6 selects this type.
+        // Reads the fields in the order writeToParcel writes them.
         @JvmField
-        val CREATOR: Parcelable.Creator<DailyForecast> = ParcelCreator(6)
+        val CREATOR: Parcelable.Creator<DailyForecast> = DailyForecastCreator()
     }
 }

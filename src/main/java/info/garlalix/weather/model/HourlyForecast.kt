@@ -2,7 +2,7 @@ package info.garlalix.weather.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.core.ParcelCreator
+import app.core.HourlyForecastCreator
 import app.core.ParcelUtils
 import java.io.Serializable
 
@@ -32,7 +32,7 @@ data class HourlyForecast(
 ) : Parcelable, Serializable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<HourlyForecast> = ParcelCreator(12)
+        val CREATOR: Parcelable.Creator<HourlyForecast> = HourlyForecastCreator()
     }
 
     /**
