@@ -7,3 +7,8 @@ class LocationPrefs : MmkvStore("location_prefs") {
      */
     val ipGeoCityName: String by PrefDelegate("ipGeoCityName", "", 1)
 }
+
+/** The city of the IP lookup, written under the key LocationPrefs.ipGeoCityName reads. */
+var LocationPrefs.ipGeoCityNamePref: String
+    get() = ipGeoCityName
+    set(value) = MmkvUtils.putValue(openMmkv(), "ipGeoCityName", value)

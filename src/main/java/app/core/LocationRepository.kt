@@ -12,6 +12,7 @@ import info.garlalix.location.datasource.local.LocationDatabase
 import info.garlalix.location.datasource.local.LocationDatabase_Impl
 import info.garlalix.location.model.GeoLocation
 import androidx.room.Room as RoomBuilders
+import kotlinx.coroutines.withContext
 
 class LocationRepository(
     val context: Application,
@@ -49,10 +50,9 @@ class LocationRepository(
     }).locationDao
 
     suspend fun loadPopularLocations(language: String): GeoLocation {
-        return MiscUtils2.runWithContextSafely(
-            Dispatchers2.background,
-            POTMailingListRegister(this, language, null)
-        ).first()
+        return withContext(Dispatchers2.background) {
+            POTMailingListRegister(this@LocationRepository, language)()
+        }.first()
     }
 
     /**
@@ -83,8 +83,7 @@ class LocationRepository(
                                 // The event is logged at most once per call, even when several
                                 // providers report the missing fine permission.
                                 if (shouldWarnFinePermission) {
-                                    ViewFinder.logEvent(
-                                        analyticsTracker,
+                                    analyticsTracker.logEvent(
                                         "no_fine_location_permission"
                                     )
                                     shouldWarnFinePermission = false
@@ -161,7 +160,7 @@ class LocationRepository(
     }
 
     suspend fun resolveLocationByLang(language: String): Result<GeoLocation?> {
-        return MiscUtils2.runWithContextSafely(Dispatchers2.background, ResolveLocationBlock(this, language, null))
+        return withContext(Dispatchers2.background) { ResolveLocationBlock(this@LocationRepository, language)() }
     }
 
     fun observeLocations(): FlowWrapper {
@@ -185,8 +184,8 @@ class LocationRepository(
         if (FlowExtensions.firstOrNull(observeLocations()) != null) {
             return
         }
-        var location: GeoLocation? = if (AndroidUtils.hasLocationPermission(context)) {
-            MiscUtils2.runWithContextSafely(Dispatchers2.background, SpecialInstances(this, null))
+        var location: GeoLocation? = if (ContextColors.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            withContext(Dispatchers2.background) { SpecialInstances(this@LocationRepository)() }
         } else {
             // Without location permission, the cache or IP path is used, and any city name found
             // is kept in ipGeoCityNamePref.

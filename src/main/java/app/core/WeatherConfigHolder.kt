@@ -1,15 +1,34 @@
 package app.core
 
+import com.renrafen.lib.config.GlobalConfig
+
 object WeatherConfigHolder {
     /**
-     * Must be assigned before first read, or lateinit throws.
+     * Where the weather screens send their analytics events: the app's Analytics2.
      */
-    lateinit var weatherConfig: NewsWidgetUpdater
+    val weatherConfig: Analytics2 get() = AppContainer2.getAnalytics()
     /**
      * The settings objects are built on first access, not when the holder loads.
      */
-    private val displaySettingsLazy = LazyFactory.create { WeatherPrefs() }
-    val displaySettings: WeatherPrefs get() = displaySettingsLazy.value
-    private val locationSettingsLazy = LazyFactory.create { WeatherRepository() }
-    val locationSettings: WeatherRepository get() = locationSettingsLazy.value
+    private val displaySettingsLazy = LazyFactory.create { WeatherRepository(WeatherApi(GlobalConfig.getInstance().globalContext)) }
+    val displaySettings: WeatherRepository get() = displaySettingsLazy.value
+    private val locationSettingsLazy = LazyFactory.create { WeatherPrefs() }
+    val locationSettings: WeatherPrefs get() = locationSettingsLazy.value
+
+    /** The forecast repository (the cache and the API) under its other names. */
+    @JvmName("displaySettingsOf")
+    fun getDisplaySettings(): WeatherRepository = displaySettings
+
+    fun getRepository(): WeatherRepository = displaySettings
+
+    fun repository(): WeatherRepository = displaySettings
+
+    /** The weather settings (units, city name, pushed contents) under its other names. */
+    @JvmName("locationSettingsOf")
+    fun getLocationSettings(): WeatherPrefs = locationSettings
+
+    fun get(): WeatherPrefs = locationSettings
+
+    @JvmName("weatherConfigOf")
+    fun getWeatherConfig(): Analytics2 = weatherConfig
 }

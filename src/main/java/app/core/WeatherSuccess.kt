@@ -7,6 +7,9 @@ data class WeatherSuccess(
     val geoLocation: GeoLocation?,
     val weather: WeatherForecast
 ) : AdMarker {
+    val location: GeoLocation?
+        get() = geoLocation
+
     /**
      * Prints as Success rather than WeatherSuccess; geoLocation may be null.
      */

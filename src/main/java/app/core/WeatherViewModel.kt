@@ -8,6 +8,9 @@ import info.garlalix.location.model.GeoLocation
 import info.garlalix.weather.model.WeatherForecast
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 class WeatherViewModel(
     private val locationRepository: LocationRepository,
@@ -48,6 +51,18 @@ class WeatherViewModel(
         } else {
             _state.value = ForecastFailedEvent(geoLocation)
         }
+    }
+
+    /** The stored location; null while none is stored. */
+    val locationFlow: Flow<GeoLocation?>
+        get() = locationRepository.observeLocations()
+
+    /** Pull to refresh: the stored location's forecast, asked of the server again. */
+    suspend fun refreshForecast() = loadForecast(FlowExtensions.firstOrNull(locationFlow), true)
+
+    /** The units changed: the stored location's forecast (from the cache) shown again. */
+    fun reloadForecast() {
+        viewModelScope.launch { loadForecast(FlowExtensions.firstOrNull(locationFlow), false) }
     }
 
     companion object {

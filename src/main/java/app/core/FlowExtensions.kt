@@ -1,0 +1,9 @@
+package app.core
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.firstOrNull as first
+
+object FlowExtensions {
+    /** The first value of the flow (it may be null), or null when the flow ends empty. */
+    suspend fun <T> firstOrNull(flow: Flow<T>): T? = flow.first()
+}

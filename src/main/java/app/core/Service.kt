@@ -1,0 +1,4 @@
+package app.core
+
+/** What InstanceHolder is: the loading state of the weather screen. */
+interface Service
