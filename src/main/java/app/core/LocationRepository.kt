@@ -219,3 +219,6 @@ class LocationRepository(
         DatabaseCoroutines.execute(dao.database as LocationDatabase_Impl, DaoTask(4, dao, entity))
     }
 }
+
+/** The stored location, as observeLocations gives it. */
+fun LocationRepository.locationFlow(): FlowWrapper = observeLocations()

@@ -4,6 +4,9 @@ import android.os.Bundle
 import info.garlalix.location.model.GeoLocation
 import info.garlalix.weather.ui.R
 import info.garlalix.weather.ui.ui.alert.WeatherAlertActivity
+import app.core.FlowExtensions as ResultHelper
+import app.core.ServiceLocator as ModuleRegistry
+import app.core.ServiceLocator
 
 /**
  * Fills the alert screen from activity.warning, looking up the city name when extras lack it.

@@ -11,18 +11,18 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.Toolbar
 import app.core.AlertBinding
 import app.core.AlertLevelInitializer
-import app.core.AppHelper
-import app.core.BaseActivity
+import androidx.lifecycle.lifecycleScope
+import app.core.WeatherBaseActivity as BaseActivity
 import app.core.BundleHelper
 import app.core.ClickListener3
 import app.core.ContextColors
 import app.core.LazyFactory
 import app.core.ReferrerInfo
 import app.core.ViewLookup as ViewFinder
-import app.core.WeatherAlertBinder
+import app.core.bindWeatherAlert
 import app.core.WeatherConfigHolder
-import app.core.logEvent
-import app.core.produceChannelScope
+import app.core.WeatherEvents.logEvent
+import kotlinx.coroutines.launch
 import info.garlalix.weather.model.WarningForecast
 import info.garlalix.weather.ui.R
 import info.garlalix.utils.R as UtilsR
@@ -32,7 +32,7 @@ class WeatherAlertActivity : BaseActivity() {
 
     private val alertLevel: Lazy<ReferrerInfo?> = LazyFactory.create(AlertLevelInitializer(this, 1))
 
-    private var warning: WarningForecast? = null
+    lateinit var warning: WarningForecast
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -126,7 +126,7 @@ class WeatherAlertActivity : BaseActivity() {
             )
             if (weatherWarning != null) {
                 warning = weatherWarning
-                produceChannelScope(AppHelper.getLifecycleScope(this), null, WeatherAlertBinder(binding, extra, this, null), 3)
+                lifecycleScope.launch { bindWeatherAlert(binding, extra, this@WeatherAlertActivity) }
             }
         }
 
@@ -143,7 +143,7 @@ class WeatherAlertActivity : BaseActivity() {
         if (warningLocationFormatted.isEmpty()) {
             return ""
         }
-        val parts = warningLocationFormatted.split(*charArrayOf())
+        val parts = warningLocationFormatted.split(*charArrayOf(' '))
         return parts[3]
     }
 
@@ -151,11 +151,17 @@ class WeatherAlertActivity : BaseActivity() {
         if (warningLocationRaw.isEmpty()) {
             return ""
         }
-        val parts = warningLocationRaw.split(*charArrayOf())
+        val parts = warningLocationRaw.split(*charArrayOf(' '))
         return parts[0] + ", " + parts[1] + " " + parts[2]
     }
 
     companion object {
         const val defaultValue = 0
+
+        /** The date of a formatted warning time ("Mon Jan 5 14:00 GMT 2025": "Mon, Jan 5"). */
+        fun dateText(activity: WeatherAlertActivity, time: String) = activity.formatLocation(time)
+
+        /** Its time of day ("14:00"). */
+        fun timeText(activity: WeatherAlertActivity, time: String) = activity.extractFourthPart(time)
     }
 }

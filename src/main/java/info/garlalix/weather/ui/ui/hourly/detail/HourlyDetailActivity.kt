@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AbstractChainVerifier
-import app.core.BaseActivity
+import app.core.WeatherBaseActivity as BaseActivity
 import app.core.BundleUtils
 import app.core.ContextColors
 import app.core.DataList
