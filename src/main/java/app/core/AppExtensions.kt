@@ -20,4 +20,8 @@ object AppExtensions {
 
     @JvmStatic
     fun prepare(format: SimpleDateFormat) = prepareFormat(format)
+
+    /** The number after a prefix ("0" and 5 give "05"). */
+    @JvmStatic
+    fun buildLongString(value: Long, prefix: String): String = prefix + value
 }

@@ -12,6 +12,8 @@ import info.garlalix.weather.ui.R
 import info.garlalix.weather.ui.databinding.ItemDailyForecastBinding
 import info.garlalix.weather.ui.ui.daily.DailyForecastView
 import kotlin.Pair
+import app.core.ForecastFormatter as RadarUtils
+import app.core.WeatherIcons as WeatherIconMapper
 
 /**
  * Binds one DailyForecast per item. A click on any item toggles forecastView only when one was
@@ -34,8 +36,8 @@ open class DailyForecastAdapter(
      * Computed once, on the first bind. Entries stay index-aligned with dayForecasts only if that
      * list is not changed afterward.
      */
-    private val temperatureRanges: List<Pair<Temperature, ClosedFloatingPointRange<Temperature>>> by lazy {
-        dayForecasts.map { it.absoluteTemperatureRange() }
+    private val temperatureRanges: List<Pair<Float, Float>> by lazy {
+        TemperatureRanges.of(dayForecasts, mRowDailyHeight)
     }
 
 

@@ -14,6 +14,12 @@ import info.garlalix.weather.ui.R
 import info.garlalix.weather.ui.ui.detail.WeatherDetailView
 import info.garlalix.weather.ui.ui.rain.RainPrecipitationCard
 import info.garlalix.weather.ui.widget.DailyDetailView
+import info.garlalix.weather.model.HourlyForecast
+import app.core.HourlyRainCardItem as DataState
+import app.core.ItemClickHandler as ErrorHandler
+import app.core.ItemClickHandler
+import app.core.ExpandHeightRunnable as ViewRunnable
+import app.core.WeatherIcons as WeatherIconMapper
 
 /**
  * Serves one of two fixed row sets chosen by the constructor. Mode 0 shows daily rows:
@@ -286,7 +292,7 @@ class ForecastAdapter private constructor(
             else -> {
                 when (items[position]) {
                     is DataList -> {
-                        val dailyForecast = (items[position] as DataList).items
+                        @Suppress("UNCHECKED_CAST") val dailyForecast = (items[position] as DataList).items as ArrayList<HourlyForecast>
                         val horizonScrollHolder = holder as HourlyGraphViewHolder
                         // The nested list is filled only once per holder
                         val cached = horizonScrollHolder.binding.root.tag != null
@@ -394,8 +400,8 @@ class ForecastAdapter private constructor(
                         )
                         detailHolder.binding.weatherDetailView.apply {
                             updateDetails(
-                                isAm = false,
-                                isNow = false
+                                isShowTitle = false,
+                                isTab = false
                             )
                             binding.realFeel.setTitleText(forecast.realFeel.formatDegree())
                             binding.wind.setTitleText(formatWind(forecast.windDirection, forecast.windSpeed))

@@ -1,25 +1,28 @@
 package app.core
 
-/**
+/*
  * Where a weather screen was opened from, sent as its ordinal under the intent extra
- * "zipNews.referrer" (AlertLevelInitializer and ActionSupplier read it back).
+ * "zipNews.referrer" (AlertLevelInitializer and ReportTypeReader read it back) or, for the hourly
+ * detail, as a Serializable under "extra_forecast_source".
  */
+
+/** The hourly detail's sources. */
 enum class ForecastSource {
-    HOME,
     HOUR,
-    DAY,
     RAIN,
-    PUSH_EXTREME,
-    UNLOCK_REPUSH_EXTREME,
     NOTI_CHANGE,
-    NOTI_REPORT,
+    UNLOCK_REPUSH_EXTREME,
 }
 
-/** The alert screen's name for it. */
-typealias ReferrerInfo = ForecastSource
-
-/** The hourly detail's name for it. */
 typealias HourlyForecastSource = ForecastSource
 
-/** The daily detail's name for it. */
-typealias ReportType = ForecastSource
+/** The alert screen's: an extreme-weather push, or its repush on unlock. */
+enum class ReferrerInfo {
+    PUSH_EXTREME,
+    UNLOCK_REPUSH_EXTREME,
+}
+
+/** The daily detail's: the forecast report notification. */
+enum class ReportType {
+    NOTI_REPORT,
+}

@@ -10,6 +10,8 @@ import info.garlalix.weather.model.HourlyForecast
 import info.garlalix.weather.ui.R.drawable
 import info.garlalix.weather.ui.databinding.ItemHourlyForecastBinding
 import info.garlalix.weather.ui.ui.hourly.HourlyForecastView
+import app.core.BindingViewHolder2 as BindingViewHolder
+import app.core.WeatherIcons as SharedFactories
 
 class HourlyForecastAdapter(
   private val context: Context,
@@ -23,6 +25,10 @@ class HourlyForecastAdapter(
     dimen.dp_18).toInt()
   private val innerPaddingPx: Int = ResourceUtils.getDimension(
     dimen.dp_15).toInt()
+
+  /** The hours shown; the weather tab refills them in place. */
+  val items: ArrayList<HourlyForecast>?
+    get() = forecasts
 
   // 24 placeholder rows are shown while there is no forecast list
   override fun getItemCount(): Int = forecasts?.size ?: 24

@@ -7,6 +7,9 @@ class HourlyGraphViewHolder(
     val binding: HourlyForecastBinding
 ) : RecyclerView.ViewHolder(binding.root) {
     val graphAdapter = HourlyForecastAdapter2()
+
+    val adapter: HourlyForecastAdapter2
+        get() = graphAdapter
     /**
      * Adapter and horizontal, non-reversed layout are set once, so a recycled holder keeps the
      * same adapter.

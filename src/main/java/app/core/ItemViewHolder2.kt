@@ -8,4 +8,4 @@ import android.widget.LinearLayout
 internal class ItemViewHolder2(
     val owner: ForecastAdapter,
     val binding: ItemHourlyDetailBinding
-) : androidx.recyclerview.widget.p(binding.root as LinearLayout)
+) : androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.root as LinearLayout)

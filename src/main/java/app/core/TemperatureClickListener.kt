@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.WeatherEvents as EventLogger
+
 import android.view.View
 import android.widget.PopupWindow
 
@@ -14,12 +16,12 @@ class TemperatureClickListener(
         return when (unitIndex) {
             0 -> {
                 EventLogger.logEvent(WeatherConfigHolder.getWeatherConfig(), "weather_temper_click", "to" to "f")
-                viewModel.setTempUnit(viewModel.units[1])
+                viewModel.setTempUnit(viewModel.temperatureUnits[1])
                 popup.dismiss()
             }
             else -> {
                 EventLogger.logEvent(WeatherConfigHolder.getWeatherConfig(), "weather_temper_click", "to" to "c")
-                viewModel.setTempUnit(viewModel.units[0])
+                viewModel.setTempUnit(viewModel.temperatureUnits[0])
                 popup.dismiss()
             }
         }

@@ -28,6 +28,17 @@ public final class ToolbarBinding implements ViewBindingRoot {
     public final Object fourthChild;
     public final View fifthChild;
     public final View sixthChild;
+    /** The unit screen's views (the 17-argument constructor). */
+    public ConstraintLayout clWeatherUnits;
+    public AppCompatImageView backImage;
+    public AppCompatTextView tvTitle;
+    public UnitCheckView ucResetClock;
+    public UnitCheckView ucResetDate;
+    public UnitCheckView ucResetDistance;
+    public UnitCheckView ucResetPres;
+    public UnitCheckView ucResetRain;
+    public UnitCheckView ucResetTemp;
+    public UnitCheckView ucWindSpeed;
 
     public ToolbarBinding(ViewGroup root, View firstChild, View secondChild, View thirdChild, Object fourthChild,
             View fifthChild, View sixthChild, int viewType) {
@@ -108,5 +119,40 @@ public final class ToolbarBinding implements ViewBindingRoot {
         this.thirdChild = thirdChild;
         this.fourthChild = fourthChild;
         this.fifthChild = fifthChild;
+        this.clWeatherUnits = layout;
+        this.backImage = imageView;
+        this.tvTitle = textView;
+        this.ucResetClock = unitCheck1;
+        this.ucResetDate = unitCheck2;
+        this.ucResetDistance = unitCheck3;
+        this.ucResetPres = unitCheck4;
+        this.ucResetRain = unitCheck5;
+        this.ucResetTemp = unitCheck6;
+        this.ucWindSpeed = unitCheck7;
+    }
+
+    /** The toolbar's views (bind), which DailyDetailView's rows fill in the same order. */
+    public View getIvBack() {
+        return viewType == 1 ? backImage : firstChild;
+    }
+
+    public View getIvBookmark() {
+        return secondChild;
+    }
+
+    public View getIvHome() {
+        return thirdChild;
+    }
+
+    public Object getIvMore() {
+        return fourthChild;
+    }
+
+    public View getIvTextSize() {
+        return fifthChild;
+    }
+
+    public View getTvSearch() {
+        return sixthChild;
     }
 }

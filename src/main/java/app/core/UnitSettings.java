@@ -6,7 +6,7 @@ package app.core;
  */
 public abstract class UnitSettings {
     public final String[] distanceUnits = {"m", "km", "mile"};
-    public final MutableState scope = Checks.createState(MapUtils.defaultContext());
+    public final kotlinx.coroutines.flow.MutableStateFlow<java.util.Map<String, String>> scope = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(java.util.Collections.emptyMap());
     public final String[] temperatureUnits = {"℃", "℉"};
     public final String[] speedUnits = {"mps", "kt", "mph", "BFT", "kph"};
     public final String[] dateFormats = {"dd/MM", "MM/dd"};

@@ -3,6 +3,8 @@ package app.core
 import android.view.View
 
 import info.garlalix.weather.ui.R
+import kotlinx.coroutines.flow.FlowCollector
+import app.core.ForecastFormatter as WeatherRender
 
 class WeatherStateCollector(
     @JvmField val fragment: WeatherFragment,

@@ -6,6 +6,11 @@ import com.renrafen.lib.config.GlobalConfig
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import android.app.Activity
+import android.content.Intent
+import app.core.AppExtensions as Delay
+import app.core.AppExtensions as ViewUtils
+import info.garlalix.weather.ui.ui.unit.UnitSettingActivity
 
 /**
  * 天气单位管理
@@ -28,7 +33,78 @@ class WeatherUnitManager : UnitSettings() {
         const val DEFAULT_PREC_UNIT = "in"
         const val DEFAULT_CLOCK_UNIT = "24 hour"
         const val DEFAULT_DATE_FORMAT = "MM/dd"
+
+        @JvmStatic
+        @JvmName("instanceOf")
+        fun getInstance(): WeatherUnitManager = instance
+
+        val lazyInstance: Lazy<WeatherUnitManager> = lazy { instance }
     }
+
+    /** Told when a unit changes; the weather tab redraws its forecast. */
+    interface Callback {
+        fun onSettingChanged()
+    }
+
+    private var callback: Callback? = null
+
+    /** The chosen units by key ("temp_unit", "pres_unit" ...). */
+    val units: Map<String, String>
+        get() = settings
+
+    val unitMap: Map<String, String>
+        get() = settings
+
+    /** The changes of units, as maps of the changed keys (TEMP_UNITS ...) to their new values. */
+    val unitsState
+        get() = scope
+
+    val reporter: WeatherUnitManager
+        get() = this
+
+    fun report(changed: Map<String, String>) {
+        scope.value = changed
+        callback?.onSettingChanged()
+    }
+
+    var speedUnit: String
+        @JvmName("speedUnitValue")
+        get() = getSpeedUnit()
+        set(unit) {
+            settings["speed_unit"] = unit
+            WeatherConfigHolder.locationSettings.speedUnit = unit
+            reporter.report(mapOf(Pair("SPEED_UNIT", unit)))
+        }
+
+    var tempUnit: String
+        get() = getTemperatureUnit()
+        @JvmName("tempUnitValue")
+        set(unit) = setTempUnit(unit)
+
+    /** Stores a unit under its key, in memory and in WeatherPrefs, and reports the change. */
+    fun saveUnit(key: String, unit: String) {
+        settings[key] = unit
+        when (key) {
+            "distance_unit" -> WeatherConfigHolder.locationSettings.distanceUnit = unit
+            "pres_unit" -> WeatherConfigHolder.locationSettings.presUnit = unit
+            "prec_unit" -> WeatherConfigHolder.locationSettings.precUnit = unit
+            "clock_unit" -> WeatherConfigHolder.locationSettings.clockUnit = unit
+            "date_format" -> WeatherConfigHolder.locationSettings.dateFormat = unit
+        }
+        reporter.report(mapOf(Pair(key.uppercase(), unit)))
+    }
+
+    /** The unit screen; the callback hears of each unit changed there. */
+    fun showSettingDialog(activity: Activity?, callback: Callback) {
+        activity ?: return
+        this.callback = callback
+        activity.startActivity(Intent(activity, UnitSettingActivity::class.java))
+    }
+
+    /** A local time of day (the offset already added) in the chosen clock. */
+    fun formatHour(milliseconds: Long): String = get24HourFormat(milliseconds)
+
+    fun toDisplayTemp(temperature: Int): Int = toDisplayTemp(temperature.toDouble())
 
     private val settings = HashMap<String, String>()
 

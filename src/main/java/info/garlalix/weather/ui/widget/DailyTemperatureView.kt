@@ -22,7 +22,7 @@ class DailyTemperatureView : FrameLayout {
     val view = LayoutInflater.from(context).inflate(R.layout._item_temperature, this, false)
     addView(view)
     val id = R.id.view_temperature
-    val viewTemperature = ViewFinder.findChildViewById(id, view)
+    val viewTemperature = ViewFinder.findChildViewById<View>(id, view)
         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     // Assumes the layout root is a FrameLayout; any other root type throws here.
     val root = view as FrameLayout

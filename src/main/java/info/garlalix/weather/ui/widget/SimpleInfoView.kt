@@ -11,7 +11,7 @@ import info.garlalix.weather.ui.R
 
 class SimpleInfoView : LinearLayoutCompat {
 
-  private val binding: BindingHolder
+  val binding: BindingHolder
 
   companion object {
     @JvmStatic
@@ -45,4 +45,10 @@ class SimpleInfoView : LinearLayoutCompat {
     // Set after the super constructor, so it overrides any orientation from XML attributes.
     orientation = VERTICAL
   }
+
+  /** The label (lower text). */
+  fun setInfoText(info: String) = Companion.setInfoText(this, info)
+
+  /** The value (upper text). */
+  fun setTitleText(title: String) = Companion.setTitleText(this, title)
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.DispatchRunnable
+import app.core.AqiRodRunnable as DispatchRunnable
 import app.core.NewsItemBinding
 import app.core.ViewLookup as ViewFinder
 import info.garlalix.weather.ui.R

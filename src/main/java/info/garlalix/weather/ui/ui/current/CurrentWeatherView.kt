@@ -91,6 +91,14 @@ class CurrentWeatherView(
 
     }
 
+    val tvTemperature get() = temperatureView
+    val tvTemperatureUnit get() = temperatureUnitView
+    val tvFeelsLike get() = feelsLikeView
+    val tvHighTemperature get() = temperatureHighView
+    val tvLowTemperature get() = temperatureLowView
+    val tvWeatherDesc get() = weatherView
+    val tvRainProbability get() = rainProbabilityView
+
     // Finds a child view by id and fails with the view binding message when it is absent
     private fun requireChildView(id: Int): View =
         ViewLookup.findChildViewById(id, this)

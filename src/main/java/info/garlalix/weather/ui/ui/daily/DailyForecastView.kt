@@ -47,6 +47,14 @@ class DailyForecastView(
     }
 
     // Finds a child view by id and fails with the view binding message when it is absent
+    val binding: HourlyForecastBinding
+        get() = viewBinding
+
+    /** A tap on a day of the strip does what a tap on the card does. */
+    fun toggle() {
+        performClick()
+    }
+
     private fun requireChildView(id: Int): View =
         ViewLookup.findChildViewById(id, this)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))

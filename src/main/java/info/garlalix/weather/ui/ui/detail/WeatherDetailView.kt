@@ -76,6 +76,9 @@ class WeatherDetailView(context: Context, set: AttributeSet? = null) : Constrain
         return NullPointerException("Missing required view with ID: $missingId")
     }
 
+    /** The weather tab's name for updateDetails. */
+    fun showDetails(isShowTitle: Boolean, isTab: Boolean) = updateDetails(isShowTitle, isTab)
+
     /**
      * Shows or hides the title and sets the label of each info row from string resources.
      */

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.ListUtils
+import app.core.WeatherLists as ListUtils
 import androidx.activity.result.ActivityResultLauncher as ValueCallback
 import app.core.ViewLookup as ViewFinder
 import app.core.WidgetRainPrecipitationBinding
@@ -62,7 +62,7 @@ class RainPrecipitationCard(context: Context, attrs: AttributeSet?) :
      * Returns false and leaves the view untouched when ListUtils rejects the list; returns true
      * once the chart has the data.
      */
-    fun bindForecast(hourForecasts: List<HourlyForecast>, fromHome: Boolean, clickCallback: ValueCallback<Any>): Boolean {
+    fun bindForecast(hourForecasts: List<HourlyForecast>, fromHome: Boolean, clickCallback: ValueCallback<Any>?): Boolean {
         if (!ListUtils.isValid(hourForecasts)) {
             return false
         }
@@ -73,7 +73,7 @@ class RainPrecipitationCard(context: Context, attrs: AttributeSet?) :
             (binding.llDetails as LinearLayoutCompat).visibility = View.VISIBLE
             setOnClickListener {
                 // The callback receives the same list that was bound.
-                clickCallback.launch(hourForecasts)
+                clickCallback?.launch(hourForecasts)
             }
         }
         return true

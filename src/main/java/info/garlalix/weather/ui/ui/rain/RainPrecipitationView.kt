@@ -11,7 +11,7 @@ import android.view.View
 import app.core.ContextColors
 import app.core.DimenUtils
 import app.core.FontLoader
-import app.core.RadarUtils
+import app.core.ForecastFormatter as RadarUtils
 import info.garlalix.weather.model.HourlyForecast
 import info.garlalix.weather.ui.R
 import kotlin.math.abs
@@ -45,7 +45,7 @@ class RainPrecipitationView(context: Context, attrs: AttributeSet?) :
                 ColorStateList(
                     arrayOf(intArrayOf()),
                     intArrayOf(
-                        ContextColors.getColor(context, R.color._radar_rain_color)
+                        ContextColors.getColor(context, R.color._blue_509EE8)
                     )
                 )
             )

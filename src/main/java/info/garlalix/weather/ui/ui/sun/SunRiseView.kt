@@ -161,7 +161,7 @@ class SunRiseView(context: Context, attrs: AttributeSet) : View(context, attrs) 
         } catch (e: Exception) {
             // On failure scaledBitmap keeps its previous value, and onDraw skips the icon while it
             // is null.
-            LoggerHolder.logger.error("SunRiseView", "initPosition -> error", e)
+            LoggerHolder.logger.errorMessage("SunRiseView initPosition -> error: $e")
         }
     }
 

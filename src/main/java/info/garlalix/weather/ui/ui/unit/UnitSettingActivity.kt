@@ -16,13 +16,13 @@ import info.garlalix.utils.R.drawable
 import info.garlalix.weather.ui.R.id
 import info.garlalix.weather.ui.R.layout
 
-import app.core.AndroidUtils
+import app.core.WeatherDrawables as AndroidUtils
 import app.core.AppContextHolder
 import app.core.ArrayUtils
 import app.core.WeatherBaseActivity as BaseActivity
 import app.core.ContextColors
 import app.core.DimenUtils
-import app.core.EventReporter
+import app.core.WeatherEvents as EventReporter
 import app.core.ToolbarBinding
 import app.core.ViewLookup as ViewBindingUtils
 import app.core.WeatherUnitManager
@@ -105,7 +105,7 @@ class UnitSettingActivity : BaseActivity() {
         val tintColor = ContextColors.getDrawable(this, drawable.ic_back_white)?.also {
             it.setTint(Color.WHITE)
         }
-        binding.ivBack.setImageDrawable(tintColor)
+        ivBack.setImageDrawable(tintColor)
         binding.tvTitle.setTextColor(Color.WHITE)
         val dimen8 = DimenUtils.getDimension(dimen.dp_8)
         // All four corners share the same 8dp radius.
@@ -127,7 +127,7 @@ class UnitSettingActivity : BaseActivity() {
             )
             updateUnits(ArrayUtils.asList(speedUnit), ArrayUtils.asList(speedUnit).indexOf(settings.speedUnit))
             setOnUnitClickListener {
-                settings.speedUnit = it
+                settings.speedUnit = speedUnit[it]
             }
         }
         binding.ucResetTemp.apply {
@@ -136,7 +136,7 @@ class UnitSettingActivity : BaseActivity() {
             val temperatureUnits = settings.temperatureUnits
             updateUnits(ArrayUtils.asList(temperatureUnits), ArrayUtils.asList(temperatureUnits).indexOf(settings.tempUnit))
             setOnUnitClickListener {
-                settings.tempUnit = it
+                settings.tempUnit = temperatureUnits[it]
             }
         }
         // Used only to pick the initial selection of each row below.
@@ -153,7 +153,7 @@ class UnitSettingActivity : BaseActivity() {
                 ArrayUtils.asList(distance).indexOf(units["distance_unit"] ?: WeatherUnitManager.DEFAULT_DISTANCE_UNIT)
             )
             setOnUnitClickListener {
-                settings.saveUnit("distance_unit", it)
+                settings.saveUnit("distance_unit", distance[it])
             }
         }
         binding.ucResetPres.apply {
@@ -168,7 +168,7 @@ class UnitSettingActivity : BaseActivity() {
                 ArrayUtils.asList(pres).indexOf(units["pres_unit"] ?: WeatherUnitManager.DEFAULT_PRES_UNIT)
             )
             setOnUnitClickListener {
-                settings.saveUnit("pres_unit", it)
+                settings.saveUnit("pres_unit", pres[it])
             }
         }
         binding.ucResetRain.apply {
@@ -178,7 +178,7 @@ class UnitSettingActivity : BaseActivity() {
                 ArrayUtils.asList(prec).indexOf(units["prec_unit"] ?: WeatherUnitManager.DEFAULT_PREC_UNIT)
             )
             setOnUnitClickListener {
-                settings.saveUnit("prec_unit", it)
+                settings.saveUnit("prec_unit", prec[it])
             }
         }
         binding.ucResetClock.apply {
@@ -191,7 +191,7 @@ class UnitSettingActivity : BaseActivity() {
                 ArrayUtils.asList(clock).indexOf(units["clock_unit"] ?: WeatherUnitManager.DEFAULT_CLOCK_UNIT)
             )
             setOnUnitClickListener {
-                settings.saveUnit("clock_unit", it)
+                settings.saveUnit("clock_unit", clock[it])
             }
         }
         binding.ucResetDate.apply {
@@ -201,7 +201,7 @@ class UnitSettingActivity : BaseActivity() {
                 ArrayUtils.asList(dateFormats).indexOf(units["date_format"] ?: WeatherUnitManager.DEFAULT_DATE_FORMAT)
             )
             setOnUnitClickListener {
-                settings.saveUnit("date_format", it)
+                settings.saveUnit("date_format", dateFormats[it])
             }
         }
         // onCreate runs again on each recreation, such as a rotation, so this page view can be

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AbstractChainVerifier
-import app.core.ActionSupplier
+import app.core.WeatherEvents as AbstractChainVerifier
+import app.core.ReportTypeReader as ActionSupplier
 import app.core.WeatherBaseActivity as BaseActivity
 import app.core.BundleUtils
 import app.core.ContextColors
@@ -23,7 +23,7 @@ import app.core.ForecastDividerDecoration
 import app.core.HourlyDetailBinding
 import app.core.ItemClickHandler
 import app.core.LazyFactory
-import app.core.ListUtils
+import app.core.WeatherLists as ListUtils
 import app.core.ReportType
 import app.core.ViewLookup
 import app.core.WeatherConfigHolder
@@ -75,7 +75,7 @@ class DailyDetailActivity: BaseActivity() {
         setSupportActionBar(toolbar)
         // The close button is shown and wired only for ReportType.NOTI_REPORT. Otherwise it keeps
         // the visibility set by the layout.
-        if ((reportTypeLazy.value as ReportType) == ReportType.NOTI_REPORT) {
+        if ((reportTypeLazy.value as ReportType?) == ReportType.NOTI_REPORT) {
             closeIv.visibility = View.VISIBLE
             closeIv.setOnClickListener {
                 finish()

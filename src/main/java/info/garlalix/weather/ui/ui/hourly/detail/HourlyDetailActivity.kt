@@ -11,12 +11,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AbstractChainVerifier
+import app.core.WeatherEvents as AbstractChainVerifier
 import app.core.WeatherBaseActivity as BaseActivity
 import app.core.BundleUtils
 import app.core.ContextColors
 import app.core.DataList
-import app.core.DataState
+import app.core.HourlyRainCardItem as DataState
 import app.core.DimenUtils
 import app.core.ForecastAdapter
 import app.core.ForecastSource
@@ -99,7 +99,7 @@ class HourlyDetailActivity : BaseActivity() {
         }
         recyclerView.addItemDecoration(dividerDecoration)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-        val adapter = ForecastAdapter(ItemClickHandler(recyclerView)).also {
+        val adapter = ForecastAdapter(ItemClickHandler(recyclerView), 1).also {
             forecastAdapter = it
         }
         recyclerView.adapter = adapter
