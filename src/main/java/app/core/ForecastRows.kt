@@ -145,3 +145,5 @@ class ForecastListAdapter(
     forecastView: info.garlalix.weather.ui.ui.daily.DailyForecastView?,
     val kind: Int,
 ) : DailyForecastAdapter(context, items, forecastView)
+
+typealias NewsDividerDecoration = ListDividerDecoration

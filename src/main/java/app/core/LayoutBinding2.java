@@ -88,6 +88,19 @@ public final class LayoutBinding2 implements RootViewBinding {
         this.third = beMute;
     }
 
+    /** The sunrise card's views (kind 11): rise time, set time and the arc. */
+    public final Object getTvSunRise() {
+        return second;
+    }
+
+    public final Object getTvSunSet() {
+        return first;
+    }
+
+    public final Object getSunRiseView() {
+        return third;
+    }
+
     @Override
     public final View getRoot() {
         // A root that does not match its type's class throws ClassCastException here, not when the

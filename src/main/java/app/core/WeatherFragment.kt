@@ -120,7 +120,7 @@ class WeatherFragment : Fragment(R.layout._fragment_weather), SwipeRefreshLayout
 
         // These collectors follow the fragment's lifecycle, not the view's.
         lifecycleScope.launch {
-            viewModel.forecastFlow.collect { showForecast(it.first, it.second) }
+            viewModel.state.collect(WeatherStateCollector(this@WeatherFragment, 0))
         }
         lifecycleScope.launch {
             viewModel.locationFlow.collect { showLocation(it) }
@@ -317,22 +317,22 @@ class WeatherFragment : Fragment(R.layout._fragment_weather), SwipeRefreshLayout
         val currentForecast = forecast.currentForecast
         weatherDetailView.showDetails(true, true)
         val detailBinding = weatherDetailView.binding
-        SimpleInfoView.setInfoText(detailBinding.feelsLikeInfo as SimpleInfoView, formatTemperature(currentForecast.realFeel))
-        SimpleInfoView.setInfoText(
+        SimpleInfoView.setTitleText(detailBinding.feelsLikeInfo as SimpleInfoView, formatTemperature(currentForecast.realFeel))
+        SimpleInfoView.setTitleText(
             detailBinding.windInfo as SimpleInfoView,
             formatWind(currentForecast.windDirection, currentForecast.windSpeed),
         )
-        SimpleInfoView.setInfoText(detailBinding.humidityInfo as SimpleInfoView, formatHumidity(currentForecast.humidity))
-        SimpleInfoView.setInfoText(detailBinding.visibilityInfo as SimpleInfoView, formatVisibility(currentForecast.visibility))
-        SimpleInfoView.setInfoText(detailBinding.pressureInfo as SimpleInfoView, formatPressure(currentForecast.pressure))
+        SimpleInfoView.setTitleText(detailBinding.humidityInfo as SimpleInfoView, formatHumidity(currentForecast.humidity))
+        SimpleInfoView.setTitleText(detailBinding.visibilityInfo as SimpleInfoView, formatVisibility(currentForecast.visibility))
+        SimpleInfoView.setTitleText(detailBinding.pressureInfo as SimpleInfoView, formatPressure(currentForecast.pressure))
         // A missing UV index is shown as 0.
-        SimpleInfoView.setInfoText(detailBinding.uvIndexInfo as SimpleInfoView, (currentForecast.uvIndex ?: 0).toString())
-        SimpleInfoView.setInfoText(detailBinding.dewPointInfo as SimpleInfoView, formatDewPoint(currentForecast.dewPoint))
-        SimpleInfoView.setInfoText(
+        SimpleInfoView.setTitleText(detailBinding.uvIndexInfo as SimpleInfoView, (currentForecast.uvIndex ?: 0).toString())
+        SimpleInfoView.setTitleText(detailBinding.dewPointInfo as SimpleInfoView, formatDewPoint(currentForecast.dewPoint))
+        SimpleInfoView.setTitleText(
             detailBinding.precipitationInfo as SimpleInfoView,
             formatPrecipitation(currentForecast.precipitationOverSix),
         )
-        SimpleInfoView.setInfoText(detailBinding.cloudCoverInfo as SimpleInfoView, formatCloudCover(currentForecast.cloudCover))
+        SimpleInfoView.setTitleText(detailBinding.cloudCoverInfo as SimpleInfoView, formatCloudCover(currentForecast.cloudCover))
 
         val aqi = forecast.aqi
         // Without AQI data both the AQI view and its divider are hidden.

@@ -65,6 +65,16 @@ class WeatherViewModel(
         viewModelScope.launch { loadForecast(FlowExtensions.firstOrNull(locationFlow), false) }
     }
 
+    /**
+     * The weather news under the forecast. They are the news backend's (News, NewsAdapter), which
+     * are out of the build, so none are loaded yet.
+     */
+    val newsFlow = MutableStateFlow<List<Any>>(emptyList())
+
+    suspend fun loadNews() {
+        newsFlow.value = emptyList()
+    }
+
     companion object {
         val Factory: ViewModelProvider.Factory = viewModelFactory {
             initializer {

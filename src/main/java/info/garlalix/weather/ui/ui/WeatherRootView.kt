@@ -36,7 +36,8 @@ import info.garlalix.weather.ui.widget.WeatherDividerLine
 
 import app.core.AccessNotificationBinding
 import app.core.DimenUtils
-import app.core.EventReporter
+import app.core.WeatherEvents as EventReporter
+import app.core.WeatherIntents
 import app.core.LogUtils
 import app.core.MoonInfoView
 import app.core.ResourceUtils
@@ -168,9 +169,19 @@ class WeatherRootView(context: Context, attrs: AttributeSet?) :
             }
             btnSetting.setOnClickListener {
                 // Does nothing until a launcher is assigned.
-                notificationLauncher?.launch(Unit)
+                notificationLauncher?.launch(WeatherIntents.notificationSettingsIntent(context))
             }
         }
+    }
+
+    @JvmName("setLauncherOfNotifications")
+    fun setNotificationLauncher(launcher: ResultLauncher) {
+        notificationLauncher = launcher
+    }
+
+    /** The weather news under the forecast; the list stays hidden while there are none. */
+    fun update(news: List<Any>) {
+        rvWeatherNews?.visibility = if (news.isEmpty()) View.GONE else View.VISIBLE
     }
 
     fun setHeadViewStatus(fragment: Fragment) {

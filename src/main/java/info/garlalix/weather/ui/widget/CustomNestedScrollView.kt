@@ -15,4 +15,9 @@ class CustomNestedScrollView : NestedScrollView {
         // scrolling just proceeds silently.
         onScrollChange?.invoke(scrollY, oldScrollY)
     }
+
+    /** The weather tab's form: only the new offset. */
+    fun setOnScrollChange(listener: (scrollY: Int) -> Unit) {
+        onScrollChange = { scrollY, _ -> listener(scrollY) }
+    }
 }

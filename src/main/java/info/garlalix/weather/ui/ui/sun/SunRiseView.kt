@@ -31,6 +31,25 @@ class SunRiseView(context: Context, attrs: AttributeSet) : View(context, attrs) 
     var animStartTime = 0L
     var animEndTime = 0L
     var sunProgress = 0f
+
+    /** The day's sunrise and sunset (ms of the day) and the sun's place between them (0 to 1). */
+    var sunRiseTime: Long
+        get() = animStartTime
+        set(value) {
+            animStartTime = value
+        }
+
+    var sunSetTime: Long
+        get() = animEndTime
+        set(value) {
+            animEndTime = value
+        }
+
+    var progress: Float
+        get() = sunProgress
+        set(value) {
+            sunProgress = value
+        }
     val sunIcon: Bitmap = BitmapFactory.decodeResource(context.resources, R.drawable._wic_clear_d)
     var iconSize = 20f
     val offsetRatio = 0.25f
