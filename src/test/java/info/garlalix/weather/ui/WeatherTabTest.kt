@@ -1,0 +1,138 @@
+package info.garlalix.weather.ui
+
+import android.app.Application
+import android.os.Bundle
+import android.widget.PopupWindow
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.core.AppContainer2
+import app.core.WeatherFragment
+import app.core.WeatherUnitManager
+import app.core.locationRepository
+import backend.BackendServer
+import com.renrafen.lib.config.GlobalConfig
+import com.renrafen.lib.net.NetManager
+import com.tencent.mmkv.MMKV
+import info.garlalix.location.datasource.local.LocationDatabase
+import info.garlalix.weather.local.WeatherDatabase
+import info.garlalix.weather.ui.ui.current.CurrentWeatherView
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The weather tab for the current location (found by the IP of the device, as on a first start),
+ * hosted in a plain activity: MainActivity, which hosts it in the app, is not in the build yet.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WeatherTabTest {
+
+    class Host : FragmentActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+            super.onCreate(savedInstanceState)
+            if (savedInstanceState == null) {
+                supportFragmentManager.beginTransaction().add(android.R.id.content, WeatherFragment()).commitNow()
+            }
+        }
+    }
+
+    private val context: Application = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun close() {
+        WeatherDatabase.INSTANCE?.close()
+        WeatherDatabase.INSTANCE = null
+        LocationDatabase.instance?.close()
+        LocationDatabase.instance = null
+    }
+
+    private fun open(): ActivityController<Host> {
+        val controller = Robolectric.buildActivity(Host::class.java).setup()
+        waitFor { text(controller.get(), R.id.tv_temperature).isNotEmpty() }
+        return controller
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun text(activity: FragmentActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    /** The texts of a view of each row of a list. */
+    private fun column(activity: FragmentActivity, listId: Int, id: Int): List<String> {
+        val list = activity.findViewById<RecyclerView>(listId)
+        list.measure(0, 0)
+        list.layout(0, 0, 4000, 400)
+        return (0 until list.adapter!!.itemCount).map {
+            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(id).text.toString()
+        }
+    }
+
+    @Test
+    fun theTabShowsTheServersForecastOfTheCurrentLocationInTheChosenUnit() {
+        GlobalConfig.getInstance().init(context)
+        MMKV.initialize(context)
+        AppContainer2.app = context
+        runBlocking { AppContainer2.locationRepository().refreshLocation("en") }
+        WeatherUnitManager.instance.tempUnit = "℃"
+
+        val activity = open().get()
+        assertEquals("London", text(activity, R.id.tv_location))
+        assertEquals("17", text(activity, R.id.tv_temperature))
+        assertEquals("℃", text(activity, R.id.tv_temperature_unit))
+        assertEquals("Partly cloudy", text(activity, R.id.tv_weather))
+        assertEquals(listOf("17°", "16°"), column(activity, R.id.rv_hourly_forecast, R.id.tv_hour_temperature))
+        assertEquals(listOf("19°", "21°"), column(activity, R.id.rv_daily_forecast, R.id.tv_temperature_max))
+        assertEquals(listOf("11°", "12°"), column(activity, R.id.rv_daily_forecast, R.id.tv_temperature_min))
+
+        // The unit popup of the current conditions: °F.
+        val current = activity.findViewById<CurrentWeatherView>(R.id.current_weather_view)
+        activity.findViewById<android.view.View>(R.id.ll_temperature_unit).performClick()
+        val popup = current.selectUnitPopupLazy.value as PopupWindow
+        popup.contentView.findViewById<android.view.View>(R.id.tvFahrenheit).performClick()
+        waitFor { text(activity, R.id.tv_temperature) == "62" }
+        assertEquals("62", text(activity, R.id.tv_temperature))
+        assertEquals("℉", text(activity, R.id.tv_temperature_unit))
+        assertEquals(listOf("62°", "60°"), column(activity, R.id.rv_hourly_forecast, R.id.tv_hour_temperature))
+
+        // After a restart the stored unit is read again, and the tab shows the cached forecast in it.
+        assertEquals("℉", WeatherUnitManager().getTemperatureUnit())
+        val again = open().get()
+        assertEquals("62", text(again, R.id.tv_temperature))
+    }
+
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = BackendServer().start()
+            System.setProperty(NetManager.SERVER_PROPERTY, server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(NetManager.SERVER_PROPERTY)
+        }
+    }
+}
