@@ -41,6 +41,10 @@ open class DailyForecastAdapter(
     }
 
 
+    /** The days shown; their holders refill them in place. */
+    val items: ArrayList<DailyForecast>
+        get() = dayForecasts
+
     override fun getItemCount(): Int {
         return dayForecasts.size
     }

@@ -141,7 +141,7 @@ object TemperatureRanges {
 /** The daily strip of the weather tab (kind 4): DailyForecastAdapter over a list it refills. */
 class ForecastListAdapter(
     context: Context,
-    val items: ArrayList<DailyForecast>,
+    items: ArrayList<DailyForecast>,
     forecastView: info.garlalix.weather.ui.ui.daily.DailyForecastView?,
     val kind: Int,
 ) : DailyForecastAdapter(context, items, forecastView)

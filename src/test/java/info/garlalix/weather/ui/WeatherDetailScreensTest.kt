@@ -21,6 +21,7 @@ import com.tencent.mmkv.MMKV
 import info.garlalix.weather.local.WeatherDatabase
 import info.garlalix.weather.model.WeatherForecast
 import info.garlalix.weather.ui.ui.hourly.detail.HourlyDetailActivity
+import info.garlalix.weather.ui.ui.daily.detail.DailyDetailActivity
 import info.garlalix.weather.ui.ui.unit.UnitCheckView
 import info.garlalix.weather.ui.ui.unit.UnitSettingActivity
 import kotlinx.coroutines.runBlocking
@@ -85,6 +86,22 @@ class WeatherDetailScreensTest {
         val expected = forecast.hourlyForecast.map { it.formatHourTime(true) to "${it.temperature}°" }
         assertEquals(2, expected.size)
         assertEquals(expected, hourRows(forecast))
+    }
+
+    @Test
+    fun theDailyDetailListsEachDay() {
+        val forecast = forecast()
+        WeatherUnitManager.instance.tempUnit = "℃"
+        val bundle = Bundle().apply { putParcelableArrayList("extra_day_forecast", ArrayList(forecast.dailyForecast)) }
+        val intent = Intent(context, DailyDetailActivity::class.java).putExtra("extra_day_forecast", bundle)
+        val activity = Robolectric.buildActivity(DailyDetailActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.fragment_daily_rv_detail)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 20000)
+        // The strip of all days, then a row per day.
+        assertEquals(3, list.adapter!!.itemCount)
+        val temps = (1..2).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_temp).text.toString() }
+        assertEquals(forecast.dailyForecast.map { "${it.highTemperature}°/${it.lowTemperature}°" }, temps)
     }
 
     @Test
