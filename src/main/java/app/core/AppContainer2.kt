@@ -83,6 +83,9 @@ object AppContainer2 {
 
     fun getLibRuntime(): LibRuntime = libRuntimeValue
 
+    /** The location repository (WeatherLocator.kt builds it). */
+    fun locationRepository(): LocationRepository = weatherLocationRepository
+
     @get:JvmName("cacheValue")
     val cache: AppSettings
         get() = settingsStore

@@ -10,7 +10,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.core.AppContainer2
 import app.core.WeatherFragment
 import app.core.WeatherUnitManager
-import app.core.locationRepository
 import backend.BackendServer
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.net.NetManager
