@@ -100,6 +100,7 @@ class WeatherTabTest {
         assertEquals(listOf("17°", "16°"), column(activity, R.id.rv_hourly_forecast, R.id.tv_hour_temperature))
         assertEquals(listOf("19°", "21°"), column(activity, R.id.rv_daily_forecast, R.id.tv_temperature_max))
         assertEquals(listOf("11°", "12°"), column(activity, R.id.rv_daily_forecast, R.id.tv_temperature_min))
+        assertEquals("42", text(activity, R.id.tv_air_quality))
 
         // The unit popup of the current conditions: °F.
         val current = activity.findViewById<CurrentWeatherView>(R.id.current_weather_view)
