@@ -5,6 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.appcompat.widget.LinearLayoutCompat.LayoutParams as SizedLayoutParams
+import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.view.ViewCompat as ViewInsets
+import com.gyf.immersionbar.ImmersionBar
 import com.gyf.immersionbar.OSUtils
 import info.garlalix.utils.R
 import info.garlalix.utils.StatusBarView
@@ -35,29 +39,29 @@ abstract class BaseImmersiveActivity : AppCompatActivity() {
         // When enabled, the view sits in a vertical layout below a status bar strip. Otherwise it
         // is set unchanged.
         val content = if (statusBarEnabled) {
-            val bar = BarManagerHolder.instance.get(this)
-            bar.n = 0
-            val barOptions = bar.j
-            barOptions.barColor = 0
+            val bar = ImmersionBar.with(this)
+            bar.fitsSystemWindows(false)
+            val barOptions = bar.barParams
+            barOptions.statusBarColor = 0
             barOptions.fullScreen = true
             // Dark status bar font is chosen only when the bar colour is white.
             val lightBackground = statusBarColor == R.color.white
             if (!OSUtils.isMIUI6Later()) {
                 OSUtils.isFlymeOS4Later()
             }
-            bar.j.darkFont = lightBackground
+            bar.barParams.statusBarDarkFont = lightBackground
             if (lightBackground && !OSUtils.isMIUI6Later()) {
                 OSUtils.isFlymeOS4Later()
             }
-            if (com.gyf.immersionbar.a.f()) {
-                bar.j.autoDarkFont = true
-                if (!com.gyf.immersionbar.a.f()) {
-                    bar.j.statusBarAlpha = 0.2f
+            if (ImmersionBar.isSupportNavigationIconDark()) {
+                bar.barParams.navigationBarDarkIcon = true
+                if (!ImmersionBar.isSupportNavigationIconDark()) {
+                    bar.barParams.navigationBarAlpha = 0.2f
                 } else {
-                    bar.j.statusBarAlpha = 0.0f
+                    bar.barParams.navigationBarAlpha = 0.0f
                 }
             }
-            bar.d()
+            bar.init()
             val layout = LinearLayoutCompat(this, null).apply {
                 layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,

@@ -27,12 +27,13 @@ abstract class BaseNewsActivity : BaseImmersiveActivity() {
      * Final so subclasses cannot skip the tracking job, which is started before super.onRestart.
      */
     final override fun onRestart() {
-        val enabled = CoroutinesRoom.isEnabled()
-        MiscUtils2.produceChannelScope(this.lifecycleScope, null, AppOpenTrackingJob(this, enabled, null), 3)
+        // The app-open tracking (appOpenTrackingJob) waits for SplashActivity and ActivityLifecycleTracker to build:
+        // val enabled = CoroutinesRoom.isEnabled()
+        // MiscUtils2.produceChannelScope(this.lifecycleScope, null, AppOpenTrackingJob(this, enabled, null), 3)
         super.onRestart()
     }
     override fun onResume() {
         super.onResume()
-        AndroidUtils.setFromRecent(this, true)
+        setFromRecent(true)
     }
 }

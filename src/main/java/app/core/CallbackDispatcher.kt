@@ -32,7 +32,7 @@ class CallbackDispatcher(
     val second: Any?
 ) : ResultCallback, ComponentCreator, SuccessContinuation<Any?, Any?>, Continuation<Any?, Any?>,
     OnCompleteListener<Any?>, TabConfigurator, ExceptionListener, DatabaseFunction, GuardedSection,
-    InsetsListener, FormErrorListener, com.applovin.impl.h4.b, com.applovin.impl.gc.a, com.applovin.impl.gc.b {
+    FormErrorListener, com.applovin.impl.h4.b, com.applovin.impl.gc.a, com.applovin.impl.gc.b {
 
     /**
      * The value goes into second, not first, so the argument order differs from the primary
@@ -188,26 +188,6 @@ class CallbackDispatcher(
             iterator.set(StoredEvent(logId, log.context, builder.build()))
         }
         return list
-    }
-
-    override fun onApplyWindowInsets(view: View, insets: InsetsCompat): InsetsCompat {
-        val gestureInsets = insets.impl.getInsets(7)
-        val ref = first as Ref.BooleanRef
-        // The insets come back untouched unless the flag is still set and the bottom inset is
-        // positive, so the padding is added at most once.
-        if (!ref.element && gestureInsets.bottom > 0 || gestureInsets.bottom <= 0) {
-            return insets
-        }
-        ref.element = false
-        val padding = second as LinearLayoutCompat
-        view.setPadding(
-            gestureInsets.left + padding.paddingLeft,
-            padding.paddingTop,
-            gestureInsets.right + padding.paddingRight,
-            gestureInsets.bottom + padding.paddingBottom
-        )
-        // Consumed insets stop further dispatch once the padding has been applied.
-        return InsetsCompat.CONSUMED
     }
 
     /**

@@ -1,0 +1,16 @@
+package app.core
+
+import android.content.Context
+import android.content.res.Resources
+
+/** The sizes of the system bars, as the framework's dimens give them. */
+class DimensionHelper {
+    companion object {
+        /** The framework dimen named [name] ("status_bar_height" ...) in pixels; 0 if there is none. */
+        @JvmStatic
+        fun getDimensionByName(context: Context, name: String): Int {
+            val id = Resources.getSystem().getIdentifier(name, "dimen", "android")
+            return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+        }
+    }
+}
