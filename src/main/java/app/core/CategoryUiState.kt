@@ -1,8 +1,9 @@
 package app.core
 
 import java.util.ArrayList
+import app.core.LogcatItemState as DiffItem
 
-class CategoryUiState(val items: ArrayList<DiffItem>): ListState {
+class CategoryUiState(override val items: ArrayList<DiffItem>): ListState {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -20,7 +21,7 @@ class CategoryUiState(val items: ArrayList<DiffItem>): ListState {
         return "CategoryUiState(items=$items, prevUiState=null)"
     }
 
-    override fun getPrevUiState(): ListState? {
+    override val prevUiState: ListState? get() {
         return null
     }
 }

@@ -1,9 +1,12 @@
 package app.core
 
+import androidx.recyclerview.widget.DiffUtil
+import app.core.DiffableItem as ListItem
+
 /**
  * Сравнивает два элемента списка; способ сравнения зависит от [mode].
  */
-class DiffCallback(@JvmField val mode: Int): WeatherIconMapper() {
+class DiffCallback(@JvmField val mode: Int): DiffUtil.ItemCallback<Any>() {
     /**
      * The casts throw ClassCastException when the item types do not match mode.
      */
@@ -17,7 +20,7 @@ class DiffCallback(@JvmField val mode: Int): WeatherIconMapper() {
 
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         return when (mode) {
-            0 -> (oldItem as ListItem).hasSameContent(newItem as ListItem)
+            0 -> (oldItem as ListItem).isSameContent(newItem as ListItem)
             // In mode 1, contents match on id alone, while identity uses full equality.
             1 -> (oldItem as CategoryItem).id == (newItem as CategoryItem).id
             else -> {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import java.io.File
 
-class LogDirectoryStore(private val ioDispatcher: CoroutineDispatcher) : BaseViewModel() {
+class LogDirectoryStore(val ioDispatcher: CoroutineDispatcher) : BaseViewModel() {
     private val logDirectories = listOf(File(GlobalConfig.getInstance().globalContext.filesDir, "logs"),
         File(GlobalConfig.getInstance().globalContext.filesDir, "crash")
     )
@@ -15,10 +15,10 @@ class LogDirectoryStore(private val ioDispatcher: CoroutineDispatcher) : BaseVie
      * Built once at construction, with one item per directory in list order. Directories are not
      * checked for existence.
      */
-    private val dirStateFlow = MutableStateFlow(CategoryUiState(
-        values = logDirectories.map {dir ->
-            FileItemState(data = dir)
-        }
+    val dirStateFlow = MutableStateFlow<ListState>(CategoryUiState(
+        ArrayList(logDirectories.map {dir ->
+            FileItemState(file = dir)
+        })
     ))
 
     /**
@@ -26,3 +26,5 @@ class LogDirectoryStore(private val ioDispatcher: CoroutineDispatcher) : BaseVie
      */
     private val dirStateHolder = dirStateFlow.asStateFlow()
 }
+
+typealias LogcatViewModel = LogDirectoryStore

@@ -4,9 +4,15 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.AdapterListUpdateCallback
+import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.AsyncListDiffer as ListDiffer
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.elteren.news.radar.R
 import java.util.concurrent.Executors
+import app.core.ResourceHolder as ListUpdateListener
+import app.core.ViewLookup as Views
 
 /**
  * Shows FileItemState rows (view type 1) and TextItemState rows (view type 2). The list is diffed
@@ -24,24 +30,29 @@ class LogcatAdapter(
 
     init {
         val listener = ListUpdateListener(this)
-        val updateCallback = AdapterCallback(this, 3)
+        val updateCallback = AdapterListUpdateCallback(this)
         // The background executor for diffing is created once and shared.
         synchronized(DiffExecutors.lock) {
             if (DiffExecutors.backgroundExecutor == null) {
                 DiffExecutors.backgroundExecutor = Executors.newFixedThreadPool(2)
             }
         }
-        val config = DifferConfig(DiffExecutors.backgroundExecutor, diffCallback)
+        @Suppress("UNCHECKED_CAST") val config = AsyncDifferConfig.Builder(diffCallback as DiffUtil.ItemCallback<LogcatItemState>).setBackgroundThreadExecutor(DiffExecutors.backgroundExecutor).build()
         differ = ListDiffer(updateCallback, config)
-        differ.listeners.add(listener)
+        differ.addListListener(listener)
+    }
+
+    /** Shows the rows of [state]. */
+    fun submit(state: ListState) {
+        differ.submitList(state.items)
     }
 
     override fun getItemCount(): Int {
-        return differ.readOnlyList.size
+        return differ.currentList.size
     }
 
     override fun getItemViewType(position: Int): Int {
-        val item = differ.readOnlyList[position]
+        val item = differ.currentList[position]
 
         // These numbers must match the cases in onCreateViewHolder. A new item type needs a case
         // in both.
@@ -88,7 +99,7 @@ class LogcatAdapter(
         holder: RecyclerView.ViewHolder,
         position: Int,
     ) {
-        val item = differ.readOnlyList[position]
+        val item = differ.currentList[position]
 
         when (holder) {
             is FileViewHolder -> {

@@ -1,6 +1,8 @@
 package app.core
 
+import androidx.activity.OnBackPressedCallback as BackCallback
 import androidx.lifecycle.viewModelScope
+import app.core.ScanDirectory as LoadDirectorySuspend
 import com.elteren.news.radar.log.LogcatActivity
 import kotlinx.coroutines.launch
 
@@ -21,7 +23,7 @@ class LogcatCallback(val activity: LogcatActivity, val kind: Int) : Function1<An
                     is FileItemState -> {
                         val file = item.file
                         val isDirectory = file.isDirectory
-                        val viewModel = activity.viewModel
+                        val viewModel = lazyOf(activity.viewModel)
                         // Directories and files go to different loaders, both on the view model's
                         // IO dispatcher. An entry that no longer exists is ignored.
                         if (isDirectory) {

@@ -16,11 +16,14 @@ import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.core.LogcatViewModel
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AndroidUtils
+import app.core.ShareIntents
 import app.core.BaseNewsActivity
-import app.core.DependencyFactory
+import app.core.Dispatchers2
 import app.core.HourlyForecastBinding
 import app.core.ListState
 import app.core.LogcatAdapter
@@ -43,7 +46,7 @@ class LogcatActivity : BaseNewsActivity() {
      */
     private var shareEnabled: Boolean = false
     private var logFile: File? = null
-    private val viewModel: LogDirectoryStore by viewModels(factoryProducer = DependencyFactory(4))
+    val viewModel: LogDirectoryStore by viewModels(factoryProducer = { viewModelFactory { initializer { LogcatViewModel(Dispatchers2.io) } } })
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -158,12 +161,12 @@ class LogcatActivity : BaseNewsActivity() {
                         if (list.size > 1) {
                             intent.setAction("android.intent.action.SEND_MULTIPLE")
                             intent.putParcelableArrayListExtra("android.intent.extra.STREAM", list as java.util.ArrayList<out Parcelable>)
-                            AndroidUtils.migrateStreamsToClipData(intent, list)
+                            ShareIntents.migrateStreamsToClipData(intent, list)
                         } else {
                             intent.setAction("android.intent.action.SEND")
                             if (!list.isEmpty()) {
                                 intent.putExtra("android.intent.extra.STREAM", list[0] as Parcelable)
-                                AndroidUtils.migrateStreamsToClipData(intent, list)
+                                ShareIntents.migrateStreamsToClipData(intent, list)
                             } else {
                                 intent.removeExtra("android.intent.extra.STREAM")
                                 intent.setClipData(null)
