@@ -5,6 +5,7 @@ import android.widget.ImageView
 import info.garlalix.utils.R
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.ImageLoader as ImageCallback
 
 suspend fun loadAvatar(
     imageView: ImageView,
@@ -28,6 +29,6 @@ suspend fun loadAvatar(
         .placeholder(shapeDrawable)
         .error(shapeDrawable)
     val imageRequest = requestBuilder.build()
-    // Nothing runs here; the built request is handed to the callback.
-    parentContinuation.onLoaded(imageRequest)
+    // The built request is enqueued on the loader.
+    parentContinuation.enqueue(imageRequest)
 }

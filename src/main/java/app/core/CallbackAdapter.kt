@@ -34,6 +34,7 @@ import java.util.Objects
 import java.util.concurrent.TimeoutException
 import org.json.JSONException
 import org.json.JSONObject
+import androidx.core.content.ContextCompat as ContextColors
 
 /**
  * One adapter for many callback interfaces. Each method casts target to the type it expects, so

@@ -7,6 +7,7 @@ import android.graphics.Path
 import android.graphics.drawable.Drawable
 
 import info.garlalix.utils.R
+import androidx.core.content.ContextCompat as ContextColors
 
 /**
  * Speech-bubble shape: a rounded body with a tip centred on the bottom edge. Dimensions and colour

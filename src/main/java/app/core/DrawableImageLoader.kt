@@ -5,6 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
 import coil.transform.RoundedCornersTransformation as RoundedCorners
 import coil.request.ImageRequest
+import coil.ImageLoader as ImageCallback
 
 class DrawableImageLoader(
     private val imageView: AppCompatImageView,
@@ -24,7 +25,7 @@ class DrawableImageLoader(
             placeholder(placeholder)
             error(placeholder)
         }
-        // The built request goes to callback.onRequest; nothing runs here.
-        callback.onRequest(imageRequestBuilder.build())
+        // The built request is enqueued on the loader.
+        callback.enqueue(imageRequestBuilder.build())
     }
 }

@@ -14,6 +14,7 @@ import info.garlalix.weather.ui.R
 import info.garlalix.weather.ui.ui.detail.WeatherDetailView
 import info.garlalix.weather.ui.ui.rain.RainPrecipitationCard
 import info.garlalix.weather.ui.widget.DailyDetailView
+import androidx.core.content.ContextCompat as ContextColors
 
 /**
  * Serves one of two fixed row sets chosen by the constructor. Mode 0 shows daily rows:

@@ -11,6 +11,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.location.NewGuideLocationActivity
 import info.garlalix.location.model.GeoLocation
+import androidx.core.content.ContextCompat as ContextColors
 
 class GuideLocationPresenter(
     private val activity: NewGuideLocationActivity,

@@ -4,6 +4,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.ImageLoader as ImageCallback
 
 internal class HeaderImageLoader {
 
@@ -19,6 +20,6 @@ internal class HeaderImageLoader {
         request.transformations(listOf(
                 RoundedCorners(pad, pad, pad, pad),
             ))
-        callback.submit(request.build())
+        callback.enqueue(request.build())
     }
 }

@@ -10,6 +10,7 @@ import info.garlalix.weather.model.HourlyForecast
 import info.garlalix.weather.ui.R.drawable
 import info.garlalix.weather.ui.databinding.ItemHourlyForecastBinding
 import info.garlalix.weather.ui.ui.hourly.HourlyForecastView
+import androidx.core.content.ContextCompat as ContextColors
 
 class HourlyForecastAdapter(
   private val context: Context,

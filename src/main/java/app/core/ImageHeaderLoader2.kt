@@ -5,6 +5,7 @@ import info.garlalix.utils.R
 import coil.transform.RoundedCornersTransformation as He0
 import app.core.um
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.ImageLoader as ImageCallback
 
 class ImageHeaderLoader2(
     private val imageView: AppCompatImageView,
@@ -23,7 +24,7 @@ class ImageHeaderLoader2(
         // A single He0 transformation receives the dp_6 dimension for all four of its arguments.
         builder.transformations(listOf(*Array(1) { He0(radius, radius, radius, radius) }))
         val imageLoader = builder.build()
-        // This coroutine only builds the request and hands it to callback; it does not execute it.
-        callback.onReady(imageLoader)
+        // This coroutine builds the request and enqueues it on the loader.
+        callback.enqueue(imageLoader)
     }
 }

@@ -5,6 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.ImageLoader as ImageCallback
 
 class ImageLoadAction(
     private val imageView: AppCompatImageView,

@@ -6,6 +6,7 @@ import info.garlalix.utils.R
 import coil.transform.Transformation as Transformation2
 import coil.transform.RoundedCornersTransformation as RoundedCorners
 import coil.request.ImageRequest
+import coil.ImageLoader as ImageCallback
 
 class ImageLoadAction2(private val imageView: ImageView, private val url: String, private val callback: ImageCallback, private val drawable: ShapeDrawable) {
     suspend fun run() {
@@ -25,6 +26,6 @@ class ImageLoadAction2(private val imageView: ImageView, private val url: String
         builder.error(drawable)
         val request = builder.build()
         // The request is only built here and then handed to the callback.
-        callback.onLoaded(request)
+        callback.enqueue(request)
     }
 }

@@ -5,6 +5,7 @@ import info.garlalix.utils.R
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.Transformation as ImageTransformation
 import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.ImageLoader as ImageCallback
 
 internal suspend fun loadImage(imageView: AppCompatImageView, url: String, callback: ImageCallback) {
     val context = imageView.context
@@ -17,8 +18,8 @@ internal suspend fun loadImage(imageView: AppCompatImageView, url: String, callb
 
     // One radius from dp_48, converted to pixels, rounds all four corners equally.
     val radius = Dimens.dpToPx(R.dimen.dp_48)
-    val transformations = ArrayUtils.toList(
-        arrayOf<ImageTransformation>(
+    val transformations = listOf(
+        *arrayOf<ImageTransformation>(
             RoundedCorners(radius, radius, radius, radius)
         )
     )
@@ -29,5 +30,5 @@ internal suspend fun loadImage(imageView: AppCompatImageView, url: String, callb
     val imageRequest = requestBuilder.build()
 
     // The request is only built here; running it is left to the callback.
-    callback.onResult(imageRequest)
+    callback.enqueue(imageRequest)
 }

@@ -4,6 +4,7 @@ import android.widget.ImageView
 import info.garlalix.utils.R
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.ImageLoader as ImageCallback
 
 internal class ImageLoadCoroutine(
     private val imageView: ImageView,
@@ -22,6 +23,6 @@ internal class ImageLoadCoroutine(
             .applyDefaults()
             .build()
         // The built request goes to the callback.
-        callback.onRequest(request)
+        callback.enqueue(request)
     }
 }

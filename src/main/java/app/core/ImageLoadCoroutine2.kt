@@ -5,6 +5,7 @@ import info.garlalix.utils.R
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.Transformation as ImageTransformation
 import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.ImageLoader as ImageCallback
 
 suspend fun imageLoadCoroutine2(imageView: ImageView, iconUrl: String, callback: ImageCallback) {
     val request = ImageRequestBuilder(imageView.context)

@@ -6,6 +6,7 @@ import info.garlalix.utils.R
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.RoundedCornersTransformation
 import coil.transform.Transformation as ImageTransformation
+import coil.ImageLoader as ImageCallback
 
 suspend fun imageLoadCoroutine3(
     view: AppCompatImageView,
@@ -17,7 +18,7 @@ suspend fun imageLoadCoroutine3(
     val context = view.context
     val configuration = ImageRequestBuilder(context)
     configuration.data(imageUrl)
-    configuration.setTarget(view)
+    configuration.target(view)
     configuration.addHeader("User-Agent", UserAgentProvider.getUserAgent())
     val radius = DimenUtils.getDimen(R.dimen.dp_10)
     // One transformation that rounds all four corners with the same dp_10 radius.
@@ -26,9 +27,9 @@ suspend fun imageLoadCoroutine3(
                 RoundedCornersTransformation(radius, radius, radius, radius)
             )
         ))
-    // The same drawable serves as both fallback and placeholder.
-    configuration.setFallback(placeholder)
-    configuration.setPlaceholder(placeholder)
+    // The same drawable serves as both error and placeholder.
+    configuration.error(placeholder)
+    configuration.placeholder(placeholder)
     val imageRequest = configuration.build()
-    imageCallback.submit(imageRequest)
+    imageCallback.enqueue(imageRequest)
 }

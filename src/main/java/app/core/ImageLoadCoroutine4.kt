@@ -6,6 +6,8 @@ import info.garlalix.utils.R.dimen
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.Transformation as BitmapTransformation
 import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.ImageLoader as ImageCallback
+import android.graphics.drawable.Drawable
 
 /**
  * 图片加载协程
@@ -14,7 +16,7 @@ class ImageLoadCoroutine4(
     private val view: ImageView,
     private val imageUrl: String,
     private val callback: ImageCallback,
-    private val options: CornerRadiusSpec,
+    private val options: Drawable?,
 ) {
     suspend fun run() {
         val context: Context = view.context
@@ -34,6 +36,6 @@ class ImageLoadCoroutine4(
         }
         val request = builder.build()
         // The request is only built here; the callback submits it.
-        callback.submit(request)
+        callback.enqueue(request)
     }
 }

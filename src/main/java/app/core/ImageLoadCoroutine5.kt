@@ -6,6 +6,7 @@ import info.garlalix.utils.R
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.Transformation
 import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.ImageLoader as ImageCallback
 
 suspend fun loadImage(
     imageView: ImageView,
@@ -21,7 +22,7 @@ suspend fun loadImage(
 
     // One radius rounds all four corners alike.
     val radius = DimenUtils.getDimension(R.dimen.dp_10)
-    val transformations = ViewFinder.toList(ArrayUtils.asList(arrayOf<Transformation>(RoundedCorners(radius, radius, radius, radius))))
+    val transformations = listOf(*arrayOf<Transformation>(RoundedCorners(radius, radius, radius, radius)))
     requestBuilder.transformations(transformations)
 
     // The same drawable shows while loading and when loading fails.

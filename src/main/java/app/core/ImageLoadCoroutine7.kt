@@ -5,6 +5,7 @@ import info.garlalix.utils.R
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.Transformation as Transformation2
 import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.ImageLoader as ImageCallback
 
 /**
  * Holds one image request for one view. run only builds the request and passes it to the callback.
@@ -39,6 +40,6 @@ class ImageLoadCoroutine7(
             // The same placeholder is shown while loading and on error.
             error(config.placeholder)
         }.build()
-        callback.onRequest(builder)
+        callback.enqueue(builder)
     }
 }

@@ -5,12 +5,14 @@ import info.garlalix.utils.R
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.Transformation as ImageTransformation
 import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.ImageLoader as ImageCallback
+import android.graphics.drawable.Drawable
 
 class ImageLoadCoroutine9(
     private val imageView: ImageView,
     private val imageUrl: String?,
     private val callback: ImageCallback,
-    private val roundedCorners: CornerRadiusSpec,
+    private val roundedCorners: Drawable?,
 ) {
 
     suspend operator fun invoke() {
@@ -27,15 +29,14 @@ class ImageLoadCoroutine9(
 
             //10dp 圆角
             val r = R.dimen.dp_10.toPx()
-            // A fixed 10dp radius on all four corners, applied as a transformation in addition to
-            // the roundedCorners spec below.
+            // A fixed 10dp radius on all four corners.
             transformations(arrayOf<ImageTransformation>(RoundedCorners(r, r, r, r)).toList())
 
-            radius(roundedCorners)
-            radiusSpec(roundedCorners)
+            placeholder(roundedCorners)
+            error(roundedCorners)
         }.build()
 
-        // The callback receives the built request. This coroutine does not start loading it.
-        callback.onLoaded(imageRequest)
+        // The built request is enqueued on the loader.
+        callback.enqueue(imageRequest)
     }
 }

@@ -5,6 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.ImageLoader as ImageCallback
 
 class ImageLoadJob2(val view: AppCompatImageView, val imageUrl: String, val callback: ImageCallback,
     ql: Continuation<*>?, val state: ArticlePresenter,
@@ -88,8 +89,8 @@ class ImageLoadJob2(val view: AppCompatImageView, val imageUrl: String, val call
         val imageRequest = request.build()
 
         // 添加回调
-        callback.accept(imageRequest)
-        // The request is only built and handed to the callback; it is not executed here.
+        callback.enqueue(imageRequest)
+        // The request is enqueued on the loader.
         return Unit
     }
 }

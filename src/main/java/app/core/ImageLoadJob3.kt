@@ -5,6 +5,7 @@ import android.widget.ImageView
 import info.garlalix.utils.R
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.ImageLoader as ImageCallback
 
 internal class ImageLoadJob3(
     private val imageView: ImageView,

@@ -5,11 +5,13 @@ import info.garlalix.utils.R
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.Transformation as ImageTransformation
 import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.ImageLoader as ImageCallback
+import android.graphics.drawable.Drawable
 
 /**
- * Only builds the request; it is passed to scope.onResult, which decides when it runs.
+ * Builds the request and enqueues it on the loader.
  */
-suspend fun loadImage(view: AppCompatImageView, url: String, scope: AdapterScope, contextHolder: ContextBuilder, width: Int, height: Int, spec: CornerRadiusSpec) {
+suspend fun loadImage(view: AppCompatImageView, url: String, scope: ImageCallback, contextHolder: ContextBuilder, width: Int, height: Int, spec: Drawable?) {
 
     val context = view.context
     val builder = ImageRequestBuilder(context)
@@ -22,11 +24,11 @@ suspend fun loadImage(view: AppCompatImageView, url: String, scope: AdapterScope
     // All four corners share the dp_7 dimension as their radius.
     val cornerRadius = DimensionUtils.getDimension(R.dimen.dp_7)
     val roundedCorners = RoundedCorners(cornerRadius, cornerRadius, cornerRadius, cornerRadius)
-    val transformsList = ArrayUtils.asList(arrayOf<ImageTransformation>(sizeTransform, roundedCorners))
-    val transforms = Analytics2.toList(transformsList)
+    val transformsList = listOf(*arrayOf<ImageTransformation>(sizeTransform, roundedCorners))
+    val transforms = transformsList.toList()
     builder.transformations(transforms)
-    builder.applySpec(spec)
-    builder.applyOptions(spec)
+    builder.placeholder(spec)
+    builder.error(spec)
     val imageRequest = builder.build()
-    scope.onResult(imageRequest)
+    scope.enqueue(imageRequest)
 }

@@ -3,13 +3,15 @@ package app.core
 import androidx.appcompat.widget.AppCompatImageView
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.Transformation as ImageTransformation
+import coil.ImageLoader as ImageCallback
+import android.graphics.drawable.Drawable
 
 suspend fun ImageLoadJob5(
   imageView: AppCompatImageView,
   imageUrl: String,
   callback: ImageCallback,
   adapterScope: AdapterScope,
-  options: CornerRadiusSpec
+  options: Drawable?
 ) {
   val context = imageView.context
 
@@ -30,10 +32,9 @@ suspend fun ImageLoadJob5(
           screenWidth,
           (screenWidth / 1.9565217f).toInt()))))
 
-    // The same corner spec is used for the placeholder while loading and for the fallback when the
-    // data is missing.
+    // The same drawable is used for the placeholder while loading and for the error image.
     placeholder(options)
-    fallback(options)
+    error(options)
   }
 
   // The request is only queued on the callback, so the image loads after this function returns.

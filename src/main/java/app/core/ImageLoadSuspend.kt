@@ -5,6 +5,7 @@ import info.garlalix.utils.R
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.Transformation as ImageTransform
 import coil.transform.RoundedCornersTransformation as RoundCornerTransform
+import coil.ImageLoader as ImageCallback
 
 class ImageLoadSuspend(
     private val imageView: ImageView,

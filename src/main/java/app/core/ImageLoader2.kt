@@ -6,6 +6,7 @@ import info.garlalix.utils.R
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.Transformation as ImageTransformation
 import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.ImageLoader as ImageCallback
 
 /**
  * Builds a rounded-corner request carrying the User-Agent header and hands it to the callback
@@ -28,5 +29,5 @@ suspend fun loadImageInto(view: AppCompatImageView, url: String, callback: Image
     // The placeholder also stands in when loading fails.
     builder.error(placeholder)
     val request = builder.build()
-    callback.onResult(request)
+    callback.enqueue(request)
 }

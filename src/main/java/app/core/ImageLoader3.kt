@@ -4,12 +4,14 @@ import android.widget.ImageView
 import info.garlalix.utils.R.dimen
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.ImageLoader as ImageCallback
+import android.graphics.drawable.Drawable
 
 suspend fun ImageLoader3(
     view: ImageView,
     url: String,
     callback: ImageCallback,
-    listener: CornerRadiusSpec,
+    listener: Drawable?,
 ) {
     callback.enqueue(
         ImageRequestBuilder(view.context).apply {
@@ -20,9 +22,9 @@ suspend fun ImageLoader3(
             val dp6 = Dimens.px(dimen.dp_6)
             // All four corners use the same dp_6 radius.
             transformations(listOf(RoundedCorners(dp6, dp6, dp6, dp6)))
-            // The same object is attached both as listener and as callback.
-            attachListener(listener)
-            attachCallback(listener)
+            // The same drawable serves as placeholder and error image.
+            placeholder(listener)
+            error(listener)
         }.build(),
     )
 }

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import info.garlalix.utils.R
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.ImageLoader as ImageCallback
 
 internal class ImageRequestCoroutine(
     private val imageView: ImageView,
@@ -26,6 +27,6 @@ internal class ImageRequestCoroutine(
             error(placeholder)
         }.build()
 
-        callback.onImageRequest(request)
+        callback.enqueue(request)
     }
 }

@@ -2,6 +2,7 @@ package app.core
 
 import androidx.appcompat.widget.AppCompatImageView
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.ImageLoader as AdapterScope2
 import coil.transform.Transformation as Transformation2
 
 suspend fun loadImageUserAgent(

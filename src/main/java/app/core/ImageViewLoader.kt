@@ -5,6 +5,7 @@ import android.widget.ImageView
 import coil.request.ImageRequest
 import coil.transform.RoundedCornersTransformation
 import info.garlalix.utils.R
+import coil.ImageLoader as ImageCallback
 
 class ImageViewLoader(
     val target: ImageView,
@@ -27,6 +28,6 @@ class ImageViewLoader(
             .error(placeholder)
             .build()
         // Only builds the request; the callback is responsible for executing it.
-        callback.onRequest(request)
+        callback.enqueue(request)
     }
 }

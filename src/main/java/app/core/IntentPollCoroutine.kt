@@ -5,6 +5,7 @@ import com.elteren.news.radar.ui.CheckBackActivity
 import androidx.core.app.NotificationManagerCompat as F40
 import app.core.IN
 import app.core.um
+import androidx.core.content.ContextCompat as ContextColors
 
 class IntentPollCoroutine(
     private val activity: CheckBackActivity

@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.Transformation as ImageTransform
 import coil.transform.RoundedCornersTransformation as RoundCornersTransform
+import coil.imageLoader
 
 /**
  * Binds one list row by viewType. What primary and secondary must hold depends on the type, and a
@@ -124,14 +125,14 @@ class ListBinder(@JvmField val holder: AdapterScope, @JvmField val primary: Any?
                 if (!bigImage.isNullOrEmpty() || newsItem.isVideo) {
                     newsIcon.visibility = View.VISIBLE
                     val imageUrl = newsItem.bigImage
-                    val imageLoader = ImageLoaders.get(newsIcon.context)
+                    val imageLoader = newsIcon.context.imageLoader
                     val iconPlaceholder = primary as RoundedIconDrawable
                     // With a user agent, the request sends it as a header and rounds the corners
                     // by 6dp. Without one, the request carries neither the header nor the
                     // rounding.
                     if (UserAgentHolder.userAgent.length > 0) {
                         // A known user agent is sent along with the request
-                        val requestLoader = ImageLoaders.get(newsIcon.context)
+                        val requestLoader = newsIcon.context.imageLoader
                         val request = ImageRequestBuilder(newsIcon.context)
                         request.data(imageUrl)
                         request.target(newsIcon)
@@ -174,11 +175,11 @@ class ListBinder(@JvmField val holder: AdapterScope, @JvmField val primary: Any?
                 dataBinding.todayNewsItemsTitle.isEnabled = !newsItem.isRead
                 val sourceIcon = dataBinding.todayNewsSourceIv
                 val sourceIconUrl = newsItem.sourceIconUrl
-                val sourceLoader = ImageLoaders.get(sourceIcon.context)
+                val sourceLoader = sourceIcon.context.imageLoader
                 val sourcePlaceholder = secondary as ShapeDrawable
                 // The source icon follows the same user-agent rule, with 10dp corners.
                 if (UserAgentHolder.userAgent.length > 0) {
-                    val requestLoader = ImageLoaders.get(sourceIcon.context)
+                    val requestLoader = sourceIcon.context.imageLoader
                     val request = ImageRequestBuilder(sourceIcon.context)
                     request.data(sourceIconUrl)
                     request.target(sourceIcon)

@@ -5,12 +5,14 @@ import info.garlalix.utils.R
 import coil.transform.RoundedCornersTransformation as He0
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.Transformation as ImageTransformation
+import coil.ImageLoader as ImageCallback
+import android.graphics.drawable.Drawable
 
 class LoadCoverImage(
     private val view: ImageView,
     private val url: String,
     private val callback: ImageCallback,
-    private val options: CornerRadiusSpec
+    private val options: Drawable?
 ) {
     suspend operator fun invoke() {
         val context = view.context
@@ -24,11 +26,11 @@ class LoadCoverImage(
             transformations(listOf(
                     *arrayOf<ImageTransformation>(He0(radius, radius, radius, radius))
                 ))
-            // The same options serve as both parameters and fallback.
-            parameters(options)
-            fallback(options)
+            // The same drawable serves as placeholder and error image.
+            placeholder(options)
+            error(options)
         }.build()
         // This only builds the request; loading happens in the callback.
-        callback.load(request)
+        callback.enqueue(request)
     }
 }

@@ -5,6 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.ImageLoader as ImageCallback
 
 class LoadDrawableWithUserAgent(
     private val imageView: AppCompatImageView,
@@ -25,7 +26,7 @@ class LoadDrawableWithUserAgent(
         )
         val radius = DimenUtils.getDimension(R.dimen.dp_10)
         imageRequestBuilder.transformations(listOf(
-                arrayOf(
+                *arrayOf(
                     RoundedCorners(
                         radius,
                         radius,

@@ -4,6 +4,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.Transformation as ImageTransformation
 import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.ImageLoader as ImageCallback
 
 suspend fun loadImageCoroutine2(
     imageView: AppCompatImageView,

@@ -5,10 +5,10 @@ import info.garlalix.utils.R
 import kotlinx.coroutines.CoroutineScope
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.RoundedCornersTransformation
+import coil.ImageLoader as ImageCallback
 
 /**
- * Builds a rounded-corner image request for view and hands it to callback rather than loading it
- * here.
+ * Builds a rounded-corner image request for view and enqueues it on the loader.
  */
 class LoadImageCoroutine3(
     private val view: AppCompatImageView,
@@ -24,6 +24,6 @@ class LoadImageCoroutine3(
         builder.addHeader("User-Agent", UserAgentProvider.fetchUserAgent())
         val radius = DimenUtils.dimenPixels(R.dimen.dp_90)
         builder.transformations(RoundedCornersTransformation(radius, radius, radius, radius))
-        callback.onImageReady(builder.build())
+        callback.enqueue(builder.build())
     }
 }

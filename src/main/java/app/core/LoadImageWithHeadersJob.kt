@@ -6,6 +6,7 @@ import info.garlalix.utils.R
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.Transformation as ImageTransformation
 import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.ImageLoader
 
 internal suspend fun loadImageWithHeaders(imageView: AppCompatImageView, imageUrl: String, loader: ImageLoader, options: ConnectionAffinity) {
     val context: Context = imageView.context
@@ -16,15 +17,15 @@ internal suspend fun loadImageWithHeaders(imageView: AppCompatImageView, imageUr
     builder.addHeader("User-Agent", UserAgentProvider.getUserAgent())
     // The same radius rounds all four corners.
     val radius = DimenUtils.dimen(R.dimen.dp_10)
-    val transformations: List<ImageTransformation> = ArrayUtils.asList(
+    val transformations: List<ImageTransformation> = listOf(
         RoundedCorners(
         radius, radius, radius,
         radius
         )
     )
-    builder.transformations(Analytics2.buildTransformations(transformations))
+    builder.transformations(transformations)
     // Width and height share one value, so the requested size is square.
     builder.width(options.protocolVersion)
     builder.height(options.protocolVersion)
-    loader.load(builder.build())
+    loader.enqueue(builder.build())
 }

@@ -4,6 +4,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.ImageLoader as ImageCallback
 
 class LoadImageWithUserAgent(
     private val imageView: AppCompatImageView,
@@ -24,7 +25,7 @@ class LoadImageWithUserAgent(
         )
         val radius = DimenUtils.getDimension(R.dimen.dp_4)
         imageRequestBuilder.transformations(listOf(
-                arrayOf(
+                *arrayOf(
                     RoundedCorners(
                         radius,
                         radius,

@@ -5,6 +5,8 @@ import info.garlalix.utils.R
 import coil.transform.RoundedCornersTransformation as He0
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.Transformation as ImageTransformation
+import coil.ImageLoader as ImageCallback
+import android.graphics.drawable.Drawable
 
 class LoadRoundedImage(
     private val view: AppCompatImageView,
@@ -13,7 +15,7 @@ class LoadRoundedImage(
     private val scope: CoroutineScopeHolder2,
     private val width: Int,
     private val height: Int,
-    private val options: CornerRadiusSpec,
+    private val options: Drawable?,
 ) {
     suspend operator fun invoke() {
         val context = view.context
@@ -38,11 +40,11 @@ class LoadRoundedImage(
                         He0(radius, radius, radius, radius)
                     )
                 ))
-            // The same options serve as both parameters and fallback.
-            parameters(options)
-            fallback(options)
+            // The same drawable serves as placeholder and error image.
+            placeholder(options)
+            error(options)
         }.build()
         // This only builds the request; loading happens in the callback.
-        callback.load(request)
+        callback.enqueue(request)
     }
 }

@@ -12,6 +12,7 @@ import info.garlalix.location.datasource.local.LocationDatabase
 import info.garlalix.location.datasource.local.LocationDatabase_Impl
 import info.garlalix.location.model.GeoLocation
 import androidx.room.Room as RoomBuilders
+import androidx.core.content.ContextCompat as ContextColors
 
 class LocationRepository(
     val context: Application,

@@ -2,6 +2,7 @@ package app.core
 
 import android.app.ActivityManager
 import android.content.Context
+import androidx.core.content.ContextCompat as ContextColors
 
 /**
  * A missing ActivityManager or any lookup error falls back to the 0.2 share; low-RAM devices get

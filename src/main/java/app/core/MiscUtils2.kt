@@ -15,6 +15,7 @@ import android.util.Log
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 
 import com.facebook.appevents.q
 import com.google.android.material.appbar.MaterialToolbar
@@ -680,19 +681,9 @@ object MiscUtils2 {
      * Clears the sound and sets a single zero-length vibration.
      */
     fun silenceNotification(builder: NotificationBuilder, pushExtras: PushExtras, context: Context) {
-        val n = builder.notification
-        n.sound = null
-        n.audioStreamType = -1
-        n.audioAttributes = NotificationAudioHelper.build(
-            NotificationAudioHelper.setUsage(
-                NotificationAudioHelper.setContentType(
-                    NotificationAudioHelper.newBuilder(),
-                    4
-                ), 5
-            )
-        )
+        builder.setSound(null)
         val vibratePattern = longArrayOf(0L)
-        builder.notification.vibrate = vibratePattern
+        builder.setVibrate(vibratePattern)
     }
 
     fun showNewsPopup(anchor: View, from: String, news: News) {

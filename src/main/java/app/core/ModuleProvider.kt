@@ -6,6 +6,7 @@ import com.renrafen.lib.refuse.RestrictedAccessManager
 import com.elteren.news.radar.push.config.ShortTvBannerContent
 import com.elteren.news.radar.push.config.ShortTvEntity
 import com.elteren.news.radar.push.config.ShortTvPushContent
+import androidx.core.content.ContextCompat as ContextColors
 
 class ModuleProvider(private val type: Int) : () -> Any {
     override fun invoke(): Any {

@@ -11,6 +11,8 @@ import info.garlalix.weather.ui.R as WeatherR
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.Transformation as ImageTransformation
 import coil.transform.RoundedCornersTransformation as RoundedCorners
+import androidx.core.content.ContextCompat as ContextColors
+import coil.imageLoader
 
 class NewsAdapter(
     private val activity: FragmentActivity,
@@ -44,7 +46,7 @@ class NewsAdapter(
                 holder.newsImage.setVisibility(View.VISIBLE)
                 val bigImage = news.bigImage
                 val imageView = holder.newsImage
-                val loader = ImageLoaders.of(imageView.context)
+                val loader = imageView.context.imageLoader
                 // With a cached user agent the request is enqueued right away with that header.
                 // Otherwise a coroutine task loads the image instead.
                 if (UserAgentProvider.cached.length > 0) {
@@ -57,7 +59,7 @@ class NewsAdapter(
                         RoundedCorners(radius, radius, radius, radius))))
                     request.placeholder(itemDecoration)
                     request.error(itemDecoration)
-                    ImageLoaders.of(imageView.context).enqueue(request.build())
+                    imageView.context.imageLoader.enqueue(request.build())
                 } else {
                     // Uses the view's lifecycle owner when it has one, so the task is tied to it.
                     // Falls back to DefaultScope when the view has no owner.
@@ -81,7 +83,7 @@ class NewsAdapter(
 
             val sourceIconUrl = news.sourceIconUrl
             val iconView = holder.sourceIcon
-            val iconLoader = ImageLoaders.of(iconView.context)
+            val iconLoader = iconView.context.imageLoader
             if (UserAgentProvider.cached.length > 0) {
                 val request = ImageRequestBuilder(iconView.context)
                 request.data(sourceIconUrl)
@@ -94,7 +96,7 @@ class NewsAdapter(
                 // above.
                 request.placeholder(sourceIconDrawable)
                 request.error(sourceIconDrawable)
-                ImageLoaders.of(iconView.context).enqueue(request.build())
+                iconView.context.imageLoader.enqueue(request.build())
             } else {
                 val owner = ViewTrees.lifecycleOwnerOf(iconView)
                 if (owner != null) {

@@ -15,6 +15,8 @@ import info.garlalix.weather.model.WeatherForecast
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.Transformation as ImageTransform
 import coil.transform.RoundedCornersTransformation as RoundedCornersTransform
+import androidx.core.content.ContextCompat as ContextColors
+import coil.ImageLoader as ImageCallback
 
 // type 0 fills the extras of a splash intent; the other types bind a news list item
 class NewsBindAction : (Any?) -> Unit {

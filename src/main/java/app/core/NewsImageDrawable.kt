@@ -8,6 +8,7 @@ import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import info.garlalix.utils.R
 import info.garlalix.weather.ui.R as UiR
+import androidx.core.content.ContextCompat as ContextColors
 
 class NewsImageDrawable(context: Context, private val cornerRadius: Float) : Drawable() {
     // 缓存图标

@@ -7,6 +7,7 @@ import info.garlalix.utils.R as UtilsR
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.RoundedCornersTransformation as RoundedCorners
 import coil.transform.Transformation as Transformation2
+import coil.imageLoader
 
 /**
  * Binds a first-child news item. Payloads are ignored, so every call does a full rebind.
@@ -39,11 +40,11 @@ class NewsItemBinder2(
             // 加载 source icon
             ivNewsSource.also { imageView ->
                 val url = news.sourceIconUrl
-                val loader = ImageLoaders.getLoader(imageView.context)
+                val loader = imageView.context.imageLoader
                 // If a User-Agent is already known, the request is sent directly with it.
                 // Otherwise the load is handed to a coroutine.
                 if (UserAgentProvider.userAgent.isNotEmpty()) {
-                    ImageLoaders.getLoader(imageView.context).onRequest(ImageRequestBuilder(imageView.context).apply {
+                    imageView.context.imageLoader.enqueue(ImageRequestBuilder(imageView.context).apply {
                         data(url)
                         target(imageView)
 
@@ -91,10 +92,10 @@ class NewsItemBinder2(
             ivNewsImg.also { imageView ->
                 val url = news.bigImage
                 // This loader goes to the coroutine paths. The direct path fetches its own.
-                val loader = ImageLoaders.getLoader(imageView.context)
+                val loader = imageView.context.imageLoader
 
                 if (UserAgentProvider.userAgent.isNotEmpty()) {
-                    ImageLoaders.getLoader(imageView.context).onRequest(ImageRequestBuilder(imageView.context).apply {
+                    imageView.context.imageLoader.enqueue(ImageRequestBuilder(imageView.context).apply {
                         data(url)
                         target(imageView)
 

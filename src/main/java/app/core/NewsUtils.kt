@@ -13,6 +13,8 @@ import info.garlalix.news.model.News
 import java.util.Locale
 import java.util.concurrent.Executors
 import org.json.JSONObject
+import coil.ImageLoader as ImageCallback
+import coil.Coil
 
 /**
  * 新闻工具类
@@ -326,7 +328,7 @@ class NewsUtils : AdChainListener,AdEventListener,ErrorListener,ViewCallback,Ins
             return synchronized(sharedLock) {
                 adService ?: run {
                     context.applicationContext
-                    adService = ResultKt.createImageCallback(context)
+                    adService = Coil.imageLoader(context)
                     adService!!
                 }
             }

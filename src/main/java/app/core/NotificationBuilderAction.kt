@@ -9,6 +9,9 @@ import android.widget.RemoteViews
 import com.elteren.news.radar.push.BriefData
 import info.garlalix.utils.R
 import info.garlalix.weather.ui.utils.PushExtras
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
+import androidx.core.content.ContextCompat as ContextColors
 
 class NotificationBuilderAction(
     val context: Context,
@@ -23,20 +26,20 @@ class NotificationBuilderAction(
     val briefTitle: String?
 ) : (NotificationBuilder) -> Unit {
     override fun invoke(builder: NotificationBuilder) {
-        builder.notification.icon = NotificationIcons.smallIcon()
-        builder.color = ContextColors.getColor(context, R.color.push_icon_recent)
+        builder.setSmallIcon(NotificationIcons.smallIcon())
+        builder.setColor(ContextColors.getColor(context, R.color.push_icon_recent))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            builder.setForegroundBehavior(ForegroundBehavior(4))
+            builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
         }
-        // The channel id carries the current time, so each build names a new channel.
-        builder.channelId = "brief_${System.currentTimeMillis()}"
+        // The group key carries the current time, so each notification is a group of its own.
+        builder.setGroup("brief_${System.currentTimeMillis()}")
         builder.setAutoCancel(true)
-        builder.contentIntent = contentIntent
-        builder.notification.deleteIntent = deleteIntent
-        builder.contentView = contentView
-        builder.bigContentView = bigContentView
+        builder.setContentIntent(contentIntent)
+        builder.setDeleteIntent(deleteIntent)
+        builder.setCustomContentView(contentView)
+        builder.setCustomBigContentView(bigContentView)
         if (pushExtras.canHeadsUp) {
-            builder.headsUpContentView = headsUpView
+            builder.setCustomHeadsUpContentView(headsUpView)
         }
 
         val briefIntentFactory =
@@ -53,13 +56,12 @@ class NotificationBuilderAction(
                 (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0) or
                         PendingIntent.FLAG_UPDATE_CURRENT
             )
-            builder.fullScreenIntent = fullscreenIntent
-            builder.setFlag(Notification.FLAG_HIGH_PRIORITY, true)
+            builder.setFullScreenIntent(fullscreenIntent, true)
         }
         // Silencing runs before priority and visibility are set, so those two values are the ones
         // left on the builder.
-        silenceNotification(builder, pushExtras, context)
-        builder.priority = 1
-        builder.visibility = 2
+        MiscUtils2.silenceNotification(builder, pushExtras, context)
+        builder.setPriority(2)
+        builder.setVisibility(1)
     }
 }

@@ -12,6 +12,8 @@ import com.elteren.news.radar.ui.region.NewPrivacyActivity
 import com.elteren.news.radar.ui.region.RegionAndLanguageActivity
 import com.elteren.news.radar.ui.splash.SplashActivity
 import info.garlalix.weather.ui.ui.WeatherActivity
+import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.app.NotificationManagerCompat
 
 object NotificationPermissionTracker {
 
@@ -32,7 +34,7 @@ object NotificationPermissionTracker {
                     application,
                     Manifest.permission.POST_NOTIFICATIONS
                 ) == PackageManager.PERMISSION_GRANTED) &&
-                NotificationsEnabledCheck.areEnabled(NotificationManagerWrapper(application).manager),
+                NotificationManagerCompat.from(application).areNotificationsEnabled(),
             "lastHasNotificationPermission"
         ) as Boolean
     }
@@ -140,7 +142,7 @@ object NotificationPermissionTracker {
         }
         // The system setting can turn notifications off even when the permission is granted, so
         // both must hold.
-        val isAllowed = if (hasPermission && NotificationsEnabledCheck.areEnabled(NotificationManagerWrapper(context).manager)) {
+        val isAllowed = if (hasPermission && NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             "true"
         } else {
             "false"
@@ -181,7 +183,7 @@ object NotificationPermissionTracker {
             ContextColors.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED -> true
             else -> false
         }
-        val enabled = hasPermission && NotificationsEnabledCheck.areEnabled(NotificationManagerWrapper(context).manager)
+        val enabled = hasPermission && NotificationManagerCompat.from(context).areNotificationsEnabled()
         // Nothing is logged unless the state changed since the last stored value.
         if (hasNotificationPermission == enabled) return
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 import androidx.core.content.ContextCompat
 import info.garlalix.utils.R
 import info.garlalix.weather.ui.utils.PushExtras
@@ -26,34 +27,34 @@ class NotificationStyleAction(
 
     override fun invoke(builder: NotificationBuilder) {
         // 设置小图标。
-        builder.notification.icon = NotificationIcons.smallIcon()
-        builder.color = ContextCompat.getColor(context, R.color.push_icon_recent)
+        builder.setSmallIcon(NotificationIcons.smallIcon())
+        builder.setColor(ContextCompat.getColor(context, R.color.push_icon_recent))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Applied only on Android 12 (API 31) and later.
-            builder.setForegroundServiceBehavior(ForegroundBehavior(4))
+            builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
         }
         // 设置标题。
-        builder.contentTitle = title
+        builder.setContentTitle(title)
         // Tapping the notification removes it, in addition to firing contentIntent.
         builder.setAutoCancel(true)
         builder.setContentText(text)
         // 设置点击通知栏的行为。
-        builder.contentIntent = contentIntent
+        builder.setContentIntent(contentIntent)
         // 设置划掉通知后的行为。
-        builder.notification.deleteIntent = deleteIntent
+        builder.setDeleteIntent(deleteIntent)
         // 设置通知样式。
-        builder.customContentView = contentView
+        builder.setCustomContentView(contentView)
         // 设置展开通知样式。
         if (bigContentView != null) {
-            builder.bigContentView = bigContentView
+            builder.setCustomBigContentView(bigContentView)
         }
         // 设置悬浮通知样式。
         if (pushExtras.canHeadsUp) {
-            builder.headsUpContentView = headsUpView
+            builder.setCustomHeadsUpContentView(headsUpView)
         }
         // 静音通知。
         MiscUtils2.silenceNotification(builder, pushExtras, context)
-        builder.visibility = NotificationCompat.VISIBILITY_PUBLIC
-        builder.priority = NotificationCompat.PRIORITY_MAX
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+        builder.setPriority(NotificationCompat.PRIORITY_MAX)
     }
 }

@@ -50,6 +50,7 @@ import java.util.zip.Deflater
 import java.util.zip.DeflaterOutputStream
 import java.util.zip.Inflater
 import kotlin.coroutines.CoroutineContext
+import androidx.core.app.NotificationManagerCompat
 
 abstract class RadarUtils : RadarCallback {
 
@@ -138,7 +139,7 @@ abstract class RadarUtils : RadarCallback {
             // All of these must hold: notifications are enabled, the remote switch is on,
             // full-screen intents cannot be used, the page was not already shown today, and it has
             // been shown fewer than 3 times.
-            if (NotificationPermissions.areEnabled(NotificationManagerWrapper(application).manager)) {
+            if (NotificationManagerCompat.from(application).areNotificationsEnabled()) {
                 if (RemoteConfigs.isFsiPageEnabled() && !AndroidUtils.canUseFullScreenIntent(context)) {
                     if (AppContainer2.getCache().fsiPageDate != TimeUtils.today()) {
                         if (AppContainer2.getCache().accessFsiPageTimes < 3) {

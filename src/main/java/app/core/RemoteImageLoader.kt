@@ -5,6 +5,7 @@ import android.widget.ImageView
 import info.garlalix.utils.R
 import coil.transform.RoundedCornersTransformation as RoundedCorners
 import coil.request.ImageRequest
+import coil.ImageLoader as ImageCallback
 
 class RemoteImageLoader(
     private val imageView: ImageView,
@@ -39,6 +40,6 @@ class RemoteImageLoader(
             error(bitmapDrawable)
         }.build()
 
-        callback.onReady(request)
+        callback.enqueue(request)
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import info.garlalix.utils.R as UtilsR
 import info.garlalix.weather.ui.R
+import androidx.core.content.ContextCompat as ContextColors
 
 class RoundedIconDrawable(
     val cornerRadius: Float,

@@ -6,6 +6,7 @@ import info.garlalix.utils.R
 import coil.request.ImageRequest
 import coil.transform.Transformation as ImageTransformation
 import coil.transform.RoundedCornersTransformation as CornerRadiusTransformation
+import coil.ImageLoader as ImageCallback
 
 class RoundedImageLoader(
     private val imageView: ImageView,

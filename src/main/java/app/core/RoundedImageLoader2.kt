@@ -4,6 +4,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
 import coil.transform.RoundedCornersTransformation as RoundedCorners
 import coil.request.ImageRequest
+import coil.ImageLoader as ImageCallback
 
 class RoundedImageLoader2(
     private val imageView: AppCompatImageView,
@@ -23,7 +24,7 @@ class RoundedImageLoader2(
             placeholder(options.itemDecoration)
             error(options.itemDecoration)
         }
-        // The request is only built here and handed to callback.onRequest.
-        callback.onRequest(imageRequestBuilder.build())
+        // The built request is enqueued on the loader.
+        callback.enqueue(imageRequestBuilder.build())
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import info.garlalix.utils.R
+import androidx.core.content.ContextCompat as ContextColors
 
 /**
  * The constructor picks the mode: an argument typed as BaseNewsActivity gives mode 0, which groups

@@ -18,6 +18,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.RoundedCornersTransformation
+import coil.imageLoader
 
 class ShareNewsDialog(context: Context, val news: News, val from: String) : BaseDialog(context) {
 
@@ -141,7 +142,7 @@ class ShareNewsDialog(context: Context, val news: News, val from: String) : Base
     // Loads the image directly when the user agent is known, otherwise fetches it in a coroutine first.
     private fun AppCompatImageView.loadRoundedCornerImage(url: String?, radiusRes: Int) {
         // The loader is fetched before launching so the coroutine does not look it up itself.
-        val imageLoader = ImageLoaders.get(context)
+        val imageLoader = context.imageLoader
         // A cached user agent lets the request go out at once; otherwise it is fetched inside a
         // coroutine first.
         if (UserAgentProvider.userAgent.isNotEmpty()) {
@@ -151,7 +152,7 @@ class ShareNewsDialog(context: Context, val news: News, val from: String) : Base
             builder.addHeader("User-Agent", UserAgentProvider.userAgent)
             val radius = DimenUtils.dimenPixels(radiusRes)
             builder.transformations(RoundedCornersTransformation(radius, radius, radius, radius))
-            ImageLoaders.get(context).onImageReady(builder.build())
+            context.imageLoader.enqueue(builder.build())
         } else {
             val lifecycleOwner = findViewTreeLifecycleOwner()
             // A view with no lifecycle owner uses GlobalScope, so that coroutine is not cancelled
@@ -164,7 +165,7 @@ class ShareNewsDialog(context: Context, val news: News, val from: String) : Base
                 builder.addHeader("User-Agent", UserAgentProvider.fetchUserAgent())
                 val radius = DimenUtils.dimenPixels(radiusRes)
                 builder.transformations(RoundedCornersTransformation(radius, radius, radius, radius))
-                imageLoader.onImageReady(builder.build())
+                imageLoader.enqueue(builder.build())
             }
         }
     }

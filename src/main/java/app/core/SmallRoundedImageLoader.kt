@@ -4,12 +4,14 @@ import android.widget.ImageView
 import info.garlalix.utils.R
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.RoundedCornersTransformation
+import coil.ImageLoader as ImageCallback
+import android.graphics.drawable.Drawable
 
 /**
  * Loads imageUrl into this view with all corners rounded by dp_2. The request is handed to target
  * to run.
  */
-suspend fun ImageView.loadSmallRoundedImage(imageUrl: String, target: ImageCallback, imageOptions: CornerRadiusSpec) {
+suspend fun ImageView.loadSmallRoundedImage(imageUrl: String, target: ImageCallback, imageOptions: Drawable?) {
     val builder = ImageRequestBuilder(context)
     builder.data(imageUrl)
     builder.target(this)
@@ -22,8 +24,8 @@ suspend fun ImageView.loadSmallRoundedImage(imageUrl: String, target: ImageCallb
         bottomRight = radius,
         bottomLeft = radius
     ))
-    // The same imageOptions object acts as both listener and options.
-    builder.listener(imageOptions)
-    builder.options(imageOptions)
-    target.load(builder.build())
+    // The same drawable serves as placeholder and error image.
+    builder.placeholder(imageOptions)
+    builder.error(imageOptions)
+    target.enqueue(builder.build())
 }

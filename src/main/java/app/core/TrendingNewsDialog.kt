@@ -22,6 +22,7 @@ import info.garlalix.weather.ui.R as WeatherUiR
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.Transformation as ImageTransformation
 import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.imageLoader
 
 /**
  * Bottom card showing one news item from a trending source. Tapping the card opens the summary,
@@ -143,10 +144,10 @@ class TrendingNewsDialog(
 
         val sourceView = dlBinding.ivNewsSource
         val sourceIconUrl = news.sourceIconUrl
-        val sourceLoader = ImageLoaders.get(sourceView.context)
+        val sourceLoader = sourceView.context.imageLoader
         // With a known user agent the request is sent right away, otherwise it is deferred to a coroutine.
         if (BuildConfig.userAgent.length > 0) {
-            val loader = ImageLoaders.get(sourceView.context)
+            val loader = sourceView.context.imageLoader
             val request = ImageRequestBuilder(sourceView.context)
             request.data(sourceIconUrl)
             request.target(sourceView)
@@ -195,9 +196,9 @@ class TrendingNewsDialog(
             // corner rounding.
             val width = DimenUtils.dimension(UtilsR.dimen.dp_108).toInt()
             val imageUrl = news.bigImage
-            val newsLoader = ImageLoaders.get(ivNews1.context)
+            val newsLoader = ivNews1.context.imageLoader
             if (BuildConfig.userAgent.length > 0) {
-                val loader = ImageLoaders.get(ivNews1.context)
+                val loader = ivNews1.context.imageLoader
                 val request = ImageRequestBuilder(ivNews1.context)
                 request.data(imageUrl)
                 request.target(ivNews1)

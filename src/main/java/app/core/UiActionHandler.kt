@@ -24,6 +24,7 @@ import info.garlalix.weather.ui.R.drawable
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
+import androidx.core.content.ContextCompat as ContextColors
 
 /**
  * Shared callback whose behaviour is selected by [caseId]; [captured] is the object it acts on.

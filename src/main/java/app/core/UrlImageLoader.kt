@@ -5,6 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import coil.request.ImageRequest
 import coil.transform.RoundedCornersTransformation
 import info.garlalix.utils.R
+import coil.ImageLoader as ImageCallback
 
 class UrlImageLoader(
     val target: AppCompatImageView,
@@ -27,7 +28,7 @@ class UrlImageLoader(
             .error(placeholder)
             .placeholder(placeholder)
             .build()
-        // The request is handed to the callback rather than enqueued here.
-        callback.onRequest(request)
+        // The built request is enqueued on the loader.
+        callback.enqueue(request)
     }
 }

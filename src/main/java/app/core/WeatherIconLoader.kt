@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable
 
 import androidx.appcompat.widget.AppCompatImageView
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.ImageLoader as ImageCallback
 
 class WeatherIconLoader(
     private val imageView: AppCompatImageView,
@@ -30,6 +31,6 @@ class WeatherIconLoader(
         // pending one.
         builder.error(placeholder)
         val request = builder.build()
-        callback.onRequestReady(request)
+        callback.enqueue(request)
     }
 }

@@ -3,7 +3,7 @@ package info.garlalix.utils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import app.core.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.core.DimensionHelper
 
 /**

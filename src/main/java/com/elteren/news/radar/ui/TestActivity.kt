@@ -14,7 +14,7 @@ import app.core.ActionClickListener3
 import app.core.AppContainer2
 import app.core.BaseNewsActivity
 import app.core.ClickHandler3
-import app.core.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.core.HourlyForecastBinding
 import app.core.SendTestNotificationCoroutine
 import app.core.TestClickListener

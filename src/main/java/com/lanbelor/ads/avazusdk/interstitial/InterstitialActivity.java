@@ -17,7 +17,7 @@ import com.lanbelor.ads.avazusdk.R;
 import com.lanbelor.ads.avazusdk.data.SimpleAdData;
 
 import app.core.DataCollectionArbiter;
-import app.core.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.core.ContextHolder;
 import app.core.InterstitialPicFragment;
 import app.core.InterstitialTextFragment;
@@ -96,7 +96,7 @@ public class InterstitialActivity extends AppCompatActivity implements View.OnCl
           if(this.adData.hasPic())
           {
                actionButton.setBackgroundResource(R.drawable.bg_btn_blue_selector);
-               actionButton.setTextColor(ContextColors.getColor(this, R.color.white));
+               actionButton.setTextColor(ContextCompat.getColor(this, R.color.white));
                final String largePic = this.adData.getAdLargePic();
                // With no large picture, the small picture is blurred and used to fill the
                // background.
@@ -121,7 +121,7 @@ public class InterstitialActivity extends AppCompatActivity implements View.OnCl
           else
           {
                actionButton.setBackgroundResource(R.drawable.bg_btn_white_selector);
-               actionButton.setTextColor(ContextColors.getColor(this, R.color.black));
+               actionButton.setTextColor(ContextCompat.getColor(this, R.color.black));
                bgImage.setBackgroundColor(-14341074);
                final Bundle bundle = new Bundle();
                bundle.putParcelable("KEY_DATA", this.adData);

@@ -3,7 +3,7 @@ package info.garlalix.weather.ui.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import app.core.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.core.dimenToPx
 import info.garlalix.utils.R as UtilsR
 import info.garlalix.weather.ui.R

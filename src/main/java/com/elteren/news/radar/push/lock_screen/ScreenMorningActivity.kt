@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
 import app.core.Analytics
 import app.core.AndroidUtils
-import app.core.ArrayUtils
 import app.core.BaseNewsActivity
 import app.core.DimenUtils
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
@@ -106,7 +105,7 @@ class ScreenMorningActivity : BaseNewsActivity() {
                        ImageRequestBuilder(ivNewsImg.context).data(news.getBigImage())
                            .target(ivNewsImg)
                            .transformations(
-                               ArrayUtils.toList(
+                               listOf(
                                    ImageSizeTransformation
                                        (
                                        this,
@@ -115,7 +114,7 @@ class ScreenMorningActivity : BaseNewsActivity() {
                                    )
                                )
                            ).placeholder(drawable).error(drawable).build()
-                   imageLoader.load(imageRequest)
+                   imageLoader.enqueue(imageRequest)
 
                    it.tvTitle.text = news.getTitle()
                    it.ivVideoFlag.visibility = if (news.isVideo()) View.VISIBLE else View.GONE

@@ -15,7 +15,7 @@ import app.core.BackgroundJob
 import app.core.BaseNewsActivity
 import app.core.BindingHolder
 import app.core.CollectFlowCoroutine
-import app.core.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.core.CoroutineLauncher
 import app.core.LifecycleScopes
 import app.core.LoggerHolder
@@ -25,8 +25,7 @@ import app.core.MainPageController
 import app.core.MainViewModel
 import app.core.NavSelectionListener
 import app.core.NavigationCallbacks
-import app.core.NotificationManagerWrapper
-import app.core.NotificationPermissions
+import androidx.core.app.NotificationManagerCompat
 import app.core.SharedEventBus
 import app.core.TabHostListener
 import app.core.UiActionHandler
@@ -146,7 +145,7 @@ class MainActivity : BaseNewsActivity(), TabHostListener, NavigationCallbacks {
                             application,
                             "android.permission.POST_NOTIFICATIONS"
                         ) != 0) ||
-                        !NotificationPermissions.areEnabled(NotificationManagerWrapper(application).manager) ||
+                        !NotificationManagerCompat.from(application).areNotificationsEnabled() ||
                         !AndroidUtils.isNotificationReady(AppContainer.application())
                 // The collector runs while any entry is still unclicked; notifications count only
                 // when needNotification is true, so with all three clicked and notifications fine

@@ -12,7 +12,7 @@ import app.core.AboutClickListener
 import app.core.BaseNewsActivity
 import app.core.ClickActionListener
 import app.core.ClickHandler
-import app.core.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.core.HourlyForecastBinding
 import app.core.LayoutBinding2
 import app.core.LongClickHandler

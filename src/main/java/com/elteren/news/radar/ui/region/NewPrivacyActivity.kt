@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import app.core.AndroidUtils
 import app.core.AppContainer2
 import app.core.BaseNewsActivity
-import app.core.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.core.DimenUtils
 import app.core.DimensionHelper
 import app.core.InterstitialAdWrapper

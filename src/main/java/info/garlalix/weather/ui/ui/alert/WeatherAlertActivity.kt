@@ -15,7 +15,7 @@ import app.core.AppHelper
 import app.core.BaseActivity
 import app.core.BundleHelper
 import app.core.ClickListener3
-import app.core.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.core.LazyFactory
 import app.core.ReferrerInfo
 import app.core.ViewLookup as ViewFinder

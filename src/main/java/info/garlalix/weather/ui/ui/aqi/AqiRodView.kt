@@ -8,7 +8,7 @@ import android.graphics.PaintFlagsDrawFilter
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
-import app.core.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.core.dimenToPx
 import info.garlalix.weather.ui.R
 import info.garlalix.utils.R as UtilsR

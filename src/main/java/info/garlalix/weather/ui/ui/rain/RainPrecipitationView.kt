@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.View
-import app.core.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.core.DimenUtils
 import app.core.FontLoader
 import app.core.RadarUtils

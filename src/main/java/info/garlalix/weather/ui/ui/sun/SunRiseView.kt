@@ -14,7 +14,7 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
-import app.core.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.core.DimenUtils
 import app.core.LoggerHolder
 import info.garlalix.weather.ui.R

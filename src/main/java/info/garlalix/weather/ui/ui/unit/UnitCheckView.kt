@@ -7,7 +7,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import app.core.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.core.DimenUtils
 import app.core.IntCallback
 import info.garlalix.utils.R

@@ -20,7 +20,7 @@ import app.core.AndroidUtils
 import app.core.AppContextHolder
 import app.core.ArrayUtils
 import app.core.BaseActivity
-import app.core.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.core.DimenUtils
 import app.core.EventReporter
 import app.core.ToolbarBinding

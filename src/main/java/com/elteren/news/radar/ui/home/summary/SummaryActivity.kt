@@ -21,7 +21,7 @@ import app.core.AppHelper
 import app.core.AppUtils
 import app.core.BaseNewsActivity
 import app.core.ConnectionState
-import app.core.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.core.CrashReporter
 import app.core.FontSizeDialog
 import app.core.InteractionRegistry

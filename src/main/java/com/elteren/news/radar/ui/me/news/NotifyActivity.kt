@@ -22,8 +22,7 @@ import app.core.ItemAnimatorWrapper
 import app.core.ItemBindingState
 import app.core.LayoutBinding
 import app.core.LoadMoreScrollListener
-import app.core.NotificationManagerHolder
-import app.core.NotificationPermissions
+import androidx.core.app.NotificationManagerCompat
 import app.core.NotificationState
 import app.core.NotifyHeaderBinding
 import app.core.NotifyItem
@@ -199,9 +198,9 @@ class NotifyActivity : BaseNewsActivity(), View.OnClickListener {
         }
         // Notification permission can change while the activity is in the background. The header
         // is rebuilt only when the value differs from the last one stored on the view model.
-        val enabled = NotificationPermissions.areEnabled(NotificationManagerHolder(AppContext.getApplication()).manager)
+        val enabled = NotificationManagerCompat.from(AppContext.getApplication()).areNotificationsEnabled()
         if (notifyViewModel.isNotificationsEnabled != enabled) {
-            val enabledNow = NotificationPermissions.areEnabled(NotificationManagerHolder(AppContext.getApplication()).manager)
+            val enabledNow = NotificationManagerCompat.from(AppContext.getApplication()).areNotificationsEnabled()
             val updated = NotificationState(enabledNow, true)
             notifyViewModel.stateFlow.set(null, updated)
             notifyViewModel.isNotificationsEnabled = enabled

@@ -14,7 +14,7 @@ import app.core.AbstractChainVerifier
 import app.core.ActionSupplier
 import app.core.BaseActivity
 import app.core.BundleUtils
-import app.core.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.core.DailyForecastItem
 import app.core.DailySimpleItem
 import app.core.DimenUtils

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.AbstractChainVerifier
 import app.core.BaseActivity
 import app.core.BundleUtils
-import app.core.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.core.DataList
 import app.core.DataState
 import app.core.DimenUtils

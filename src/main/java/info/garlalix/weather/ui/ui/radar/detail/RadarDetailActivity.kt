@@ -8,7 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.Toolbar
 import app.core.ActivityRadarDetailBinding
 import app.core.BaseActivity
-import app.core.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.core.ViewLookup as ViewFinder
 import info.garlalix.weather.ui.R
 import info.garlalix.weather.ui.widget.radar.RadarView
