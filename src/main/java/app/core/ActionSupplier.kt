@@ -19,6 +19,7 @@ import com.elteren.news.radar.ui.region.RegionAndLanguageActivity
 import info.garlalix.weather.ui.ui.daily.detail.DailyDetailActivity
 import info.garlalix.weather.ui.ui.hourly.detail.HourlyDetailActivity
 import java.util.ArrayList
+import androidx.lifecycle.viewModelScope
 
 // Zero-argument callback whose behaviour is selected by [kind] and applied to [source].
 class ActionSupplier(val source: Any?, val kind: Int) : () -> Any?  {
@@ -178,7 +179,7 @@ class ActionSupplier(val source: Any?, val kind: Int) : () -> Any?  {
             }
             15 -> {
                 val viewModel = source as NewsSourceViewModel
-                CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, NewsSourceLoadTask(viewModel, null), 3)
+                CoroutineLauncher.launch(viewModel.viewModelScope, null, NewsSourceLoadTask(viewModel, null), 3)
                 Unit
             }
             16 -> {
@@ -231,7 +232,7 @@ class ActionSupplier(val source: Any?, val kind: Int) : () -> Any?  {
                 // Deletion only starts in LoadedState, but editing mode is left in every state.
                 if (viewModel.state.value is LoadedState) {
                     CoroutineLauncher.launch(
-                        ViewModelScopes.scopeOf(viewModel),
+                        viewModel.viewModelScope,
                         CoroutineDispatchers.io,
                         BookmarkDeleteTask(viewModel, null),
                         2
@@ -244,7 +245,7 @@ class ActionSupplier(val source: Any?, val kind: Int) : () -> Any?  {
                 val activity = source as MeReadActivity
                 AppServices.analytics().logEvent("me_read_clean", Pair("result", "yes"))
                 val viewModel = activity.viewModel()
-                CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, ReadHistoryClearTask(viewModel, null), 3)
+                CoroutineLauncher.launch(viewModel.viewModelScope, null, ReadHistoryClearTask(viewModel, null), 3)
                 Unit
             }
             22 -> {
@@ -281,7 +282,7 @@ class ActionSupplier(val source: Any?, val kind: Int) : () -> Any?  {
                 val activity = source as NotifyActivity
                 NotifyAnalytics.logClearAll("yes")
                 val viewModel = activity.viewModel()
-                CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, NotificationsReadTask(viewModel, null), 3)
+                CoroutineLauncher.launch(viewModel.viewModelScope, null, NotificationsReadTask(viewModel, null), 3)
                 // The stored message count is set to -1 after marking notifications read.
                 CommonExtensions.putInt(AppServices.storage().preferences(), "notify_msg_count", -1)
                 Unit
@@ -315,7 +316,7 @@ class ActionSupplier(val source: Any?, val kind: Int) : () -> Any?  {
                     // and runs in the app scope, so the next removal sees this one. Nothing is
                     // launched when the history is already empty.
                     val previousJob = viewModel.clearJob
-                    CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, SearchHistoryClearTask(viewModel, null), 3)
+                    CoroutineLauncher.launch(viewModel.viewModelScope, null, SearchHistoryClearTask(viewModel, null), 3)
                     viewModel.clearJob = CoroutineLauncher.launch(AppServices.appScope, null, SearchHistoryJoinTask(previousJob, null), 3)
                 }
                 Unit

@@ -34,6 +34,8 @@ import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONException
 import org.json.JSONObject
+import com.google.gson.Gson as JsonConverter
+import com.google.gson.JsonSyntaxException as JsonConversionException
 
 class AdConfigManager {
 
@@ -112,7 +114,7 @@ class AdConfigManager {
                 if (!TextUtils.isEmpty(json)) {
                     AdLogger.logDebug("获取广告配置：本地")
                     try {
-                        val adsData = JsonConverter().fromJsonString<AdRequestData>(AdRequestData::class.java, json)
+                        val adsData = JsonConverter().fromJson(json, AdRequestData::class.java)
                         adConfigCache = parseConfigure(adsData)
                     } catch (e: JsonConversionException) {
                     } catch (ignored: NullPointerException) {
@@ -127,13 +129,8 @@ class AdConfigManager {
                         val inputStream = assetManager.open("amber_ad_sdk.json")
                         val reader = InputStreamReader(inputStream)
                         val jsonConverter = JsonConverter()
-                        val jsonReader = JsonStreamReader(reader)
-                        // Lenient parsing is off, so malformed asset JSON throws and is swallowed,
-                        // leaving the cache null.
-                        jsonReader.lenient = false
-                        val parsed = jsonConverter.fromJsonReader(jsonReader, AdRequestData::class.java)
-                        JsonConverter.assertFullConsumption(parsed, jsonReader)
-                        val adsData = PrimitiveTypes.wrap(AdRequestData::class.java).cast(parsed)
+                        // Malformed asset JSON throws and is swallowed, leaving the cache null.
+                        val adsData = jsonConverter.fromJson(reader, AdRequestData::class.java)
                         adConfigCache = parseConfigure(adsData)
                     } catch (ignore: Exception) {
                     }
@@ -505,7 +502,7 @@ class AdConfigManager {
                 try {
                     val jsonObject = JSONObject(configGlobal).getJSONObject("admanager_ecpm_list")
                     val typeToken: Type = `AdManagerEcpmFiller$typeToken$1`().type
-                    ecpmFiller.ecpmMap = JsonConverter().fromJsonType<HashMap<String, Double>>(jsonObject.toString(), typeToken)
+                    ecpmFiller.ecpmMap = JsonConverter().fromJson<HashMap<String, Double>>(jsonObject.toString(), typeToken)
                 } catch (e: JSONException) {
                     AdLogger.logTrace("AdManagerEcpmFiller==> parse config failed", e)
                 }

@@ -1,6 +1,7 @@
 package app.core
 
 import info.garlalix.news.model.News
+import kotlinx.coroutines.Job as JobRunner
 
 object AnalyticsEvents {
   var adHandler: JobRunner? = null

@@ -42,7 +42,9 @@ import app.core.er
 import app.core.i90
 import app.core.ik
 import app.core.mk
-import app.core.oe0
+import androidx.room.RoomDatabase.Builder as oe0
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import app.core.oo
 import app.core.os
 import app.core.pk
@@ -264,7 +266,7 @@ abstract class AppUtils {
             context: Context,
             klass: Class<*>,
             name: String?
-        ): oe0 {
+        ): oe0<*> {
             // Rejects null, empty and whitespace-only names with IllegalArgumentException before
             // any builder is created.
             require(!name.isNullOrBlank()) {
@@ -272,7 +274,8 @@ abstract class AppUtils {
                         " If you are trying to create an in memory database, use Room" +
                         ".inMemoryDatabaseBuilder"
             }
-            return oe0(context, klass, name)
+            @Suppress("UNCHECKED_CAST")
+            return Room.databaseBuilder(context, klass as Class<RoomDatabase>, name)
         }
 
         // Topological sort over the provider graph; the nodes left over form a cycle

@@ -35,6 +35,7 @@ import java.util.concurrent.TimeoutException
 import org.json.JSONException
 import org.json.JSONObject
 import androidx.core.content.ContextCompat as ContextColors
+import androidx.lifecycle.viewModelScope
 
 /**
  * One adapter for many callback interfaces. Each method casts target to the type it expects, so
@@ -337,7 +338,7 @@ class CallbackAdapter : AdDisplayCallback, AppLovinAdDisplayListener, LoaderFact
             val value = fragment.viewModelLazy.value as ChannelsViewModel
             // Type items launch a task in the view model's scope; channel items open the detail
             // screen; any other item is ignored.
-            CoroutineLauncher.launch(ViewModelScopes.scopeOf(value), null, TypeClickTask(value, state, null), 3)
+            CoroutineLauncher.launch(value.viewModelScope, null, TypeClickTask(value, state, null), 3)
         } else if (state is ChannelItem) {
             val context: Context = fragment.requireContext()
             AppUtils.openChannelDetail(context, state.channel, "channels")
@@ -423,7 +424,7 @@ class CallbackAdapter : AdDisplayCallback, AppLovinAdDisplayListener, LoaderFact
     override fun onItemChecked(state: ChannelListItem, i: Int, z: Boolean) {
         if (state is ChannelItem) {
             val value = (target as ChannelsFragment).viewModelLazy.value as ChannelsViewModel
-            CoroutineLauncher.launch(ViewModelScopes.scopeOf(value), null, ChannelChangeTask(value, state, null), 3)
+            CoroutineLauncher.launch(value.viewModelScope, null, ChannelChangeTask(value, state, null), 3)
         }
     }
 

@@ -17,6 +17,7 @@ import info.garlalix.weather.model.WarningForecast
 import java.io.File
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutorService
+import com.google.gson.Gson as JsonConverter
 
 /**
  * Callable that runs one of several Crashlytics or database tasks, selected by [caseId].

@@ -12,6 +12,7 @@ import com.elteren.news.radar.R
 import info.garlalix.utils.R.color
 import info.garlalix.utils.R.dimen
 import app.core.ea0
+import androidx.lifecycle.viewModelScope
 
 class HotNewsFragment
     : VisibilityAwareFragment(R.layout.fragment_hot_news_list) {
@@ -75,7 +76,7 @@ class HotNewsFragment
                     model.from = "hot"
                     // Read before loadJob is reassigned, so the new task receives the earlier job.
                     val previousJob = model.loadJob
-                    model.loadJob = MiscUtils2.produceChannelScope(ViewModelScopes.scopeOf(model), null,
+                    model.loadJob = MiscUtils2.produceChannelScope(model.viewModelScope, null,
                         HotNewsLoadTask(previousJob, model, null), 3)
 
                     // Runs right after the task is launched, before any result can be assumed

@@ -50,6 +50,10 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 import org.json.JSONObject
+import kotlinx.coroutines.CoroutineScope as CoroutineScope3
+import kotlinx.coroutines.Job as JobRunner
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 object MiscUtils2 {
     val byteArrayComparator = SignatureComparator(3)
@@ -96,58 +100,7 @@ object MiscUtils2 {
      * with the thread context swapped. Otherwise it is dispatched and may finish before this call
      * returns.
      */
-    suspend fun <T> runWithContextSafely(context: CoroutineContext, block: suspend CoroutineScope3.() -> T): T =
-        suspendCoroutineUninterceptedOrReturn { continuation ->
-            val oldContext = continuation.context
-            // A plain merge is enough unless the added context carries copyable elements
-            val newContext = if (!context.fold(false, HasCopyableElements.INSTANCE)) {
-                oldContext + context
-            } else {
-                ContextMerger.merge(oldContext, context, false)
-            }
-            AppUtils.ensureActive(newContext)
-            if (newContext === oldContext) {
-                val coroutine = ScopedCoroutine(newContext, continuation)
-                return@suspendCoroutineUninterceptedOrReturn UndispatchedStarter.startOrReturn(coroutine, coroutine, block)
-            }
-            if (newContext[ContinuationInterceptor] == oldContext[ContinuationInterceptor]) {
-                // Same dispatcher: run in place with the new thread context installed
-                val coroutine = UndispatchedScopeCoroutine(newContext, continuation)
-                val scopeContext = coroutine.scopeContext
-                val oldValue = ThreadContextUtils.update(scopeContext, null)
-                try {
-                    return@suspendCoroutineUninterceptedOrReturn UndispatchedStarter.startOrReturn(coroutine, coroutine, block)
-                } finally {
-                    // Restored in finally so the caller's thread context comes back even when the
-                    // block throws or suspends.
-                    ThreadContextUtils.restore(scopeContext, oldValue)
-                }
-            }
-            val coroutine = DispatchedScopeCoroutine(newContext, continuation)
-            CoroutineStarter.startCancellable(block, coroutine, coroutine)
-            // 0 = undecided, 1 = suspended, 2 = already resumed
-            val decision = DispatchedScopeCoroutine.DECISION
-            // Loop until this frame wins the race. Moving the decision from 0 to 1 means the
-            // caller suspends and is resumed later. A value of 2 means the block already finished,
-            // so its result is returned or its failure rethrown right here. A value of 1 seen here
-            // means this frame already suspended once.
-            while (true) {
-                val current = decision.get(coroutine)
-                if (current != 0) {
-                    if (current != 2) {
-                        throw IllegalStateException("Already suspended")
-                    }
-                    val state = StateUtils.unbox(coroutine.state())
-                    if (state is FailedState) {
-                        throw state.cause
-                    }
-                    return@suspendCoroutineUninterceptedOrReturn state
-                }
-                if (decision.compareAndSet(coroutine, 0, 1)) {
-                    return@suspendCoroutineUninterceptedOrReturn COROUTINE_SUSPENDED
-                }
-            }
-        }
+    suspend fun <T> runWithContextSafely(context: CoroutineContext, block: suspend CoroutineScope3.() -> T): T = withContext(context, block)
 
     fun checkNotNull(value: Any?, message: String) {
         if (value == null) {
@@ -783,28 +736,17 @@ object MiscUtils2 {
         um1: CoroutineScope3,
         ff: CoroutineContext = EmptyCoroutineContext,
         block: suspend CoroutineScope3.() -> Unit
-    ): LoginRepository {
-        val newContext: CoroutineContext = ContextMerger.newContext(um1, ff)
-        val onMap = LoginRepository(newContext, true)
-        onMap.start(1, onMap, block)
-        return onMap
+    ): JobRunner {
+        return um1.launch(ff, block = block)
     }
 
     /**
-     * Bit 1 set gives start mode 1. Clear gives 4.
+     * Bit 0 of i selects the empty context; the coroutine starts with the default start mode.
      */
     fun produceChannelScope(um1: CoroutineScope3, ff: CoroutineContext, sorry: suspend CoroutineScope3.() -> Unit, i: Int): JobRunner {
         // Bit 0 selects the empty context, bit 1 the default start mode
         val context = if ((i and 1) != 0) EmptyCoroutineContext else ff
-        val start = if ((i and 2) != 0) 1 else 4
-        val newContext3: CoroutineContext = ContextMerger.newContext(um1, context)
-        val coroutine: JobRunner =
-            if (start == 2)
-                ChannelRunner(newContext3, sorry)
-            else
-                JobRunner(newContext3, true)
-        coroutine.start(start, coroutine, sorry)
-        return coroutine
+        return um1.launch(context, block = sorry)
     }
 
     fun decrementActiveRequests() {
@@ -821,62 +763,7 @@ object MiscUtils2 {
      * thread-local event loop runs the work on this thread.
      */
     fun <T> runBlockingSafely(context: CoroutineContext, block: suspend CoroutineScope3.() -> T): T {
-        val currentThread = Thread.currentThread()
-        val contextInterceptor = context[ContinuationInterceptor]
-        val eventLoop: EventLoop?
-        var newContext: CoroutineContext
-        if (contextInterceptor == null) {
-            // create or use private event loop if no dispatcher is specified
-            eventLoop = ThreadLocalEventLoop.obtain()
-            val newContext2: CoroutineContext = context + eventLoop
-            newContext = ContextMerger.merge(EmptyCoroutineContext, newContext2, true)
-            if (newContext !== Dispatchers2.DEFAULT && newContext[ContinuationInterceptor] == null) {
-                newContext = newContext + Dispatchers2.DEFAULT
-            }
-        } else {
-            eventLoop = ThreadLocalEventLoop.current.get() // may be event loop or null
-            newContext = ContextMerger.merge(EmptyCoroutineContext, context, true)
-            if (newContext !== Dispatchers2.DEFAULT && newContext[ContinuationInterceptor] == null) {
-                newContext = newContext + Dispatchers2.DEFAULT
-            }
-        }
-
-        val coroutine = BlockingCoroutine<T>(newContext, currentThread, eventLoop)
-        coroutine.start(1, coroutine, block)
-        val loop = coroutine.eventLoop
-        loop?.incrementUseCount(false)
-        try {
-            // Process events on this thread until the coroutine completes
-            while (true) {
-                // An interrupt cancels the coroutine with the same InterruptedException that is
-                // thrown. The loop does not wait for cancellation to finish.
-                if (Thread.interrupted()) {
-                    val e = InterruptedException()
-                    coroutine.cancelWith(e)
-                    throw e
-                }
-                // processNextEvent gives the nanoseconds until the next event is due. Without an
-                // event loop the thread parks until it is unparked, so completion must unpark this
-                // thread.
-                val parkNanos = loop?.processNextEvent() ?: Long.MAX_VALUE
-                // Checked after processing and before parking, so an event that completes the
-                // coroutine ends the loop without an extra park.
-                if (coroutine.state() !is IncompleteState) {
-                    break
-                }
-                LockSupport.parkNanos(coroutine, parkNanos)
-            }
-        } finally {
-            // Paired with the increment above, so the use count is balanced on every exit path,
-            // including interrupt.
-            loop?.decrementUseCount(false)
-        }
-        val state = StateUtils.unbox(coroutine.state())
-        if (state is FailedState) {
-            throw state.cause
-        }
-        @Suppress("UNCHECKED_CAST")
-        return state as T
+        return kotlinx.coroutines.runBlocking(context, block)
     }
 
     fun <T> runBlocking(block: suspend CoroutineScope3.() -> T): T {

@@ -44,6 +44,7 @@ import kotlin.math.max
 
 import org.json.JSONException
 import org.json.JSONObject
+import androidx.lifecycle.viewModelScope
 
 /**
  * Shared implementation of many small callbacks; [type] selects the role an instance plays
@@ -540,7 +541,7 @@ class MultiTypeHandler : MenuBuilderCallback, MenuPresenterCallback, VisibilityC
                     val viewModel = (payload as InterestsManagerActivity).viewModelDelegate.value as InterestsViewModel
                     val data = category.data
                     if (data.enabled) {
-                        CoroutineBuilders.launch(ViewModelScopes.scopeOf(viewModel), null, InterestUpdateTask(data, viewModel, null), 3)
+                        CoroutineBuilders.launch(viewModel.viewModelScope, null, InterestUpdateTask(data, viewModel, null), 3)
                     }
                 }
             }
@@ -620,7 +621,7 @@ class MultiTypeHandler : MenuBuilderCallback, MenuPresenterCallback, VisibilityC
                     val sourceId = news.sourceId
                     val context = (activity.binding.rootLayout as ConstraintLayout).context
                     CoroutineBuilders.launch(
-                        ViewModelScopes.scopeOf(viewModel),
+                        viewModel.viewModelScope,
                         null,
                         SourceClickTask(sourceId, context, position, null),
                         3

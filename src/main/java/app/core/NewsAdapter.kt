@@ -13,6 +13,7 @@ import coil.transform.Transformation as ImageTransformation
 import coil.transform.RoundedCornersTransformation as RoundedCorners
 import androidx.core.content.ContextCompat as ContextColors
 import coil.imageLoader
+import androidx.lifecycle.lifecycleScope
 
 class NewsAdapter(
     private val activity: FragmentActivity,
@@ -65,7 +66,7 @@ class NewsAdapter(
                     // Falls back to DefaultScope when the view has no owner.
                     val owner = ViewTrees.lifecycleOwnerOf(imageView)
                     if (owner != null) {
-                        launchTask(LifecycleScopes.of(owner), null, NewsImageLifecycleTask(imageView, bigImage, loader, null, this), 3)
+                        launchTask(owner.lifecycleScope, null, NewsImageLifecycleTask(imageView, bigImage, loader, null, this), 3)
                     } else {
                         launchTask(globalScope, null, NewsImageGlobalTask(imageView, bigImage, loader, null, this), 3)
                     }
@@ -100,7 +101,7 @@ class NewsAdapter(
             } else {
                 val owner = ViewTrees.lifecycleOwnerOf(iconView)
                 if (owner != null) {
-                    launchTask(LifecycleScopes.of(owner), null, SourceIconLifecycleTask(iconView, sourceIconUrl, iconLoader, null, this), 3)
+                    launchTask(owner.lifecycleScope, null, SourceIconLifecycleTask(iconView, sourceIconUrl, iconLoader, null, this), 3)
                 } else {
                     launchTask(globalScope, null, SourceIconGlobalTask(iconView, sourceIconUrl, iconLoader, null, this), 3)
                 }

@@ -17,6 +17,8 @@ import coil.transform.Transformation as ImageTransform
 import coil.transform.RoundedCornersTransformation as RoundedCornersTransform
 import androidx.core.content.ContextCompat as ContextColors
 import coil.ImageLoader as ImageCallback
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 // type 0 fills the extras of a splash intent; the other types bind a news list item
 class NewsBindAction : (Any?) -> Unit {
@@ -129,9 +131,9 @@ class NewsBindAction : (Any?) -> Unit {
                         }.build()
                         loader.enqueue(imageRequest)
                     } else {
-                        val lifecycleOwner = LifecycleViews.findLifecycleOwner(iconView)
+                        val lifecycleOwner = iconView.findViewTreeLifecycleOwner()
                         if (lifecycleOwner != null) {
-                            CoroutineLauncher.launch(LifecycleScopes.getLifecycleScope(lifecycleOwner), null,
+                            CoroutineLauncher.launch(lifecycleOwner.lifecycleScope, null,
                                 ImageLoadJob3(iconView, coverImage, imageLoader, null, placeholderDrawable), 3)
                         } else {
                             CoroutineLauncher.launch(mainScope, null,
@@ -160,11 +162,11 @@ class NewsBindAction : (Any?) -> Unit {
                             }.build()
                             loader.enqueue(imageRequest)
                         } else {
-                            val lifecycleOwner = LifecycleViews.findLifecycleOwner(iconView)
+                            val lifecycleOwner = iconView.findViewTreeLifecycleOwner()
                             if (lifecycleOwner != null) {
                                 // flag equals placeholderDrawable here, since only the short video
                                 // branch changes it.
-                                CoroutineLauncher.launch(LifecycleScopes.getLifecycleScope(lifecycleOwner), null,
+                                CoroutineLauncher.launch(lifecycleOwner.lifecycleScope, null,
                                     LargeRoundedImageLoader(iconView, imgUrl, imageLoader, null, flag), 3)
                             } else {
                                 CoroutineLauncher.launch(mainScope, null,
@@ -217,9 +219,9 @@ class NewsBindAction : (Any?) -> Unit {
                     }.build()
                     loader.enqueue(imageRequest)
                 } else {
-                    val lifecycleOwner = LifecycleViews.findLifecycleOwner(sourceImageView)
+                    val lifecycleOwner = sourceImageView.findViewTreeLifecycleOwner()
                     if (lifecycleOwner != null) {
-                        CoroutineLauncher.launch(LifecycleScopes.getLifecycleScope(lifecycleOwner), null,
+                        CoroutineLauncher.launch(lifecycleOwner.lifecycleScope, null,
                             ImageLoadCoroutine5(sourceImageView, sourceImgUrl, sourceLoader, null, sourceDrawable), 3)
                     } else {
                         CoroutineLauncher.launch(mainScope, null,
@@ -343,9 +345,9 @@ class NewsBindAction : (Any?) -> Unit {
                         }.build()
                         loader.enqueue(imageRequest)
                     } else {
-                        val lifecycleOwner = LifecycleViews.findLifecycleOwner(imageView)
+                        val lifecycleOwner = imageView.findViewTreeLifecycleOwner()
                         if (lifecycleOwner != null) {
-                            CoroutineLauncher.launch(LifecycleScopes.getLifecycleScope(lifecycleOwner), null,
+                            CoroutineLauncher.launch(lifecycleOwner.lifecycleScope, null,
                                 LoadImageWithUserAgent(imageView, imgUrl, imageLoader, null, flag), 3)
                         } else {
                             CoroutineLauncher.launch(mainScope, null,
@@ -407,9 +409,9 @@ class NewsBindAction : (Any?) -> Unit {
                     }.build()
                     loader.enqueue(imageRequest)
                 } else {
-                    val lifecycleOwner = LifecycleViews.findLifecycleOwner(sourceView)
+                    val lifecycleOwner = sourceView.findViewTreeLifecycleOwner()
                     if (lifecycleOwner != null) {
-                        CoroutineLauncher.launch(LifecycleScopes.getLifecycleScope(lifecycleOwner), null,
+                        CoroutineLauncher.launch(lifecycleOwner.lifecycleScope, null,
                             LoadSourceIcon(sourceView, sourceIconUrl, sourceLoader, null, drawable), 3)
                     } else {
                         val job = LoadSourceIconDetached(sourceView, sourceIconUrl, sourceLoader, null, drawable)
@@ -446,9 +448,9 @@ class NewsBindAction : (Any?) -> Unit {
                         }.build()
                         loader.enqueue(imageRequest)
                     } else {
-                        val lifecycleOwner = LifecycleViews.findLifecycleOwner(imageView)
+                        val lifecycleOwner = imageView.findViewTreeLifecycleOwner()
                         if (lifecycleOwner != null) {
-                            CoroutineLauncher.launch(LifecycleScopes.getLifecycleScope(lifecycleOwner), null,
+                            CoroutineLauncher.launch(lifecycleOwner.lifecycleScope, null,
                                 LoadRoundedImage(imageView, imgUrl, imageLoader, null, holder, width, height, flag), 3)
                         } else {
                             CoroutineLauncher.launch(mainScope, null,

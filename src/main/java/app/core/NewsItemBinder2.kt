@@ -8,6 +8,8 @@ import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.RoundedCornersTransformation as RoundedCorners
 import coil.transform.Transformation as Transformation2
 import coil.imageLoader
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 /**
  * Binds a first-child news item. Payloads are ignored, so every call does a full rebind.
@@ -69,10 +71,10 @@ class NewsItemBinder2(
                 } else {
                     // The coroutine is scoped to the view's lifecycle owner when one is found. The
                     // global scope used otherwise is not tied to the view.
-                    val lifecycleOwner = ViewLifecycles.findLifecycleOwner(imageView)
+                    val lifecycleOwner = imageView.findViewTreeLifecycleOwner()
                     if (lifecycleOwner != null) {
                         CommonUtils.launch(
-                            LifecycleScopes.scopeOf(lifecycleOwner), null,
+                            lifecycleOwner.lifecycleScope, null,
                             ScopedSourceIconLoad(imageView, url, loader, null, placeholderDrawable), 3
                         )
                     } else {
@@ -120,10 +122,10 @@ class NewsItemBinder2(
                         error(transformation)
                     }.build())
                 } else {
-                    val lifecycleOwner = ViewLifecycles.findLifecycleOwner(imageView)
+                    val lifecycleOwner = imageView.findViewTreeLifecycleOwner()
                     if (lifecycleOwner != null) {
                         CommonUtils.launch(
-                            LifecycleScopes.scopeOf(lifecycleOwner), null,
+                            lifecycleOwner.lifecycleScope, null,
                             ScopedNewsImageLoad(imageView, url, loader, null, holder, imageWidth, imageHeight, cornerRadius,
                                 transformation
                             ), 3

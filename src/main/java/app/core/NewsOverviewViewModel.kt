@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import info.garlalix.news.model.News
 import kotlinx.coroutines.flow.Flow
 import androidx.core.app.NotificationManagerCompat as F40
+import kotlinx.coroutines.Job as JobRunner
 
 class NewsOverviewViewModel(initNews: News) : BaseViewModel() {
     val subscriptionState = Checks.mutableStateFlow(

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elteren.news.radar.R
 import info.garlalix.utils.R as UtilsR
 import kotlin.jvm.internal.Reflection
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Shows search results as a list of submit and news items, with an empty view inflated from a
@@ -51,7 +52,7 @@ class NewsResultFragment : VisibilityAwareFragment(R.layout.fragment_news_result
         this.binding = newBinding
         (newBinding.emptyStub as ViewStub).setOnInflateListener(StubInflateListener(this, 1))
         // Launched in the fragment's lifecycle scope, so the job ends with that scope.
-        MiscUtils2.launchJob(LifecycleScopes.scopeOf(this), null, NewsResultStateJob(this, null), 3)
+        MiscUtils2.launchJob(this.lifecycleScope, null, NewsResultStateJob(this, null), 3)
         val recyclerView = this.binding.recyclerView as RecyclerView
         recyclerView.setLayoutManager(LinearLayoutManager(view.context))
         val onSubmitClickListener = ClickHandler(this, 23)
@@ -65,7 +66,7 @@ class NewsResultFragment : VisibilityAwareFragment(R.layout.fragment_news_result
         val binder = DelegateBinder(3, 27)
         val inflater = DelegateInflater.instance
         delegatesManager.addDelegate(1, false, ItemDelegate(matcher, binder, initializer, inflater))
-        MiscUtils2.launchJob(LifecycleScopes.scopeOf(this), null, NewsListSubmitJob(this, nbVar, null), 3)
+        MiscUtils2.launchJob(this.lifecycleScope, null, NewsListSubmitJob(this, nbVar, null), 3)
         // Attached only after both delegates are registered, so every view type can be created
         // from the first layout pass.
         recyclerView.setAdapter(nbVar)

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.coroutines.Job as JobRunner
+
 class NotificationListLoader(
     private val scope: JobRunner?,
     private val holder: NewsFeedHost,
@@ -9,7 +11,7 @@ class NotificationListLoader(
     suspend fun load() {
         // Wait for a still running job before loading the next page
         if (scope != null && scope.isActive) {
-            JobTools.join(scope)
+            scope.join()
         }
         val data =
             AppContainer2.getNewsRepository().getNonResidentPushNews(holder.page, 20)

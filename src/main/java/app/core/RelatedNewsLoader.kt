@@ -1,12 +1,14 @@
 package app.core
 
+import kotlinx.coroutines.Job as PendingJob
+
 /**
  * Loads the next page of 20 related news for the open article and publishes the resulting list
  * state.
  */
 suspend fun loadRelatedNews(jobManager: PendingJob?, viewModel: NewsOverviewViewModel, distinct: Boolean) {
-    if (jobManager != null && jobManager.isActive()) {
-        AndroidUtils.runSuspendAction(jobManager)
+    if (jobManager != null && jobManager.isActive) {
+        jobManager.join()
     }
     val news = viewModel.news
     viewModel.newsHandler.handle(news)

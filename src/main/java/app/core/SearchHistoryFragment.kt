@@ -9,6 +9,8 @@ import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.widget.FlowTextViewGroup
 import info.garlalix.utils.R.dimen
 import kotlin.jvm.internal.Reflection
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 
 /**
  * Shows search history as a flow of text views with a delete button.
@@ -36,13 +38,13 @@ class SearchHistoryFragment : VisibilityAwareFragment(R.layout.fragment_news_sea
         deleteView.setOnClickListener(HistoryClickListener(this, 0))
         (binding.primaryView as AppCompatImageView).setImageResource(R.drawable.ic_delete)
         // Runs in the fragment's lifecycle scope, so it stops with that lifecycle.
-        CoroutineLaunchers.launch(LifecycleScopes.of(this), null, HistoryObserveBlock(this, null), 3)
+        CoroutineLaunchers.launch(this.lifecycleScope, null, HistoryObserveBlock(this, null), 3)
         // One dp_8 value sets both the horizontal and the vertical gap between chips.
         val margin = ResourceUtils.getDimension(dimen.dp_8).toInt()
         (binding.secondaryView as FlowTextViewGroup).setMarginHorizontalBetweenChildren(margin)
         (binding.secondaryView as FlowTextViewGroup).setMarginVerticalBetweenChildren(margin)
         val viewModel = historyViewModel
         // Loading runs in the view model's scope rather than the fragment's.
-        CoroutineLaunchers.launch(ViewModelScopes.of(viewModel), null, HistoryLoadBlock(viewModel, null), 3)
+        CoroutineLaunchers.launch(viewModel.viewModelScope, null, HistoryLoadBlock(viewModel, null), 3)
     }
 }

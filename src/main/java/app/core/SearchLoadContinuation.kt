@@ -1,9 +1,11 @@
 package app.core
 
+import kotlinx.coroutines.Job as JobRunner
+
 private suspend fun Handler2.loadSearch(activeJob: JobRunner?, isLoadMore: Boolean) {
         // An active job runs its suspend action before the new request starts.
         if (activeJob?.isActive == true) {
-            activeJob.runSuspendAction()
+            activeJob.join()
         }
         val repository = AppContainer.getNewsRepository()
         repository.getNewsList(query, page, pageSize).onSuccess { items ->

@@ -1,7 +1,7 @@
 package com.lanbelor.ads.analytics
 
 import androidx.annotation.Keep
-import app.core.JsonConverter
+import com.google.gson.Gson as JsonConverter
 
 @Keep
 class ImpressionEventInfo private constructor(

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.core.AdLogger;
-import app.core.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * Process-wide map from unit key to best price. It is persisted as JSON in private preferences, so
@@ -24,12 +24,12 @@ public final class BestPriceCache {
 
     public Map<String, Double> bestPrices;
     public final Handler handler;
-    public final JsonConverter gson;
+    public final Gson gson;
     public final SharedPreferences prefs;
 
     public BestPriceCache() {
         super();
-        gson = new JsonConverter();
+        gson = new Gson();
         // Messages posted here are saved on the main thread. Their obj must be a map from unit key
         // to price.
         handler = new Handler(Looper.getMainLooper(), this::handleMessage);

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import app.core.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Filled from a config entry by its serialized keys. It is Serializable so that ControllerData's
@@ -13,13 +13,13 @@ import app.core.SerializedKey;
  */
 @Keep
 public class AdData implements Serializable {
-    @SerializedKey("platform_id") private int platform;
-    @SerializedKey("placement_id") private String placementId;
-    @SerializedKey("placement_app_id") private String appId;
-    @SerializedKey("ad_style") private String adStyle;
-    @SerializedKey("extra_data") private ExtraData mExtraData;
-    @SerializedKey("test_force_config") private TestForceConfig mTestForceConfig;
-    @SerializedKey("data") private FlowAdData flowAdData;
+    @SerializedName("platform_id") private int platform;
+    @SerializedName("placement_id") private String placementId;
+    @SerializedName("placement_app_id") private String appId;
+    @SerializedName("ad_style") private String adStyle;
+    @SerializedName("extra_data") private ExtraData mExtraData;
+    @SerializedName("test_force_config") private TestForceConfig mTestForceConfig;
+    @SerializedName("data") private FlowAdData flowAdData;
 
     public AdData(int platform, String placementId, String appId) {
         this.platform = platform;

@@ -2,7 +2,7 @@ package com.lanbelor.ads.data;
 
 import androidx.annotation.Keep;
 
-import app.core.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level response, where status and errno sit beside the "data" object that holds the
@@ -10,9 +10,9 @@ import app.core.SerializedKey;
  */
 @Keep
 public class AdRequestData {
-    @SerializedKey("status") private String status;
-    @SerializedKey("errno") private int errno;
-    @SerializedKey("data") private ConfigureData configure;
+    @SerializedName("status") private String status;
+    @SerializedName("errno") private int errno;
+    @SerializedName("data") private ConfigureData configure;
 
     public ConfigureData getConfigure() {
         return configure;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import java.util.List;
 
 import app.core.AppConfig;
-import app.core.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Configuration payload with the app id, the controllers, the app config and an optional global
@@ -15,14 +15,14 @@ import app.core.SerializedKey;
  */
 @Keep
 public class ConfigureData {
-    @SerializedKey("app_id") private int appid;
-    @SerializedKey("controller") private List<ControllerData> controller;
-    @SerializedKey("config") private AppConfig config;
-    @SerializedKey("ip_country") private String ipCountry;
+    @SerializedName("app_id") private int appid;
+    @SerializedName("controller") private List<ControllerData> controller;
+    @SerializedName("config") private AppConfig config;
+    @SerializedName("ip_country") private String ipCountry;
     /**
      * Stays null when config_global is absent, so callers must check before use.
      */
-    @SerializedKey("config_global") @Nullable private AppConfig configGlobal;
+    @SerializedName("config_global") @Nullable private AppConfig configGlobal;
 
     public int getAppid() {
         return appid;

@@ -11,7 +11,7 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.List;
 
-import app.core.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Load settings for one unit together with its ads. It is Serializable so clone() can deep-copy it
@@ -19,16 +19,16 @@ import app.core.SerializedKey;
  */
 @Keep
 public class ControllerData implements Cloneable, Serializable {
-    @SerializedKey("conf_id") private String configId;
-    @SerializedKey("app_placement_id") private String unitId;
-    @SerializedKey("timeout") private String loadMaxTime;
-    @SerializedKey("concurrent") private String originLoadMethod;
+    @SerializedName("conf_id") private String configId;
+    @SerializedName("app_placement_id") private String unitId;
+    @SerializedName("timeout") private String loadMaxTime;
+    @SerializedName("concurrent") private String originLoadMethod;
     /**
      * MIN_VALUE means "not parsed yet". It has no serialized key, so setLoadMethod can override
      * the parsed "concurrent" value.
      */
     private int transformedLoadMethod = Integer.MIN_VALUE;
-    @SerializedKey("ad") private List<AdData> adList;
+    @SerializedName("ad") private List<AdData> adList;
 
     public List<AdData> getAdList() {
         return adList;

@@ -4,14 +4,14 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import app.core.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * ecpm stays as text. AdData.getEcpm parses it and gives -1 when it is missing or not numeric.
  */
 @Keep
 public class ExtraData implements Serializable {
-    @SerializedKey("ecpm") private String ecpm;
+    @SerializedName("ecpm") private String ecpm;
 
     public String getEcpm() {
         return ecpm;

@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import app.core.ModelCreator;
-import app.core.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Creative for a flow ad. It is Parcelable for Android bundles and Serializable so the deep clone
@@ -57,14 +57,14 @@ public class FlowAdData implements Parcelable, Serializable {
      */
     public static final Creator<FlowAdData> CREATOR = new ModelCreator(9);
     
-    @SerializedKey("copywriting") private List<FlowMsg> flowMsgList;
-    @SerializedKey("step") private int step;
-    @SerializedKey("main_img") private String mainImg; //广告图
-    @SerializedKey("background_img") private String backgroundImg; //背景图
-    @SerializedKey("icon_img") private String iconImg; //icon 图标
-    @SerializedKey("jump_link") private String jumpLink; //跳转链接
-    @SerializedKey("referrer_campaign") private String referrerCampaign;
-    @SerializedKey("web_ad_url") private String webAdUrl;
+    @SerializedName("copywriting") private List<FlowMsg> flowMsgList;
+    @SerializedName("step") private int step;
+    @SerializedName("main_img") private String mainImg; //广告图
+    @SerializedName("background_img") private String backgroundImg; //背景图
+    @SerializedName("icon_img") private String iconImg; //icon 图标
+    @SerializedName("jump_link") private String jumpLink; //跳转链接
+    @SerializedName("referrer_campaign") private String referrerCampaign;
+    @SerializedName("web_ad_url") private String webAdUrl;
     
     /**
      * Reads fields in exactly the order writeToParcel writes them. Adding or reordering a field

@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 import java.io.Serializable;
 
 import app.core.ModelCreator;
-import app.core.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One localized text set for a flow ad. It is Parcelable so FlowAdData can write it as a typed
@@ -22,10 +22,10 @@ public class FlowMsg implements Parcelable, Serializable {
      */
     public static final Creator<FlowMsg> CREATOR = new ModelCreator(10);
     
-    @SerializedKey("lan") private String language; //语言缩写
-    @SerializedKey("title") private String title;
-    @SerializedKey("desc") private String desc;
-    @SerializedKey("call_to_action") private String callToAction; //点击按钮文案
+    @SerializedName("lan") private String language; //语言缩写
+    @SerializedName("title") private String title;
+    @SerializedName("desc") private String desc;
+    @SerializedName("call_to_action") private String callToAction; //点击按钮文案
     
     /**
      * Must read in the same order writeToParcel writes: language, title, desc, then callToAction.

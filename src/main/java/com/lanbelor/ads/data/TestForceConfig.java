@@ -4,15 +4,15 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import app.core.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Test overrides that force the load outcome, read as text from config.
  */
 @Keep
 public class TestForceConfig implements Serializable {
-    @SerializedKey("force_load_success_delay") private String forceLoadSuccessDelay;
-    @SerializedKey("force_load_success_to_failure") private String forceLoadSuccess2Failure;
+    @SerializedName("force_load_success_delay") private String forceLoadSuccessDelay;
+    @SerializedName("force_load_success_to_failure") private String forceLoadSuccess2Failure;
 
     /**
      * Only the exact string "1" turns this on. Null, "true" and " 1" all count as off.

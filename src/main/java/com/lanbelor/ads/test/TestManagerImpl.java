@@ -16,7 +16,7 @@ import com.lanbelor.ads.data.ControllerData;
 
 import app.core.AdLogger;
 import app.core.AdRequestCallback;
-import app.core.JsonConverter;
+import com.google.gson.Gson;
 import app.core.MixedHelper;
 import app.core.ViewFinder;
 
@@ -60,7 +60,7 @@ public class TestManagerImpl extends TestManager {
         }
         try {
             String configJson = ViewFinder.getConfigString(mContext, "test_config_content");
-            AdRequestData config = new JsonConverter().fromJson(AdRequestData.class, configJson);
+            AdRequestData config = new Gson().fromJson(configJson, AdRequestData.class);
             // The first non-null controller whose unit id equals unitId wins. TextUtils.equals
             // treats two nulls as equal, so a null unitId matches a controller with a null id.
             for (ControllerData controller : config.getConfigure().getController()) {

@@ -10,7 +10,7 @@ import app.core.AdItem;
 import app.core.AdLoader2;
 import app.core.AdLogger;
 import app.core.AppUtils;
-import app.core.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * 广告填充判定ecpmTopValue工具
@@ -32,7 +32,7 @@ public final class TopValueChecker {
         AdLogger.logConfig("TopValue -> Init   <- the topValueConfig from remoteConfigKey = ad_platform_top_value ; value = "
                 .concat(value), null);
         try {
-            List<TopValueConfig.TopValue> topValueConfig = new JsonConverter().fromJsonType(value, new TopValueConfig.ListTypeHolder().type);
+            List<TopValueConfig.TopValue> topValueConfig = new Gson().fromJson(value, new TopValueConfig.ListTypeHolder().type);
             if (topValueConfig == null || topValueConfig.isEmpty()) {
                 AdLogger.logConfig("TopValue -> Init" + "   <- " + "Init topValueConfig failed,they are empty", null);
                 return;

@@ -15,8 +15,8 @@ import app.core.AppForegroundTracker
 import app.core.AppStateListener
 import app.core.AttachedViewListener
 import app.core.BannerAd2
-import app.core.LifecycleEvent
-import app.core.LifecycleEventHandler
+import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
+import androidx.lifecycle.OnLifecycleEvent as LifecycleEventHandler
 import app.core.MainPageController
 
 /**

@@ -6,7 +6,7 @@ import android.os.IBinder
 import app.core.AbstractChainVerifier
 import app.core.AppContainer2
 import app.core.AsyncLogger
-import app.core.JobRunner
+import kotlinx.coroutines.Job as JobRunner
 import app.core.LoggerHolder
 import app.core.ResidentStartWork
 import app.core.produceChannelScope

@@ -9,8 +9,8 @@ import app.core.BaseNewsActivity
 import app.core.CrashReporter
 import app.core.DelayedGuideLauncher
 import app.core.IntentPollCoroutine
-import app.core.JobHandle
-import app.core.lifecycleScope
+import kotlinx.coroutines.Job as JobHandle
+import androidx.lifecycle.lifecycleScope
 import app.core.produceChannelScope
 import app.core.setFromRecent
 import com.facebook.internal.n

@@ -20,7 +20,7 @@ import app.core.SendTestNotificationCoroutine
 import app.core.TestClickListener
 import app.core.TestLazyInitializer
 import app.core.ViewLookup.findChildViewById
-import app.core.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.core.produceChannelScope
 import app.core.setFromRecent
 import androidx.core.app.NotificationManagerCompat as F40

@@ -8,10 +8,10 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
-import app.core.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Server response that carries the click and impression limits. Field names follow the JsonKey
+ * Server response that carries the click and impression limits. Field names follow the SerializedName
  * values, and Keep preserves them for conversion by name.
  */
 @Keep
@@ -21,10 +21,10 @@ public class AdLimitRequestData {
 
     private String errno;
 
-    @JsonKey("policy_overwrite")
+    @SerializedName("policy_overwrite")
     private String policyOverwrite;
 
-    @JsonKey("data")
+    @SerializedName("data")
     private StrategyBeans strategyBeans;
 
     // Get click strategy
@@ -98,10 +98,10 @@ public class AdLimitRequestData {
     @Keep
     public static class StrategyBeans {
 
-        @JsonKey("impression_limit")
+        @SerializedName("impression_limit")
         private ImpressionLimitStrategy impressionLimitStrategy;
 
-        @JsonKey("click_limit")
+        @SerializedName("click_limit")
         private ClickLimitStrategy clickLimitStrategy;
 
         private StrategyBeans() {
@@ -133,19 +133,19 @@ public class AdLimitRequestData {
     @Keep
     public static class ClickLimitStrategy {
 
-        @JsonKey("limit_status")
+        @SerializedName("limit_status")
         private String limitStatus;
 
-        @JsonKey("limit_count")
+        @SerializedName("limit_count")
         private String limitCount;
 
-        @JsonKey("click_limit_time")
+        @SerializedName("click_limit_time")
         private String clickLimitTime;
 
-        @JsonKey("limit_time")
+        @SerializedName("limit_time")
         private String limitDuration;
 
-        @JsonKey("limit_platform")
+        @SerializedName("limit_platform")
         private ArrayList<String> limitPlatforms;
 
         private ClickLimitStrategy() {
@@ -197,19 +197,19 @@ public class AdLimitRequestData {
     @Keep
     public static class ImpressionLimitStrategy {
 
-        @JsonKey("limit_status")
+        @SerializedName("limit_status")
         private String limitStatus;
 
-        @JsonKey("limit_count")
+        @SerializedName("limit_count")
         private String limitCount;
 
-        @JsonKey("impression_limit_time")
+        @SerializedName("impression_limit_time")
         private String impressionLimitTime;
 
-        @JsonKey("limit_time")
+        @SerializedName("limit_time")
         private String limitDuration;
 
-        @JsonKey("limit_platform")
+        @SerializedName("limit_platform")
         private ArrayList<String> limitPlatforms;
 
         private ImpressionLimitStrategy() {

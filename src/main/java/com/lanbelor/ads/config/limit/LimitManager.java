@@ -21,7 +21,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import app.core.AnalyticsTracker;
 import app.core.EventReporter;
 import app.core.ExecutorTask;
-import app.core.JsonConverter;
+import com.google.gson.Gson;
 import app.core.LimitRecord;
 import app.core.AdConfigDao;
 import app.core.TaskRunnable3;
@@ -174,10 +174,10 @@ public final class LimitManager {
         impressionStrategy = null;
         clickStrategy = null;
         if (!TextUtils.isEmpty(jsonString)) {
-            JsonConverter gson = new JsonConverter();
+            Gson gson = new Gson();
             try {
                 AdLimitRequestData requestData = gson.fromJson(
-                        AdLimitRequestData.class, jsonString
+                        jsonString, AdLimitRequestData.class
                 );
                 if (requestData != null) {
                     if (requestData.isSuccess()) {

@@ -17,7 +17,6 @@ import app.core.BindingHolder
 import app.core.CollectFlowCoroutine
 import androidx.core.content.ContextCompat as ContextColors
 import app.core.CoroutineLauncher
-import app.core.LifecycleScopes
 import app.core.LoggerHolder
 import app.core.MainEventHandler
 import app.core.MainFlowCollector
@@ -34,6 +33,7 @@ import app.core.WindowFocusEvent
 import com.facebook.appevents.q
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.elteren.news.radar.R
+import androidx.lifecycle.lifecycleScope
 
 class MainActivity : BaseNewsActivity(), TabHostListener, NavigationCallbacks {
 
@@ -156,10 +156,10 @@ class MainActivity : BaseNewsActivity(), TabHostListener, NavigationCallbacks {
                         true
                     }))
                 ) {
-                    job = CoroutineLauncher.launch(LifecycleScopes.of(this), null, CollectFlowCoroutine(this, null), 3)
+                    job = CoroutineLauncher.launch(this.lifecycleScope, null, CollectFlowCoroutine(this, null), 3)
                 }
 
-                LifecycleScopes.of(this).launchTask(MainFlowCollector(this, null))
+                this.lifecycleScope.launchTask(MainFlowCollector(this, null))
 
                 mainStart = MainEventHandler(this, viewModel)
                 // Covers the launch intent; later intents arrive through onNewIntent.

@@ -42,7 +42,7 @@ import app.core.DataCollectionConsent
 import app.core.DimensionHelper
 import app.core.DimenUtils
 import app.core.HotOpenAdLoader
-import app.core.JobRunner
+import kotlinx.coroutines.Job as JobRunner
 import app.core.LayoutBinding
 import app.core.LoggerHolder
 import app.core.LoginSource

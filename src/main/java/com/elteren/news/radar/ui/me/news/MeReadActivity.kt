@@ -22,7 +22,6 @@ import app.core.ItemCallbacks
 import app.core.ItemChangeAnimator
 import app.core.ItemDelegate
 import app.core.LayoutBinding2
-import app.core.Lifecycles
 import app.core.ObservableScope
 import app.core.ReadActionClickListener
 import app.core.RefreshListener
@@ -34,10 +33,11 @@ import app.core.TypePredicate
 import app.core.ViewBindingFactory
 import app.core.ViewFinder
 import app.core.ViewModelLoadTask
-import app.core.ViewModels
 import com.elteren.news.radar.R
 import info.garlalix.utils.R as UtilsR
 import info.garlalix.utils.StatusBarView
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 
 class MeReadActivity : BaseNewsActivity() {
     lateinit var binding: FreeShortNewBinding
@@ -93,10 +93,10 @@ class MeReadActivity : BaseNewsActivity() {
 
         // The collector is launched in the activity's scope before the view model starts loading,
         // and the load then runs in the view model's own scope.
-        Coroutines.launch(Lifecycles.scopeOf(this), null, ActivityCollectTask(this, null), 3)
+        Coroutines.launch(this.lifecycleScope, null, ActivityCollectTask(this, null), 3)
         val readViewModel = viewModel
         readViewModel.startLoading()
-        Coroutines.launch(ViewModels.scopeOf(readViewModel), null, ViewModelLoadTask(readViewModel, null), 3)
+        Coroutines.launch(readViewModel.viewModelScope, null, ViewModelLoadTask(readViewModel, null), 3)
     }
 
     override fun onDestroy() {
