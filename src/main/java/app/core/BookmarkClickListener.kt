@@ -2,6 +2,7 @@ package app.core
 
 import android.view.View
 import com.elteren.news.radar.R
+import androidx.lifecycle.viewModelScope
 
 class BookmarkClickListener(
     private val _this: BookmarkNewsFragment,
@@ -26,7 +27,7 @@ class BookmarkClickListener(
                             viewModel.isEditing = true
                         }
                         app.core.MiscUtils2.produceChannelScope(
-                            app.core.ImageTransformer.scopeOf(viewModel), app.core.Dispatchers2.ioDispatcher, app.core.FlagResetCollector(
+                            viewModel.viewModelScope, app.core.Dispatchers2.ioDispatcher, app.core.FlagResetCollector(
                                 viewModel,
                                 null
                             ), 2
@@ -36,7 +37,7 @@ class BookmarkClickListener(
                             viewModel.isEditing = true
                         }
                         app.core.MiscUtils2.produceChannelScope(
-                            app.core.ImageTransformer.scopeOf(viewModel), app.core.Dispatchers2.ioDispatcher, app.core.ItemFlagUpdater(
+                            viewModel.viewModelScope, app.core.Dispatchers2.ioDispatcher, app.core.ItemFlagUpdater(
                                 viewModel,
                                 null
                             ), 2
@@ -50,7 +51,7 @@ class BookmarkClickListener(
                     if (!viewModel.isEditing) {
                         viewModel.isEditing = true
                         app.core.MiscUtils2.produceChannelScope(
-                            app.core.ImageTransformer.scopeOf(viewModel), app.core.Dispatchers2.ioDispatcher, app.core.TabSelectionCollector(
+                            viewModel.viewModelScope, app.core.Dispatchers2.ioDispatcher, app.core.TabSelectionCollector(
                                 viewModel,
                                 -1,
                                 null

@@ -25,6 +25,7 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 /**
  * Shared body of several callbacks; [caseIndex] selects which one runs.
@@ -127,7 +128,7 @@ class DispatchFunction(
                         // Without a user agent the load runs in the view's lifecycle scope, or in
                         // GlobalScope when no owner is found. This path sets only crossfade, with
                         // no header or rounded corners.
-                        CoroutineUtils.findLifecycleOwner(this)?.lifecycleScope?.launch {
+                        this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                             load(iconUrl, imageLoader) {
                                 crossfade(true)
                             }
@@ -427,7 +428,7 @@ class DispatchFunction(
                             this.crossfade(true)
                         }
                     } else {
-                        CoroutineUtils.findLifecycleOwner(this)?.lifecycleScope?.launch {
+                        this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                             load(iconUrl, imageLoader) {
                                 crossfade(true)
                             }
@@ -558,7 +559,7 @@ class DispatchFunction(
                                     error(payload as RoundedIconDrawable?)
                                 }
                             } else {
-                                CoroutineUtils.findLifecycleOwner(this.hotNewsItemIcon)?.lifecycleScope?.launch {
+                                this.hotNewsItemIcon.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                                     hotNewsItemIcon.load(imageUrl, imageLoader) {
                                         crossfade(true)
                                         placeholder(payload as RoundedIconDrawable?)

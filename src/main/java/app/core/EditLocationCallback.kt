@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.location.EditLocationActivity
+import androidx.lifecycle.viewModelScope
 
 /** Callbacks used by [EditLocationActivity], selected by [variant]. */
 class EditLocationCallback(private val activity: EditLocationActivity, private val variant: Int) : (Any?) -> Unit {
@@ -19,7 +20,7 @@ class EditLocationCallback(private val activity: EditLocationActivity, private v
                     TrackingStatus.SUCCESS -> {
                         val viewModel = activity.viewModel
                         WeatherDataSource2.loadLocation(
-                            ImageTransformer.viewModelScope(viewModel),
+                            viewModel.viewModelScope,
                             null,
                             EditLocationLoadTask(viewModel, null),
                             3
@@ -82,7 +83,7 @@ class EditLocationCallback(private val activity: EditLocationActivity, private v
                 )
                 val viewModel = activity.viewModel
                 WeatherDataSource2.loadLocation(
-                    ImageTransformer.viewModelScope(viewModel),
+                    viewModel.viewModelScope,
                     null,
                     EditLocationLoadTask(viewModel, null),
                     3

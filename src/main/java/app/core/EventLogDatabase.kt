@@ -45,6 +45,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.math.abs
 import org.json.JSONObject
+import androidx.lifecycle.lifecycleScope
 
 /**
  * One object plays many callback roles; kind picks the role and target holds its state. Calling a
@@ -755,7 +756,7 @@ class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListen
             val navigator = (selectedListener as MainNavigationListener).navigator
             val activity = navigator.activity as MainActivity?
             if (activity != null) {
-                SizeDimension.scopeOf(activity).launchTask(MenuSelectionTask(item, navigator, null))
+                activity.lifecycleScope.launchTask(MenuSelectionTask(item, navigator, null))
             }
         }
 

@@ -13,6 +13,7 @@ import info.garlalix.utils.R.color
 import info.garlalix.utils.R.dimen
 import app.core.ea0
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 
 class HotNewsFragment
     : VisibilityAwareFragment(R.layout.fragment_hot_news_list) {
@@ -68,7 +69,7 @@ class HotNewsFragment
                     AndroidUtils.addDividerDecoration(mBinding.recyclerView as RecyclerView, color.gray_F0F0F0, 0, 0, spaceHeight, 0, 22)
 
 
-                    MiscUtils2.produceChannelScope(AppHelper.getLifecycleScope(this), null,
+                    MiscUtils2.produceChannelScope(this.lifecycleScope, null,
                         LifecycleCollector(this, null), 3)
 
                     // Start async load immediately

@@ -17,6 +17,9 @@ import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.Transformation as ImageTransform
 import coil.transform.RoundedCornersTransformation as RoundCornersTransform
 import coil.imageLoader
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.GlobalScope as AppScope
 
 /**
  * Binds one list row by viewType. What primary and secondary must hold depends on the type, and a
@@ -145,9 +148,9 @@ class ListBinder(@JvmField val holder: AdapterScope, @JvmField val primary: Any?
                     } else {
                         // With no lifecycle owner, the request is launched in AppScope instead of
                         // a view-bound scope.
-                        val owner = CommonUtils.findLifecycleOwner(newsIcon)
+                        val owner = newsIcon.findViewTreeLifecycleOwner()
                         if (owner != null) {
-                            LifecycleUtils.scopeOf(owner).launch {
+                            owner.lifecycleScope.launch {
                                 val request = ImageRequestBuilder(newsIcon.context)
                                 request.data(imageUrl)
                                 request.target(newsIcon)
@@ -190,9 +193,9 @@ class ListBinder(@JvmField val holder: AdapterScope, @JvmField val primary: Any?
                     request.placeholder(sourcePlaceholder)
                     requestLoader.enqueue(request.build())
                 } else {
-                    val owner = CommonUtils.findLifecycleOwner(sourceIcon)
+                    val owner = sourceIcon.findViewTreeLifecycleOwner()
                     if (owner != null) {
-                        LifecycleUtils.scopeOf(owner).launch {
+                        owner.lifecycleScope.launch {
                             val request = ImageRequestBuilder(sourceIcon.context)
                             request.data(sourceIconUrl)
                             request.target(sourceIcon)

@@ -9,6 +9,7 @@ import com.elteren.news.radar.ui.me.AboutActivity
 import com.elteren.news.radar.ui.me.MeActivity
 import com.elteren.news.radar.ui.me.PermissionActivity
 import com.elteren.news.radar.ui.me.news.MeReadActivity
+import androidx.lifecycle.lifecycleScope
 
 class MeItemClickListener(
     private val activity: MeActivity,
@@ -72,7 +73,7 @@ class MeItemClickListener(
                         // Clearing runs on the IO dispatcher inside the activity's lifecycle
                         // scope, so it is cancelled when that scope ends.
                         MiscUtils2.produceChannelScope(
-                            AppHelper.getLifecycleScope(activity),
+                            activity.lifecycleScope,
                             Dispatchers2.io,
                             ClearCacheBlock(activity, this, null)
                         )

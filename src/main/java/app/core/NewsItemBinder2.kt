@@ -10,6 +10,7 @@ import coil.transform.Transformation as Transformation2
 import coil.imageLoader
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.findViewTreeLifecycleOwner
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Binds a first-child news item. Payloads are ignored, so every call does a full rebind.
@@ -21,7 +22,7 @@ class NewsItemBinder2(
     val imageWidth: Int,
     val imageHeight: Int,
     val cornerRadius: Float,
-    val transformation: CornerRadiusSpec
+    val transformation: Drawable?
 ) : Function1<List<Any?>, Unit> {
 
     override fun invoke(payloads: List<Any?>) {
@@ -37,7 +38,7 @@ class NewsItemBinder2(
             // 设置背景 ripple
             root.background = rippleBackground
 
-            val globalScope = AppScope.INSTANCE
+            val globalScope = GlobalScope
 
             // 加载 source icon
             ivNewsSource.also { imageView ->

@@ -3,6 +3,8 @@ package app.core
 import android.graphics.drawable.Drawable
 import com.elteren.news.radar.R
 import info.garlalix.utils.R as UtilsR
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 
 class NewsRankItemBinder(val holder: BindingViewHolder, val r: Float, val placeholderColor: Drawable) :
     (List<*>) -> Unit {
@@ -50,10 +52,10 @@ class NewsRankItemBinder(val holder: BindingViewHolder, val r: Float, val placeh
             } else {
                 // A lifecycle owner ties the load to that owner's scope. Without one, it runs in
                 // the background scope instead.
-                val owner = CommonExtensions.findLifecycleOwner(this)
+                val owner = this.findViewTreeLifecycleOwner()
                 if (owner != null) {
                     CoroutineLauncher.launch(
-                        AndroidExtensions.lifecycleScopeOf(owner),
+                        owner.lifecycleScope,
                         null,
                         SourceIconLoadTask(this, imgUrl, imageLoader, null, placeholderColor),
                         3

@@ -10,6 +10,7 @@ import info.garlalix.utils.R as UtilsR
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 
 @Suppress("DEPRECATION")
 class NewsResultFragment2 : VisibilityAwareFragment(R.layout.fragment_news_result) {
@@ -47,7 +48,7 @@ class NewsResultFragment2 : VisibilityAwareFragment(R.layout.fragment_news_resul
                 binding.emptyStub.visibility = View.GONE
             }
         }
-        AppHelper.getLifecycleScope(this).launch {
+        this.lifecycleScope.launch {
             // Refreshes only when online, after a 600 ms pause; offline, nothing loads here.
             if (NetUtils.isOnline()) {
                 delay(600)
@@ -83,13 +84,13 @@ class NewsResultFragment2 : VisibilityAwareFragment(R.layout.fragment_news_resul
         binding.recyclerView.adapter = newsAdapter
         // A zero remove duration makes removed rows vanish without animation.
         binding.recyclerView.itemAnimator?.removeDuration = 0
-        AppHelper.getLifecycleScope(this).launch {
+        this.lifecycleScope.launch {
             listViewModel.list
                 .filterNotNull()
                 .collect { newsAdapter.submitList(it) }
         }
         // Any non-null value on empty redraws every row, whatever that value is.
-        AppHelper.getLifecycleScope(this).launch {
+        this.lifecycleScope.launch {
             listViewModel.empty
                 .filterNotNull()
                 .collect { newsAdapter.notifyDataSetChanged() }

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.coroutines.flow.FlowCollector
+
 class NewsStateCollector2(
     private val owner: FetchOwner,
     private val kind: Int

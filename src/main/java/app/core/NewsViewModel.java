@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.lifecycle.ViewModelKt;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -17,6 +18,6 @@ public final class NewsViewModel extends BaseViewModel {
     public NewsViewModel() {
         this.scope = Checks.mutableState(ListUtils.singleton(Dispatchers.INSTANCE));
         this.channel = new Channel(new ChannelBuffer(this.scope), 1);
-        MiscUtils2.produceChannelScope(ImageTransformer.viewModelScope(this), null, new CollectionSyncCoroutine(this, null), 3);
+        MiscUtils2.produceChannelScope(ViewModelKt.getViewModelScope(this), null, new CollectionSyncCoroutine(this, null), 3);
     }
 }

@@ -4,6 +4,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.elteren.news.radar.ui.me.news.NotifyActivity
 import info.garlalix.news.model.News
 import kotlin.Unit
+import androidx.lifecycle.viewModelScope
 
 /**
  * type selects the handling: 0 receives a list, 1 receives a pair, and any other value receives a
@@ -31,7 +32,7 @@ class NotifyEventListener(val activity: NotifyActivity, val type: Int) : FlowCol
                     // A null flag throws here.
                     val booleanValue = (pair.first as Boolean?)!!
                     ViewFinder.launch(
-                        ImageTransformer.scopeOf(viewModel),
+                        viewModel.viewModelScope,
                         null, SuspendState2(viewModel, booleanValue, null), 3
                     )
                 }

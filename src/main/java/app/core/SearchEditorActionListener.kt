@@ -4,6 +4,7 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.elteren.news.radar.ui.search.SearchAndHotNewsActivity
+import androidx.lifecycle.lifecycleScope
 
 class SearchEditorActionListener(val activity: SearchAndHotNewsActivity) : TextView.OnEditorActionListener {
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
@@ -17,7 +18,7 @@ class SearchEditorActionListener(val activity: SearchAndHotNewsActivity) : TextV
                 val analytics = AnalyticsProvider.get()
                 ViewFinder.logEvent(analytics, "search_click")
                 MiscUtils2.produceChannelScope(
-                    AppHelper.getLifecycleScope(activity),
+                    activity.lifecycleScope,
                     null,
                     SearchSubmitBlock(activity, v, null),
                     3

@@ -15,6 +15,7 @@ import android.util.Log
 import androidx.core.graphics.drawable.IconCompat
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.splash.SplashActivity
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Offers to pin a launcher shortcut at most once; isDialogShowing stays true from a successful
@@ -233,7 +234,7 @@ class ShortcutPrompt(bean: ShowBean) : AbstractShowController(bean) {
             // Any earlier watcher is cancelled first, so only one runs per prompt.
             pendingJob?.cancel(null)
             pendingJob = CoroutineLauncher.launch(
-                CommonExtensions.lifecycleScope(lifecycleOwner),
+                lifecycleOwner.lifecycleScope,
                 DispatcherProvider.dispatcher,
                 ShortcutDialogWatcher(this, null),
                 2

@@ -3,6 +3,9 @@ package app.core
 import android.animation.Animator
 import android.view.View
 import com.elteren.news.radar.ui.splash.SplashActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 
 class SplashAnimatorListener(
     val activity: SplashActivity,
@@ -22,7 +25,7 @@ class SplashAnimatorListener(
         // Cancel any earlier job before replacing it, so the stored reference never drops a
         // still-running one.
         previous?.cancel(null)
-        activity.loadingJob = activity.getLifecycleScope().launch(
+        activity.loadingJob = activity.lifecycleScope.launch(
             context = Dispatchers.Main,
             block = SplashAdCoroutine(activity),
         )

@@ -19,6 +19,7 @@ import com.elteren.news.radar.ui.widget.SearchCleanableEditText
 import info.garlalix.location.model.GeoLocation
 import kotlin.Pair
 import kotlinx.coroutines.flow.FlowCollector
+import androidx.lifecycle.viewModelScope
 
 /** Collects flow values and updates the owning screen or view model, chosen by [kind]. */
 class StateCollector(val owner: Any, val kind: Int) : FlowCollector<Any?> {
@@ -172,7 +173,7 @@ class StateCollector(val owner: Any, val kind: Int) : FlowCollector<Any?> {
                     val viewModel = (target as NewsResultFragment2).getListViewModel()
                     viewModel.keyword = tag
                     MiscUtils2.produceChannelScope(
-                        ImageTransformer.scopeOf(viewModel), null, SearchKeywordCoroutine(viewModel, tag, null), 3
+                        viewModel.viewModelScope, null, SearchKeywordCoroutine(viewModel, tag, null), 3
                     )
                 }
                 return
@@ -236,7 +237,7 @@ class StateCollector(val owner: Any, val kind: Int) : FlowCollector<Any?> {
                 }
                 // Runs on every path, so the view model always gets the reordered list.
                 MiscUtils2.produceChannelScope(
-                    ImageTransformer.scopeOf(viewModel), null, UpdateHistoryCoroutine(viewModel, arr, null), 3
+                    viewModel.viewModelScope, null, UpdateHistoryCoroutine(viewModel, arr, null), 3
                 )
                 val searchEditText = (target.binding.searchBar as PanelBinding).contentView as SearchCleanableEditText
                 // The keyboard is hidden and the query is shown in the search bar before the

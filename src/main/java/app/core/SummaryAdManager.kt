@@ -1,6 +1,7 @@
 package app.core
 
 import android.app.Activity
+import kotlinx.coroutines.flow.MutableStateFlow
 
 object SummaryAdManager : AdBase() {
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
+import androidx.lifecycle.lifecycleScope
 
 /**
  * type picks the handler: 0 back press, 1 bottom-reached flag, 2 text size change, any other value
@@ -133,7 +134,7 @@ class SummaryCallback(
                                 }
 
                                 MiscUtils2.produceChannelScope(
-                                        BaseFragmentSetup3.getLifecycleScope(activity),
+                                        activity.lifecycleScope,
                                         null,
                                         SummaryOverviewShower(activity, null),
                                         3)

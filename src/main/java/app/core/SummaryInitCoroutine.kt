@@ -10,6 +10,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textview.MaterialTextView
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import info.garlalix.news.model.News
+import androidx.lifecycle.lifecycleScope
 
 internal suspend fun summaryInit(news: News, activity: SummaryActivity) {
     if (news.needLoadNews) {
@@ -43,8 +44,8 @@ internal suspend fun summaryInit(news: News, activity: SummaryActivity) {
         adapter = activity.recyclerAdapter.value
     }
     (binding.ivBack as FloatingActionButton).setOnClickListener(ClickListener3(activity, 26))
-    activity.getLifecycleScope().launch(SummaryCallbackBlock(activity, null))
-    activity.getLifecycleScope().produceChannelScope(block = SummaryLoadBlock(activity, null))
+    activity.lifecycleScope.launch(SummaryCallbackBlock(activity, null))
+    activity.lifecycleScope.produceChannelScope(block = SummaryLoadBlock(activity, null))
     AnalyticsHelper.shownNewsIds
     // A missing "from" extra is tracked as an empty string, never null.
     val from = activity.intent.getStringExtra("from").orEmpty()

@@ -25,6 +25,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
 import androidx.core.content.ContextCompat as ContextColors
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Shared callback whose behaviour is selected by [caseId]; [captured] is the object it acts on.
@@ -342,7 +343,7 @@ class UiActionHandler(
                             "is_allowed" to AndroidUtils.describeLocationAccuracy(result)
                         )
                         CoroutineLauncher.launch(
-                            AppHelper.getLifecycleScope(activity),
+                            activity.lifecycleScope,
                             null,
                             LocationSetupCoroutine(activity, null),
                             3
@@ -366,7 +367,7 @@ class UiActionHandler(
                     // The coroutine is tied to the activity's lifecycle scope, so it ends with the
                     // activity.
                     CoroutineLauncher.launch(
-                        AppHelper.getLifecycleScope(activity),
+                        activity.lifecycleScope,
                         null,
                         LocationSetupCoroutine(activity, null),
                         3

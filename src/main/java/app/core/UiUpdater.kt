@@ -1,6 +1,7 @@
 package app.core
 
 import android.view.View
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Mode 0 expects List<NewsItem> values and any other mode expects Boolean; wiring the wrong flow

@@ -3,6 +3,7 @@ package app.core
 import android.view.View
 
 import info.garlalix.weather.ui.R
+import kotlinx.coroutines.flow.FlowCollector
 
 class WeatherStateCollector(
     @JvmField val fragment: WeatherFragment,

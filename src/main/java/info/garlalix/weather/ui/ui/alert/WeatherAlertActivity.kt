@@ -26,6 +26,7 @@ import app.core.produceChannelScope
 import info.garlalix.weather.model.WarningForecast
 import info.garlalix.weather.ui.R
 import info.garlalix.utils.R as UtilsR
+import androidx.lifecycle.lifecycleScope
 
 class WeatherAlertActivity : BaseActivity() {
     private lateinit var binding: AlertBinding
@@ -126,7 +127,7 @@ class WeatherAlertActivity : BaseActivity() {
             )
             if (weatherWarning != null) {
                 warning = weatherWarning
-                produceChannelScope(AppHelper.getLifecycleScope(this), null, WeatherAlertBinder(binding, extra, this, null), 3)
+                produceChannelScope(this.lifecycleScope, null, WeatherAlertBinder(binding, extra, this, null), 3)
             }
         }
 
