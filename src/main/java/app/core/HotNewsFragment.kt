@@ -12,6 +12,8 @@ import com.elteren.news.radar.R
 import info.garlalix.utils.R.color
 import info.garlalix.utils.R.dimen
 import app.core.ea0
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 
 class HotNewsFragment
     : VisibilityAwareFragment(R.layout.fragment_hot_news_list) {
@@ -67,7 +69,7 @@ class HotNewsFragment
                     AndroidUtils.addDividerDecoration(mBinding.recyclerView as RecyclerView, color.gray_F0F0F0, 0, 0, spaceHeight, 0, 22)
 
 
-                    MiscUtils2.produceChannelScope(AppHelper.getLifecycleScope(this), null,
+                    MiscUtils2.produceChannelScope(this.lifecycleScope, null,
                         LifecycleCollector(this, null), 3)
 
                     // Start async load immediately
@@ -75,7 +77,7 @@ class HotNewsFragment
                     model.from = "hot"
                     // Read before loadJob is reassigned, so the new task receives the earlier job.
                     val previousJob = model.loadJob
-                    model.loadJob = MiscUtils2.produceChannelScope(ViewModelScopes.scopeOf(model), null,
+                    model.loadJob = MiscUtils2.produceChannelScope(model.viewModelScope, null,
                         HotNewsLoadTask(previousJob, model, null), 3)
 
                     // Runs right after the task is launched, before any result can be assumed

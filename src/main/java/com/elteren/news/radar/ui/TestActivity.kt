@@ -14,13 +14,13 @@ import app.core.ActionClickListener3
 import app.core.AppContainer2
 import app.core.BaseNewsActivity
 import app.core.ClickHandler3
-import app.core.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.core.HourlyForecastBinding
 import app.core.SendTestNotificationCoroutine
 import app.core.TestClickListener
 import app.core.TestLazyInitializer
 import app.core.ViewLookup.findChildViewById
-import app.core.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.core.produceChannelScope
 import app.core.setFromRecent
 import androidx.core.app.NotificationManagerCompat as F40
