@@ -1,15 +1,49 @@
 package app.core
 
+import androidx.work.Constraints
+import androidx.work.Constraints as WorkConstraints
+import androidx.work.Data as WorkInputData
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.ExistingWorkPolicy
+import androidx.work.ListenableWorker
+import androidx.work.NetworkType as NetworkRequirement
+import androidx.work.OneTimeWorkRequest as OneTimeRequest
+import androidx.work.OneTimeWorkRequest.Builder as OverwritingWorkerBuilder
+import androidx.work.PeriodicWorkRequest
+import androidx.work.PeriodicWorkRequest as PeriodicRequest
+import androidx.work.WorkManager as WorkManagerHelper
+import androidx.work.WorkRequest
 import com.renrafen.lib.config.GlobalConfig
 import java.util.Collections
 import java.util.LinkedHashSet
 import java.util.concurrent.TimeUnit
 
+private typealias BaseWorkBuilder = WorkRequest.Builder<*, *>
+
+/** The scheduler of the app's workers, also named WorkSchedulerProvider (get() gives it). */
+typealias WorkSchedulerProvider = WorkScheduler
+
 object WorkScheduler {
     val requestFactory = LazyFactory.create(DependencyFactory(0))
 
+    /** DependencyFactory(0) builds the scheduler as WorkScheduler(): it is this object. */
+    operator fun invoke(): WorkScheduler = this
+
+    fun get(): WorkScheduler = requestFactory.value as WorkScheduler
+
+    fun enqueueOnce(workerClass: Class<out ListenableWorker>, tag: String, intervalTime: Long, data: WorkInputData, isWakeup: Boolean) =
+        enqueueWork(workerClass, tag, intervalTime, data, isWakeup)
+
+    fun enqueue(workerClass: Class<out ListenableWorker>, tag: String, intervalTime: Long, data: WorkInputData, isWakeup: Boolean) =
+        enqueueWork(workerClass, tag, intervalTime, data, isWakeup)
+
+    fun enqueuePeriodic(workerClass: Class<out ListenableWorker>, tag: String, repeatInterval: Long, flexInterval: Long, data: WorkInputData) =
+        enqueuePeriodicWork(workerClass, tag, repeatInterval, flexInterval, data)
+
+    fun cancel(tag: String) = cancelWork(tag)
+
     fun enqueueWork(
-        workerClass: Class<*>,
+        workerClass: Class<out ListenableWorker>,
         tag: String,
         intervalTime: Long,
         data: WorkInputData,
@@ -21,20 +55,20 @@ object WorkScheduler {
         val builder: BaseWorkBuilder = OverwritingWorkerBuilder(workerClass)
         val nck = TimeUnit.MILLISECONDS
         val request = builder
-            .setInitialDelay(intervalTime)
+            .setInitialDelay(intervalTime, nck)
             .setInputData(data)
             .addTag(tag)
 
         // Wakeup work only runs while a network connection is available.
         if (isWakeup) {
-            val contentUris = LinkedHashSet<Any>()
+            val contentUris = LinkedHashSet<Constraints.ContentUriTrigger>()
             val networkType = NetworkRequirement.CONNECTED
             val uic = WorkConstraints(networkType, false, false, false, false, -1L, -1L, contentUris.toSet())
             request.setConstraints(uic)
         }
         val workRequest = request.build() as OneTimeRequest
         WorkManagerHelper.getInstance(GlobalConfig.getInstance().globalContext)
-            .uniqueWork(tag, workRequest)
+            .beginUniqueWork(tag, ExistingWorkPolicy.REPLACE, workRequest)
             .enqueue()
     }
 
@@ -43,45 +77,22 @@ object WorkScheduler {
      * 900000 ms and 3600 s stays 3600000 ms.
      */
     fun enqueuePeriodicWork(
-        workerClass: Class<*>,
+        workerClass: Class<out ListenableWorker>,
         tag: String,
         repeatInterval: Long,
         flexInterval: Long,
         data: WorkInputData
     ) {
         val nck = TimeUnit.SECONDS
-        val vdk3: BaseWorkBuilder = WorkRequestBuilder(workerClass)
-        val workSpec = vdk3.workSpec
-        // The flex period starts out equal to the repeat interval
-        var flexMillis = nck.toMillis(repeatInterval)
-        val minInterval = 900000L
-        val logTag = WorkSpecModel.TAG
-        if (flexMillis < 900000L) {
-            WorkLogger.get().warning(logTag, "Interval duration lesser than minimum allowed value; Changed to 900000")
-        }
-        val intervalMillis = if (flexMillis < 900000L) 900000L else flexMillis
-        if (flexMillis < 900000L) {
-            flexMillis = 900000L
-        }
-        if (intervalMillis < 900000L) {
-            WorkLogger.get().warning(logTag, "Interval duration lesser than minimum allowed value; Changed to 900000")
-        }
-        workSpec.intervalDuration = if (intervalMillis >= 900000L) intervalMillis else minInterval
-        if (flexMillis < 300000L) {
-            WorkLogger.get().warning(logTag, "Flex duration lesser than minimum allowed value; Changed to 300000")
-        }
-        if (flexMillis > workSpec.intervalDuration) {
-            WorkLogger.get().warning(logTag, "Flex duration greater than interval duration; Changed to $intervalMillis")
-        }
-        // Flex starts equal to the interval and is clamped to 300000 up to the interval, so it
-        // ends equal to the interval.
-        workSpec.flexDuration = RangeUtils.clamp(flexMillis, 300000L, workSpec.intervalDuration)
+        // The interval is raised to WorkManager's minimum of 15 minutes, and the flex period
+        // equals the interval.
+        val vdk3 = PeriodicWorkRequest.Builder(workerClass, repeatInterval, nck)
 
         val millisUnit = TimeUnit.MILLISECONDS
         // flexInterval is passed as the initial delay, not as the flex period.
-        val request = vdk3.setInitialDelay(flexInterval).setInputData(data).addTag(tag).build() as PeriodicRequest
+        val request = vdk3.setInitialDelay(flexInterval, millisUnit).setInputData(data).addTag(tag).build() as PeriodicRequest
         val workManager = WorkManagerHelper.getInstance(GlobalConfig.getInstance().globalContext)
-        UniqueWorkContinuation(workManager, tag, 1, Collections.singletonList(request)).enqueue()
+        workManager.enqueueUniquePeriodicWork(tag, ExistingPeriodicWorkPolicy.KEEP, request)
     }
 
     /**
@@ -92,8 +103,7 @@ object WorkScheduler {
         val context = instance.globalContext
 
         val manager = WorkManagerHelper.getInstance(context)
-        val r = WorkCancelTask(manager, tag, 0)
-        manager.taskExecutor.execute(r)
+        manager.cancelAllWorkByTag(tag)
     }
 
 }

@@ -22,6 +22,9 @@ class PeriodLiveWork(appContext: Context, params: WorkerParameters) : CoroutineW
         val TOTAL_MILLIS = TimeUnit.MINUTES.toMillis(9)
 
         val PERIOD_SECONDS = TimeUnit.MINUTES.toSeconds(15)
+
+        /** App stage 6 schedules this work every 15 minutes (seconds). */
+        val repeatInterval = PERIOD_SECONDS
     }
 
     override suspend fun doWork(): Result {

@@ -20,6 +20,10 @@ class PeriodWork (
         val updateIntervalSeconds = TimeUnit.MINUTES.toSeconds(1)
         val hourSeconds = TimeUnit.HOURS.toSeconds(1)
         val toleranceMillis = TimeUnit.MINUTES.toMillis(2)
+
+        /** App stage 6 schedules this work every hour (seconds), first after the tolerance (ms). */
+        val repeatInterval = hourSeconds
+        val flexInterval = toleranceMillis
     }
 
     override suspend fun doWork(): Result {
