@@ -28,6 +28,10 @@ object AdUtils {
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, density.toInt())
     }
 
+    /** The anchored adaptive banner size for the screen's width, as App's start names it. */
+    @JvmStatic
+    fun adaptive(context: Context): AdSize = createBannerSize(context)
+
     @JvmStatic
     fun reportAdValue(value: AdValue?, adEvents: AdEvents) {
         // A null value reports nothing.
@@ -115,3 +119,5 @@ object AdUtils {
         return builder.build()
     }
 }
+
+typealias BannerAdSizes = AdUtils

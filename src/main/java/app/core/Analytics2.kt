@@ -67,3 +67,6 @@ class Analytics2(
         }
     }
 }
+
+/** The user properties' reporter: Analytics2.setUserProperty. */
+typealias UserPropertyReporter = Analytics2

@@ -98,3 +98,6 @@ class AppEventReceiver(private val mode: Int) : BroadcastReceiver() {
         }
     }
 }
+
+/** The push-action receiver App registers at start (stage 9, mode 0). */
+typealias PushActionReceiver = AppEventReceiver

@@ -34,13 +34,13 @@ import kotlinx.coroutines.launch
 /**
  * Application startup step; [stage] selects which step runs.
  */
-class AppInitTask(val stage: Int) : InitTask() {
+class AppInitTask(val stage: Int) : InitTask {
 
     /**
      * Each stage runs on its own. Most stages do work only in the main process, but stages 2, 4, 7
      * and 11 do some work in every process.
      */
-    override fun initApp(appContext: App, isMainProcess: Boolean) {
+    override fun initialize(appContext: App, isMainProcess: Boolean) {
         when (stage) {
             0 -> if (isMainProcess) {
                 // The background job runs in the app scope, so this stage returns without waiting

@@ -72,3 +72,6 @@ class ScreenEventReceiver : BroadcastReceiver() {
     }
 
 }
+
+/** The screen receiver App registers at start (stage 9). */
+typealias ScreenStateReceiver = ScreenEventReceiver

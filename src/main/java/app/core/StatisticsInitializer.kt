@@ -7,8 +7,8 @@ import com.renrafen.lib.statistical.firebase.FirebaseEvent
 import com.elteren.news.radar.App
 import com.elteren.news.radar.R
 
-class StatisticsInitializer : AppInitializer() {
-    override fun initStatistics(app: App, isMainProcess: Boolean) {
+class StatisticsInitializer : AppInitializer {
+    override fun initialize(app: App, isMainProcess: Boolean) {
         // Adjust is set up first so the event targets added below register with an initialised
         // manager.
         StatisticalManager.getInstance().enableAdjustAndInit(app, app.getString(R.string.adjust_token))
