@@ -24,12 +24,13 @@ private typealias BaseWorkBuilder = WorkRequest.Builder<*, *>
 typealias WorkSchedulerProvider = WorkScheduler
 
 object WorkScheduler {
-    val requestFactory = LazyFactory.create(DependencyFactory(0))
+    // DependencyFactory(0)'s build, WorkScheduler(), without the rest of that factory.
+    val requestFactory = LazyFactory.create { WorkScheduler() }
 
     /** DependencyFactory(0) builds the scheduler as WorkScheduler(): it is this object. */
     operator fun invoke(): WorkScheduler = this
 
-    fun get(): WorkScheduler = requestFactory.value as WorkScheduler
+    fun get(): WorkScheduler = requestFactory.value
 
     fun enqueueOnce(workerClass: Class<out ListenableWorker>, tag: String, intervalTime: Long, data: WorkInputData, isWakeup: Boolean) =
         enqueueWork(workerClass, tag, intervalTime, data, isWakeup)

@@ -13,11 +13,16 @@ import app.core.MultiDelegate
 import app.core.StatisticsInitializer
 import app.core.UserAgentProvider
 import app.core.WeatherUtils
+import androidx.work.Configuration
 import com.renrafen.lib.applive.util.ProcessUtil
 import com.tencent.mmkv.MMKV
 import java.util.Locale
 
-class App : Application(), AppInitializer {
+class App : Application(), AppInitializer, Configuration.Provider {
+    /** WorkManager starts on first use with the default configuration (stage 6 is its first user). */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
+
     override fun attachBaseContext(base: Context?) {
         var context = base
         // The localized context must be built before super.attachBaseContext so the Application
