@@ -1,14 +1,15 @@
 package app.core
 
 import android.app.Application
+import app.core.AppHelper.Companion.logPermissionState
 import com.renrafen.lib.statistical.StatisticalManager
 import com.renrafen.lib.statistical.facebook.FacebookEvent
 import com.renrafen.lib.statistical.firebase.FirebaseEvent
 import com.elteren.news.radar.App
 import com.elteren.news.radar.R
 
-class StatisticsInitializer : AppInitializer() {
-    override fun initStatistics(app: App, isMainProcess: Boolean) {
+class StatisticsInitializer : AppInitializer {
+    override fun initialize(app: App, isMainProcess: Boolean) {
         // Adjust is set up first so the event targets added below register with an initialised
         // manager.
         StatisticalManager.getInstance().enableAdjustAndInit(app, app.getString(R.string.adjust_token))
