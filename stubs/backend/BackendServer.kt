@@ -181,6 +181,7 @@ class BackendServer(dataDir: File = File("stubs/data")) {
             "unlike" -> item["likes"] = maxOf(0L, item["likes"] as Long - 1)
             "not_interested" -> hidden.getOrPut(p.str("device_id")) { HashSet() }.add(item["id"] as Long)
             "feedback" -> feedback.add(item["id"].toString() + ": " + p.str("feedback"))
+            "fake" -> feedback.add(item["id"].toString() + ": fake")
             else -> throw BadRequest("unknown action")
         }
         return mapOf("code" to 0, "message" to "ok")

@@ -124,6 +124,9 @@ class NewsApiClient(
 
     suspend fun reportNewsView(newsId: Long, sourceId: Long): Result<Unit> = report(newsId, sourceId, "view")
 
+    /** Reports the news as fake. */
+    suspend fun reportNewsFake(newsId: Long, sourceId: Long): Result<Unit> = report(newsId, sourceId, "fake")
+
     suspend fun reportNewsLike(newsId: Long, sourceId: Long, like: Boolean): Result<Unit> =
         report(newsId, sourceId, if (like) "like" else "unlike")
 

@@ -20,7 +20,7 @@ object SharedEventBus {
      * 监听普通事件
      */
     @JvmStatic
-    fun with(objectKey: Class<*>): SharedEventFlow {
+    fun getFlow(objectKey: Class<*>): SharedEventFlow {
         if (!flows.containsKey(objectKey)) {
             // The first argument, 0, makes this the non-sticky bus described above. Its flows do
             // not replay earlier events to new listeners.
@@ -33,6 +33,9 @@ object SharedEventBus {
         }
         return (flows[objectKey] as SharedEventFlow)
     }
+
+    /** The flow of the events of type T. */
+    inline fun <reified T> getFlow(): SharedEventFlow = getFlow(T::class.java)
 
     /**
      * 监听粘性事件

@@ -40,6 +40,9 @@ class TreeLogger {
 
     fun e(message: String?) = println(Log.ERROR, message)
 
+    /** Logs the throwable with its stack trace. */
+    fun e(t: Throwable) = println(Log.ERROR, Log.getStackTraceString(t))
+
     fun error(message: String?) = println(Log.ERROR, message)
 
     fun errorMessage(message: String?) = println(Log.ERROR, message)

@@ -48,3 +48,6 @@ class UserIdPrefs : MmkvStore("id_sp") {
     lastUpdateUserDate = System.currentTimeMillis()
   }
 }
+
+/** The id store the workers read and write; every UserIdPrefs sees the same "id_sp" values. */
+val userIdPrefs: UserIdPrefs by lazy { UserIdPrefs() }

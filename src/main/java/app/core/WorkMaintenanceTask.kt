@@ -1,19 +1,25 @@
 package app.core
 
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
+import androidx.work.OneTimeWorkRequest.Builder as OverwritingWorkerBuilder
+import androidx.work.WorkManager as WorkManagerHelper
+import com.elteren.news.radar.work.SourceCheckWork
 import com.renrafen.lib.config.GlobalConfig
 import info.garlalix.news.work.SourceListInitWork
+import java.util.concurrent.TimeUnit
 
-class WorkMaintenanceTask(val mode: Int) {
+class WorkMaintenanceTask(val mode: Int) : RoomDatabase.Callback() {
     // Mode 0 prunes finished work past its retention time; any other mode schedules the source list init work.
-    fun run(db: SqlDatabase) {
+    override fun onOpen(db: SqlDatabase) {
         when (mode) {
             // Only mode 0 opens a transaction; the other branch returns first, so the finally
             // block never ends a transaction that was never begun.
             0 -> db.beginTransaction()
             else -> {
-                val request = OverwritingWorkerBuilder(SourceListInitWork::class.java).toWorkRequest()
+                val request = OverwritingWorkerBuilder(SourceListInitWork::class.java).build()
                 val workManager = WorkManagerHelper.getInstance(GlobalConfig.getInstance().globalContext)
-                workManager.enqueue(request)
+                workManager.beginWith(request).then(OverwritingWorkerBuilder(SourceCheckWork::class.java).build()).enqueue()
                 return
             }
         }
@@ -40,4 +46,9 @@ class WorkMaintenanceTask(val mode: Int) {
     companion object {
         val instance = WorkMaintenanceTask(0)
     }
+}
+
+/** How long finished work is kept before mode 0 prunes it: WorkManager's one day. */
+object RetentionConfig {
+    val minimumRetentionDuration = TimeUnit.DAYS.toMillis(1)
 }

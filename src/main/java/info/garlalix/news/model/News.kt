@@ -125,5 +125,9 @@ data class News(
 
         @JvmField
         val CREATOR: Parcelable.Creator<News> = NewsParcelCreator(15)
+
+        /** A News known only by its id, as events about a news item the app has not loaded carry it. */
+        @JvmStatic
+        fun fromId(id: Long): News = News(id, "", null, "", null, null, 0, 0, 0L, 0L, "", "", 0, "")
     }
 }

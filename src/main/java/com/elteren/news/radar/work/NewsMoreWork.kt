@@ -5,9 +5,10 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.core.AppContainer2
-import app.core.ChangeType
+import app.core.NewsChangeType as ChangeType
 import app.core.NewsChangeEvent
 import app.core.SharedEventBus
+import app.core.newsRepository
 import info.garlalix.news.model.News
 
 class NewsMoreWork(appContext: Context, params: WorkerParameters) : CoroutineWorker(appContext, params) {

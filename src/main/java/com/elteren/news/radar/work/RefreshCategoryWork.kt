@@ -6,7 +6,10 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.core.AppContainer2
 import app.core.CategoriesChangedEvent
+import app.core.NewsCategoryEntity as CategoryEntity
 import app.core.SharedEventBus
+import app.core.network
+import app.core.post
 import java.util.concurrent.CopyOnWriteArrayList
 
 class RefreshCategoryWork(appContext: Context, params: WorkerParameters) : CoroutineWorker(appContext, params) {

@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.core.AppContainer2
 import app.core.PrivacyPolicyUtils
-import app.core.RemoteConfigs
+import app.core.network
 import app.core.userIdPrefs
 import kotlinx.coroutines.delay
 
@@ -30,8 +30,8 @@ class SourceCheckWork(appContext: Context, params: WorkerParameters) : Coroutine
         }
 
         // 定时更新删除源，后 更新源
-        AppContainer2.network.checkRemoveSource(RemoteConfigs.lastRemoveSourceTime)
-        AppContainer2.network.checkUpdateSource(RemoteConfigs.lastUpdateSourceTime)
+        AppContainer2.network.checkRemoveSource(userIdPrefs.lastCheckSourceTime)
+        AppContainer2.network.checkUpdateSource(userIdPrefs.lastUpdateSourceTime)
         return Result.success()
     }
 }

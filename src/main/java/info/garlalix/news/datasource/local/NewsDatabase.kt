@@ -14,6 +14,7 @@ import app.core.PushDao
 import app.core.SearchDao
 import app.core.SourceDao
 import app.core.TrendingDao
+import app.core.WorkMaintenanceTask
 
 abstract class NewsDatabase : LocalDatabase() {
     companion object {
@@ -35,6 +36,7 @@ abstract class NewsDatabase : LocalDatabase() {
         fun getInstance(context: Context): NewsDatabase = instance ?: synchronized(this) {
             instance ?: Room.databaseBuilder(context.applicationContext, NewsDatabase::class.java, "database-news")
                 .addMigrations(migration3To4)
+                .addCallback(WorkMaintenanceTask(1))
                 .build()
                 .also { instance = it }
         }

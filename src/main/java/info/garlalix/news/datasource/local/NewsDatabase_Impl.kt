@@ -180,9 +180,10 @@ class NewsDatabase_Impl : NewsDatabase() {
     }
   }
 
-  /** Called by the open-helper delegate when the file is open: the invalidation tracker starts here. */
+  /** Called by the open-helper delegate when the file is open: the invalidation tracker starts here, then the builder's callbacks run. */
   fun onOpenDatabase(db: SupportSQLiteDatabase) {
     mDatabase = db
     internalInitInvalidationTracker(db)
+    mCallbacks?.forEach { it.onOpen(db) }
   }
 }

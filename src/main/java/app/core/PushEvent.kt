@@ -1,0 +1,7 @@
+package app.core
+
+/**
+ * The event of the sticky bus (SharedEventBus.withSticky): an ad of the unit [adUnitId] closed
+ * at [placement] (such as NEW_USER_LOCATION).
+ */
+class PushEvent(val adUnitId: String, val placement: Enum<*>)
