@@ -1,5 +1,6 @@
 package app.core
 
+import com.renrafen.lib.config.GlobalConfig
 import info.garlalix.news.datasource.local.NewsDatabase
 import info.garlalix.news.datasource.network.model.NetworkSource
 
@@ -46,9 +47,11 @@ class CategoryRepository(val client: NewsApiClient, val isLoggedOut: (Unit) -> A
      */
     suspend fun refreshCategories(categories: List<NewsCategoryEntity>): Boolean {
         if (client.reportUserInterest(categories.map { it.id.toLong() }).isFailure) return false
-        NewsDatabase.getInstance(client.context).categoryDao().replaceAll(*categories.toTypedArray())
+        news().categoryDao().replaceAll(*categories.toTypedArray())
         return true
     }
 
-    private fun sourceDao() = NewsDatabase.getInstance(client.context).sourceDao()
+    private fun sourceDao() = news().sourceDao()
+
+    private fun news() = NewsDatabase.getInstance(GlobalConfig.getInstance().globalContext)
 }

@@ -3,11 +3,16 @@ package app.core
 import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.renrafen.lib.config.GlobalConfig
 import info.garlalix.news.datasource.local.NewsDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +22,14 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class NewsDatabaseTest {
     private val context: Application = ApplicationProvider.getApplicationContext()
+
+    /** Opening the database enqueues the source workers; here they are enqueued, not run. */
+    @Before
+    fun workManager() {
+        GlobalConfig.getInstance().init(context)
+        val config = Configuration.Builder().setExecutor {}.setTaskExecutor(SynchronousExecutor()).build()
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, config)
+    }
 
     @After
     fun close() {

@@ -1,0 +1,209 @@
+package com.elteren.news.radar.work
+
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.ListenableWorker.Result
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.core.AppContainer2
+import app.core.CategoriesChangedEvent
+import app.core.NewsCategoryEntity
+import app.core.NewsChangeEvent
+import app.core.NewsChangeType
+import app.core.NewsSourceEntity
+import app.core.PrivacyPolicyUtils
+import app.core.SharedEventBus
+import app.core.repository
+import app.core.userIdPrefs
+import backend.BackendServer
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.renrafen.lib.config.GlobalConfig
+import com.renrafen.lib.net.NetManager
+import com.renrafen.lib.statistical.EventAble
+import com.renrafen.lib.statistical.StatisticalManager
+import com.tencent.mmkv.MMKV
+import info.garlalix.news.datasource.local.NewsDatabase
+import java.io.FileNotFoundException
+import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.runTest
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The workers, enqueued as their triggers enqueue them, against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BackgroundWorkTest {
+
+    private val context: Application = ApplicationProvider.getApplicationContext()
+
+    private val events: MutableList<String> = Collections.synchronizedList(ArrayList())
+
+    @Before
+    fun setUp() {
+        MMKV.initialize(context)
+        GlobalConfig.getInstance().init(context)
+        AppContainer2.app = context
+        PrivacyPolicyUtils.acceptDataCollection()
+        StatisticalManager.getInstance().addEventAble(object : EventAble {
+            override fun sendEvent(context: Context, eventName: String, params: Bundle) {
+                events.add(eventName)
+            }
+        })
+        workManager(run = true)
+    }
+
+    @After
+    fun tearDown() {
+        NewsDatabase.instance?.close()
+        NewsDatabase.instance = null
+        FirebaseRemoteConfig.getInstance().reset()
+    }
+
+    /** WorkManager as the app has it; with run false, work is enqueued but not run. */
+    private fun workManager(run: Boolean) {
+        val config = Configuration.Builder().setTaskExecutor(SynchronousExecutor())
+        config.setExecutor(if (run) SynchronousExecutor() else java.util.concurrent.Executor {})
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, config.build())
+    }
+
+    private fun awaitWork() {
+        val pending = WorkQuery.fromStates(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING, WorkInfo.State.BLOCKED)
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (WorkManager.getInstance(context).getWorkInfos(pending).get().isEmpty()) return
+            Thread.sleep(50)
+        }
+        fail("work still pending")
+    }
+
+    private fun events(type: Class<*>): List<Any> {
+        val seen = Collections.synchronizedList(ArrayList<Any>())
+        AppContainer2.appScope.launch(Dispatchers.Unconfined) { SharedEventBus.getFlow(type).collect { seen.add(it) } }
+        return seen
+    }
+
+    private fun source(id: Long, title: String) =
+        NewsSourceEntity(id, title, "", "", "", "", "", "", 0, "", 1, "World", "en")
+
+    /** The first open of the news database: the seed has no asset and fails; the check then loads the server's sources. */
+    @Test
+    fun firstOpenSeedFailsWithoutItsAssetThenTheCheckLoadsTheSources() = runBlocking {
+        val sources = NewsDatabase.getInstance(context).sourceDao()
+        assertEquals(0, sources.countSources())
+        awaitWork()
+        assertTrue(FirebaseCrashlytics.getInstance().exceptions.any { it is FileNotFoundException && it.message == "channels" })
+        assertTrue(userIdPrefs.initSourceSuccess)
+        assertEquals(listOf(101L, 102L, 103L), sources.getSources().map { it.id }.sorted())
+        assertEquals(1719000000000L, userIdPrefs.lastUpdateSourceTime)
+    }
+
+    /** A later open: the check removes what the server removed and rewrites what it changed. */
+    @Test
+    fun sourceCheckRemovesAndUpdatesTheStoredSources() = runBlocking {
+        workManager(run = false)
+        NewsDatabase.getInstance(context).sourceDao().insertSources(source(104, "Wire"), source(101, "Old title"))
+        tearDown()
+        workManager(run = true)
+        val sources = NewsDatabase.getInstance(context).sourceDao()
+        sources.countSources()
+        awaitWork()
+        assertEquals(listOf(101L to "Daily Globe", 102L to "Score Line"), sources.getSources().map { it.id to it.title }.sortedBy { it.first }.take(2))
+        assertFalse(sources.getSources().any { it.id == 104L })
+        assertTrue(userIdPrefs.lastCheckSourceTime > 1719500000000L)
+    }
+
+    /** As NewsPushHelper.enqueueNewsFeedback enqueues it. */
+    private fun feedback(newsId: Long, sourceId: Long, type: String, text: String) {
+        val data = Data(mapOf("news_id" to newsId, "source_id" to sourceId, "feedback" to text, "type" to type))
+        val request = OneTimeWorkRequest.Builder(NewsMoreWork::class.java).addTag(type).setInputData(data).build()
+        WorkManager.getInstance(context).beginUniqueWork(type + newsId, ExistingWorkPolicy.REPLACE, request).enqueue()
+    }
+
+    @Test
+    fun newsMoreWorkSendsTheReportsAndAnnouncesNotInterested() = runBlocking {
+        val seen = events(NewsChangeEvent::class.java)
+        feedback(1003, 104, "news_not_interest", "")
+        feedback(1001, 101, "news_feedback", "wrong photo")
+        awaitWork()
+        assertEquals(listOf(NewsChangeType.NOT_INTEREST to 1003L), seen.map { (it as NewsChangeEvent).type to it.news.id })
+        assertTrue("1001: wrong photo" in server.feedback)
+        val feed = AppContainer2.repository.loadNewsPage("ForYou", 0, 20).getOrThrow().map { it.id }
+        assertFalse(1003L in feed)
+    }
+
+    /** As the interests screen enqueues it when it closes with a changed choice. */
+    @Test
+    fun refreshCategoryWorkSendsStoresAndAnnouncesTheChoice() = runBlocking {
+        AppContainer2.repository.login().getOrThrow()
+        val seen = events(CategoriesChangedEvent::class.java)
+        RefreshCategoryWork.pendingCategories =
+            CopyOnWriteArrayList(listOf(NewsCategoryEntity("2", "Sports"), NewsCategoryEntity("3", "Tech")))
+        val request = OneTimeWorkRequest.Builder(RefreshCategoryWork::class.java).addTag("RefreshCategoryWork").build()
+        WorkManager.getInstance(context).beginUniqueWork("RefreshCategoryWork", ExistingWorkPolicy.REPLACE, request).enqueue()
+        awaitWork()
+        assertEquals(1, seen.size)
+        assertNull(RefreshCategoryWork.pendingCategories)
+        val user = AppContainer2.repository.getUserInfo().getOrThrow()
+        assertEquals(listOf("Sports", "Tech"), user.preference_list!!.map { it.name })
+        assertEquals(listOf("2", "3"), NewsDatabase.getInstance(context).categoryDao().getAll().map { it.id }.sorted())
+    }
+
+    /** Off by default it ends at once; with use_period_work on it runs its nine minutes, then reports. */
+    @Test
+    fun periodLiveWorkRunsOnlyWithTheRemoteFlag() = runTest {
+        val worker = TestListenableWorkerBuilder.from(context, PeriodLiveWork::class.java).build() as PeriodLiveWork
+        assertEquals(Result.success(), worker.doWork())
+        assertEquals(0L, testScheduler.currentTime)
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("use_period_work" to true))
+        assertEquals(Result.success(), worker.doWork())
+        assertEquals(TimeUnit.MINUTES.toMillis(9), testScheduler.currentTime)
+        assertEquals(listOf("period_work_success"), events.filter { it == "period_work_success" })
+    }
+
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = BackendServer().start()
+            System.setProperty(NetManager.SERVER_PROPERTY, server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(NetManager.SERVER_PROPERTY)
+        }
+    }
+}
