@@ -19,6 +19,7 @@ class WorkMaintenanceTask(val mode: Int) : RoomDatabase.Callback() {
             else -> {
                 val request = OverwritingWorkerBuilder(SourceListInitWork::class.java).build()
                 val workManager = WorkManagerHelper.getInstance(GlobalConfig.getInstance().globalContext)
+                // The source check follows the seed, on every open; the seed stops at once when rows exist.
                 workManager.beginWith(request).then(OverwritingWorkerBuilder(SourceCheckWork::class.java).build()).enqueue()
                 return
             }

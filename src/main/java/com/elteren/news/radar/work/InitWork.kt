@@ -9,8 +9,8 @@ import app.core.CrashReporter
 import app.core.MutationCallable
 import app.core.PrivacyPolicyUtils
 import app.core.PushManager
-import app.core.RemoteConfigs
-import app.core.SourceConfigProvider
+import app.core.network
+import app.core.userIdPrefs
 import app.core.DatabaseCoroutines
 import app.core.UserAgentProvider
 import app.core.WeatherUtils
@@ -84,11 +84,11 @@ class InitWork(val appContext: Context, params: WorkerParameters) :
         }
         // Polls once a second with no timeout; the worker waits until sources are initialized or
         // the work is cancelled.
-        while (!SourceConfigProvider.config().initSourceSuccess) {
+        while (!userIdPrefs.initSourceSuccess) {
             delay(1000)
         }
-        AppContainer2.appService.refreshSources(RemoteConfigs.lastRemoveSourceTime)
-        AppContainer2.appService.refreshSourceSince(RemoteConfigs.lastUpdateSourceTime)
+        AppContainer2.network.checkRemoveSource(userIdPrefs.lastCheckSourceTime)
+        AppContainer2.network.checkUpdateSource(userIdPrefs.lastUpdateSourceTime)
 
         if (userResult.isSuccess) {
             if (isNewUser) {
