@@ -13,7 +13,6 @@ import com.gyf.immersionbar.OSUtils
 import info.garlalix.utils.R
 import info.garlalix.utils.StatusBarView
 import kotlin.jvm.internal.Ref
-import androidx.core.content.ContextCompat as ContextColors
 
 abstract class BaseImmersiveActivity : AppCompatActivity() {
     open val statusBarEnabled: Boolean
