@@ -1,4 +1,6 @@
 package app.core
 
-/** The app's view models are androidx ViewModels. */
-typealias BaseViewModel = androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModel
+
+/** The base of the app's view models. */
+abstract class BaseViewModel : ViewModel()

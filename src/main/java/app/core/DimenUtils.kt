@@ -33,14 +33,6 @@ object ResourceUtils {
     }
 }
 
-object DimensionHelper {
-    @JvmStatic
-    fun getDimenByName(context: Context, name: String): Int = ResourceUtils.getSystemDimen(context, name)
-
-    @JvmStatic
-    fun getDimensionByName(context: Context, name: String): Int = ResourceUtils.getSystemDimen(context, name)
-}
-
 fun getDimension(id: Int): Float = resources.getDimension(id)
 
 fun dimenToPx(id: Int): Float = resources.getDimension(id)

@@ -12,6 +12,7 @@ import info.garlalix.weather.ui.databinding.ItemHourlyForecastBinding
 import info.garlalix.weather.ui.ui.hourly.HourlyForecastView
 import app.core.BindingViewHolder2 as BindingViewHolder
 import app.core.WeatherIcons as SharedFactories
+import androidx.core.content.ContextCompat as ContextColors
 
 class HourlyForecastAdapter(
   private val context: Context,

@@ -1,24 +1,36 @@
 package app.core
 
 import android.view.View
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.appbar.MaterialToolbar
 
 /**
- * A binding of a root and the one view its holder uses (a list, the temperature bar, the rain
- * card); kind names the layout: 6 _item_daily_simple, 7 _item_hourly_rain_card, 8
- * _item_hourly_simple_graph, 11 _item_temperature, 13 _layout_daily_forecast, 0
- * _layout_hourly_forecast.
+ * The view binding of the app's layouts, one class for all of them: [root] is the layout's root
+ * and [view] the view its holder shows (a list, the temperature bar, the rain card); [kind] tells
+ * the layouts apart: 6 _item_daily_simple, 7 _item_hourly_rain_card, 8 _item_hourly_simple_graph,
+ * 11 _item_temperature, 13 _layout_daily_forecast, 0 _layout_hourly_forecast. The log viewer's
+ * binding also keeps its [toolbar].
  */
-class HourlyForecastBinding(override val root: View, val content: View, val kind: Int) : ViewBindingRoot {
-    constructor(root: View, content: View) : this(root, content, 0)
+class HourlyForecastBinding(override val root: View, val view: View, val kind: Int = 0) : ViewBindingRoot {
+    lateinit var toolbar: MaterialToolbar
 
-    val recyclerView: androidx.recyclerview.widget.RecyclerView
-        get() = content as androidx.recyclerview.widget.RecyclerView
+    /** activity_logcat: the list under the toolbar. */
+    constructor(root: LinearLayout, list: RecyclerView, toolbar: MaterialToolbar) : this(root, list) {
+        this.toolbar = toolbar
+    }
+
+    val content: View
+        get() = view
+
+    val recyclerView: RecyclerView
+        get() = view as RecyclerView
 
     val list: View
-        get() = content
+        get() = view
 
     val viewTemperature: View
-        get() = content
+        get() = view
 
     val rootCard: View
         get() = root

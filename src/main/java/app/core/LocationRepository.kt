@@ -13,6 +13,7 @@ import info.garlalix.location.datasource.local.LocationDatabase_Impl
 import info.garlalix.location.model.GeoLocation
 import androidx.room.Room as RoomBuilders
 import kotlinx.coroutines.withContext
+import androidx.core.content.ContextCompat as ContextColors
 
 class LocationRepository(
     val context: Application,

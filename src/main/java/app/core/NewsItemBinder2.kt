@@ -7,6 +7,10 @@ import info.garlalix.utils.R as UtilsR
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.RoundedCornersTransformation as RoundedCorners
 import coil.transform.Transformation as Transformation2
+import coil.imageLoader
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Binds a first-child news item. Payloads are ignored, so every call does a full rebind.
@@ -18,7 +22,7 @@ class NewsItemBinder2(
     val imageWidth: Int,
     val imageHeight: Int,
     val cornerRadius: Float,
-    val transformation: CornerRadiusSpec
+    val transformation: Drawable?
 ) : Function1<List<Any?>, Unit> {
 
     override fun invoke(payloads: List<Any?>) {
@@ -34,16 +38,16 @@ class NewsItemBinder2(
             // 设置背景 ripple
             root.background = rippleBackground
 
-            val globalScope = AppScope.INSTANCE
+            val globalScope = GlobalScope
 
             // 加载 source icon
             ivNewsSource.also { imageView ->
                 val url = news.sourceIconUrl
-                val loader = ImageLoaders.getLoader(imageView.context)
+                val loader = imageView.context.imageLoader
                 // If a User-Agent is already known, the request is sent directly with it.
                 // Otherwise the load is handed to a coroutine.
                 if (UserAgentProvider.userAgent.isNotEmpty()) {
-                    ImageLoaders.getLoader(imageView.context).onRequest(ImageRequestBuilder(imageView.context).apply {
+                    imageView.context.imageLoader.enqueue(ImageRequestBuilder(imageView.context).apply {
                         data(url)
                         target(imageView)
 
@@ -68,10 +72,10 @@ class NewsItemBinder2(
                 } else {
                     // The coroutine is scoped to the view's lifecycle owner when one is found. The
                     // global scope used otherwise is not tied to the view.
-                    val lifecycleOwner = ViewLifecycles.findLifecycleOwner(imageView)
+                    val lifecycleOwner = imageView.findViewTreeLifecycleOwner()
                     if (lifecycleOwner != null) {
                         CommonUtils.launch(
-                            LifecycleScopes.scopeOf(lifecycleOwner), null,
+                            lifecycleOwner.lifecycleScope, null,
                             ScopedSourceIconLoad(imageView, url, loader, null, placeholderDrawable), 3
                         )
                     } else {
@@ -91,10 +95,10 @@ class NewsItemBinder2(
             ivNewsImg.also { imageView ->
                 val url = news.bigImage
                 // This loader goes to the coroutine paths. The direct path fetches its own.
-                val loader = ImageLoaders.getLoader(imageView.context)
+                val loader = imageView.context.imageLoader
 
                 if (UserAgentProvider.userAgent.isNotEmpty()) {
-                    ImageLoaders.getLoader(imageView.context).onRequest(ImageRequestBuilder(imageView.context).apply {
+                    imageView.context.imageLoader.enqueue(ImageRequestBuilder(imageView.context).apply {
                         data(url)
                         target(imageView)
 
@@ -119,10 +123,10 @@ class NewsItemBinder2(
                         error(transformation)
                     }.build())
                 } else {
-                    val lifecycleOwner = ViewLifecycles.findLifecycleOwner(imageView)
+                    val lifecycleOwner = imageView.findViewTreeLifecycleOwner()
                     if (lifecycleOwner != null) {
                         CommonUtils.launch(
-                            LifecycleScopes.scopeOf(lifecycleOwner), null,
+                            lifecycleOwner.lifecycleScope, null,
                             ScopedNewsImageLoad(imageView, url, loader, null, holder, imageWidth, imageHeight, cornerRadius,
                                 transformation
                             ), 3

@@ -13,6 +13,10 @@ import info.garlalix.weather.model.HourlyForecast
  * short name).
  */
 object WeatherUtils {
+    /** The locale of a language setting (WeatherLocale.kt's toLocale). */
+    @JvmStatic
+    fun toLocale(language: String): java.util.Locale = app.core.toLocale(language)
+
     /** The location of a reverse-geocode answer; level1..3 from the address as WeatherUtils.kt reads it. */
     fun toGeoLocation(geo: NetworkGeoLocation, lang: String): GeoLocation {
         val parts = geo.longName.split(",").map { it.trim() }

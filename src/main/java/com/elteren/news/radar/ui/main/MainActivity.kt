@@ -15,9 +15,8 @@ import app.core.BackgroundJob
 import app.core.BaseNewsActivity
 import app.core.BindingHolder
 import app.core.CollectFlowCoroutine
-import app.core.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.core.CoroutineLauncher
-import app.core.LifecycleScopes
 import app.core.LoggerHolder
 import app.core.MainEventHandler
 import app.core.MainFlowCollector
@@ -25,8 +24,7 @@ import app.core.MainPageController
 import app.core.MainViewModel
 import app.core.NavSelectionListener
 import app.core.NavigationCallbacks
-import app.core.NotificationManagerWrapper
-import app.core.NotificationPermissions
+import androidx.core.app.NotificationManagerCompat
 import app.core.SharedEventBus
 import app.core.TabHostListener
 import app.core.UiActionHandler
@@ -35,6 +33,7 @@ import app.core.WindowFocusEvent
 import com.facebook.appevents.q
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.elteren.news.radar.R
+import androidx.lifecycle.lifecycleScope
 
 class MainActivity : BaseNewsActivity(), TabHostListener, NavigationCallbacks {
 
@@ -146,7 +145,7 @@ class MainActivity : BaseNewsActivity(), TabHostListener, NavigationCallbacks {
                             application,
                             "android.permission.POST_NOTIFICATIONS"
                         ) != 0) ||
-                        !NotificationPermissions.areEnabled(NotificationManagerWrapper(application).manager) ||
+                        !NotificationManagerCompat.from(application).areNotificationsEnabled() ||
                         !AndroidUtils.isNotificationReady(AppContainer.application())
                 // The collector runs while any entry is still unclicked; notifications count only
                 // when needNotification is true, so with all three clicked and notifications fine
@@ -157,10 +156,10 @@ class MainActivity : BaseNewsActivity(), TabHostListener, NavigationCallbacks {
                         true
                     }))
                 ) {
-                    job = CoroutineLauncher.launch(LifecycleScopes.of(this), null, CollectFlowCoroutine(this, null), 3)
+                    job = CoroutineLauncher.launch(this.lifecycleScope, null, CollectFlowCoroutine(this, null), 3)
                 }
 
-                LifecycleScopes.of(this).launchTask(MainFlowCollector(this, null))
+                this.lifecycleScope.launchTask(MainFlowCollector(this, null))
 
                 mainStart = MainEventHandler(this, viewModel)
                 // Covers the launch intent; later intents arrive through onNewIntent.

@@ -14,7 +14,7 @@ import app.core.WeatherEvents as AbstractChainVerifier
 import app.core.ReportTypeReader as ActionSupplier
 import app.core.WeatherBaseActivity as BaseActivity
 import app.core.BundleUtils
-import app.core.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.core.DailyForecastItem
 import app.core.DailySimpleItem
 import app.core.DimenUtils

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.WeatherEvents as AbstractChainVerifier
 import app.core.WeatherBaseActivity as BaseActivity
 import app.core.BundleUtils
-import app.core.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.core.DataList
 import app.core.HourlyRainCardItem as DataState
 import app.core.DimenUtils
