@@ -29,4 +29,9 @@ public abstract class AbstractAdAdapter extends AdItem implements AdSource, Trac
     public final String getRequestId() {
         return this.config.requestId;
     }
+
+    /** The step's eCPM as the top-value check reads it (the config's, times its factor). */
+    public double tracker() {
+        return adConfig.ecpm;
+    }
 }

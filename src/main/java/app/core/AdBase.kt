@@ -11,6 +11,8 @@ import com.lanbelor.ads.AmberAdSdk
 import com.lanbelor.ads.AmberAdSdkImpl
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
+import app.core.BuildConfig as UserAgentProvider
+import app.core.SummaryAdDefaults as RemoteConfigs
 
 /**
  * Per-placement ad state; the loader is built on the first loadAd call and reused by later loads
@@ -18,9 +20,9 @@ import kotlin.jvm.internal.Ref
  */
 abstract class AdBase {
     var loader: AdRequest? = null
-    abstract val placementName: String
+    open val placementName: String get() = placementId
     open fun getAdFormat(): AdPlacementType {
-        val placementType = AdPlacementType.SameFormat
+        val placementType = adType
         return placementType
     }
 
@@ -99,7 +101,7 @@ abstract class AdBase {
                 // failure reports through onLoadFailed and returns before any config load.
                 if (!adManager.isRequested) {
                     adManager.isRequested = true
-                    if (!AmberAdSdkImpl.getInnerInstance().isInnerAdSdkInitialized()) {
+                    if (!AmberAdSdkImpl.getInnerInstance().isInnerAdSdkInitialized) {
                         adManager.onLoadFailed("Ad not init")
                         // The request fails here, but consent gathering is started with the
                         // manager's activity.
@@ -151,12 +153,100 @@ abstract class AdBase {
         return dismissible
     }
 
+    /*
+     * The members the placements' other versions (InterstitialAdWrapper, SummaryAdManager,
+     * SplashAdSlot) override and their callers use.
+     */
+
+    /** The placement (unit) id; a placement names it here or through [getUnitId]. */
+    open val placementId: String
+        get() = getUnitId()
+
+    open fun getUnitId(): String = ""
+
+    /** How the placement shares cached ads. */
+    open val adType: AdPlacementType
+        get() = AdPlacementType.SameFormat
+
+    /** The placement's loader under InterstitialAdWrapper's name. */
+    val placementLoader: AdRequest?
+        get() = loader
+
+    val loadStartTime: Long
+        get() = lastLoadTime
+
+    fun preload(activity: Activity) = loadAd(activity)
+
+    fun load(activity: Activity) = loadAd(activity)
+
+    /** Loads the placement's ad ahead of its show (the "show" of a placement that is shown later). */
+    open fun show(activity: Activity) {
+        loadAd(activity)
+    }
+
+    open fun showAd(context: Activity) {
+        show(context)
+    }
+
+    /** Whether an ad of the placement is ready to show. */
+    open fun isReady(): Boolean {
+        val request = loader ?: return false
+        return AdCachePoolHolder.getInstance().getCachedAds(request.placementId, request.cacheStrategy).any { it.isAvailable }
+    }
+
+    /** Shows the placement's ready ad; the listener learns whether it shows, then that it closed. */
+    open fun prepare(activity: Activity, listener: Analytics): GapBridgeAdViewHolder? =
+        showInterstitial(activity, listener)
+
+    fun show(activity: Activity, listener: Analytics): Dismissible? = prepare(activity, listener)
+
+    /**
+     * Loads the placement's ad and shows it as soon as it is ready. The returned function stops
+     * waiting: the ad is then no more shown by this call.
+     */
+    fun loadAd(activity: Activity, listener: Analytics): () -> Unit {
+        var waiting = true
+        loadAd(activity)
+        val handler = android.os.Handler(android.os.Looper.getMainLooper())
+        val check = object : Runnable {
+            override fun run() {
+                if (!waiting) return
+                if (isReady()) {
+                    waiting = false
+                    showInterstitial(activity, listener)
+                } else {
+                    handler.postDelayed(this, 100)
+                }
+            }
+        }
+        handler.post(check)
+        return {
+            waiting = false
+            handler.removeCallbacks(check)
+        }
+    }
+
+    /** The summary interstitial of a source (see [showSummaryAd]). */
+    fun show(activity: Activity, callback: Analytics, from: String) = showSummaryAd(activity, callback, from)
+
+    fun show(activity: Activity, onDone: () -> Unit, from: String) = showSummaryAd(activity, AdDoneCallback(onDone), from)
+
+    fun showAd(activity: Activity, onDone: () -> Unit, from: String) = showSummaryAd(activity, AdDoneCallback(onDone), from)
+
     companion object {
         @JvmField
         var lastAdName: String? = null
+
+        /** The summary interstitial from SummaryActivity's buttons (see [showSummaryAd]). */
+        @JvmStatic
+        fun showInterstitial(activity: Activity, callback: Analytics, from: String) = showSummaryAd(activity, callback, from)
+
+        @JvmStatic
+        fun showWithCallback(activity: Activity, callback: Analytics, from: String) = showSummaryAd(activity, callback, from)
+
         @JvmStatic
         fun showSummaryAd(activity: Activity, callback: Analytics, from: String) {
-            val instance = SummaryAdManager.INSTANCE
+            val instance = SummaryAdManager
             val defaultAdShow = RemoteConfigs.DEFAULT_AD_SHOW
             if (UserAgentProvider.isDebug()) {
                 val logger = LoggerHolder.logger

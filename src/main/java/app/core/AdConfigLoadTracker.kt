@@ -5,6 +5,9 @@ import android.os.Bundle
 import android.os.SystemClock
 import com.renrafen.lib.statistical.Utils
 import com.lanbelor.ads.data.AdRequestData
+import app.core.AdEventTracker as SharedFactory
+import app.core.NetworkTypes as DrawableLoader
+import app.core.EventReporter as EventDistributor
 
 class AdConfigLoadTracker(context: Context) {
     var success = false

@@ -25,6 +25,9 @@ import com.lanbelor.ads.data.ControllerData
 import com.lanbelor.ads.data.ExtraData
 import com.lanbelor.ads.network.AmberAdApi
 import com.lanbelor.ads.test.TestManager
+import app.core.AdManagerAction as AppTasks
+import app.core.AdRequestParams as AdImpressionTracker
+import app.core.AdSortCallback as TaggedHolder
 import java.io.InputStreamReader
 import java.lang.reflect.Type
 import java.util.Collections
@@ -99,6 +102,11 @@ class AdConfigManager {
         if (TextUtils.isEmpty(simOperatorName)) simOperatorName = "-"
         map["sim_country_iso"] = simCountryIso!!
         map["sim_operator_name"] = simOperatorName!!
+    }
+
+    /** The SDK's start: fetches the config and limits of the app when they are due. */
+    fun init(appId: String?, placementId: String?, entry: AppTasks?) {
+        requestAdChain(appId ?: "", placementId ?: "", entry)
     }
 
     fun loadAdConfig(): Map<String, ControllerData>? {
@@ -428,13 +436,13 @@ class AdConfigManager {
                                 if (topCounter > 3) {
                                     target.loaded = true
                                     if ((if (!isHasTopValue) 9 else currentLoadMethod) == 11) {
-                                        TopValueShowAdLoader(target, adChain, adChain, cd)
+                                        TopValueShowAdLoader(target, adChain, adChain, cd, adChainList)
                                     } else {
-                                        TopValueAdLoader(target, adChain, adChain, cd)
+                                        TopValueAdLoader(target, adChain, adChain, cd, adChainList)
                                     }
                                 } else if (currentLoadMethod == 11) {
                                     target.loaded = true
-                                    TopValueShowAdLoader(target, adChain, adChain, cd)
+                                    TopValueShowAdLoader(target, adChain, adChain, cd, adChainList)
                                 } else {
                                     DefaultAdLoader(target, adChain, adChain, cd, adChainList)
                                 }
@@ -454,7 +462,7 @@ class AdConfigManager {
         // allow one request at a time, and mocked ads never fetch.
         if (isTimeExceed) {
             synchronized(this) {
-                if (!AmberAdSdkImpl.getInnerInstance().isMockedAd) {
+                if (!AmberAdSdkImpl.getInnerInstance().isMockedAd()) {
                     if (adDataFetching) {
                         return
                     }
@@ -567,7 +575,7 @@ class AdConfigManager {
 
         }
 
-        @Volatile
+        @Volatile @JvmField
         var instance: AdConfigManager? = null
     }
 }

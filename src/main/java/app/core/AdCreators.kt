@@ -13,3 +13,4 @@ typealias MediationAdCreator = UnityAdProvider
 typealias PartnerAdCreator = FacebookAdSource
 
 typealias ExchangeAdCreator = InMobiAdapter
+

@@ -38,6 +38,28 @@ public abstract class AdLogger {
         }
     }
 
+    public static final Logger logger = LOGGER;
+
+    public static void debug(String str) {
+        logDebug(str);
+    }
+
+    public static void log(String str) {
+        logInfo(str);
+    }
+
+    public static void log(String str, Throwable error) {
+        LOGGER.log(Level.INFO, str, error);
+    }
+
+    public static void error(String str, Exception exc) {
+        logError(str, exc);
+    }
+
+    public static void logTrace(String str, Throwable error) {
+        LOGGER.log(Level.FINEST, str, error);
+    }
+
     public static void logConfig(String str, Exception exc) {
         LOGGER.log(Level.CONFIG, str, exc);
     }

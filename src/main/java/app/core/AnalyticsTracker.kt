@@ -1,6 +1,7 @@
 package app.core
 
 import android.os.Bundle
+import app.core.AdLogger as Logger
 
 import com.renrafen.lib.statistical.event.control.extra.EventControllerAlways
 import com.renrafen.lib.statistical.firebase.FirebaseEvent
@@ -38,5 +39,19 @@ object AnalyticsTracker {
     @JvmStatic
     fun reportEvent(eventName: String, bundle: Bundle?) {
         EventReporter.reportWithMode(12, eventName, bundle)
+    }
+
+    /** An ad SDK event for every analytics platform; the ad SDK's own names are recorded. */
+    @JvmStatic
+    fun trackAdEvent(eventName: String, withPackagingInfo: Boolean, bundle: Bundle?) {
+        if (eventName.isNotEmpty() && !eventController.eventNames.contains(eventName)) {
+            eventController.eventNames.add(eventName)
+        }
+        EventReporter.report(eventName, withPackagingInfo, bundle)
+    }
+
+    @JvmStatic
+    fun logEventWithCode(eventName: String, bundle: Bundle?) {
+        reportEvent(eventName, bundle)
     }
 }

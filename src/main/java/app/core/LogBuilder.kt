@@ -22,6 +22,10 @@ object LogBuilder {
 
     @JvmStatic
     fun withPrefix(prefix: String, text: String?): String = prefix + text
+
+    /** The position of an ad platform's init state (1 idle, 2 initialising, 3 done, 4 failed) from 0. */
+    @JvmStatic
+    fun ordinal(state: Int): Int = state - 1
 }
 
 typealias InlineHelpers = LogBuilder

@@ -7,6 +7,13 @@ object PendingTasks {
     val pendingRunnables = ArrayList<Runnable>()
     var isReady = false
 
+    /** Set once the ad SDK's networks are initialised (the same flag as [isReady]). */
+    var adInited: Boolean
+        get() = isReady
+        set(value) {
+            isReady = value
+        }
+
     fun enqueue(runnable: Runnable) {
         pendingRunnables.add(runnable)
     }

@@ -8,6 +8,8 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import com.renrafen.lib.config.GlobalConfig
+import app.core.InitProgressCallback as MultiDelegate
+import app.core.PlatformNames as MiscUtils2
 import com.lanbelor.ads.AmberAdSdk
 import java.io.BufferedReader
 import java.io.FileReader

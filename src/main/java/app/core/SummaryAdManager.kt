@@ -2,12 +2,14 @@ package app.core
 
 import android.app.Activity
 import kotlinx.coroutines.flow.MutableStateFlow
+import app.core.LoggerHolder.logger as DailyLogger2
+import app.core.ConfigReader as RemoteConfigs
 
 object SummaryAdManager : AdBase() {
 
     private var skipAd: Boolean = false
 
-    private var lastShowTime: Long = 0
+    var lastShowTime: Long = 0
 
     private val skipFlow = MutableStateFlow(false)
 
@@ -45,6 +47,15 @@ object SummaryAdManager : AdBase() {
     }
 
     override fun getUnitId() = "27645"
+
+    /** The skip flag under AdBase's name. */
+    var skipSummaryAd: Boolean
+        get() = skipAd
+        set(value) {
+            skipAd = value
+        }
+
+    fun report(from: String, reason: String, result: Boolean) = logAdResult(from, reason, result)
 
     override fun showAd(context: Activity) {
         // While skipAd is set, this override returns without showing any ad.

@@ -26,4 +26,30 @@ fun toLocale(language: String): Locale {
 object WeatherUtils {
     @JvmStatic
     fun toLocale(language: String): Locale = app.core.toLocale(language)
+
+    /** The ad SDK's preferences (file AmberAd_Preference). */
+    @JvmStatic
+    fun getPreferences(context: android.content.Context): android.content.SharedPreferences =
+        context.getSharedPreferences("AmberAd_Preference", 0)
+
+    @JvmStatic
+    fun getAdPreferences(context: android.content.Context): android.content.SharedPreferences = getPreferences(context)
+
+    @JvmStatic
+    fun getPreferencesEditor(context: android.content.Context): android.content.SharedPreferences.Editor =
+        getPreferences(context).edit()
+
+    /** The first open of the app as the ad SDK stored it; 0 before. */
+    @JvmStatic
+    fun getFirstOpenTime(): Long =
+        getPreferences(com.renrafen.lib.config.GlobalConfig.getInstance().globalContext).getLong("lib_ad_first_open_time", 0L)
+
+    /** The consent platform's init event: the consent status and how long it took. */
+    @JvmStatic
+    fun sendUmpInitEvent(status: Int, elapsed: Int) {
+        val bundle = android.os.Bundle()
+        bundle.putInt("consent_status", status)
+        bundle.putInt("time_consuming", elapsed)
+        EventReporter.report("UMP_SDK_init", false, bundle)
+    }
 }

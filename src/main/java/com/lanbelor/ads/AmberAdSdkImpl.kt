@@ -22,12 +22,12 @@ import app.core.AdManagerFactory
 import app.core.AdManagerFactoryImpl
 import app.core.AdMarker2
 import app.core.AdNetworkCallback
-import app.core.AdProviderBase
+import app.core.AdPlatformCreator as AdProviderBase
 import app.core.AdTrackingConfig
 import app.core.AdWarmup
 import app.core.AppComponents
-import app.core.AppEventReceiver
-import app.core.DatabaseCallable
+import app.core.AdTestReceiver as AppEventReceiver
+import app.core.LimitQueryCallable as DatabaseCallable
 import app.core.DebugReceiverManager
 import app.core.DefaultComplianceService
 import app.core.DefaultImageLoaderEngine
@@ -39,7 +39,7 @@ import app.core.FirebaseIdListener
 import app.core.GlobalAdsConfig
 import app.core.ImageLoaderEngine
 import app.core.ImageLoaders
-import app.core.InitCallback
+import app.core.AdSdkConfig as InitCallback
 import app.core.InitStepRunnable
 import app.core.Installations
 import app.core.InstallationsApi
@@ -49,19 +49,20 @@ import app.core.Marker5
 import app.core.MessageScheduler
 import app.core.PaidEventHandler
 import app.core.PendingTasks
-import app.core.ProcessInfo
+import app.core.ProcessNameCache as ProcessInfo
 import app.core.ReportCache
 import app.core.ReportLifecycleCallbacks
 import app.core.RoomDb
 import app.core.RoomStatement
 import app.core.SdkStartup
-import app.core.SharedFactory
-import app.core.StartupTask
+import app.core.AdEventTracker as SharedFactory
+import app.core.SdkInitTask as StartupTask
 import app.core.SuccessListener
-import app.core.SystemApiHelper
+import app.core.ReceiverCompat as SystemApiHelper
 import app.core.TrackingLiveData
 import app.core.UmpController
 import app.core.WeatherUtils
+import app.core.tracker
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.device.DeviceId
 import com.google.android.ump.ConsentInformation
@@ -576,6 +577,11 @@ class AmberAdSdkImpl private constructor() : AmberAdSdk() {
         }
     }
 
+    /** A request of [activity]'s placement asks for consent again (an interstitial's trigger, type 3). */
+    fun gatherConsentAndShowFormWhenRequestAd(activity: Activity?) {
+        gatherConsentAndShowFormWhenRequestAd(3)
+    }
+
     /***
      * 重新拉取UMP表单结果，可以请求广告时初始化内部广告
      */
@@ -619,8 +625,8 @@ class AmberAdSdkImpl private constructor() : AmberAdSdk() {
          * Throws ClassCastException if the base singleton is another AmberAdSdk subclass.
          */
         @JvmStatic
-        val innerInstance: AmberAdSdkImpl
-            get() = AmberAdSdk.getInstance() as AmberAdSdkImpl
+        fun getInnerInstance(): AmberAdSdkImpl {
+            return AmberAdSdk.getInstance() as AmberAdSdkImpl }
 
         /**
          * gather consent result callback will be received.

@@ -22,6 +22,9 @@ public final class BestPriceCache {
 
     public static final BestPriceCache INSTANCE = new BestPriceCache();
 
+    /** The same cache under the name AdConfigManager reads. */
+    public static final BestPriceCache instance = INSTANCE;
+
     public Map<String, Double> bestPrices;
     public final Handler handler;
     public final Gson gson;
@@ -58,14 +61,14 @@ public final class BestPriceCache {
      * Values in map only select which keys to keep. Only prices already cached are stored.
      * Example: cache {a:1.2, b:0.8} and map {a:5.0, c:2.0} give {a:1.2}.
      */
-    public final void savePrices(Map<String, Double> map) {
+    public final void savePrices(Map<String, ?> map) {
         if (map == null || bestPrices == null) {
             return;
         }
-        Map<String, Double> copy = new HashMap<>(map);
+        Map<String, ?> copy = new HashMap<>(map);
         Map<String, Double> cacheCopy = new HashMap<>();
         // Keep only the cached prices whose units are still present in the given map
-        for (Map.Entry<String, Double> entry : copy.entrySet()) {
+        for (Map.Entry<String, ?> entry : copy.entrySet()) {
             if (bestPrices.get(entry.getKey()) != null) {
                 cacheCopy.put(entry.getKey(), bestPrices.get(entry.getKey()));
             }

@@ -2,7 +2,7 @@ package com.lanbelor.ads.bidding;
 
 import androidx.annotation.Keep;
 
-import app.core.AppUtils;
+import app.core.LoadMethods;
 
 @Keep
 public class BiddingSupportImpl extends BiddingSupport {
@@ -14,6 +14,6 @@ public class BiddingSupportImpl extends BiddingSupport {
     @Override
     public boolean isBiddingLoadMethod(int loadMethod) {
         // A load method counts as bidding exactly when AppUtils reports it as a retry code.
-        return AppUtils.isRetryCode(loadMethod);
+        return LoadMethods.isRetryCode(loadMethod);
     }
 }

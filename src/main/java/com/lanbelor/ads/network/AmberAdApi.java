@@ -6,9 +6,9 @@ import com.lanbelor.ads.data.AdRequestData;
 
 import java.util.Map;
 
-import app.core.ApiCall;
-import app.core.GetRequest;
-import app.core.QueryMap;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 /**
  * Kept through code shrinking; query parameters are passed as one map.
@@ -19,6 +19,6 @@ public interface AmberAdApi {
     /**
      * 广告排序
      */
-    @GetRequest("Api/getConfigList/?")
-    ApiCall<AdRequestData> getAdSort(@QueryMap Map<String, String> params);
+    @GET("Api/getConfigList/?")
+    Call<AdRequestData> getAdSort(@QueryMap Map<String, String> params);
 }

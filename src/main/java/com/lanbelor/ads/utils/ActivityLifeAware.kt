@@ -24,6 +24,25 @@ object ActivityLifeAware : Application.ActivityLifecycleCallbacks {
 
     var foreground: Boolean = false
 
+    /** The same tracker under the names of ActivityTracker's callers. */
+    val instance: ActivityLifeAware
+        get() = this
+
+    val topActivity: Activity?
+        get() = current
+
+    val focusedActivity: Activity?
+        get() = resumed
+
+    /** Set once the tracker is registered with the Application. */
+    var initialized: Boolean = false
+
+    var isRegistered: Boolean
+        get() = initialized
+        set(value) {
+            initialized = value
+        }
+
     init {
         ProcessLifecycleOwner.get().lifecycle.addObserver(object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
@@ -74,3 +93,4 @@ object ActivityLifeAware : Application.ActivityLifecycleCallbacks {
     }
 
 }
+

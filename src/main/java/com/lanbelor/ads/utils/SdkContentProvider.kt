@@ -7,7 +7,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Handler
 import app.core.ActivityTracker
-import app.core.TaskRunnable4
+import app.core.IdentifierReport as TaskRunnable4
 import java.util.concurrent.TimeUnit
 
 /**

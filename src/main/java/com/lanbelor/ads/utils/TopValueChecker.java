@@ -9,7 +9,7 @@ import app.core.AbstractAdAdapter;
 import app.core.AdItem;
 import app.core.AdLoader2;
 import app.core.AdLogger;
-import app.core.AppUtils;
+import x.RemoteConfig;
 import com.google.gson.Gson;
 
 /**
@@ -27,8 +27,8 @@ public final class TopValueChecker {
      * parse, the map stays empty and every check returns false.
      */
     public TopValueChecker() {
-        AppUtils.fetchConfigIfStale();
-        String value = AppUtils.ensureConfigFetched().getString("ad_platform_top_value");
+        RemoteConfig.prepare();
+        String value = RemoteConfig.instance().getString("ad_platform_top_value");
         AdLogger.logConfig("TopValue -> Init   <- the topValueConfig from remoteConfigKey = ad_platform_top_value ; value = "
                 .concat(value), null);
         try {
@@ -51,6 +51,11 @@ public final class TopValueChecker {
      * True only when the configured top value is positive and strictly below the ecpm. For
      * example, "1.5" against an ecpm of 2.0 gives true, while "0" never matches.
      */
+    /** The check of a chain's AdMob step (AdConfigManager drops a step over its top value). */
+    public final boolean isOverValue(AdLoader2 loader) {
+        return isOverTopValue(loader);
+    }
+
     public final boolean isOverTopValue(AdLoader2 loader) {
         if (topValues.isEmpty()) {
             AdLogger.logConfig("TopValue -> End" + "    <- " + "topValueConfig is empty", null);

@@ -10,6 +10,13 @@ object DynamicBidFactor {
     var lastConfigJson: String? = null
     var bidFactors: Map<String, Double> = emptyMap()
 
+    /** The factors and their refresh under the names of the SDK's other copies (DynamicBidFactors). */
+    val factors: Map<String, Double>
+        get() = bidFactors
+
+    @JvmStatic
+    fun refreshFactors() = loadConfig()
+
     init {
         // Runs on first access to the object, so factors are loaded before first use.
         loadConfig()

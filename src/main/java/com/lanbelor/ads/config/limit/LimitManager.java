@@ -77,6 +77,31 @@ public final class LimitManager {
         this.limitDao = AdsDatabase.getInstance(context).getLimitDao();
     }
 
+    /** Set once the SDK's start observes the limit_platforms table. */
+    public boolean observing;
+
+    /** The platforms limited now, as the limit_platforms table holds them. */
+    @NonNull
+    public volatile java.util.List<app.core.LimitPlatform> limitInfos = new ArrayList<>();
+
+    public final AdConfigDao getDao() {
+        return limitDao;
+    }
+
+    /** The SDK's start applies the cached strategy under this name. */
+    public final void applyStrategy(@Nullable String jsonString, boolean cache) {
+        updateStrategy(jsonString, cache);
+    }
+
+    /** Takes the rows of limit_platforms; null reads them again from the table on the limit thread. */
+    public final void updateLimitInfos(@Nullable java.util.List<app.core.LimitPlatform> infos) {
+        if (infos != null) {
+            limitInfos = new ArrayList<>(infos);
+            return;
+        }
+        handler.post(() -> limitInfos = new ArrayList<>(limitDao.getAll()));
+    }
+
     public static LimitManager getInstance(Context context) {
         if (instance == null) {
             synchronized (LimitManager.class) {

@@ -1,0 +1,6 @@
+package app.core;
+
+/** An ad whose events its AdNetworkInfo reports. */
+public interface AdDataHolder {
+    AdNetworkInfo getNetworkInfo();
+}

@@ -1,0 +1,38 @@
+package app.core
+
+import com.lanbelor.ads.config.limit.LimitManager
+
+/** The limit thread's writes of limit_platforms for the LimitManager. */
+
+/** [kind] 4: stores new limit records (and any left from an earlier save), then ends the save. */
+class TaskRunnable3(val kind: Int, val manager: LimitManager, val recordList: ArrayList<LimitRecord>?) : Runnable {
+    override fun run() {
+        try {
+            val all = ArrayList<LimitRecord>(manager.records)
+            if (recordList != null) all.addAll(recordList)
+            manager.limitDao.insertAll(all.map { LimitPlatform(it.platform, it.startTime, it.duration) })
+            manager.records.clear()
+            manager.updateLimitInfos(manager.limitDao.getAll())
+        } catch (e: Exception) {
+            // Kept for the next save.
+            if (recordList != null) manager.records.addAll(recordList)
+            AdLogger.logError("save limit records failed", e)
+        } finally {
+            manager.saving.set(false)
+        }
+    }
+}
+
+/** [kind] 1: a strategy that overwrites drops every stored limit. */
+class ExecutorTask(val manager: LimitManager, val kind: Int) : Runnable {
+    override fun run() {
+        manager.limitDao.deleteAll()
+        manager.updateLimitInfos(emptyList())
+    }
+}
+
+/** The limits as AdConfigManager reads them: the platform id, start and duration. */
+typealias LimitInfo = LimitPlatform
+
+val LimitPlatform.id: String
+    get() = platformId
