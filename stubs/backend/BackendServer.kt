@@ -43,6 +43,15 @@ class BackendServer(dataDir: File = File("stubs/data")) {
     private val categories = read(dataDir, "categories.json") as Map<String, List<Map<String, Any?>>>
     private val geo = read(dataDir, "cities.json") as Map<String, Any?>
     private val cities = geo["cities"] as List<Map<String, Any?>>
+    private val adConfigs = read(dataDir, "ad_config.json") as Map<String, Any?>
+    private val adLimits = read(dataDir, "ad_limit.json") as Map<String, Any?>
+
+    /** The ad log's events in order: each one's parameters with its name under "_eventName". */
+    val adEvents: MutableList<Map<String, String>> = Collections.synchronizedList(ArrayList())
+
+    /** Set by a test: the ad config answers 503, as a server that is down. */
+    @Volatile
+    var adConfigDown = false
 
     /** Users by device id, the news each device hid, and the feedback given. */
     private val users = HashMap<String, MutableMap<String, Any?>>()
@@ -77,9 +86,14 @@ class BackendServer(dataDir: File = File("stubs/data")) {
         parse(exchange.requestBody.readBytes().toString(Charsets.UTF_8), params)
         var status = 200
         val body = try {
+            if (adConfigDown && path == "/Api/getConfigList/") throw BadRequest("down")
             synchronized(this) { route(path, params, exchange.remoteAddress.address.hostAddress) }
         } catch (e: BadRequest) {
-            status = if (e.message == "not found") 404 else 400
+            status = when (e.message) {
+                "not found" -> 404
+                "down" -> 503
+                else -> 400
+            }
             mapOf("status" to "error", "message" to e.message)
         }
         val bytes = json.toJson(body).toByteArray()
@@ -149,6 +163,14 @@ class BackendServer(dataDir: File = File("stubs/data")) {
             val ids = p.str("categories").split(",").filter { it.isNotEmpty() }.map { it.toLong() }
             user(p).also { it["preference_list"] = categories[p.str("lang")].orEmpty().filter { c -> c["id"] in ids } }
                 .let { ok(it) }
+        }
+        "/Api/getConfigList/" -> adConfigs[p.str("app_id")]?.let { mapOf("status" to "ok", "errno" to 0, "data" to it) }
+            ?: mapOf("status" to "error", "errno" to 1, "data" to null)
+        "/adcontrol.php" -> adLimits[p.str("app_id")]?.let { it as Map<String, Any?> }
+            ?: mapOf("status" to "error", "errno" to "1")
+        "/adslog.php" -> {
+            adEvents.add(HashMap(p))
+            mapOf("status" to "ok")
         }
         else -> throw BadRequest("not found")
     }

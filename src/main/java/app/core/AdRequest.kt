@@ -109,14 +109,14 @@ class AdCachePoolHolder private constructor() {
 }
 
 /** Receives a placement request's result: the loaded ad goes to the cache pool. */
-class AdLoadListener(@JvmField val request: AdRequest) {
-    fun onLoaded(manager: AdManager, controller: BaseAdController) {
+open class AdLoadListener(@JvmField val request: AdRequest) {
+    open fun onLoaded(manager: AdManager, controller: BaseAdController) {
         request.log("loaded $controller")
         AdCachePoolHolder.getInstance().add(request.placementId, controller)
         manager.eventListener?.let { AdLogger.logInfo("ad loaded for request kind ${it.kind}") }
     }
 
-    fun onLoadFailed(manager: AdManager, message: String) {
+    open fun onLoadFailed(manager: AdManager, message: String) {
         request.log("load failed: $message")
     }
 }

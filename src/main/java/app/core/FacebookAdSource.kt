@@ -4,6 +4,7 @@ import android.content.Context
 import com.facebook.ads.AdSettings
 import com.facebook.ads.AudienceNetworkAds
 import com.lanbelor.ads.AmberAdSdk
+import app.core.AdManager as AdManager2
 
 class FacebookAdSource : AdProviderBase() {
     companion object {

@@ -5,6 +5,7 @@ import android.preference.PreferenceManager
 import android.text.TextUtils
 import com.inmobi.sdk.InMobiSdk
 import com.lanbelor.ads.AmberAdSdk
+import app.core.AdManager as AdManager2
 import org.json.JSONException
 import org.json.JSONObject
 

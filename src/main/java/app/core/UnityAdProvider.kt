@@ -3,23 +3,24 @@ package app.core
 import android.content.Context
 import android.text.TextUtils
 import com.lanbelor.ads.AmberAdSdk
+import app.core.BaseAdController as AdLoader
 import com.unity3d.ads.UnityAds
 import com.unity3d.ads.metadata.MetaData
 import java.util.concurrent.locks.ReentrantLock
 
 class UnityAdProvider : AdProviderBase() {
 
-  override val typeId: Int
-    get() = 50033
+  override fun getTypeId(): Int
+    = 50033
 
-  override val fallbackTypeId: Int
-    get() = 50036
+  override fun getFallbackTypeId(): Int
+    = 50036
 
-  override val providerName: String
-    get() = "unity"
+  override fun getProviderName(): String
+    = "unity"
 
-  override val versionCode: Int
-    get() = VersionConfig.getVersion("LIB_AD_UNITY_VERSION_CODE")
+  override fun getVersionCode(): Int
+    = VersionConfig.getVersion("LIB_AD_UNITY_VERSION_CODE")
 
   override fun createAd(adManager: AdManager, config: AdLoadRequest): AdLoader {
     // Only these platform ids get a bid loader with an empty request list; every other id gets an
