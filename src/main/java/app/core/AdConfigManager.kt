@@ -177,6 +177,9 @@ class AdConfigManager {
         return null
     }
 
+    /** The app id of the platform's steps (UnityAdProvider's name). */
+    fun getAppId(platform: Int): String? = getAppIdByPlatform(platform)
+
     fun requestAdChain(amberAppId: String, amberPlacementId: String, entry: AppTasks?) {
         AdLogger.logDebug("读取广告配置$amberAppId")
         val interval: Long = 3 * 60 * 60 * 1000L

@@ -2,6 +2,8 @@ package app.core;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.lanbelor.ads.AmberAdSdk;
 
 import java.util.ArrayList;
@@ -41,7 +43,7 @@ public final class AdEventReporter extends InOutTransition {
                 // The ad is destroyed if the inner ad is null, if its type is anything but 2, or
                 // if its platform id is 50008 or 50020. Other type-2 ads are kept.
                 if (inner == null || ((AdItem) inner).adType != 2 || inner.getPlatformId() == 50008 || inner.getPlatformId() == 50020) {
-                    CoroutineUtils.destroyAd(ad);
+                    AdEvents.destroyAd(ad);
                 }
             }
         }
@@ -92,21 +94,21 @@ public final class AdEventReporter extends InOutTransition {
                 // written back, so concurrent clicks do not overwrite each other's entries.
                 limit.a.lock();
                 Context context = limit.c;
-                String json = PreferenceUtils.getAdPreferences(context).getString("preference_ad_click_timestamp_list", "[]");
+                String json = WeatherUtils.getAdPreferences(context).getString("preference_ad_click_timestamp_list", "[]");
                 LinkedList list;
                 // After this block, list holds the parsed timestamps. It is a new empty list when
                 // the stored value is missing, "[]", or fails to parse.
                 parse:
                 {
                     try {
-                        LinkedList stored = (LinkedList) new ResponseConverter().fromJson(LinkedList.class, json);
+                        LinkedList stored = new Gson().fromJson(json, LinkedList.class);
                         if (stored != null && stored.size() > 0) {
                             list = new LinkedList<>();
                             Iterator iterator = stored.iterator();
                             while (iterator.hasNext()) {
-                                // Stored entries are expected as strings. A non-string or
-                                // non-numeric entry throws, and the whole list is dropped.
-                                list.add(Long.valueOf(Long.parseLong((String) iterator.next())));
+                                // Stored entries are read back as numbers. Any other entry
+                                // throws, and the whole list is dropped.
+                                list.add(((Number) iterator.next()).longValue());
                             }
                             break parse;
                         }
@@ -125,11 +127,11 @@ public final class AdEventReporter extends InOutTransition {
                 if (list.size() > 50) {
                     list.poll();
                 }
-                JsonConverterBuilder builder = new JsonConverterBuilder();
+                GsonBuilder builder = new GsonBuilder();
                 // The writing converter uses version 2 instead of the builder default of 1.
-                // Reading uses a default ResponseConverter.
-                builder.version = 2;
-                ResponseConverter converter = builder.build();
+                // Reading uses a default Gson.
+                builder.setVersion(2);
+                Gson converter = builder.create();
                 context.getSharedPreferences("AmberAd_Preference", 0).edit()
                         .putString("preference_ad_click_timestamp_list", converter.toJson(list)).apply();
                 // The updated click list is passed on with 4097. Impressions use 4096 with their
@@ -174,17 +176,17 @@ public final class AdEventReporter extends InOutTransition {
                 com.lanbelor.ads.config.limit.a limit = com.lanbelor.ads.config.limit.a.b(info.context);
                 limit.a.lock();
                 Context context = limit.c;
-                String json = PreferenceUtils.getAdPreferences(context).getString("preference_ad_impression_timestamp_list", "[]");
+                String json = WeatherUtils.getAdPreferences(context).getString("preference_ad_impression_timestamp_list", "[]");
                 LinkedList list;
                 parse:
                 {
                     try {
-                        LinkedList stored = (LinkedList) new ResponseConverter().fromJson(LinkedList.class, json);
+                        LinkedList stored = new Gson().fromJson(json, LinkedList.class);
                         if (stored != null && stored.size() > 0) {
                             list = new LinkedList<>();
                             Iterator iterator = stored.iterator();
                             while (iterator.hasNext()) {
-                                list.add(Long.valueOf(Long.parseLong((String) iterator.next())));
+                                list.add(((Number) iterator.next()).longValue());
                             }
                             break parse;
                         }
@@ -200,9 +202,9 @@ public final class AdEventReporter extends InOutTransition {
                 if (list.size() > 50) {
                     list.poll();
                 }
-                JsonConverterBuilder builder = new JsonConverterBuilder();
-                builder.version = 2;
-                ResponseConverter converter = builder.build();
+                GsonBuilder builder = new GsonBuilder();
+                builder.setVersion(2);
+                Gson converter = builder.create();
                 context.getSharedPreferences("AmberAd_Preference", 0).edit()
                         .putString("preference_ad_impression_timestamp_list", converter.toJson(list)).apply();
                 // The impression list is passed on with 4096. Clicks use 4097.
@@ -232,7 +234,7 @@ public final class AdEventReporter extends InOutTransition {
         if (this.action == 2 && (ad instanceof AdEvents)) {
             AdItem adItem = (AdItem) ad;
             int adStyle = adItem.adStyle;
-            if (Checks.isNativeStyle(adStyle) || Checks.isBannerStyle(adStyle)) {
+            if (AdEvents.isNativeStyle(adStyle) || AdEvents.isBannerStyle(adStyle)) {
                 String placementId = adItem.placementId;
                 if (!AmberAdSdk.isEnableCacheStrategy(adItem.adType, placementId)) {
                     AbstractAdAdapter abstractAdAdapter = (AbstractAdAdapter) ((AdEvents) ad).provider;
@@ -249,7 +251,7 @@ public final class AdEventReporter extends InOutTransition {
                             if (abstractAdAdapter == adLoader2) {
                                 continue;
                             }
-                            CoroutineUtils.destroyAd(adLoader2.getDelegate());
+                            AdEvents.destroyAd(adLoader2.getDelegate());
                         }
                     }
                 }
@@ -304,7 +306,7 @@ public final class AdEventReporter extends InOutTransition {
         // For variants other than 0, only action 1 destroys the failed ad. No event is reported.
         if (this.variant != 0) {
             if (this.action == 1) {
-                CoroutineUtils.destroyAd(ad);
+                AdEvents.destroyAd(ad);
                 return;
             }
             return;

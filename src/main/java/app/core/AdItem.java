@@ -4,7 +4,7 @@ package app.core;
  * An ad of a placement's chain as the SDK's reports read it: its step's config and the ids and
  * type taken from it.
  */
-public abstract class AdItem implements Ad {
+public abstract class AdItem extends AdEvents implements Ad {
     public final AdConfig adConfig;
     public final int platformId;
     public final int adType;

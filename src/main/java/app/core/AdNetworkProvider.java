@@ -65,7 +65,7 @@ public final class AdNetworkProvider extends AdPlatformCreator {
                 }
                 // The loader is chosen from the possibly replaced config, so 50044 always gets
                 // AdLoader4 and every other code gets AdRequestLoader.
-                return config.versionCode == 50044 ? new AdLoader4(manager, config, 0) : new AdRequestLoader(manager, config, 0);
+                return config.versionCode == 50044 ? new AdLoader4(manager, config, 0) : new NetworkAdController(manager, config, 0);
             default:
                 return null;
         }

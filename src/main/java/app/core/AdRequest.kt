@@ -40,10 +40,7 @@ class AdRequest(@JvmField val name: String, @JvmField val adConfig: AdInfo) {
         }
         log("show ${ad.controller}")
         ad.controller.showListener = callback
-        if (!ad.controller.show(activity)) {
-            callback.onShowResult(false)
-            return null
-        }
+        ad.controller.show(activity)
         return Dismissible { ad.controller.destroy() }
     }
 

@@ -10,5 +10,15 @@ class AppContextHolder(val context: Context?) {
     companion object {
         @JvmStatic
         fun get(): Context = GlobalConfig.getInstance().globalContext
+
+        /** The application context an ad SDK (Unity's creator) keeps once, with its label. */
+        @JvmField
+        var appContext: Context? = null
+
+        @JvmField
+        var initialized = false
+
+        @JvmField
+        var label: String? = null
     }
 }

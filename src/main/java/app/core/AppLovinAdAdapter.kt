@@ -7,6 +7,8 @@ import com.applovin.sdk.AppLovinPrivacySettings
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration
 import com.lanbelor.ads.AmberAdSdk
+import app.core.BiddingAdController as AppLovinBiddingAd
+import app.core.AppLovinMaxController as ApplovinController
 
 class AppLovinAdAdapter : AdPlatformCreator() {
 

@@ -2,6 +2,7 @@ package app.core
 
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
+import app.core.AppLovinAdAdapter as AppLovinAdAdapter2
 
 class AppLovinInitListener(
     val owner: AppLovinAdAdapter2,

@@ -91,8 +91,10 @@ abstract class BaseAdController(
     override fun setAdListener(abstractAd: AbstractAd?) {
     }
 
-    /** Shows the loaded ad on the activity; false when there is none to show. */
-    open fun show(activity: Activity): Boolean = false
+    /** Shows the loaded ad on the activity; the show's listener learns whether it shows. */
+    open fun show(activity: Activity) {
+        showListener?.onShowResult(this, false)
+    }
 
     open fun destroy() {
     }

@@ -5,6 +5,8 @@ import com.facebook.ads.AdSettings
 import com.facebook.ads.AudienceNetworkAds
 import com.lanbelor.ads.AmberAdSdk
 import app.core.AdManager as AdManager2
+import app.core.NetworkAdController as AdRequestLoader
+import app.core.BiddingAdController as FacebookBiddingAd
 
 class FacebookAdSource : AdProviderBase() {
     companion object {

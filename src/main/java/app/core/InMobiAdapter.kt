@@ -6,6 +6,8 @@ import android.text.TextUtils
 import com.inmobi.sdk.InMobiSdk
 import com.lanbelor.ads.AmberAdSdk
 import app.core.AdManager as AdManager2
+import app.core.NetworkAdController as AdRequestLoader
+import app.core.BiddingAdController as InMobiAdController
 import org.json.JSONException
 import org.json.JSONObject
 

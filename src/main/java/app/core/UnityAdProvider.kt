@@ -4,6 +4,9 @@ import android.content.Context
 import android.text.TextUtils
 import com.lanbelor.ads.AmberAdSdk
 import app.core.BaseAdController as AdLoader
+import app.core.NetworkAdController as AdRequestLoader
+import app.core.BiddingAdController as UnityBidAd
+import app.core.UnityInitLock as NewsPushHelper
 import com.unity3d.ads.UnityAds
 import com.unity3d.ads.metadata.MetaData
 import java.util.concurrent.locks.ReentrantLock

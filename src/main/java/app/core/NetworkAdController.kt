@@ -1,0 +1,121 @@
+package app.core
+
+import android.app.Activity
+import android.text.TextUtils
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+
+/**
+ * The step controller the platform creators make (in AdRequestLoader's place): it loads the
+ * step's full-screen ad through its network's SDK and shows it. [platform] picks the network as
+ * AdRequestLoader's does: 0 Google Mobile Ads. The interstitial (type 3) is the format this app
+ * shows; any other type fails its load ("Don't support AdTypeId"), as AdRequestLoader does for the
+ * types a network lacks.
+ *
+ * AdRequestLoader.kt and the per-network controllers of the first commit come from several
+ * versions of the SDK whose members disagree; they stay out of the build.
+ */
+open class NetworkAdController(adManager: AdManager, adConfig: AdConfig, @JvmField val network: Int) :
+    BaseAdController(adManager, adConfig), AdDataHolder {
+
+    private var interstitialAd: InterstitialAd? = null
+
+    override fun getNetworkInfo(): AdNetworkInfo = tracker
+
+    override fun loadAd() {
+        if (TextUtils.isEmpty(placementId)) {
+            AdLogger.logWarning("${AdTypeNames.nameOf(adType)} ${PlatformNames.nameOf(platformId)} placementId is null.")
+            loadListener.onAdLoadFailure(this, AdError2.create(this, "placementId is null"))
+            return
+        }
+        if (adConfig.adType != 3) {
+            loadListener.onAdLoadFailure(this, AdError2.create(this, String.format("Don't support AdTypeId:%d.", adConfig.adType)))
+            return
+        }
+        when (network) {
+            0 -> loadGoogleInterstitial()
+            else -> loadListener.onAdLoadFailure(this, AdError2.create(this, "Don't support platform:$platformId."))
+        }
+    }
+
+    private fun loadGoogleInterstitial() {
+        AdLogger.logInfo("AdmobInterstitialAd：placementId = $placementId")
+        val request = com.google.android.gms.ads.AdRequest.Builder().build()
+        loadListener.onAdRequest(this)
+        tracker.requestTime = System.currentTimeMillis()
+        InterstitialAd.load(getAppContext(), getRequestSdkPlacementId(), request, object : InterstitialAdLoadCallback() {
+            override fun onAdLoaded(ad: InterstitialAd) {
+                interstitialAd = ad
+                loadListener.onAdLoaded(this@NetworkAdController)
+            }
+
+            override fun onAdFailedToLoad(error: LoadAdError) {
+                loadListener.onAdLoadFailure(this@NetworkAdController, AdError2.create(this@NetworkAdController, error.message))
+            }
+        })
+    }
+
+    override val isAdLoaded: Boolean
+        get() = interstitialAd != null
+
+    override fun show(activity: Activity) {
+        val ad = interstitialAd
+        if (ad == null) {
+            showListener?.onShowResult(this, false)
+            return
+        }
+        ad.fullScreenContentCallback = object : FullScreenContentCallback() {
+            override fun onAdShowedFullScreenContent() = onShown()
+
+            override fun onAdImpression() = onImpression()
+
+            override fun onAdClicked() = onClicked()
+
+            override fun onAdDismissedFullScreenContent() = onDismissed()
+
+            override fun onAdFailedToShowFullScreenContent(error: AdError) = onShowFailed(error.message)
+        }
+        ad.show(activity)
+    }
+
+    /*
+     * A show's events: the caller's listener, then the SDK's reporters (AdEventReporter: variant 0
+     * reports the event, action 2 = the ad's own events).
+     */
+
+    fun onShown() {
+        shown = true
+        showListener?.onShowResult(this, true)
+    }
+
+    fun onImpression() {
+        AdEventReporter(2, 0).onImpression(this)
+        showListener?.onImpression(this)
+    }
+
+    fun onClicked() {
+        AdEventReporter(2, 0).onClick(this)
+        showListener?.onClick(this)
+    }
+
+    fun onDismissed() {
+        AdEventReporter(2, 0).onDismiss(this)
+        showListener?.onClosed(this)
+        destroy()
+    }
+
+    fun onShowFailed(message: String) {
+        AdEventReporter(2, 0).onImpressionFailed(this, AdError2.create(this, message))
+        showListener?.onShowResult(this, false)
+    }
+
+    override fun destroy() {
+        interstitialAd = null
+    }
+}
+
+/** Ad Manager's steps (50044): Google Mobile Ads' interstitial, as AdMob's. */
+class AdLoader4(adManager: AdManager, adConfig: AdConfig, network: Int) : NetworkAdController(adManager, adConfig, network)

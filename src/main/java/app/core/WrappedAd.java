@@ -1,0 +1,6 @@
+package app.core;
+
+/** An ad that wraps another (a cached or proxied ad). */
+public interface WrappedAd {
+    Ad getWrapped();
+}
