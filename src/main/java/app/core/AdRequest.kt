@@ -24,8 +24,8 @@ class AdRequest(@JvmField val name: String, @JvmField val adConfig: AdInfo) {
 
     /**
      * Shows a ready ad of the placement (or of its format, as its cache strategy allows) on the
-     * activity. The callback learns at once whether an ad shows, and later that it closed. Returns
-     * what dismisses the shown ad, or null when none was ready.
+     * activity. The callback learns at once (before this returns) whether an ad shows, and later
+     * that it closed. Returns what dismisses the shown ad, or null when none was ready.
      */
     fun show(activity: Activity, fromTrigger: Boolean, callback: CompletableTask): Dismissible? {
         val pool = AdCachePoolHolder.getInstance()
@@ -40,6 +40,7 @@ class AdRequest(@JvmField val name: String, @JvmField val adConfig: AdInfo) {
         }
         log("show ${ad.controller}")
         ad.controller.showListener = callback
+        callback.onShowResult(true)
         ad.controller.show(activity)
         return Dismissible { ad.controller.destroy() }
     }
@@ -120,16 +121,25 @@ open class AdLoadListener(@JvmField val request: AdRequest) {
 
 /** A show's events handed to a callback ([kind] 18: a show started by AdBase). */
 class CompletableTask(@JvmField val callback: AdShowCallback, @JvmField val kind: Int) : AdShowListener {
+    private var told = false
+    private var closed = false
+
+    /** Whether an ad shows, told once. */
     fun onShowResult(shown: Boolean) {
+        if (told) return
+        told = true
         callback.onShowResult(shown)
     }
 
+    /** The ad's own report: a failed show after the ad was handed over ends it as closed. */
     override fun onShowResult(controller: BaseAdController, shown: Boolean) {
         controller.shown = controller.shown || shown
-        callback.onShowResult(shown)
+        if (!told) onShowResult(shown) else if (!shown) onClosed(controller)
     }
 
     override fun onClosed(controller: BaseAdController) {
+        if (closed) return
+        closed = true
         callback.onClosed()
     }
 }

@@ -1,24 +1,39 @@
 package app.core
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
+import com.applovin.sdk.AppLovinSdk
+import com.facebook.ads.AudienceNetworkAds
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.ump.ConsentInformation.ConsentStatus
+import com.google.android.ump.UserMessagingPlatform
+import com.inmobi.sdk.InMobiSdk
 import com.lanbelor.ads.AmberAdSdk
+import com.lanbelor.ads.AmberAdSdkImpl
 import com.lanbelor.ads.config.db.AdsDatabase
 import com.lanbelor.ads.config.limit.LimitManager
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.config.domain.EaseDomainConfig
 import com.tencent.mmkv.MMKV
 import org.junit.After
+import com.unity3d.ads.UnityAds
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import standin.PlaceholderAdActivity
+import java.time.Duration
 import java.util.LinkedList
 
 /** The ad SDK against the stand-in ad servers: placement config, frequency limits. */
@@ -34,13 +49,41 @@ class AdSdkTest {
         System.setProperty(EaseDomainConfig.SERVER_PROPERTY, server.baseUrl)
         MMKV.initialize(context)
         GlobalConfig.getInstance().init(context)
+        AppContainer2.application = context
+        com.lanbelor.ads.utils.ActivityLifeAware.initialized = false
         // Each test starts as a fresh process would.
         AmberAdSdk::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         AdConfigManager.instance = null
         LimitManager.instance = null
         AdsDatabase.instance = null
         AdCachePoolHolder.getInstance().clear()
+        ConsentManager.instance = null
+        UserMessagingPlatform.reset()
+        AppLovinSdk.reset()
+        AudienceNetworkAds.reset()
+        InMobiSdk.reset()
+        UnityAds.reset()
+        InterstitialAd.loads.clear()
+        PendingTasks.isReady = false
     }
+
+    /** The SDK's start as App's stage 1 gives it (AppInitTask): the creators under both their ids. */
+    private fun startSdk(): AmberAdSdkImpl {
+        val config = AdSdkConfig()
+        for (creator in listOf(GoogleAdCreator(0), MediationAdCreator(), AppLovinAdCreator(), PartnerAdCreator(), ExchangeAdCreator(), GoogleAdCreator(1))) {
+            config.creators.putIfAbsent(creator.platformId(), creator)
+            config.creators.putIfAbsent(creator.aliasPlatformId(), creator)
+        }
+        config.appId = "60287"
+        config.listener = AdInitListener
+        AmberAdSdk.getInstance().initSDK(config)
+        // The consent step waits for the placements' config the start asked for.
+        waitFor("the config request") { !AdConfigManager.getInstance().adDataFetching }
+        shadowOf(Looper.getMainLooper()).idle()
+        return AmberAdSdkImpl.getInnerInstance()
+    }
+
+    private fun creatorStates() = AmberAdSdk.getInstance().adPlatformCreators.values.toSet().associate { it.providerName to it.state }
 
     @After
     fun tearDown() {
@@ -104,5 +147,85 @@ class AdSdkTest {
         }.let { AdManagerImpl(null, "60287", "27642", it) }
         manager.requestAdChain("60287", "27642", AdManagerAction(adManager, 6))
         assertEquals(listOf("controller_data_is_empty:ad_remove_limit_50002"), failures)
+    }
+
+    @Test
+    fun networksStartOnlyOnceConsentAllowsAds() {
+        // A user in the EEA who refuses the consent form.
+        UserMessagingPlatform.region = ConsentStatus.REQUIRED
+        UserMessagingPlatform.formAnswer = ConsentStatus.REQUIRED
+        val sdk = startSdk()
+        assertFalse(sdk.isInnerAdSdkInitialized)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SummaryAdManager.loadAd(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        // The request asked for consent again (the form showed) and loaded nothing.
+        assertEquals(1, UserMessagingPlatform.formsShown)
+        assertTrue(InterstitialAd.loads.isEmpty())
+        assertEquals(setOf(1), creatorStates().values.toSet())
+        assertFalse(InMobiSdk.isSDKInitialized() || UnityAds.isInitialized() || AudienceNetworkAds.isInitialized(activity))
+
+        // The user agrees at the next request: the networks start, through their SDKs.
+        UserMessagingPlatform.formAnswer = ConsentStatus.OBTAINED
+        SummaryAdManager.loadAd(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(sdk.isInnerAdSdkInitialized)
+        assertEquals(mapOf("admob" to 3, "Mintegral" to 3, "applovin" to 3, "facebook" to 3, "inmobi" to 3, "unity" to 3), creatorStates())
+        assertTrue(AppLovinSdk.getInstance(activity).isInitialized && AudienceNetworkAds.isInitialized(activity))
+        assertEquals("inmobi-account-60287", InMobiSdk.accountId)
+        assertEquals("unity-game-60287", UnityAds.gameId)
+        assertTrue(PendingTasks.isReady)
+    }
+
+    @Test
+    fun chainStepsAreTriedByEcpm() {
+        startSdk()
+        val data = AdConfigManager.getInstance().loadAdConfig()!!["27645"]!!
+        assertEquals(2, data.loadMethod)
+        val manager = AdManagerImpl(null, "60287", "27645", null)
+        val chain = data.adList.mapIndexed { i, ad -> manager.createAd(manager, i, data, ad)!! }
+        val loader = DefaultAdLoader(manager, manager.adChain, manager.adChain, data, chain)
+        loader.prepare()
+        // Priced steps by eCPM (AdMob 2.5, AppLovin 1.5, InMobi 0.8); Unity, unpriced, keeps its place.
+        assertEquals(listOf(50002, 50027, 50033, 50022), loader.steps.map { it.platformId })
+    }
+
+    @Test
+    fun summaryInterstitialLoadsShowsAndReportsItsImpression() {
+        val sdk = startSdk()
+        assertTrue(sdk.isInnerAdSdkInitialized)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SummaryAdManager.loadAd(activity)
+        waitFor("the summary ad") { SummaryAdManager.isReady() }
+        assertEquals(listOf("ca-app-pub-3940256099942544/1033173712"), InterstitialAd.loads)
+
+        // SummaryActivity's back button, a few minutes into the session.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(5))
+        val results = ArrayList<String>()
+        AdBase.showInterstitial(activity, object : Analytics() {
+            override fun onResult(adShown: Boolean) {
+                results.add("shown $adShown")
+            }
+
+            override fun onAdClose() {
+                results.add("closed")
+            }
+        }, "s_back")
+        assertEquals(listOf("shown true"), results)
+        val started: Intent = shadowOf(activity).nextStartedActivity
+        val placeholder = Robolectric.buildActivity(PlaceholderAdActivity::class.java, started).setup()
+        waitFor("the impression report") { server.adEvents.any { it["_eventName"] == "i_ad_impression" } }
+        val impression = server.adEvents.first { it["_eventName"] == "i_ad_impression" }
+        assertEquals("27645", impression["ad_unit_id"])
+        assertEquals("50002", impression["ad_platform"])
+        placeholder.pause().stop().destroy()
+        assertEquals(listOf("shown true", "closed"), results)
+        // A second show within the gap is refused.
+        AdBase.showInterstitial(activity, object : Analytics() {
+            override fun onResult(adShown: Boolean) {
+                results.add("again $adShown")
+            }
+        }, "s_back")
+        assertEquals("again false", results.last())
     }
 }
