@@ -41,6 +41,10 @@ class AdRequestParams(val kind: Int) {
 
 /** The kind of the active network: "wifi", "mobile", "other", or null without one. */
 object NetworkTypes {
+    /** The same kind for the ad reports; "none" without a network. */
+    @JvmStatic
+    fun getNetStatus(context: Context): String = getNetTypeName(context) ?: "none"
+
     @JvmStatic
     fun getNetTypeName(context: Context): String? = try {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -1,12 +1,61 @@
 package app.core;
 
 /**
- * An ad as the SDK's event reporters see it: the adapter that provides it (the ad itself here),
- * the ad it wraps, and its end.
+ * An ad as the SDK's event reporters see it: its step's config and the ids and type taken from it,
+ * the adapter that provides it (the ad itself here), the ad it wraps, and its end.
  */
 public abstract class AdEvents {
+    public final AdConfig adConfig;
+    public final int platformId;
+    public final int adType;
+    /** The ad style of the step (AdData's ad_style), -1 when not given. */
+    public final int adStyle;
+    public final int style;
+    public final String placementId;
+    public final String appId;
+    /** The SDK app id and placement (unit) id the ad serves. */
+    public final String amberAppId;
+    public final String adUnitId;
+
     /** The adapter of the ad, whose other pending ads a shown view ad ends. */
     public final Object provider = this;
+
+    public AdEvents(AdConfig adConfig) {
+        this.adConfig = adConfig;
+        this.platformId = adConfig.versionCode;
+        this.adType = adConfig.adType;
+        this.adStyle = adConfig.style;
+        this.style = adConfig.style;
+        this.placementId = adConfig.unitId;
+        this.appId = adConfig.appId;
+        this.amberAppId = adConfig.adUnitName;
+        this.adUnitId = adConfig.amberPlacementId;
+    }
+
+    public int getPlatform() {
+        return platformId;
+    }
+
+    /** The platform's placement (unit) id. */
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    /** The ad's position in its chain. */
+    public int getStep() {
+        return adConfig.index;
+    }
+
+    public abstract String getRequestId();
+
+    /** The load the ad came from: its request's id. */
+    public AdEvents getLoadInfo() {
+        return this;
+    }
+
+    public AdSource getAdSource() {
+        return (AdSource) this;
+    }
 
     /** The ad behind a wrapping ad, else the ad. */
     public static AdLoader2 unwrap(Ad ad) {

@@ -71,6 +71,27 @@ object AdTrackingConfig {
 
     @JvmStatic
     fun getInstanceId(): String = firebaseId ?: ""
+
+    /** The ids of the ad value reports: the Firebase id and the advertising id. */
+    @JvmStatic
+    fun getFirebaseDeviceId(): String = firebaseId ?: ""
+
+    @JvmStatic
+    fun getAdId(context: Context): String = getAdvertisingId(context)
+}
+
+/** The paid-event reports of the ads (AdUtils.reportAdValue): the value and its event. */
+object AdValueReport {
+    /** A value in micros of its currency as the report sends it: the amount and the currency. */
+    @JvmStatic
+    fun convertCurrency(eventName: String, micros: Double, currencyCode: String?): Pair<Double, String> =
+        Pair(micros / 1_000_000.0, currencyCode ?: "USD")
+
+    /** An ad event to the analytics platforms ([platforms] 12: every one the app has). */
+    @JvmStatic
+    fun logEvent(platforms: Int, eventName: String, bundle: Bundle?) {
+        EventReporter.reportWithMode(platforms, eventName, bundle)
+    }
 }
 
 typealias AdTrackingState = AdTrackingConfig

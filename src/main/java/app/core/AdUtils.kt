@@ -10,6 +10,10 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdValue
 import com.lanbelor.ads.AmberAdSdk
+import app.core.NetworkTypes as NetworkUtils
+import app.core.AdValueReport as CommonUtils
+import app.core.AdValueReport as AdTracker
+import app.core.AdTrackingConfig as AdIdProvider
 
 object AdUtils {
     @JvmStatic

@@ -33,9 +33,6 @@ abstract class BaseAdController(
     @JvmField
     var shown = false
 
-    val platform: Int
-        get() = platformId
-
     val typeId: Int
         get() = platformId
 
@@ -47,13 +44,6 @@ abstract class BaseAdController(
 
     val mSdkPlacementId: String?
         get() = placementId
-
-    /** The SDK placement (unit) id this step serves. */
-    val adUnitId: String?
-        get() = adConfig.amberPlacementId
-
-    val step: Int
-        get() = adConfig.index
 
     /** The configured eCPM; -1 when the config gives none. */
     val rawEcpm: Double

@@ -43,12 +43,14 @@ open class NetworkAdController(adManager: AdManager, adConfig: AdConfig, @JvmFie
 
     private fun loadGoogleInterstitial() {
         AdLogger.logInfo("AdmobInterstitialAd：placementId = $placementId")
-        val request = com.google.android.gms.ads.AdRequest.Builder().build()
+        val request = AdUtils.buildAdRequest(adConfig.adInfo)
         loadListener.onAdRequest(this)
         tracker.requestTime = System.currentTimeMillis()
         InterstitialAd.load(getAppContext(), getRequestSdkPlacementId(), request, object : InterstitialAdLoadCallback() {
             override fun onAdLoaded(ad: InterstitialAd) {
                 interstitialAd = ad
+                // The ad's paid value, which the SDK tells at the impression.
+                ad.setOnPaidEventListener { value -> AdUtils.reportAdValue(value, this@NetworkAdController) }
                 loadListener.onAdLoaded(this@NetworkAdController)
             }
 

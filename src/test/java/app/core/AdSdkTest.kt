@@ -218,6 +218,9 @@ class AdSdkTest {
         val impression = server.adEvents.first { it["_eventName"] == "i_ad_impression" }
         assertEquals("27645", impression["ad_unit_id"])
         assertEquals("50002", impression["ad_platform"])
+        // Its paid value too (1500 micros of USD).
+        waitFor("the value report") { server.adEvents.any { it["_eventName"] == "admob_value_pingback" } }
+        assertEquals("0.0015", server.adEvents.first { it["_eventName"] == "admob_value_pingback" }["value"])
         placeholder.pause().stop().destroy()
         assertEquals(listOf("shown true", "closed"), results)
         // A second show within the gap is refused.

@@ -1,7 +1,7 @@
 // Stand-in for Google Mobile Ads' InterstitialAd (play-services-ads, not served): a load answers on
 // the main thread with an ad (or a "no fill" error when a test sets failLoad); the ad shows as the
-// plain placeholder screen standin.PlaceholderAdActivity, which reports the show, the impression,
-// a click and the dismissal to the ad's FullScreenContentCallback.
+// plain placeholder screen standin.PlaceholderAdActivity, which reports the show, the impression
+// (with its paid value), a click and the dismissal to the ad's callbacks.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -11,8 +11,10 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnPaidEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,9 +25,12 @@ public final class InterstitialAd {
     public static boolean failLoad = false;
     /** The unit ids of the loads, in order. */
     public static final List<String> loads = new ArrayList<>();
+    /** The value an impression pays, in micros of USD (precision 1: estimated). */
+    public static long impressionValueMicros = 1500;
 
     private final String adUnitId;
     private FullScreenContentCallback callback;
+    private OnPaidEventListener paidListener;
     private boolean shown;
 
     private InterstitialAd(String adUnitId) {
@@ -46,6 +51,10 @@ public final class InterstitialAd {
 
     public String getAdUnitId() {
         return adUnitId;
+    }
+
+    public void setOnPaidEventListener(OnPaidEventListener listener) {
+        paidListener = listener;
     }
 
     public FullScreenContentCallback getFullScreenContentCallback() {
@@ -70,6 +79,9 @@ public final class InterstitialAd {
             public void onShown() {
                 cb.onAdShowedFullScreenContent();
                 cb.onAdImpression();
+                if (paidListener != null) {
+                    paidListener.onPaidEvent(new AdValue(1, "USD", impressionValueMicros));
+                }
             }
 
             @Override
