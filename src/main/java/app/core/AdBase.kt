@@ -175,6 +175,12 @@ abstract class AdBase {
     val loadStartTime: Long
         get() = lastLoadTime
 
+    /** The splash's names: the placement id and the time its load started. */
+    fun adId(): String = placementId
+
+    val adTime: Long
+        get() = lastLoadTime
+
     fun preload(activity: Activity) = loadAd(activity)
 
     fun load(activity: Activity) = loadAd(activity)
