@@ -2,6 +2,10 @@ package app.core
 
 import android.app.Activity
 import android.text.TextUtils
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxInterstitialAd
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -10,8 +14,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 /**
  * The step controller the platform creators make (in AdRequestLoader's place): it loads the
- * step's full-screen ad through its network's SDK and shows it. [platform] picks the network as
- * AdRequestLoader's does: 0 Google Mobile Ads. The interstitial (type 3) is the format this app
+ * step's full-screen ad through its network's SDK and shows it. [network] picks the network as
+ * AdRequestLoader's does: 0 Google Mobile Ads; 4 is AppLovin MAX (ApplovinController's). The
+ * other networks' steps fail their load. The interstitial (type 3) is the format this app
  * shows; any other type fails its load ("Don't support AdTypeId"), as AdRequestLoader does for the
  * types a network lacks.
  *
@@ -22,6 +27,7 @@ open class NetworkAdController(adManager: AdManager, adConfig: AdConfig, @JvmFie
     BaseAdController(adManager, adConfig), AdDataHolder {
 
     private var interstitialAd: InterstitialAd? = null
+    private var maxAd: MaxInterstitialAd? = null
 
     override fun getNetworkInfo(): AdNetworkInfo = tracker
 
@@ -37,6 +43,7 @@ open class NetworkAdController(adManager: AdManager, adConfig: AdConfig, @JvmFie
         }
         when (network) {
             0 -> loadGoogleInterstitial()
+            4 -> loadMaxInterstitial()
             else -> loadListener.onAdLoadFailure(this, AdError2.create(this, "Don't support platform:$platformId."))
         }
     }
@@ -60,10 +67,56 @@ open class NetworkAdController(adManager: AdManager, adConfig: AdConfig, @JvmFie
         })
     }
 
+    /**
+     * AppLovin MAX's interstitial (it needs the activity), with the step's eCPM times its dynamic
+     * bid factor as the bid floor ("jC7Fp"), as ApplovinController sets it.
+     */
+    private fun loadMaxInterstitial() {
+        val activity = adManager.getActivity()
+        if (activity == null) {
+            loadListener.onAdLoadFailure(this, AdError2.create(this, "activity is null"))
+            return
+        }
+        val ad = MaxInterstitialAd(sdkPlacementId, activity)
+        ad.setListener(object : MaxAdListener {
+            override fun onAdLoaded(loaded: MaxAd) {
+                maxAd = ad
+                loadListener.onAdLoaded(this@NetworkAdController)
+            }
+
+            override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+                loadListener.onAdLoadFailure(this@NetworkAdController, AdError2.create(this@NetworkAdController, error.message))
+            }
+
+            override fun onAdDisplayed(shown: MaxAd) {
+                onShown()
+                onImpression()
+            }
+
+            override fun onAdHidden(shown: MaxAd) = onDismissed()
+
+            override fun onAdClicked(shown: MaxAd) = onClicked()
+
+            override fun onAdDisplayFailed(shown: MaxAd, error: MaxError) = onShowFailed(error.message)
+        })
+        if (rawEcpm > 0) {
+            val bid = rawEcpm * ecpmFactor
+            ad.setExtraParameter("jC7Fp", bid.toString())
+            AdLogger.logConfig(String.format("ApplovinDynamicBid---> Interstitial set eCPM: %f", bid), null)
+        }
+        loadListener.onAdRequest(this)
+        ad.loadAd()
+    }
+
     override val isAdLoaded: Boolean
-        get() = interstitialAd != null
+        get() = interstitialAd != null || maxAd != null
 
     override fun show(activity: Activity) {
+        maxAd?.let {
+            maxAd = null
+            it.showAd()
+            return
+        }
         val ad = interstitialAd
         if (ad == null) {
             showListener?.onShowResult(this, false)
@@ -116,6 +169,7 @@ open class NetworkAdController(adManager: AdManager, adConfig: AdConfig, @JvmFie
 
     override fun destroy() {
         interstitialAd = null
+        maxAd = null
     }
 }
 

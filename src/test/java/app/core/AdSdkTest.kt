@@ -6,7 +6,9 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
+import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.sdk.AppLovinSdk
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.facebook.ads.AudienceNetworkAds
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.ump.ConsentInformation.ConsentStatus
@@ -64,6 +66,9 @@ class AdSdkTest {
         InMobiSdk.reset()
         UnityAds.reset()
         InterstitialAd.loads.clear()
+        InterstitialAd.failLoad = false
+        MaxInterstitialAd.loads.clear()
+        FirebaseRemoteConfig.getInstance().reset()
         PendingTasks.isReady = false
     }
 
@@ -188,6 +193,16 @@ class AdSdkTest {
         loader.prepare()
         // Priced steps by eCPM (AdMob 2.5, AppLovin 1.5, InMobi 0.8); Unity, unpriced, keeps its place.
         assertEquals(listOf(50002, 50027, 50033, 50022), loader.steps.map { it.platformId })
+
+        // AdMob has no fill: the next step, AppLovin MAX (its test unit in this test build), loads
+        // with its eCPM times the remote dynamic bid factor of interstitials as the bid.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("lib_ad_dynamic_bid_factor" to "{\"default_inter\": 0.5}"))
+        InterstitialAd.failLoad = true
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SummaryAdManager.loadAd(activity)
+        waitFor("the summary ad") { SummaryAdManager.isReady() }
+        assertEquals(1, InterstitialAd.loads.size)
+        assertEquals(listOf(mapOf("adUnitId" to "YOUR_TEST_INTERSTITIAL_UNIT_ID", "jC7Fp" to "0.75")), MaxInterstitialAd.loads)
     }
 
     @Test
