@@ -2,6 +2,7 @@ package app.core
 
 import android.app.Activity
 import com.elteren.news.radar.ui.splash.SplashActivity
+import app.core.ConfigReader as RemoteConfigs
 
 /**
  * 启动页广告点位：远程开关 gn_noti_open_ad 为 true 时使用 placement 27788，否则使用 27644。
