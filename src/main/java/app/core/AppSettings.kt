@@ -30,7 +30,7 @@ class AppSettings : ConfigStore("app_prefs") {
     private var _appOpenTime: Long by PrefDelegate("appOpenTime", 0L, 0)
 
     /**
-     * Private so other code can only read it, through firstAppOpenTime. Its declared default is
+     * Private: other code reads and sets it through firstAppOpenTime. Its declared default is
      * 0L.
      */
     private var _firstAppOpenTime: Long by PrefDelegate("firstAppOpenTime", 0L, 0)
@@ -317,11 +317,14 @@ class AppSettings : ConfigStore("app_prefs") {
     /**
      * 第一次打开 app 时的时间
      */
-    val firstAppOpenTime: Long
+    var firstAppOpenTime: Long
         get() {
             // Goes through the delegate on every read, so it gives the latest stored value rather
             // than a copy.
             return _firstAppOpenTime
+        }
+        set(value) {
+            _firstAppOpenTime = value
         }
 
     /**
@@ -441,4 +444,14 @@ class AppSettings : ConfigStore("app_prefs") {
     /** newsWidgetCacheNewsIdKey. */
     val newsWidgetCacheNewsId: String
         get() = newsWidgetCacheNewsIdKey
+
+    /** When the app was last opened (MainActivity sets it). */
+    var appOpenTime: Long
+        get() = _appOpenTime
+        set(value) {
+            _appOpenTime = value
+        }
+
+    /** How many times the weather tab was opened from the bottom navigation. */
+    var weatherTabOpenCount: Int by PrefDelegate("weatherTabOpenCount", 0, 0)
 }

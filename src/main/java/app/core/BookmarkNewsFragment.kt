@@ -26,7 +26,7 @@ class BookmarkNewsFragment : VisibilityAwareFragment(R.layout.activity_me_news) 
      */
     private val adapter = run {
         val listener = { item: Any -> viewModel.onItemClick(item) }
-        ObservableScope(listener).apply {
+        BookmarkListAdapter(listener).apply {
             // News rows are registered under view type 2, the coin header under view type 4.
             delegatesManager.addDelegate(
                 2,
@@ -55,7 +55,7 @@ class BookmarkNewsFragment : VisibilityAwareFragment(R.layout.activity_me_news) 
                         }
                     },
                     { _, _, position -> position == 0 },
-                    { UiActionHandler(listener) },
+                    { CoinHeaderBinder(listener) },
                     { it.root },
                 ),
             )

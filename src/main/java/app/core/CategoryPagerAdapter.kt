@@ -2,9 +2,11 @@ package app.core
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.recyclerview.widget.AsyncListDiffer as ListDiffer
+import androidx.recyclerview.widget.DiffUtil
 
 class CategoryPagerAdapter(fragment: HomeFragment) : FragmentStateAdapter(fragment) {
-    val differ = ListDiffer<CategoryListItem>(this, DiffCallback(1))
+    val differ = ListDiffer<CategoryListItem>(this, CategoryListDiff)
 
     override fun containsItem(id: Long): Boolean {
         val list = differ.currentList
@@ -28,4 +30,12 @@ class CategoryPagerAdapter(fragment: HomeFragment) : FragmentStateAdapter(fragme
      */
     override fun getItemId(position: Int): Long =
         differ.currentList[position].categoryId.hashCode().toLong()
+}
+
+/** Tabs are the same category by id, and unchanged when their titles match too. */
+object CategoryListDiff : DiffUtil.ItemCallback<CategoryListItem>() {
+    override fun areItemsTheSame(oldItem: CategoryListItem, newItem: CategoryListItem): Boolean =
+        oldItem.categoryId == newItem.categoryId
+
+    override fun areContentsTheSame(oldItem: CategoryListItem, newItem: CategoryListItem): Boolean = oldItem == newItem
 }

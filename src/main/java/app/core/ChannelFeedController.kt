@@ -69,4 +69,36 @@ class ChannelFeedController(
 
     var pendingRefresh = false
     var ready = false
+
+    /** As NewsFragment builds it; [activity] is the fragment's. */
+    constructor(fragment: NewsFragment, newsModel: FetchOwner, channel: String?, activity: FragmentActivity) :
+        this(fragment, newsModel, channel)
+
+    /** The items the feed may show over its list (NewsFragment fills it for a category). */
+    val items = ArrayList<ShowItem>()
+
+    /** One-shot: the next show, or the next show after a resume, is skipped. */
+    var ignoreNextShow = false
+    var ignoreNextResume = false
+    var isShowing = false
+    var canShow = true
+
+    val model: FetchOwner
+        get() = newsModel
+
+    val category: String
+        get() = channel.orEmpty()
+
+    /** Nothing in the tree configures the show items; the feed has none to load. */
+    suspend fun loadShowConfig() {
+    }
+
+    /** Nothing in the tree tells the show items' state; there is nothing to observe. */
+    suspend fun observeShowState() {
+    }
+
+    /** Shows the first item that can show: a dialog one when [requireDialog]. */
+    fun showNext(requireDialog: Boolean) {
+        loadFirstMatching(requireDialog)
+    }
 }

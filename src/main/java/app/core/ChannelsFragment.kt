@@ -57,7 +57,7 @@ class ChannelsFragment : VisibilityAwareFragment(R.layout.fragment_channels) {
         binding.rvChannels.addItemDecoration(ChannelsDividerDecoration(requireContext()))
 
         lifecycleScope.launch {
-
+            viewModel.globalStateFlow.collect { typeAdapter.submitTypes(it) }
         }
 
 

@@ -3,10 +3,10 @@ package app.core;
 import java.util.Collection;
 import java.util.List;
 
-public abstract class ChoiceSet {
-    public final List items;
+public abstract class ChoiceSet<T> {
+    public final List<T> items;
 
-    public ChoiceSet(List list) {
+    public ChoiceSet(List<T> list) {
         this.items = list;
     }
 

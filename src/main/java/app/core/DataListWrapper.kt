@@ -3,4 +3,4 @@ package app.core
 /**
  * Data goes straight to ChoiceSet; flag is only kept here.
  */
-class DataListWrapper(data: List<Any?>, val flag: Boolean) : ChoiceSet(data)
+class DataListWrapper<T>(data: List<T>, val flag: Boolean) : ChoiceSet<T>(data)

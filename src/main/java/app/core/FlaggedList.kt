@@ -5,5 +5,5 @@ package app.core
  */
 class FlaggedList<T>(
   data: List<T>,
-  val isFiltered: Boolean
+  @JvmField val isFiltered: Boolean
 ) : ChoiceSet<T>(data)

@@ -645,33 +645,6 @@ class MultiTypeHandler : MenuBuilderCallback, MenuPresenterCallback, VisibilityC
     }
 
     /**
-     * A null intent or a missing extra (-1) changes nothing. Sources whose ordinal + 1 is 9, 11 or
-     * 15 open page 1, and the rest open the position extra, 0 by default. A referrer at or past
-     * LoginSource.values().size throws ArrayIndexOutOfBoundsException.
-     */
-    fun handleReferrer(intent: Intent?) {
-        if (intent != null) {
-            val referrer = intent.getIntExtra("zipNews.referrer", -1)
-            val source: LoginSource?
-            source = if (referrer < 0) {
-                null
-            } else {
-                LoginSource.values()[referrer]
-            }
-            if (source != null) {
-                when (source.ordinal + 1) {
-                    9, 11, 15 -> (payload as MainActivity).setPage(1)
-                    else -> {
-                        val position = intent.getIntExtra("position", 0)
-                        val mainActivity = payload as MainActivity
-                        mainActivity.setPage(position)
-                    }
-                }
-            }
-        }
-    }
-
-    /**
      * The payload must be a Context, otherwise this throws IllegalStateException. Each provider is
      * read back from component only after it has been assigned, so the steps must keep this order.
      */

@@ -4,7 +4,7 @@ import android.view.MenuItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.elteren.news.radar.R
 
-suspend fun navigationClickCoroutine(menuItemCurrent: MenuItem, navHelper: MainPageController) {
+suspend fun navigationClickCoroutine(menuItemCurrent: MenuItem, navHelper: MainNavigator) {
     // Unknown items are logged with an empty type.
     val item = when (menuItemCurrent.itemId) {
         R.id.page_home -> "home"

@@ -14,6 +14,7 @@ import com.elteren.news.radar.ui.main.MainActivity
 import com.elteren.news.radar.ui.widget.CompatRecyclerView
 import info.garlalix.utils.R as ColorR
 import kotlinx.coroutines.launch
+import app.core.NewsListBinding as LayoutBinding2
 
 /**
  * List fragment for one category; whether it is shown arrives through onVisibilityChanged rather
@@ -25,7 +26,7 @@ class NewsFragment : VisibilityAwareFragment(R.layout.fragment_news), TabHostLis
      * May be null. Then onCreate registers no show items and the feed adapter gets a null
      * category.
      */
-    private val category by lazy { arguments?.getString("category") }
+    private val category by lazy { arguments?.getString("category_id") }
     private val viewModel: NewsEntityMapperHolder by viewModels { NewsViewModelFactory(category) }
     private val feedAdapter by lazy {
         ChannelFeedController(this, viewModel, category, requireActivity())
@@ -200,7 +201,7 @@ class NewsFragment : VisibilityAwareFragment(R.layout.fragment_news), TabHostLis
                 newHelper.category = category
                 val viewBinding = binding
                 newHelper.binding = viewBinding
-                newHelper.adapterLazy = lazy { NewsAdapter(newHelper) }
+                newHelper.adapterLazy = lazy { FeedListAdapter(newHelper) }
 
                 val list = viewBinding.recyclerView
                 val container = viewBinding.newsContainer

@@ -218,28 +218,6 @@ class UiActionHandler(
                 Unit
             }
 
-            15 -> {
-                val result = arg as BackCallback
-                val actionType = MainActivity.DEFAULT_VALUE
-                val callback: MainActivity = captured as MainActivity
-                for (item in callback.items) {
-                    // Each registered handler may consume back; the first that returns true stops
-                    // the loop and later handlers are not asked.
-                    if ((item as Function0<*>).invoke() as Boolean) {
-                        return Unit
-                    }
-                }
-                val navId = ((callback.navHelper.binding as ActivityMainBinding).bottomNavigation as BottomNavigationView).selectedItemId
-                // Back from any other tab returns to home first; only back on home closes the
-                // activity.
-                if (navId != R.id.page_home) {
-                    callback.navHelper.selectPage(R.id.page_home)
-                } else {
-                    callback.finish()
-                }
-                Unit
-            }
-
             16 -> {
                 val result = arg as Int
                 val callback: IndexResolver = captured as IndexResolver

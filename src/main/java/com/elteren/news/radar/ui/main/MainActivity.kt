@@ -8,7 +8,10 @@ import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.core.ActivityHelper
-import app.core.AndroidUtils
+import app.core.NotificationChecks
+import app.core.launchTask
+import app.core.post
+import app.core.navigation
 import app.core.AppContainer
 import app.core.BackPressHelper
 import app.core.BackgroundJob
@@ -20,17 +23,17 @@ import app.core.CoroutineLauncher
 import app.core.LoggerHolder
 import app.core.MainEventHandler
 import app.core.MainFlowCollector
-import app.core.MainPageController
+import app.core.MainNavigator
+import app.core.MainBackHandler
 import app.core.MainViewModel
 import app.core.NavSelectionListener
 import app.core.NavigationCallbacks
 import androidx.core.app.NotificationManagerCompat
 import app.core.SharedEventBus
 import app.core.TabHostListener
-import app.core.UiActionHandler
 import app.core.ViewLookup as ViewFinder
 import app.core.WindowFocusEvent
-import com.facebook.appevents.q
+import app.core.MainPageSwitcher
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.elteren.news.radar.R
 import androidx.lifecycle.lifecycleScope
@@ -39,11 +42,16 @@ class MainActivity : BaseNewsActivity(), TabHostListener, NavigationCallbacks {
 
     private val viewModel by viewModels<MainViewModel>()
     private val events = arrayListOf<Any>()
+    /** The back handlers that come before the screen's own (each returns whether it took the press). */
+    val items: ArrayList<Any>
+        get() = events
+    /** What the pages run when their tab is clicked. */
+    val tabHandlers = arrayListOf<() -> Unit>()
 
     private var job: BackgroundJob? = null
 
     private lateinit var binding: BindingHolder
-    private lateinit var navHelper: MainPageController
+    lateinit var navHelper: MainNavigator
 
     private lateinit var mainStart: MainEventHandler
 
@@ -116,13 +124,13 @@ class MainActivity : BaseNewsActivity(), TabHostListener, NavigationCallbacks {
 
                 // the controller only needs the view model to exist
                 viewModel
-                val controller = MainPageController(0)
+                val controller = MainNavigator()
                 controller.binding = binding
                 navHelper = controller
                 // Home is forced only on a fresh create; after recreation the initial selection
                 // and sync are skipped.
                 val isFirstCreate = savedInstanceState == null
-                controller.adapter = q(supportFragmentManager, R.id.container)
+                controller.adapter = MainPageSwitcher(supportFragmentManager, R.id.container)
                 val context = (binding.root as LinearLayoutCompat).context
                 controller.activity = context as? MainActivity
                 val navigationView = binding.navigation as BottomNavigationView
@@ -132,7 +140,7 @@ class MainActivity : BaseNewsActivity(), TabHostListener, NavigationCallbacks {
                 navigationView.setOnItemSelectedListener(NavSelectionListener(controller))
                 navigationView.setOnItemReselectedListener(NavSelectionListener(controller))
                 if (isFirstCreate) {
-                    (controller.adapter as q).s(R.id.page_home, -1)
+                    controller.adapter.selectPage(R.id.page_home, -1)
                     controller.syncSelection()
                 }
 
@@ -146,7 +154,7 @@ class MainActivity : BaseNewsActivity(), TabHostListener, NavigationCallbacks {
                             "android.permission.POST_NOTIFICATIONS"
                         ) != 0) ||
                         !NotificationManagerCompat.from(application).areNotificationsEnabled() ||
-                        !AndroidUtils.isNotificationReady(AppContainer.application())
+                        !NotificationChecks.isNotificationReady(AppContainer.application())
                 // The collector runs while any entry is still unclicked; notifications count only
                 // when needNotification is true, so with all three clicked and notifications fine
                 // no job starts.
@@ -165,7 +173,7 @@ class MainActivity : BaseNewsActivity(), TabHostListener, NavigationCallbacks {
                 // Covers the launch intent; later intents arrive through onNewIntent.
                 mainStart.handleReferrer(intent)
 
-                BackPressHelper.addCallback(onBackPressedDispatcher, null, UiActionHandler(this, 15), 3)
+                BackPressHelper.addCallback(onBackPressedDispatcher, null, MainBackHandler(this), 3)
                 return
             }
         }

@@ -1,0 +1,51 @@
+package app.core
+
+import info.garlalix.news.datasource.network.model.NetworkNews
+import info.garlalix.news.model.News
+
+/*
+ * The states of a news list (ChoiceSet and its kinds) and its rows.
+ */
+
+/** A news list's state: the feed's (FetchOwner.flow) holds its news rows. */
+typealias FeedState = ChoiceSet<NewsItemUiState>
+
+/** Nothing loaded yet. */
+class ListDataModel<T>(items: List<T>) : ChoiceSet<T>(items)
+
+/**
+ * Loading, over the items already shown: [enabled] is a refresh from the top (the list stays as
+ * it is under the spinner); otherwise more items load at the end, under a trailing row.
+ */
+class LocationBatch<T>(items: List<T>, @JvmField val enabled: Boolean) : ChoiceSet<T>(items) {
+    val withTrailing: Boolean
+        get() = !enabled
+}
+
+/** A row of a news list: its news, where it is shown ([from]) and whether it is picked. */
+abstract class ArticlePresenter(open val data: News, open val from: String) {
+    abstract var select: Boolean
+
+    val news: News
+        get() = data
+
+    val isSelected: Boolean
+        get() = select
+}
+
+/** Makes rows of news. */
+object NotificationFactory {
+    /** One row per news, shown in [from]. */
+    @JvmStatic
+    fun toItemStates(from: String, news: List<News>): List<NewsItemUiState> =
+        news.map { NewsItemUiState(it, false, false, from) }
+}
+
+/** A news of the server's lists; the lists send no source name or icon, and the time in seconds. */
+fun NetworkNews.toNews(): News = News(
+    id, title, summary, link, bigImage, smallImage, 0, likes, apiTime, sourceId, "", "", views, videoId ?: ""
+)
+
+/** Whether a news is a video. */
+val News.isVideo: Boolean
+    get() = isVideo()

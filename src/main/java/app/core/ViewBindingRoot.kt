@@ -1,0 +1,11 @@
+package app.core
+
+import android.view.View
+
+/** A view binding (androidx ViewBinding, which is not served): the root of its views. */
+interface ViewBindingRoot {
+    val root: View
+}
+
+/** The same, under the name some bindings implement. */
+interface RootViewBinding : ViewBindingRoot
