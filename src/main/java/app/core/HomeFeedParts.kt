@@ -75,13 +75,20 @@ class FetchOwner(val category: String) : ViewModel() {
         get() = category
 
     private var fetched: Result<List<News>> = Result.success(emptyList())
+    private var lastPageFull = true
     private var job: Job? = null
 
-    /** Loads the page to show (page 0 for a refresh) over the items shown. */
+    /**
+     * Loads a page (page 0 for a refresh) while the items shown stay under a loading state. The
+     * first page is the list; a later one is added to the news shown.
+     */
     suspend fun fetch(forceRefresh: Boolean) {
         if (forceRefresh) page = 0
+        val shown = flow.value.items.map { it.news }
         flow.value = LocationBatch(flow.value.items, forceRefresh)
-        fetched = AppContainer2.repository.loadNewsPage(category, page, PAGE_SIZE).map { list -> list.map { it.toNews() } }
+        val result = AppContainer2.repository.loadNewsPage(category, page, PAGE_SIZE).map { list -> list.map { it.toNews() } }
+        result.onSuccess { lastPageFull = it.size >= PAGE_SIZE }
+        fetched = if (page == 0) result else result.map { (shown + it).distinctBy { news -> news.id } }
         lastLoadTime = SystemClock.elapsedRealtime()
     }
 
@@ -98,10 +105,10 @@ class FetchOwner(val category: String) : ViewModel() {
         job = viewModelScope.launchTask { FeedLoader(previous, this@FetchOwner, forceRefresh).load() }
     }
 
-    /** The next page, when no load runs and the last page was not empty. */
+    /** The next page, when no load runs and the last page was full. */
     fun loadMore() {
         val state = flow.value
-        if (job?.isActive == true || state is LocationBatch || !hasLoaded || !state.isEnabled(true)) return
+        if (job?.isActive == true || state is LocationBatch<*> || !hasLoaded || !lastPageFull || !state.isEnabled(true)) return
         reload(false)
     }
 
