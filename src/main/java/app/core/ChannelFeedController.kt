@@ -75,7 +75,7 @@ class ChannelFeedController(
         this(fragment, newsModel, channel)
 
     /** The items the feed may show over its list (NewsFragment fills it for a category). */
-    val items = ArrayList<ShowItem>()
+    val items = ArrayList<AbstractShowController>()
 
     /** One-shot: the next show, or the next show after a resume, is skipped. */
     var ignoreNextShow = false

@@ -10,21 +10,21 @@ import info.garlalix.news.model.News
 /** A news list's state: the feed's (FetchOwner.flow) holds its news rows. */
 typealias FeedState = ChoiceSet<NewsItemUiState>
 
-/** Nothing loaded yet. */
-class ListDataModel<T>(items: List<T>) : ChoiceSet<T>(items)
-
-/**
- * Loading, over the items already shown: [enabled] is a refresh from the top (the list stays as
- * it is under the spinner); otherwise more items load at the end, under a trailing row.
- */
-class LocationBatch<T>(items: List<T>, @JvmField val enabled: Boolean) : ChoiceSet<T>(items) {
+/** The list states that carry a trailing loading row: a [LocationBatch] that loads more. */
+abstract class ConferenceInfo<T>(data: List<T>) : ChoiceSet<T>(data) {
     val withTrailing: Boolean
-        get() = !enabled
+        get() = (this as? LocationBatch<*>)?.enabled == false
+}
+
+/** The empty list the list states start from. */
+object EmptyItemList {
+    @JvmField
+    val instance: List<Nothing> = emptyList()
 }
 
 /** A row of a news list: its news, where it is shown ([from]) and whether it is picked. */
 abstract class ArticlePresenter(open val data: News, open val from: String) {
-    abstract var select: Boolean
+    abstract val select: Boolean
 
     val news: News
         get() = data

@@ -262,11 +262,24 @@ class NewsListBinding(
         get() = newsContainer
 }
 
-/** Something the feed may show over its list (a popup, a banner, a prompt...). */
-abstract class ShowItem(val bean: ShowBean) {
+/**
+ * Something the feed may show over its list (a popup, a banner, a prompt...): ChannelFeedController
+ * asks whether it can show, has it load ([isReady], [callback] hears whether it loaded) and shows
+ * it; NewsFragment shows and dismisses the pending ones. The items the feed builds (DhItem ...)
+ * are not in the tree beyond their names: none is ever pending or showing.
+ */
+abstract class AbstractShowController(val bean: ShowBean) {
+    var callback: ((Boolean) -> Unit)? = null
     var onDismiss: (() -> Unit)? = null
 
-    /** Nothing in the tree says what the items show, so none is ever pending or showing. */
+    open fun canShow(): Boolean = false
+
+    /** Starts loading; true while it loads. */
+    open fun isReady(): Boolean = false
+
+    open fun show(activity: FragmentActivity) {
+    }
+
     open fun isPending(): Boolean = false
 
     open fun isShowing(): Boolean = false
@@ -278,28 +291,16 @@ abstract class ShowItem(val bean: ShowBean) {
     }
 }
 
-class DhItem(bean: ShowBean) : ShowItem(bean)
-class TechItem(bean: ShowBean) : ShowItem(bean)
-class ResumeShowItem(bean: ShowBean) : ShowItem(bean)
-class PromptShowItem(bean: ShowBean) : ShowItem(bean)
-class BannerShowItem(bean: ShowBean) : ShowItem(bean)
-class NoticeShowItem(bean: ShowBean) : ShowItem(bean)
-class PopupShowItem(bean: ShowBean) : ShowItem(bean)
+class DhItem(bean: ShowBean) : AbstractShowController(bean)
+class TechItem(bean: ShowBean) : AbstractShowController(bean)
+class ResumeShowItem(bean: ShowBean) : AbstractShowController(bean)
+class PromptShowItem(bean: ShowBean) : AbstractShowController(bean)
+class BannerShowItem(bean: ShowBean) : AbstractShowController(bean)
+class NoticeShowItem(bean: ShowBean) : AbstractShowController(bean)
+class PopupShowItem(bean: ShowBean) : AbstractShowController(bean)
 
-/** Something ChannelFeedController loads and then shows; [callback] hears whether it loaded. */
-abstract class AbstractShowController {
-    var callback: ((Boolean) -> Unit)? = null
-
-    abstract fun canShow(): Boolean
-
-    /** Starts loading; true while it loads. */
-    abstract fun isReady(): Boolean
-
-    abstract fun show(activity: FragmentActivity)
-}
-
-abstract class DialogWrapper : AbstractShowController()
-abstract class BlockedRequest : AbstractShowController()
+abstract class DialogWrapper(bean: ShowBean) : AbstractShowController(bean)
+abstract class BlockedRequest(bean: ShowBean) : AbstractShowController(bean)
 
 /** Ties a page's ads to its lifecycle; the ad SDK's part, with nothing to tie here. */
 object AdLifecycleRegistry {

@@ -1,6 +1,6 @@
 package app.core
 
-class ListDataModel(data: List<Any?>) : ChoiceSet(data) {
+class ListDataModel<T>(data: List<T>) : ChoiceSet<T>(data) {
     /**
      * The no-argument form starts from the shared empty item list.
      */

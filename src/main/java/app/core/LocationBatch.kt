@@ -1,9 +1,9 @@
 package app.core
 
-class LocationBatch(
-    data: List<Any?>,
-    val enabled: Boolean,
-) : ConferenceInfo(data) {
+class LocationBatch<T>(
+    data: List<T>,
+    @JvmField val enabled: Boolean,
+) : ConferenceInfo<T>(data) {
     /**
      * The no-argument form means empty data and disabled.
      */
