@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 /**
  * Shows the main screen's page of a bottom-navigation menu id in [containerId]: each page is
  * added once, under a tag made from its id, and later only hidden and shown again, so it keeps
- * its state. MainActivity names it com.facebook.appevents.q (with `s` for selectPage).
+ * its state. The first commit named it com.facebook.appevents.q in MainActivity (`s` for selectPage).
  */
 class MainPageSwitcher(val fragmentManager: FragmentManager, val containerId: Int) {
     /** The menu id of the page shown, -1 before the first. */
