@@ -84,6 +84,32 @@ object WeatherUtils {
         }
         return if (isDay) WeatherType.SUNNY else WeatherType.SUNNY_NIGHT
     }
+
+    /** The ad SDK's preferences (file AmberAd_Preference). */
+    @JvmStatic
+    fun getPreferences(context: android.content.Context): android.content.SharedPreferences =
+        context.getSharedPreferences("AmberAd_Preference", 0)
+
+    @JvmStatic
+    fun getAdPreferences(context: android.content.Context): android.content.SharedPreferences = getPreferences(context)
+
+    @JvmStatic
+    fun getPreferencesEditor(context: android.content.Context): android.content.SharedPreferences.Editor =
+        getPreferences(context).edit()
+
+    /** The first open of the app as the ad SDK stored it; 0 before. */
+    @JvmStatic
+    fun getFirstOpenTime(): Long =
+        getPreferences(com.renrafen.lib.config.GlobalConfig.getInstance().globalContext).getLong("lib_ad_first_open_time", 0L)
+
+    /** The consent platform's init event: the consent status and how long it took. */
+    @JvmStatic
+    fun sendUmpInitEvent(status: Int, elapsed: Int) {
+        val bundle = android.os.Bundle()
+        bundle.putInt("consent_status", status)
+        bundle.putInt("time_consuming", elapsed)
+        EventReporter.report("UMP_SDK_init", false, bundle)
+    }
 }
 
 /** The sky of a forecast, which picks the weather tab's background and the icons. */
@@ -138,30 +164,4 @@ object WeatherIcons {
 
     @JvmStatic
     fun weatherIcon(forecastNumber: String, isDay: Boolean) = getIconResource(forecastNumber, isDay)
-
-    /** The ad SDK's preferences (file AmberAd_Preference). */
-    @JvmStatic
-    fun getPreferences(context: android.content.Context): android.content.SharedPreferences =
-        context.getSharedPreferences("AmberAd_Preference", 0)
-
-    @JvmStatic
-    fun getAdPreferences(context: android.content.Context): android.content.SharedPreferences = getPreferences(context)
-
-    @JvmStatic
-    fun getPreferencesEditor(context: android.content.Context): android.content.SharedPreferences.Editor =
-        getPreferences(context).edit()
-
-    /** The first open of the app as the ad SDK stored it; 0 before. */
-    @JvmStatic
-    fun getFirstOpenTime(): Long =
-        getPreferences(com.renrafen.lib.config.GlobalConfig.getInstance().globalContext).getLong("lib_ad_first_open_time", 0L)
-
-    /** The consent platform's init event: the consent status and how long it took. */
-    @JvmStatic
-    fun sendUmpInitEvent(status: Int, elapsed: Int) {
-        val bundle = android.os.Bundle()
-        bundle.putInt("consent_status", status)
-        bundle.putInt("time_consuming", elapsed)
-        EventReporter.report("UMP_SDK_init", false, bundle)
-    }
 }
