@@ -16,7 +16,6 @@ object FullScreenPushHelper {
      */
     val cancelledId = AtomicInteger(0)
     val isPushing = AtomicBoolean(false)
-    val pushChannel = lazy(LazyValueFactory(17))
 
     fun addNotificationTask(workData: PushWorkData) {
         LoggerHolder.logger.logInfo(
@@ -28,7 +27,7 @@ object FullScreenPushHelper {
                 ).append(workData.id).toString()
         )
         // A new task for a previously cancelled id clears the cancellation
-        if (cancelledId.get() == workData.id || cancelledId.get() == workData.nextId) {
+        if (cancelledId.get() == workData.id || cancelledId.get() == workData.resendId) {
             cancelledId.set(0)
         }
         notificationTasks.add(workData)
@@ -53,5 +52,33 @@ object FullScreenPushHelper {
         with(NotificationManagerCompat.from(AppContainer2.applicationContext)) {
             cancel(id)
         }
+    }
+
+    /** The name NewsPushHelper queues a push under. */
+    fun enqueue(workData: PushWorkData) = addNotificationTask(workData)
+
+    /**
+     * Posts the queued pushes in order: the top (sounding) notification, then the bottom (silent)
+     * one under its own id, unless the push was cancelled meanwhile; then what follows the push.
+     */
+    suspend fun runPushQueue() {
+        val context = AppContainer2.applicationContext
+        val manager = NotificationManagerCompat.from(context)
+        while (true) {
+            val task = notificationTasks.poll() ?: break
+            if (cancelledId.get() == task.id) continue
+            PushManager.checkPushCount(manager)
+            try {
+                manager.notify(task.id, task.topNotification)
+                if (task.resendId != task.id && cancelledId.get() != task.resendId) {
+                    manager.notify(task.resendId, task.bottomNotification)
+                }
+            } catch (e: SecurityException) {
+                LoggerHolder.logger.logInfo("push not posted: " + e.message)
+                continue
+            }
+            task.resend.run()
+        }
+        isPushing.set(false)
     }
 }

@@ -38,175 +38,40 @@ import java.util.concurrent.ConcurrentSkipListMap
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.coroutineScope
-import app.core.A90
 import coil.ImageLoader as Aa0
-import app.core.Be
-import app.core.Cn
 import androidx.core.app.NotificationManagerCompat as F40
 import coil.size.SizeResolver as Ga0
 import coil.transform.RoundedCornersTransformation as He0
-import app.core.Im0
 import coil.transform.Transformation as Ir0
-import app.core.J80
 import androidx.core.content.ContextCompat as Jl
-import app.core.KJ
 import coil.size.Dimension as Kr
-import app.core.Lj
 import coil.size.Size as Lk0
-import app.core.MJ
-import app.core.Mm
 import androidx.work.OneTimeWorkRequest.Builder as N50
-import app.core.NA0
 import androidx.work.OneTimeWorkRequest as O50
-import app.core.PJ
-import app.core.Ru0
-import app.core.SH
-import app.core.Uy
-import app.core.Vu
-import app.core.WX
-import app.core.Wl
-import app.core.XX
 import androidx.work.Data as Xo
-import app.core.Yd
-import app.core.Yy0
 import androidx.work.WorkManager as Yz0
 import okhttp3.RequestBody as bd0
-import app.core.g50
-import app.core.l60
 import androidx.core.app.NotificationCompat.Builder as m40
-import app.core.o10
 import androidx.core.app.NotificationCompat.DecoratedCustomViewStyle as o40
-import app.core.o9
-import app.core.qd
-import app.core.qi0
 import coil.request.ImageRequest.Builder as sJ
-import app.core.si
-import app.core.u2
 import coil.request.ImageResult as uJ
 import androidx.work.ExistingWorkPolicy
+import app.core.AndroidUtilsPush as AndroidUtils
 import coil.imageLoader
 
-object NewsPushHelper : Wl, Lj, o9, Vu, g50, SuccessContinuation<Void, Boolean>, J80, Cn, XX, si {
+object NewsPushHelper {
+    /** The helper under the name its callers use. */
+    val FALLBACK: NewsPushHelper
+        get() = this
 
-    @JvmStatic
-    fun wrapHtml(element: Yy0, html: String): String {
-        // Only the literal two-char sequences are replaced: backslash-u003C, backslash-n (removed)
-        // and backslash-quote. Real newlines stay. The next substring then drops the first and
-        // last char, so input shorter than 2 chars throws.
-        val unescaped = html.replace("\\u003C", "<").replace("\\n", "").replace("\\\"", "\"")
-        // 去掉首尾引号
-        val content = unescaped.substring(1, unescaped.length - 1)
-        // b through e fill %d slots, so each must be an integer type or String.format throws.
-        return String.format(
-            "<html id=\"%s\" data-rect=\"%d,%d,%d,%d\">%s</html>",
-            element.a,
-            element.b,
-            element.c,
-            element.d,
-            element.e,
-            content
-        )
-    }
+    private fun res(id: Int): String = GlobalConfig.getInstance().globalContext.getString(id)
 
-    @JvmStatic
-    fun logPurchases() {
-        if (Mm.b(NewsPushHelper::class.java)) return
-        try {
-            if (Mm.b(this)) return
-            try {
-                val purchases = qi0.n()
-                val cachedDetails = if (!Mm.b(KJ::class.java)) {
-                    try {
-                        KJ.w
-                    } catch (e: Throwable) {
-                        Mm.a(KJ::class.java, e)
-                        null
-                    }
-                } else {
-                    null
-                }
-                // Entries go to MJ.e before the clear. Swapping the two steps would hand over an
-                // emptied collection whenever qi0.n() returns the same one.
-                MJ.e(purchases, cachedDetails)
-                qi0.n().clear()
-            } catch (e: Throwable) {
-                Mm.a(this, e)
-            }
-        } catch (e: Throwable) {
-            Mm.a(NewsPushHelper::class.java, e)
-        }
-    }
+    private fun isDebugMode() = AppEnv.isDebug()
 
-    // mask 中置位的参数取默认值
-    @JvmStatic
-    fun percentEncode(pos: Int, limit: Int, mask: Int, input: String, encodeSet: String): String {
-        // Bits 1 and 2 swap pos and limit for 0 and input.length. A set bit 8, 0x10, 0x20 or 0x40
-        // makes alreadyEncoded, strict, plusIsSpace or unicodeAllowed false, and a clear bit makes
-        // it true. Bit 4 is never read here.
-        val start = if (mask and 1 != 0) 0 else pos
-        val end = if (mask and 2 != 0) input.length else limit
-        val alreadyEncoded = mask and 8 == 0
-        val strict = mask and 0x10 == 0
-        val plusIsSpace = mask and 0x20 == 0
-        val unicodeAllowed = mask and 0x40 == 0
-        var i = start
-        while (i < end) {
-            val codePoint = input.codePointAt(i)
-            // This is the fast scan: it stops at the first code point that would be dropped or
-            // rewritten. If none is found, no output buffer is created and the plain substring is
-            // returned at the end.
-            if (codePoint >= 32 && codePoint != 127 && (codePoint < 128 || unicodeAllowed)
-                && !encodeSet.contains(codePoint.toChar())
-                && (codePoint != 37 || alreadyEncoded && (!strict || isPercentEncoded(i, end, input)))
-                && (codePoint != 43 || !plusIsSpace)
-            ) {
-                i += Character.charCount(codePoint)
-                continue
-            }
-            val out = Yd()
-            // Everything before the first changed code point is copied unchanged, and the rest is
-            // rebuilt one code point at a time.
-            out.E(start, i, input)
-            var encodedCharBuffer: Yd? = null
-            while (i < end) {
-                val current = input.codePointAt(i)
-                // In alreadyEncoded mode, tab, LF, FF and CR are silently dropped rather than
-                // escaped.
-                if (!alreadyEncoded || current != 9 && current != 10 && current != 12 && current != 13) {
-                    if (current == 43 && plusIsSpace) {
-                        // A '+' in plusIsSpace mode stays literal in alreadyEncoded mode, because
-                        // it already means a space there. Otherwise it is escaped as "%2B".
-                        out.F(if (alreadyEncoded) "+" else "%2B")
-                    } else if (current >= 32 && current != 127 && (current < 128 || unicodeAllowed)
-                        && !encodeSet.contains(current.toChar())
-                        && (current != 37 || alreadyEncoded && (!strict || isPercentEncoded(i, end, input)))
-                    ) {
-                        // This test has to stay identical to the fast scan above, or the two loops
-                        // would disagree on which characters pass through.
-                        out.G(current)
-                    } else {
-                        // The scratch buffer is created only when the first escape is needed, then
-                        // reused. The inner loop drains it each time, so no bytes carry over.
-                        val buffer = encodedCharBuffer ?: Yd().also { encodedCharBuffer = it }
-                        buffer.G(current)
-                        while (!buffer.exhausted()) {
-                            val byteValue = buffer.readByte().toInt()
-                            val hexDigits = SH.k
-                            // Each byte becomes '%' plus two table entries, high nibble then low.
-                            // Byte 0xC3 gives '%', hexDigits[12], hexDigits[3].
-                            out.v(37)
-                            out.v(hexDigits[(byteValue and 0xff) shr 4 and 0xf].code)
-                            out.v(hexDigits[byteValue and 0xf].code)
-                        }
-                    }
-                }
-                i += Character.charCount(current)
-            }
-            return out.readUtf8()
-        }
-        // Nothing needed escaping, so only the [start, end) slice comes back.
-        return input.substring(start, end)
-    }
+    private fun getNotificationIcon() = NotificationIcons.smallIcon()
+
+    /** The heads-up and the collapsed view differ in nothing the layouts here hold. */
+    private fun configurePushView(views: RemoteViews, headsUp: Boolean) = Unit
 
     @JvmStatic
     fun createSmallRemoteView(context: Context, news: News, bitmap: Bitmap?, pushType: String, title: CharSequence?, showReadDetail: Boolean): RemoteViews {
@@ -469,14 +334,6 @@ object NewsPushHelper : Wl, Lj, o9, Vu, g50, SuccessContinuation<Void, Boolean>,
     }
 
     @JvmStatic
-    fun isPercentEncoded(pos: Int, limit: Int, input: String): Boolean {
-        val end = pos + 2
-        // Both hex digits must lie before limit. With "%4" at the end of the range this is false,
-        // and the '%' itself gets escaped.
-        return end < limit && input[pos] == '%' && Ru0.q(input[pos + 1]) != -1 && Ru0.q(input[end]) != -1
-    }
-
-    @JvmStatic
     fun showNotification(
         context: Context,
         id: Int,
@@ -526,52 +383,6 @@ object NewsPushHelper : Wl, Lj, o9, Vu, g50, SuccessContinuation<Void, Boolean>,
         }
     }
 
-    // mask 中置位的参数取默认值
-    @JvmStatic
-    fun percentDecode(pos: Int, limit: Int, mask: Int, input: String): String {
-        // The bits mean the same as in percentEncode. Bit 4 here makes plusIsSpace false, and a
-        // clear bit makes it true.
-        val start = if (mask and 1 != 0) 0 else pos
-        val end = if (mask and 2 != 0) input.length else limit
-        val plusIsSpace = mask and 4 == 0
-        var i = start
-        while (i < end) {
-            val c = input[i]
-            if (c != '%' && (c != '+' || !plusIsSpace)) {
-                i++
-                continue
-            }
-            val out = Yd()
-            out.E(start, i, input)
-            while (i < end) {
-                val codePoint = input.codePointAt(i)
-                // A '%' needs two more characters inside the range. Example: "a%20b+c" with
-                // plusIsSpace decodes to "a b c".
-                if (codePoint == 37 && i + 2 < end) {
-                    val high = Ru0.q(input[i + 1])
-                    val low = Ru0.q(input[i + 2])
-                    if (high != -1 && low != -1) {
-                        out.v((high shl 4) + low)
-                        // This advances past '%' and both digits, three chars in all, because '%'
-                        // is one char.
-                        i = Character.charCount(codePoint) + i + 2
-                        continue
-                    }
-                } else if (codePoint == 43 && plusIsSpace) {
-                    out.v(32)
-                    i++
-                    continue
-                }
-                // A '%' without two valid digits, or near the end, is copied through literally
-                // instead of failing.
-                out.G(codePoint)
-                i += Character.charCount(codePoint)
-            }
-            return out.readUtf8()
-        }
-        return input.substring(start, end)
-    }
-
     @JvmStatic
     fun enqueueNewsFeedback(newsId: Long, sourceId: Long, type: String, feedback: String) {
         val requestBuilder = N50(NewsMoreWork::class.java).addTag(type)
@@ -585,60 +396,6 @@ object NewsPushHelper : Wl, Lj, o9, Vu, g50, SuccessContinuation<Void, Boolean>,
         val request = requestBuilder.setInputData(data).build()
         // The unique work name is type followed by newsId: type "like" and id 42 give "like42".
         Yz0.getInstance(GlobalConfig.getInstance().globalContext).beginUniqueWork(type + newsId, ExistingWorkPolicy.REPLACE, request).enqueue()
-    }
-
-    @JvmStatic
-    fun startPurchaseLogging(context: Context) {
-        if (Mm.b(NewsPushHelper::class.java)) return
-        try {
-            if (PJ.i("com.android.billingclient.api.Purchase") == null) return
-            // Locking on KJ.x makes the check of the started flag and its set one step. Only the
-            // first caller runs qi0.k(context).
-            val billingClient: KJ? = synchronized(KJ.x) {
-                val started: AtomicBoolean? = if (!Mm.b(KJ::class.java)) {
-                    try {
-                        KJ.s
-                    } catch (e: Throwable) {
-                        Mm.a(KJ::class.java, e)
-                        null
-                    }
-                } else {
-                    null
-                }
-                // If Mm.b blocks reading KJ.s, the flag is null and `!!` throws. The outer catch
-                // hands that to Mm.a, and nothing more happens.
-                if (started!!.get()) {
-                    KJ.a()
-                } else {
-                    qi0.k(context)
-                    var startedFlag: AtomicBoolean? = null
-                    if (!Mm.b(KJ::class.java)) {
-                        try {
-                            startedFlag = KJ.s
-                        } catch (e: Throwable) {
-                            Mm.a(KJ::class.java, e)
-                        }
-                    }
-                    startedFlag!!.set(true)
-                    KJ.a()
-                }
-            }
-            if (billingClient != null && qi0.p().get()) {
-                if (MJ.d()) {
-                    if (!Mm.b(billingClient)) {
-                        try {
-                            billingClient.c(u2(billingClient, 23))
-                        } catch (e: Throwable) {
-                            Mm.a(billingClient, e)
-                        }
-                    }
-                } else {
-                    billingClient.b()
-                }
-            }
-        } catch (e: Throwable) {
-            Mm.a(NewsPushHelper::class.java, e)
-        }
     }
 
     // 名与值交替存放，没有值时为 null
@@ -685,61 +442,6 @@ object NewsPushHelper : Wl, Lj, o9, Vu, g50, SuccessContinuation<Void, Boolean>,
                 out.append(value)
             }
         }
-    }
-
-    override fun a(): Long {
-        // Elapsed time since boot, counting deep sleep, is unaffected by wall-clock changes.
-        return SystemClock.elapsedRealtime()
-    }
-
-    override fun c(resultCode: Int, data: Serializable?) {
-        val message = when (resultCode) {
-            1 -> "RESULT_INSTALL_SUCCESS"
-            2 -> "RESULT_ALREADY_INSTALLED"
-            3 -> "RESULT_UNSUPPORTED_ART_VERSION"
-            4 -> "RESULT_NOT_WRITABLE"
-            5 -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
-            6 -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
-            7 -> "RESULT_IO_EXCEPTION"
-            8 -> "RESULT_PARSE_EXCEPTION"
-            10 -> "RESULT_INSTALL_SKIP_FILE_SUCCESS"
-            11 -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
-            else -> ""
-        }
-        // Only codes 6, 7 and 8 are logged. Success codes and unknown codes return silently.
-        if (resultCode != 6 && resultCode != 7 && resultCode != 8) {
-            return
-        }
-        // data must be a Throwable or null here, or the cast throws.
-        Log.e("ProfileInstaller", message, data as Throwable?)
-    }
-
-    override fun construct(): Any {
-        // Keys must be mutually comparable, and null keys are rejected. Iteration is in key order
-        // and safe during concurrent changes.
-        return ConcurrentSkipListMap<Any, Any>()
-    }
-
-    override fun convert(value: Any?): Any? {
-        // null passes through. Any value that is not a bd0 throws ClassCastException.
-        return value as bd0?
-    }
-
-    override fun e(data: Any, file: File, options: l60): Boolean {
-        val buffer = data as ByteBuffer
-        // An IOException is reported as false rather than rethrown.
-        return try {
-            Be.a(buffer, file)
-            true
-        } catch (e: IOException) {
-            Log.isLoggable("ByteBufferEncoder", 3)
-            false
-        }
-    }
-
-    override fun h(container: Uy): Any {
-        val executor = container.d(A90(qd::class.java, Executor::class.java))
-        return NA0.l(executor as Executor)
     }
 
     suspend fun loadLargeImage(
@@ -916,10 +618,6 @@ object NewsPushHelper : Wl, Lj, o9, Vu, g50, SuccessContinuation<Void, Boolean>,
         PushManager.putNewsRecentShown(news = backupNews)
     }
 
-    override fun r(factory: o10): WX {
-        return Im0(factory.b(Uri::class.java, ParcelFileDescriptor::class.java), 0)
-    }
-
     suspend fun sendSimpleNotification(
         news: News,
         pushType: String,
@@ -978,9 +676,4 @@ object NewsPushHelper : Wl, Lj, o9, Vu, g50, SuccessContinuation<Void, Boolean>,
         }
     }
 
-    override fun then(result: Void?): Task<Boolean> {
-        // The incoming result is ignored, and an already completed task with true is always
-        // returned.
-        return Tasks.forResult(true)
-    }
 }

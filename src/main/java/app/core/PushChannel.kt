@@ -7,6 +7,7 @@ import android.os.SystemClock
 import androidx.core.content.ContextCompat
 import com.renrafen.lib.config.GlobalConfig
 import kotlinx.coroutines.delay
+import app.core.AndroidUtilsPush as AndroidUtils
 
 /**
  * 通知渠道基类
@@ -254,6 +255,10 @@ abstract class PushChannel(
          * @return 推送结果
          */
         abstract suspend fun sendNotification(data: PushWorkEntity): PushResult
+
+    fun log(message: String) {
+        LoggerHolder.logger.tag("PushChannel").d(message)
+    }
 
     companion object{
  /**

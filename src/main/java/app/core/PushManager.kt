@@ -3,6 +3,8 @@ package app.core
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
+import android.os.PowerManager
+import android.os.SystemClock
 import android.text.TextUtils
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
@@ -224,8 +226,8 @@ object PushManager {
     fun runNow(work: PushWorkEntity, type: String) {
         ioScope.launch {
             withMain {
-                // The database inserts run before showNotification, so a failing insert, or data
-                // that is not a News, leaves the notification unshown; the error is only reported.
+                // The database inserts run before showNotification, so a failing insert leaves the
+                // notification unshown; the error is only reported.
                 runCatching {
                     AppContainer.db().insertNotificationDao().insert(
                         InsertNotificationEntity(
@@ -236,7 +238,7 @@ object PushManager {
                     )
                     AppContainer.db().pushRemindDao().insert(
                         PushRemindEntity(
-                            remarkId = (work.data as News).id,
+                            remarkId = (work.data as? News)?.id ?: 0L,
                             pushId = work.pushId,
                             type = work.type
                         )
@@ -431,12 +433,12 @@ object PushManager {
                 if (work.pushId != 0) {
                     builder.putInt("PushWork.pushId", work.pushId)
                 }
-                workManager.enqueuePeriodicWork(
+                workManager.enqueueWork(
                     PushWork::class.java,
                     work.tag,
                     work.delayTime,
                     builder.build(),
-                    work.replace
+                    work.needNet
                 )
             }
         }
@@ -473,6 +475,7 @@ object PushManager {
     }
 
     suspend fun subscribeTopics() {
+        FcmTopicSubscriber().subscribe()
     }
 
     fun unsubscribeTopics(type: ArrayList<String>) {
@@ -497,4 +500,64 @@ object PushManager {
             }
         }
     }
+
+    // The members the code above reads.
+    private val kv get() = AppContainer2.getPrefs().mmkv
+
+    private val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    private val workManager get() = WorkScheduler
+
+    /** Top and bottom notification of one push: the top id to the bottom id. */
+    val pairedPushIds = mutableMapOf<Int, Int>()
+
+    /** Ids of the news pushed lately, newest last, so a news is not pushed twice. */
+    val recentShownNewsIds = ArrayDeque<Long>()
+
+    private inline fun logDebug(tag: String = "PushManager", message: () -> String) {
+        LoggerHolder.logger.tag(tag).d(message())
+    }
+
+    private fun contextOf(): Context = AppContainer2.applicationContext
+
+    private fun isScreenInteractive(context: Context) =
+        (context.getSystemService(Context.POWER_SERVICE) as PowerManager).isInteractive
+
+    private fun pushRemoteConfig() = RemoteConfigs.getPushRemoteConfig()
+
+    private fun isLockScreenEnabled() = RemoteConfigs.isLockScreenEnabled()
+
+    private suspend fun <T> withMain(block: suspend CoroutineScope.() -> T) = withContext(Dispatchers.Main, block)
+
+    private fun Throwable.reportError() = FirebaseCrashlytics.getInstance().recordException(this)
+
+    private fun produceXEvent(type: Class<*>) = SharedEventBus.getFlow(type)
+
+    private fun Long.isTimeoutMillis() = SystemClock.elapsedRealtime() >= this
+
+    private val isAgreePrivacy get() = PrivacyPolicyUtils.isDataCollectionAccepted()
+
+    private fun userRepository() = userIdPrefs
+
+    private val UserIdPrefs.loginUser get() = getUserInfo()
+
+    /** The news of [news] under the input keys PushWork reads back (NewsBundleWriter's putNewsFields). */
+    fun putNews(news: News, builder: Data.Builder) = news.putNewsFields(builder)
+
+    /** The notification channel of a push: the sound type (resident, mute, sound_and_vibration...). */
+    fun getChannelId(pushType: String, largeView: Boolean): String {
+        NotificationChannels.createAll(contextOf())
+        // The bottom (large) notification of a pair stays silent; the top one rings as configured.
+        return if (largeView) "mute" else getSoundType(pushType, isScreenInteractive(contextOf()))
+    }
+
+    fun putNewsRecentShown(news: News) {
+        synchronized(recentShownNewsIds) {
+            recentShownNewsIds.remove(news.id)
+            recentShownNewsIds.addLast(news.id)
+            while (recentShownNewsIds.size > 50) recentShownNewsIds.removeFirst()
+        }
+    }
+
+    private fun Context.subscribeForecast() = NotificationChannels.createAll(this)
 }

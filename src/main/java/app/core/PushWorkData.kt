@@ -7,8 +7,8 @@ import android.app.Notification
  */
 data class PushWorkData(
     val id: Int,
-    val type: String,
-    val soundNotification: Notification,
-    val noSoundNotification: Notification,
-    val runnable: Runnable, val nextId: Int
+    val pushType: String,
+    val topNotification: Notification,
+    val bottomNotification: Notification,
+    val resend: Runnable, val resendId: Int
 )

@@ -9,6 +9,7 @@ import com.elteren.news.radar.push.config.PushRemoteConfig
 import com.elteren.news.radar.push.config.ShortTvBannerContent
 import com.elteren.news.radar.push.config.ShortTvPushContent
 import com.elteren.news.radar.util.SummaryAdShowEntity
+import app.core.AndroidUtilsPush as AndroidUtils
 
 /**
  * Each getter reads a remote key only when its source is not 0. A read or parse exception is
@@ -102,7 +103,7 @@ object RemoteConfigs {
             val logger = AppLog.tree
             val builder = LoggerPointerFactory.startMessage(logger, "RemoteConfig", "zn_push_config is ")
             val json: String? = try {
-                JsonConfig.moshi.adapter(PushRemoteConfig::class.java).toJson(config)
+                JsonConfig.moshi.adapter(PushRemoteConfig::class.java).toJson(config as PushRemoteConfig)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null

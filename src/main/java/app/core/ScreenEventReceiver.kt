@@ -1,5 +1,6 @@
 package app.core
 
+import android.app.KeyguardManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -16,6 +17,13 @@ class ScreenEventReceiver : BroadcastReceiver() {
      * than a second ago.
      */
     var lastHomeClickTime = 0L
+
+    private fun isKeyguardLocked2(context: Context): Boolean =
+        (context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardLocked
+
+    private fun onScreenTurnedOn(context: Context) {
+        LoggerHolder.logger.tag("devlog").d("screen on")
+    }
 
     override fun onReceive(context: Context, intent: Intent) {
         when (intent.action) {
@@ -61,7 +69,7 @@ class ScreenEventReceiver : BroadcastReceiver() {
                     if (currentClickTime > lastHomeClickTime + HOME_CLICK_THRESHOLD) {
                         lastHomeClickTime = currentClickTime
                         AppContainer.analytics.logEvent("home_key_click")
-                        PushManager.notifyScene(null, PushMode.HOME_CLICK)
+                        PushManager.notifyScene(null, PushMode.HOME_KEY_CLICK)
                     }
                 }
 

@@ -23,7 +23,7 @@ class UnlockNewsPushJob(name: String, channel: PushChannel2, scenes: Array<PushS
         // requestFre is in minutes and becomes milliseconds here, e.g. 5 gives 300000.
         val requestFrequency = newsPushUnlock.requestFre.toLong() * 60 * 1000
         val count = newsPushUnlock.count
-        val repository = AppContainer2.getSettings()
+        val repository = AppContainer2.getNewsRepository()
         // Only a null first load stops the push. A null second load is still passed on.
         val cachedNews: News = repository.loadNewsFeed(FeedMode.NOTICE, requestFrequency, count, newsPushUnlock.requestFre, null)
             ?: return PushResult.RESULT_NO_DATA

@@ -107,12 +107,12 @@ class PushWork(appContext: Context, params: WorkerParameters) : CoroutineWorker(
         // scene must exactly match a PushMode constant name for valueOf to succeed.
         val pwe = PushWorkEntity(
             type = type,
-            descType = type,
-            mode = PushMode.valueOf(scene),
-            workTime = 0L,
-            news = nt,
+            tag = type,
+            scene = PushMode.valueOf(scene),
+            delayTime = 0L,
+            data = nt,
             pushId = pushId,
-            showDirectly = false
+            needNet = false
         )
 
         PushManager.runNow(pwe, "work",)

@@ -14,4 +14,9 @@ data class NewsPushConfigEntity(
     @Json(name = "time_scope") val timeScope: TimeScopeEntity = TimeScopeEntity(),
     @Json(name = "repush_exist") val rePushExist: Boolean = false,
     @Json(name = "ring_vibration") val ringVibration: Boolean = true,
-)
+) {
+    companion object {
+        /** The entity with every default, the slot value of PushRemoteConfig's default. */
+        val lazyValue = lazy { NewsPushConfigEntity() }
+    }
+}

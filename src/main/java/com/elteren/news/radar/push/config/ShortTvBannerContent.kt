@@ -1,9 +1,8 @@
 package com.elteren.news.radar.push.config
 
-import app.core.CommonUtils
+import app.core.ConfigReader
 import app.core.LocalToastUtil
 import app.core.RemoteConfigs
-import app.core.SdkInitializer2
 import com.elteren.news.radar.R
 import com.elteren.news.radar.util.SummaryAdShowEntity
 import com.squareup.moshi.JsonClass
@@ -28,12 +27,11 @@ data class ShortTvBannerContent(
             //在这里进行初始化操作
             val title = LocalToastUtil.localString(R.string.free_short_tv)
             val defaultAdDat: SummaryAdShowEntity = RemoteConfigs.DEFAULT_AD_SHOW
-            val lastAdList = SdkInitializer2.items
             // The title and URL are read when the companion is initialized, not when lazyValue is
             // first used.
-            val remoteValue = CommonUtils.getRemoteValue("getInstance(...)", "short_tv_url")
+            val remoteValue = ConfigReader.valueOf("getInstance(...)", "short_tv_url")
             // source 0 keeps the built-in default address
-            val shortTvUrl= if (remoteValue.status == 0) "https://video-hub.example" else try {
+            val shortTvUrl= if (remoteValue.source == 0) "https://video-hub.example" else try {
                 // If reading the value as a string throws, the built-in address is used instead.
                 remoteValue.asString()
             } catch (e: Exception) {

@@ -1,0 +1,142 @@
+package app.core
+
+import android.os.SystemClock
+import com.elteren.news.radar.push.config.NewsPushConfigEntity
+import com.elteren.news.radar.push.config.PushRemoteConfig
+import info.garlalix.news.model.News
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+
+/*
+ * The channels PushManager lists, in its order. Channels whose body is in the tree are built from
+ * it as DependencyFactory(18) configures them (type, once or period, scenes).
+ */
+
+fun ExtremeWeatherChannel(): PushChannel =
+    WeatherAlertPushTask("extreme_weather_push", PushChannel2.PERIOD, arrayOf(PushMode.PERIOD, PushMode.REFRESH))
+
+fun MorningChannel(): PushChannel = BriefChannel(true)
+
+fun EveningChannel(): PushChannel = BriefChannel(false)
+
+fun ResidentChannel(): PushChannel = ResidentNewsChannel()
+
+fun TodayWeatherChannel(): PushChannel = TodayWeatherPushChannel()
+
+fun HnyUnlockChannel(): PushChannel =
+    UnlockNewsPushJob("unlock_news_push", PushChannel2.ONCE, arrayOf(PushMode.BACKGROUND_UNLOCK, PushMode.HOME_KEY_CLICK))
+
+fun HnyExitChannel(): PushChannel =
+    NewsFeedChannel("exit_news_push", PushChannel2.ONCE, arrayOf(PushMode.BACKGROUND)) { it.newsPushExit }
+
+fun PeriodChannel(): PushChannel =
+    NewsFeedChannel("period_news_push", PushChannel2.PERIOD, arrayOf(PushMode.PERIOD)) { it.newsPushPeriod }
+
+fun HourlyNewsPushChannel(): PushChannel = AddNewsChannel()
+
+/**
+ * A news push of one feed: the next two news not pushed yet, as the top and bottom notification,
+ * as UnlockNewsPushJob sends them. A period channel pushes every pushFreq minutes inside its
+ * time scope (hours, when set).
+ */
+class NewsFeedChannel(
+    name: String,
+    channel: PushChannel2,
+    scenes: Array<PushMode>,
+    private val config: (PushRemoteConfig) -> NewsPushConfigEntity,
+) : PushChannel(name, channel, scenes) {
+    override val interval: Long
+        get() = TimeUnit.MINUTES.toSeconds(config(RemoteConfigs.getPushRemoteConfig()).pushFreq.toLong())
+
+    override fun getPeriodDelay(lastTime: Long): Long {
+        val entity = config(RemoteConfigs.getPushRemoteConfig())
+        val next = lastTime + TimeUnit.MINUTES.toMillis(entity.pushFreq.toLong())
+        val now = System.currentTimeMillis()
+        val scope = entity.timeScope
+        if (scope.endTime > scope.startTime) {
+            val calendar = Calendar.getInstance().apply { timeInMillis = maxOf(next, now) }
+            val hour = calendar.get(Calendar.HOUR_OF_DAY)
+            if (hour < scope.startTime || hour >= scope.endTime) {
+                // Outside the scope the push waits for its start hour.
+                if (hour >= scope.endTime) calendar.add(Calendar.DAY_OF_YEAR, 1)
+                calendar.set(Calendar.HOUR_OF_DAY, scope.startTime)
+                calendar.set(Calendar.MINUTE, 0)
+                return calendar.timeInMillis - now
+            }
+        }
+        return maxOf(next - now, 0L)
+    }
+
+    override suspend fun sendNotification(data: PushWorkEntity): PushResult {
+        val start = SystemClock.elapsedRealtime()
+        val entity = config(RemoteConfigs.getPushRemoteConfig())
+        val maxAge = entity.requestFre.toLong() * 60 * 1000
+        val repository = AppContainer2.getNewsRepository()
+        val news: News = repository.loadNewsFeed(FeedMode.NOTICE, maxAge, entity.count, entity.requestFre, null)
+            ?: return PushResult.RESULT_NO_DATA
+        val backup = repository.loadNewsFeed(FeedMode.NOTICE, maxAge, entity.count, entity.requestFre, news)
+        ensureMinDelay(start)
+        NewsPushHelper.sendNewsNotifications(news, backup, pushType, data.scene)
+        return PushResult.RESULT_OK
+    }
+}
+
+/**
+ * The push that follows a news push up (PushWork runs it after its delay): the news it carries,
+ * as one simple notification, while its news push is still there.
+ */
+class AddNewsChannel : PushChannel("unlock_add_push", PushChannel2.ONCE, arrayOf()) {
+    override suspend fun sendNotification(data: PushWorkEntity): PushResult {
+        val news = data.data as? News ?: return PushResult.RESULT_NO_DATA
+        NewsPushHelper.sendSimpleNotification(news, pushType, data.scene, data.pushId)
+        return PushResult.RESULT_OK
+    }
+}
+
+/**
+ * A work of one type for a set time ([kind] 2: the period push shown again on unlock, which no
+ * scene starts; its work carries the news).
+ */
+class TimedChannel(
+    override val interval: Long,
+    private val news: News?,
+    kind: Int,
+) : PushChannel(if (kind == 2) "unlock_repush_period" else "timed_push", PushChannel2.ONCE, arrayOf()) {
+    override suspend fun sendNotification(data: PushWorkEntity): PushResult {
+        val item = data.data as? News ?: news ?: return PushResult.RESULT_NO_DATA
+        NewsPushHelper.sendSimpleNotification(item, pushType, data.scene, data.pushId)
+        return PushResult.RESULT_OK
+    }
+}
+
+/** The resident notification: each scene refreshes the resident service while its switch is on. */
+class ResidentNewsChannel : PushChannel(
+    "resident_news_push", PushChannel2.ONCE,
+    arrayOf(PushMode.FOREGROUND_UNLOCK, PushMode.BACKGROUND_UNLOCK, PushMode.REFRESH, PushMode.INIT)
+) {
+    override suspend fun sendNotification(data: PushWorkEntity): PushResult {
+        if (!AppContainer2.settings.residentSwitch) return PushResult.RESULT_NO_DATA
+        ResidentNotification.startOrRefresh(AppContainer2.applicationContext, data.scene.name)
+        return PushResult.RESULT_OK
+    }
+}
+
+/**
+ * The morning (or evening) brief. Its builder (PushNotifier.pushBriefNotification with
+ * NotificationBuilderAction) is not in the build yet, so it sends nothing.
+ */
+class BriefChannel(morning: Boolean) : PushChannel(
+    if (morning) "morning_news_push" else "evening_news_push", PushChannel2.ONCE, arrayOf()
+) {
+    override suspend fun sendNotification(data: PushWorkEntity): PushResult = PushResult.RESULT_NO_DATA
+}
+
+/**
+ * Today's weather on unlock. Its builder (PushNotifier's weather notification) is not in the build
+ * yet, so it sends nothing.
+ */
+class TodayWeatherPushChannel : PushChannel(
+    "today_weather_push", PushChannel2.ONCE, arrayOf(PushMode.BACKGROUND_UNLOCK, PushMode.HOME_KEY_CLICK)
+) {
+    override suspend fun sendNotification(data: PushWorkEntity): PushResult = PushResult.RESULT_NO_DATA
+}
