@@ -5,15 +5,17 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
 import java.util.Calendar
 import java.util.TimeZone
+import kotlinx.coroutines.delay
+import app.core.LoggerHolder as Singleton
 
 class FcmTopicSubscriber {
 
     suspend fun subscribe() {
         // Waits 5 seconds before touching FCM settings or topics.
-        Delay.delay(5000L)
+        delay(5000L)
         val isDataCollectionAccepted = PrivacyPolicyUtils.isDataCollectionAccepted()
         AppContainer2.getCategoryRepository()
-        val currentUser = CategoryRepository.currentUser()
+        val currentUser = userIdPrefs.getUserInfo()
         val isAutoInitEnable = FirebaseMessaging.getInstance().isAutoInitEnabled
         Singleton.logger.log(
             "autoInitEnable fcm isAgree=" + isDataCollectionAccepted + ", isLogin=" + (currentUser != null) + ", isAutoInitEnable=" + isAutoInitEnable
@@ -30,10 +32,9 @@ class FcmTopicSubscriber {
                 val arrayList = ArrayList<String>()
                 val summaryAdShowBean = RemoteConfigs.DEFAULT_AD_SHOW
                 val appContainer2 = AppContainer2.getInstance()
-                val isFcmPeriodOpen = RemoteConfigs.isFcmPeriodOpen()
+                val isFcmPeriodOpen = RemoteConfigs.isFcmPeriodOpen
                 if (isFcmPeriodOpen) {
                     // Timezone topic e.g. UTC−8 gives tz_57600, UTC+5:30 gives tz_106200.
-                    val simpleDateFormat = DeviceInfo.dateFormat
                     // Offset in seconds shifted by one day so the topic name stays non-negative
                     val tz = "tz_" + ((TimeZone.getDefault().getOffset(
                         Calendar.getInstance().timeInMillis
@@ -56,8 +57,8 @@ class FcmTopicSubscriber {
                     appContainer2.topicTimeZone = tz
                     // Stale topics are dropped before the current ones are subscribed.
                     PushManager.unsubscribeTopics(arrayList)
-                    val topics = ListUtils2.listOf(
-                        arrayOf(
+                    val topics = listOf(
+                        *arrayOf(
                             appContainer2.topicType,
                             appContainer2.topicLanguage,
                             appContainer2.topicTimeZone
@@ -73,7 +74,7 @@ class FcmTopicSubscriber {
                         }
                     }
                     AsyncLogger.log("pushManager subscribeToTopics: " + arrayList2.joinToString(","))
-                    val arrayList3 = ArrayList<Task<Void>>(ListUtils3.collectionSizeOrDefault(arrayList2, 10))
+                    val arrayList3 = ArrayList<Task<Void>>(arrayList2.size)
                     val size = arrayList2.size
                     var i = 0
                     while (i < size) {

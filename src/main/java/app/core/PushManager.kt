@@ -560,4 +560,14 @@ object PushManager {
     }
 
     private fun Context.subscribeForecast() = NotificationChannels.createAll(this)
+
+    /** The news a newer who left the app soon is called back with (PushNewerRecallWork shows it). */
+    @Volatile
+    var newerRecallNews: News? = null
+
+    suspend fun prepareNewerRecall() {
+        val config = pushRemoteConfig().newsPushExit
+        newerRecallNews = AppContainer2.getNewsRepository()
+            .loadNewsFeed(FeedMode.NOTICE, config.requestFre * 60_000L, config.count, config.requestFre, null)
+    }
 }

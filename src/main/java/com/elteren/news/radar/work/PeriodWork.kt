@@ -42,7 +42,7 @@ class PeriodWork (
             if(interval < updateIntervalSeconds - toleranceMillis) {
                 logger.debug("news widget update in interval")
             } else {
-                NewsWidgetHelper.updateAllWidgets(pullUpLvToFront = false, fetchNews = true)
+                NewsWidgetHelper.updateAllWidgets(checkTime = false, showDefault = true)
                 // The timestamp is written only after the update returns, so if the update throws,
                 // the old time is kept and the next run tries again.
                 appPref.newsWidgetPeriodTime = System.currentTimeMillis()

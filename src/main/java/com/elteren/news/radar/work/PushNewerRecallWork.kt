@@ -6,6 +6,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.core.RecallBlock
 
 class PushNewerRecallWork(appContext: Context, params: WorkerParameters) : CoroutineWorker(appContext, params) {
 

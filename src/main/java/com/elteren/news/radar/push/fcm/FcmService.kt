@@ -1,6 +1,8 @@
 package com.elteren.news.radar.push.fcm
 
 import app.core.LoggerHolder
+import app.core.PushManager
+import kotlinx.coroutines.launch
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
@@ -17,10 +19,11 @@ class FcmService : FirebaseMessagingService() {
     }
 
     /**
-     * The refreshed token is only logged, not stored or sent anywhere from here.
+     * The refreshed token is logged, and the topics are subscribed again under it.
      */
     override fun onNewToken(token: String) {
         LoggerHolder.logger.log("Refreshed token: $token")
+        PushManager.createDefaultScope.launch { PushManager.subscribeTopics() }
     }
 
     override fun onCreate() {
