@@ -4,103 +4,21 @@ import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
-import android.net.Uri
 import android.os.Build
-import android.util.Log
 import android.widget.RemoteViews
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
 import com.elteren.news.radar.R
 import com.elteren.news.radar.push.config.NewsPushConfigEntity
 import com.elteren.news.radar.push.config.PushRemoteConfig
 import com.elteren.news.radar.ui.splash.SplashActivity
 import com.elteren.news.radar.widget.NewsAppWidgetProvider
 import info.garlalix.news.model.News
-import java.io.File
-import java.io.InputStream
-import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
+import app.core.AndroidUtilsPush as AndroidUtils
 
 /**
- * The single kind value chooses which loader build returns. The companion holds one shared
- * instance for each kind from 0 to 4.
+ * The news widgets' update. The companion holds one shared instance for each kind from 0 to 4.
  */
-class NewsWidgetHelper(@JvmField val kind: Int) : FileCache, InstanceConstructor, ValueConverter, LoaderFactory, DependencyFactory, ComponentProvider, Continuation<Any?, Any?> {
-
-  override fun putFile(key: CacheKey, writer: CacheWriter) = Unit
-
-  override fun getFile(key: CacheKey): File? {
-    return null
-  }
-
-  override fun construct(): Any {
-    return ConcurrentHashMap<Any, Any>()
-  }
-
-  override fun convert(value: Any?): Any? {
-    return value as ConvertedItem
-  }
-
-  override fun create(container: DependencyContainer): Any? {
-    return AppGlobals.toDispatcher(container.get(QualifiedKey(BackgroundExecutor::class.java, Executor::class.java)) as Executor)
-  }
-
-  override fun build(registry: LoaderRegistry): DataLoader {
-    // Kind 6 passes data through unchanged. Kind 17 loads streams from Uri. Any other kind loads
-    // from UrlModel.
-    return when (kind) {
-      6 -> PassThroughLoader(0)
-      17 -> StreamLoader(registry.build(Uri::class.java, InputStream::class.java), 0)
-      else -> StreamLoader(registry.build(UrlModel::class.java, InputStream::class.java), 1)
-    }
-  }
-
-  /**
-   * A failed task is only logged. The result is always null in both cases.
-   */
-  override fun then(task: Task<Any?>): Any? {
-    if (!task.isSuccessful) {
-      Log.e("FirebaseCrashlytics", "Error fetching settings.", task.exception)
-    }
-    return null
-  }
-
-  /** Runs the integrity model on [text]; any result other than "none" counts as an issue. */
-  fun hasIntegrityIssue(text: String): Boolean {
-    // While CrashGuard reports this instance as crashing, the model is not run and no issue is
-    // reported.
-    if (CrashGuard.isCrashing(this)) {
-      return false
-    }
-
-    val crashing: Boolean
-    try {
-      crashing = CrashGuard.isCrashing(this)
-    } catch (throwable: Throwable) {
-      CrashGuard.handleThrowable(this, throwable)
-      return false
-    }
-
-    var result: String? = null
-
-    if (!crashing) {
-      try {
-        val predictions = OnDeviceModels.runPrediction(PredictionTask.MTML_INTEGRITY_DETECT, arrayOf(FloatArray(30)), arrayOf(text))
-
-        result = if (predictions != null) predictions[0] ?: "none" else "none"
-      } catch (throwable: Throwable) {
-        try {
-          CrashGuard.handleThrowable(this, throwable)
-        } catch (nested: Throwable) {
-          CrashGuard.handleThrowable(this, nested)
-          return false
-        }
-      }
-    }
-
-    return "none" != result
-  }
+class NewsWidgetHelper(@JvmField val kind: Int) {
 
   suspend fun updateWidgets(
     appWidgetManager: AppWidgetManager,

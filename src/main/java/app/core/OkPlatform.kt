@@ -39,19 +39,6 @@ open class OkPlatform(val kind: Int) : ListCleaner, com.facebook.internal.u,
             return cipherSuite
         }
 
-        fun refreshWidget(context: Context, manager: AppWidgetManager) {
-            // The previous update job is cancelled first, so only the newest launch is kept in
-            // updateJob.
-            WeatherAppWidgetProvider.updateJob?.cancel(null)
-            WeatherAppWidgetProvider.updateJob =
-                CoroutineLauncher.launch(
-                    AppContainer2.appScope,
-                    null,
-                    WidgetUpdateTask(context, manager, null),
-                    3
-                )
-        }
-
         // Checks only the last path segment. For example, "dir/A.CLASS" gives false and
         // "dir/a.txt" gives true. A bare two-byte volume such as "C:" becomes empty and gives
         // true.
@@ -69,23 +56,6 @@ open class OkPlatform(val kind: Int) : ListCleaner, com.facebook.internal.u,
             return !name.utf8().endsWith(".class", ignoreCase = true)
         }
 
-        fun createWidgetPendingIntent(context: Context, weatherForecast: WeatherForecast): PendingIntent {
-            val referrer = LoginSource.WEATHER_WIDGET
-            // Request code 37 identifies this PendingIntent. FLAG_UPDATE_CURRENT swaps in the new
-            // forecast extras on an existing one, and API 31+ requires an explicit mutability
-            // flag.
-            val pendingIntent = PendingIntent.getActivity(
-                context,
-                37,
-                IntentFactory.createLaunchIntent(
-                    context,
-                    referrer,
-                    LaunchExtras(null, null, weatherForecast, null)
-                ),
-                PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE else 0
-            )
-            return pendingIntent
-        }
     }
 
     override fun matchesSocket(sslSocket: SSLSocket): Boolean {

@@ -47,7 +47,7 @@ public final class WeatherWidgetUpdate extends SuspendLambda implements Function
         // before the widget update runs.
         if (!map.isEmpty() && map.containsKey("TEMP_UNITS")) {
             WeatherAppWidgetProvider.hasLoaded = true;
-            OkPlatform.updateWeatherWidget(this.context, this.widgetManager);
+            WeatherAppWidgetUpdate.refreshWidget(this.context, this.widgetManager);
         }
         return Unit.INSTANCE;
     }

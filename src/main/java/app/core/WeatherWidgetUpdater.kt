@@ -52,7 +52,7 @@ class WeatherWidgetUpdater(
                 val remote = RemoteViews(context.packageName, R.layout.layout_widget_weather)
                 remote.setOnClickPendingIntent(
                     R.id.viewBg,
-                    OkPlatform.buildWidgetPendingIntent(context, forecast)
+                    WeatherAppWidgetUpdate.createWidgetPendingIntent(context, forecast)
                 )
                 remote.setImageViewResource(R.id.viewBg, background)
                 remote.setTextViewText(R.id.tvLocation, name)
@@ -81,7 +81,7 @@ class WeatherWidgetUpdater(
                 val remote = RemoteViews(context.packageName, R.layout.layout_widget_weather)
                 remote.setOnClickPendingIntent(
                     R.id.viewBg,
-                    OkPlatform.buildWidgetPendingIntent(context, null)
+                    WeatherAppWidgetUpdate.createWidgetPendingIntent(context, null)
                 )
                 appWidgetManager.updateAppWidget(appWidgetId, remote)
             }

@@ -3,11 +3,16 @@ package app.core
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import com.elteren.news.radar.widget.NewsAppWidgetProvider
+import app.core.AppContainer2 as appModule
 
 /**
  * Refreshes the news widgets from the two cached news ids, falling back to a full update when the cache is missing.
  */
 object WidgetUpdateCoroutine {
+
+    /** The name the news widget's provider calls this under (NewsWidgetUpdate.updateNewsWidget). */
+    suspend fun updateNewsWidget(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) =
+        runWidgetUpdate(appWidgetManager, appWidgetIds, context)
 
     /**
      * Only a cache holding at least two ids whose stories are both stored avoids a refetch.
@@ -26,7 +31,7 @@ object WidgetUpdateCoroutine {
             logger.tag("NewsWidget")
             logger.d("update widget no cache $cachedIds go fetch")
             // With a missing or short cache, widgets are refreshed from the server.
-            NewsWidgetHelper.updateWidgets(appWidgetManager, appWidgetIds, withServer = true, withNetwork = true)
+            NewsWidgetHelper.updateWidgets(appWidgetManager, appWidgetIds, useDefault = true, layoutFlag = true)
             return
         }
         val appSettings = appModule.settings
@@ -38,7 +43,7 @@ object WidgetUpdateCoroutine {
             logger.d("update widget cached news can't found")
             // The ids exist but a story is gone, so the update skips the server and uses only the
             // network flag.
-            NewsWidgetHelper.updateWidgets(appWidgetManager, appWidgetIds, withServer = false, withNetwork = true)
+            NewsWidgetHelper.updateWidgets(appWidgetManager, appWidgetIds, useDefault = false, layoutFlag = true)
             return
         }
         val logger = LoggerHolder.logger

@@ -1,0 +1,72 @@
+package app.core
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import com.elteren.news.radar.push.config.NewsPushConfigEntity
+import com.elteren.news.radar.push.config.PushRemoteConfig
+import com.tencent.mmkv.MMKV
+import info.garlalix.news.datasource.local.NewsDatabase
+import info.garlalix.news.model.News
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/** kotlinx's launch in the static form the widget code calls: scope, context (null: none), block, flags. */
+object CoroutineLaunchers {
+    @JvmStatic
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, flags: Int): Job =
+        scope.launch(context ?: EmptyCoroutineContext, block = block)
+}
+
+typealias CoroutineLauncher = CoroutineLaunchers
+
+/** The news widgets' update: every widget of [appWidgetIds] from the server's news (the default views when there are none and [showDefault]). */
+fun WidgetUpdateTask(
+    appWidgetManager: AppWidgetManager,
+    appWidgetIds: IntArray,
+    showDefault: Boolean,
+    completion: Any?,
+): suspend CoroutineScope.() -> Unit = {
+    NewsWidgetHelper.updateWidgets(appWidgetManager, appWidgetIds, showDefault, true)
+}
+
+
+/** Arrays.toString under the name the providers log with. */
+object ArrayUtils {
+    @JvmStatic
+    fun toDisplayString(array: IntArray?): String = java.util.Arrays.toString(array)
+}
+
+/** NewsWidgetHelper.updateWidgets, called statically by its callers. */
+suspend fun NewsWidgetHelper.Companion.updateWidgets(
+    appWidgetManager: AppWidgetManager,
+    appWidgetIds: IntArray,
+    useDefault: Boolean,
+    layoutFlag: Boolean,
+) = KIND_FIRST.updateWidgets(appWidgetManager, appWidgetIds, useDefault, layoutFlag)
+
+/** The news widget's update under the name its provider calls (WidgetUpdateCoroutine's body). */
+typealias NewsWidgetUpdate = WidgetUpdateCoroutine
+
+/** The push config the widget reads: the resident push's (it shows the resident feed). */
+fun RemoteConfigs.pushConfig(): PushRemoteConfig = getPushRemoteConfig()
+
+val PushRemoteConfig.newsConfig: NewsPushConfigEntity
+    get() = residentPush
+
+/** How long (minutes) a fetched feed stays fresh, and how many news a fetch asks for. */
+val NewsPushConfigEntity.intervalMinutes: Int
+    get() = requestFre
+
+val NewsPushConfigEntity.mode: Int
+    get() = count
+
+/** A news of the resident feed kept in the push table, by its id. */
+suspend fun AppSettings.getPushNewsById(id: Long): News? =
+    NewsDatabase.getInstance(AppContainer2.applicationContext).pushDao()
+        .getByType(FeedMode.RESIDENT.channel).firstOrNull { it.newsId == id }?.toNews()
+
+/** The stored news ids of the widget: MMKV's string set (null when absent). */
+fun MMKV.getValue(key: String, default: Set<String>?): Set<String>? = getStringSet(key, default)
