@@ -116,7 +116,7 @@ class ResidentNewsChannel : PushChannel(
 ) {
     override suspend fun sendNotification(data: PushWorkEntity): PushResult {
         if (!AppContainer2.settings.residentSwitch) return PushResult.RESULT_NO_DATA
-        ResidentNotification.startOrRefresh(AppContainer2.applicationContext, data.scene.name)
+        ResidentNotificationManager.startOrRefresh(AppContainer2.applicationContext, data.scene.name)
         return PushResult.RESULT_OK
     }
 }

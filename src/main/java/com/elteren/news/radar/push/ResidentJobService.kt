@@ -5,7 +5,7 @@ import android.app.job.JobParameters
 import android.app.job.JobService
 import app.core.AbstractChainVerifier
 import app.core.LoggerHolder
-import app.core.RadarHelper
+import app.core.ResidentNotificationManager as RadarHelper
 import app.core.ServiceLifecycle
 
 @SuppressLint("SpecifyJobSchedulerIdRange")

@@ -10,7 +10,6 @@ import kotlinx.coroutines.Job as JobRunner
 import app.core.LoggerHolder
 import app.core.ResidentStartWork
 import app.core.produceChannelScope
-import app.core.trackEvent
 import java.lang.ref.WeakReference
 
 class ResidentService : Service() {
