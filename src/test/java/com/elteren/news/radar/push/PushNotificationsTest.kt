@@ -1,0 +1,200 @@
+package com.elteren.news.radar.push
+
+import android.Manifest
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.os.Looper
+import androidx.core.content.ContextCompat
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.core.AppContainer2
+import app.core.LoginSource
+import app.core.PrivacyPolicyUtils
+import app.core.PushActionReceiver
+import app.core.PushManager
+import app.core.ResidentNotificationManager
+import app.core.ScreenStateReceiver
+import app.core.TEApp
+import app.core.repository
+import app.core.startOrRefreshResidentService
+import app.core.userIdPrefs
+import backend.BackendServer
+import com.elteren.news.radar.push.fcm.FcmService
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.renrafen.lib.config.GlobalConfig
+import com.renrafen.lib.net.NetManager
+import com.renrafen.lib.statistical.EventAble
+import com.renrafen.lib.statistical.StatisticalManager
+import com.tencent.mmkv.MMKV
+import info.garlalix.news.datasource.local.NewsDatabase
+import info.garlalix.news.datasource.network.model.NetworkUserInfo
+import info.garlalix.news.model.News
+import java.util.Collections
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.concurrent.TimeUnit
+
+/** Push notifications from their triggers, against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PushNotificationsTest {
+
+    private val context: Application = ApplicationProvider.getApplicationContext()
+
+    private val events: MutableList<Pair<String, Bundle>> = Collections.synchronizedList(ArrayList())
+
+    private val manager get() = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+
+    @Before
+    fun setUp() {
+        MMKV.initialize(context)
+        GlobalConfig.getInstance().init(context)
+        AppContainer2.app = context
+        PrivacyPolicyUtils.acceptDataCollection()
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            context, Configuration.Builder().setTaskExecutor(SynchronousExecutor()).setExecutor {}.build()
+        )
+        StatisticalManager.getInstance().addEventAble(object : EventAble {
+            override fun sendEvent(context: Context, eventName: String, params: Bundle) {
+                events.add(eventName to params)
+            }
+        })
+        // The news of the stand-in server are older than the in-code windows: fetch a long window.
+        val feed = """{"push_freq":60,"count":5,"request_fre":10000000,"repush_exist":false,"ring_vibration":true}"""
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(
+            "zn_push_config" to """{"resident_push":$feed,"news_push_unlock":$feed,"news_push_period":$feed,
+                "news_push_exit":$feed,"morning_push_timed":$feed,"weather_push":$feed,"extreme_weather_push":$feed,
+                "second_push_exist":false}""",
+            "fcm_period_open" to "true",
+        ))
+        userIdPrefs.saveUserInfo(TEApp.moshi.adapter(NetworkUserInfo::class.java).fromJson("""{"id":1,"device_id":"d1"}""")!!)
+        // The period push was just made, so init schedules the next one instead of pushing now.
+        AppContainer2.getPrefs().mmkv.putLong("period_news_push_time", System.currentTimeMillis())
+    }
+
+    @After
+    fun tearDown() {
+        NewsDatabase.instance?.close()
+        NewsDatabase.instance = null
+        FirebaseRemoteConfig.getInstance().reset()
+        PushManager.initialized = false
+    }
+
+    private fun await(what: String, done: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            if (done()) return
+            Thread.sleep(20)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    private fun title(notification: Notification) = notification.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString()
+
+    /** Unlocking with the app in the background pushes the server's news; its click opens the launcher with the push. */
+    @Test
+    fun unlockPostsTheNewsNotificationWithItsLaunchIntent() {
+        val expected = runBlocking { AppContainer2.repository.getPushNews("notice", 10000000L * 60_000, 5).getOrThrow() }.first()
+        PushManager.init(context)
+        ScreenStateReceiver().onReceive(context, Intent(Intent.ACTION_USER_PRESENT))
+        await("the news push") { manager.allNotifications.any { title(it) == expected.title } }
+
+        val notification = manager.allNotifications.first { title(it) == expected.title }
+        val click = shadowOf(notification.contentIntent).savedIntent
+        assertEquals("com.elteren.news.radar.ui.splash.SplashActivity", click.component?.className)
+        assertEquals("unlock_news_push", click.getStringExtra("push_type"))
+        assertEquals("BACKGROUND_UNLOCK", click.getStringExtra("scene"))
+        assertEquals(LoginSource.NEWS_PUSH_PERIODIC.ordinal, click.getIntExtra("zipNews.referrer", -1))
+        assertTrue(click.getIntExtra("push_id", 0) > 0)
+        val news = click.getBundleExtra("extra_news")!!.getParcelable<News>("extra_news")!!
+        assertEquals(expected.id, news.id)
+    }
+
+    /** Swiping the push away sends its delete intent to the push-action receiver, which records the removal. */
+    @Test
+    fun deletingThePushRecordsItsRemoval() {
+        ContextCompat.registerReceiver(context, PushActionReceiver(0), IntentFilter("action_push_delete"), ContextCompat.RECEIVER_NOT_EXPORTED)
+        PushManager.init(context)
+        ScreenStateReceiver().onReceive(context, Intent(Intent.ACTION_USER_PRESENT))
+        await("the news push") { manager.allNotifications.any { it.deleteIntent != null } }
+        val notification = manager.allNotifications.first { it.deleteIntent != null }
+        val id = shadowOf(notification.deleteIntent).savedIntent.getIntExtra("push_id", -1)
+
+        notification.deleteIntent.send()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val removal = events.last { it.first == "push_remove" }.second
+        assertEquals("unlock_news_push", removal.getString("channel"))
+        assertEquals("BACKGROUND_UNLOCK", removal.getString("scene"))
+        assertFalse(manager.allNotifications.any { shadowOf(it.deleteIntent)?.savedIntent?.getIntExtra("push_id", -1) == id })
+    }
+
+    /** Turning the resident switch on starts the resident service in the foreground with its notification. */
+    @Test
+    fun residentSwitchOnStartsTheForegroundServiceWithItsNotification() {
+        AppContainer2.cache.residentSwitch = true
+        context.startOrRefreshResidentService("INIT")
+
+        val started = shadowOf(context).nextStartedService
+        assertEquals(ResidentService::class.java.name, started.component?.className)
+        val service = Robolectric.buildService(ResidentService::class.java, started).create().startCommand(0, 1).get()
+        assertEquals(ResidentNotificationManager.NOTIFICATION_ID, shadowOf(service).lastForegroundNotificationId)
+        await("the resident news") { title(shadowOf(service).lastForegroundNotification) != null || resident(service) }
+    }
+
+    private fun resident(service: ResidentService): Boolean {
+        val views = shadowOf(service).lastForegroundNotification.contentView ?: return false
+        return views.layoutId == com.elteren.news.radar.R.layout._notification_resident_news
+    }
+
+    /** A new FCM token subscribes the type, language and time-zone topics. */
+    @Test
+    fun newTokenSubscribesTheTopics() {
+        val service = Robolectric.buildService(FcmService::class.java).create().get()
+        service.onNewToken("token-1")
+        await("the topics") { FirebaseMessaging.getInstance().topics.size == 3 }
+        val topics = FirebaseMessaging.getInstance().topics.toList()
+        assertEquals("type_hotnews", topics[0])
+        assertEquals("lang_" + AppContainer2.settings.regionAndLanguage, topics[1])
+        assertTrue(topics[2].startsWith("tz_"))
+    }
+
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = BackendServer().start()
+            System.setProperty(NetManager.SERVER_PROPERTY, server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+}
