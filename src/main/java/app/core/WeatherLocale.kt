@@ -21,9 +21,3 @@ fun toLocale(language: String): Locale {
         else -> return Locale.US
     }
 }
-
-/** The locale helpers as callers name them (WeatherUtils.toLocale); the rest of WeatherUtils is in WeatherUtils.kt. */
-object WeatherUtils {
-    @JvmStatic
-    fun toLocale(language: String): Locale = app.core.toLocale(language)
-}
