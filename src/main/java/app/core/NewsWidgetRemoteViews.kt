@@ -88,7 +88,7 @@ class NewsWidgetUpdater(@JvmField val mode: Int) {
         )
         // Suspends for the first location value; with no location, the city text is left
         // unchanged.
-        val curCity: GeoLocation? = AppContainer2.getAccountStore().observeLocations().firstOrNull()
+        val curCity: GeoLocation? = AppContainer2.locationRepository().observeLocations().firstOrNull()
         if (curCity != null) {
             remoteViews.setTextViewText(R.id.news_location, curCity.cityName)
         }

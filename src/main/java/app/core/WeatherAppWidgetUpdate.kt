@@ -40,7 +40,7 @@ object WeatherAppWidgetUpdate {
      * With no location stored, the bare layout stays.
      */
     suspend fun refreshWeatherWidget(context: Context, manager: AppWidgetManager) {
-        val location = AppContainer2.getAccountStore().observeLocations().firstOrNull() ?: return
+        val location = AppContainer2.locationRepository().observeLocations().firstOrNull() ?: return
         val ids = widgetIds(context, manager)
         if (ids.isEmpty()) return
         val updater = WeatherWidgetUpdater(Ref.BooleanRef(), manager, ids, context, location)
@@ -75,7 +75,7 @@ object WeatherAppWidgetUpdate {
             context,
             37,
             context.startActivityIntent(referrer) {
-                if (weatherForecast != null) putExtra("weather_forecast", weatherForecast)
+                if (weatherForecast != null) putExtra("weather_forecast", weatherForecast as android.os.Parcelable)
             },
             PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE else 0
         )
@@ -86,4 +86,31 @@ object WeatherAppWidgetUpdate {
 /** The weather widgets' refresh, as OkPlatform's refreshWidget launches it. */
 fun WidgetUpdateTask(context: Context, appWidgetManager: AppWidgetManager, completion: Any?): suspend CoroutineScope.() -> Unit = {
     WeatherAppWidgetUpdate.refreshWeatherWidget(context, appWidgetManager)
+}
+
+/** The weather widget's names of the weather types (their backgrounds). */
+object WeatherTypes {
+    val Clear = WeatherType.SUNNY
+    val ClearNight = WeatherType.SUNNY_NIGHT
+    val Cloudy = WeatherType.CLOUD
+    val CloudyNight = WeatherType.CLOUD_NIGHT
+    val Thunderstorm = WeatherType.THUNDER
+    val Rain = WeatherType.RAIN
+    val Snow = WeatherType.SNOW
+    val Fog = WeatherType.FOG
+    val FogNight = WeatherType.FOG_NIGHT
+    val Haze = WeatherType.OVERCAST
+}
+
+/** The temperature in the chosen unit, as the weather widget shows it. */
+fun ForecastFormatter.formatTemperatureValue(temperature: Int?): String = app.core.formatTemperatureValue(temperature)
+
+fun WeatherUnitManager.getTempUnit(): String = getTemperatureUnit()
+
+/** The text of a weather code (its string forecastWeatherCondition<code>, as AppHelper maps them). */
+fun ResultChecks.forecastConditionText(number: String): String {
+    val code = number.filter { it.isDigit() }.takeLast(3)
+    val context = AppContainer2.applicationContext
+    val id = context.resources.getIdentifier("forecastWeatherCondition$code", "string", context.packageName)
+    return if (id == 0) "" else context.getString(id)
 }

@@ -11,6 +11,7 @@ import info.garlalix.location.model.GeoLocation
 import info.garlalix.weather.ui.R as WeatherUiR
 
 import kotlin.jvm.internal.Ref
+import app.core.ForecastFormatter as RadarUtils
 
 class WeatherWidgetUpdater(
     private val skipInitFlag: Ref.BooleanRef,
@@ -29,7 +30,7 @@ class WeatherWidgetUpdater(
             return
         }
 
-        val forecast = entity?.let { CommonExt.toWeatherForecast(it) }
+        val forecast = entity?.toForecast()
         val daily = forecast?.dailyForecast?.firstOrNull()
         val now = forecast?.let { RadarUtils.findNowForecast(it) }
 
@@ -100,7 +101,7 @@ class WeatherWidgetUpdater(
      * Any type not listed, including night variants without their own art, falls back to the
      * unknown background.
      */
-    private fun resolveBackgroundDrawable(type: WeatherTypes): Int {
+    private fun resolveBackgroundDrawable(type: WeatherType): Int {
         return when (type) {
             WeatherTypes.Clear -> WeatherUiR.drawable._bg_widget_sunny
             WeatherTypes.ClearNight -> WeatherUiR.drawable._bg_widget_sunny_night

@@ -34,10 +34,7 @@ fun WidgetUpdateTask(
 
 
 /** Arrays.toString under the name the providers log with. */
-object ArrayUtils {
-    @JvmStatic
-    fun toDisplayString(array: IntArray?): String = java.util.Arrays.toString(array)
-}
+fun ArrayUtils.toDisplayString(array: IntArray?): String = java.util.Arrays.toString(array)
 
 /** NewsWidgetHelper.updateWidgets, called statically by its callers. */
 suspend fun NewsWidgetHelper.Companion.updateWidgets(

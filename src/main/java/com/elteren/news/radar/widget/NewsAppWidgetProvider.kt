@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetProvider
 import android.content.Context
 import app.core.AppContainer2
 import app.core.ArrayUtils
+import app.core.toDisplayString
 import app.core.LoggerHolder
 import app.core.NewsWidgetUpdate
 import app.core.NewsWidgetUpdater

@@ -1,0 +1,91 @@
+package com.elteren.news.radar.widget
+
+import android.app.Application
+import android.appwidget.AppWidgetManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.core.AppContainer2
+import app.core.LoginSource
+import app.core.WeatherConfigHolder
+import info.garlalix.weather.local.WeatherDatabase
+import backend.BackendServer
+import com.elteren.news.radar.R
+import com.renrafen.lib.config.GlobalConfig
+import com.renrafen.lib.net.NetManager
+import com.tencent.mmkv.MMKV
+import info.garlalix.location.model.GeoLocation
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The weather widget, added and updated through its provider, from the stored location's weather. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WeatherWidgetTest {
+
+    private val context: Application = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun close() {
+        WeatherDatabase.INSTANCE?.close()
+        WeatherDatabase.INSTANCE = null
+    }
+
+    /** The added widget shows the current temperature of the stored location in the chosen unit; a tap opens the launcher from the widget. */
+    @Test
+    fun addedWidgetShowsTheCurrentTemperature() {
+        MMKV.initialize(context)
+        GlobalConfig.getInstance().init(context)
+        AppContainer2.app = context
+        val forecast = runBlocking {
+            AppContainer2.locationRepository().saveLocation(GeoLocation(51.5, -0.12, "London", "London", "London", "England", lang = "en"))
+            WeatherConfigHolder.displaySettings.getForecast(51.5, -0.12, "en", true, 0L)!!
+        }
+        val widgets = shadowOf(AppWidgetManager.getInstance(context))
+        val id = widgets.createWidget(WeatherAppWidgetProvider::class.java, R.layout.layout_widget_weather)
+        var view: View? = null
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            view = widgets.getViewFor(id)
+            if (view?.findViewById<TextView>(R.id.tvTemperature)?.text?.isNotEmpty() == true) return@repeat
+            Thread.sleep(20)
+        }
+        assertEquals("London", view!!.findViewById<TextView>(R.id.tvLocation).text.toString())
+        // The server's 17 °C now, in the default unit (°F).
+        assertEquals(17, forecast.currentForecast.temperature)
+        assertEquals("62", view!!.findViewById<TextView>(R.id.tvTemperature).text.toString())
+        assertEquals("\u2109", view!!.findViewById<TextView>(R.id.tvTempUnit).text.toString())
+
+        view!!.findViewById<View>(R.id.viewBg).performClick()
+        val open = shadowOf(context).nextStartedActivity
+        assertEquals("com.elteren.news.radar.ui.splash.SplashActivity", open.component?.className)
+        assertEquals(LoginSource.WEATHER_WIDGET.ordinal, open.getIntExtra("zipNews.referrer", -1))
+    }
+
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = BackendServer().start()
+            System.setProperty(NetManager.SERVER_PROPERTY, server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+}
