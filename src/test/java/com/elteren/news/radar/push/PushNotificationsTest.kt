@@ -12,6 +12,7 @@ import android.os.Looper
 import androidx.core.content.ContextCompat
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
+import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.core.AppContainer2
@@ -19,6 +20,8 @@ import app.core.LoginSource
 import app.core.PrivacyPolicyUtils
 import app.core.PushActionReceiver
 import app.core.PushManager
+import app.core.PushMode
+import app.core.PushWorkEntity
 import app.core.ResidentNotificationManager
 import app.core.ScreenStateReceiver
 import app.core.TEApp
@@ -179,6 +182,24 @@ class PushNotificationsTest {
         assertEquals("type_hotnews", topics[0])
         assertEquals("lang_" + AppContainer2.settings.regionAndLanguage, topics[1])
         assertTrue(topics[2].startsWith("tz_"))
+    }
+
+    /** A push scheduled with a delay goes through PushWork, which shows the news it carries when its delay is met. */
+    @Test
+    fun delayedPushRunsThroughPushWork() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            context, Configuration.Builder().setExecutor(SynchronousExecutor()).setTaskExecutor(SynchronousExecutor()).build()
+        )
+        val news = runBlocking { AppContainer2.repository.getPushNews("notice", 10000000L * 60_000, 5).getOrThrow() }.last()
+            .let { News(it.id, it.title, it.summary, it.link, it.bigImage, it.smallImage, 0, it.likes, it.apiTime, it.sourceId, "Wire", "", it.views, "") }
+        PushManager.recordPushId(7, System.currentTimeMillis(), "unlock_news_push")
+        PushManager.schedulePush(PushWorkEntity("unlock_add_push", "unlock_add_push", PushMode.BACKGROUND_UNLOCK, 60_000L, news, 7))
+
+        val work = WorkManager.getInstance(context).getWorkInfosByTag("unlock_add_push").get().single()
+        WorkManagerTestInitHelper.getTestDriver(context)!!.setInitialDelayMet(work.id)
+        await("the delayed push") { manager.allNotifications.any { title(it) == news.title } }
+        val click = shadowOf(manager.allNotifications.first { title(it) == news.title }.contentIntent).savedIntent
+        assertEquals("unlock_add_push", click.getStringExtra("push_type"))
     }
 
     companion object {
