@@ -7,20 +7,7 @@ import com.elteren.news.radar.push.config.PushRemoteConfig
 import com.tencent.mmkv.MMKV
 import info.garlalix.news.datasource.local.NewsDatabase
 import info.garlalix.news.model.News
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
-
-/** kotlinx's launch in the static form the widget code calls: scope, context (null: none), block, flags. */
-object CoroutineLaunchers {
-    @JvmStatic
-    fun launch(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, flags: Int): Job =
-        scope.launch(context ?: EmptyCoroutineContext, block = block)
-}
-
-typealias CoroutineLauncher = CoroutineLaunchers
 
 /** The news widgets' update: every widget of [appWidgetIds] from the server's news (the default views when there are none and [showDefault]). */
 fun WidgetUpdateTask(
@@ -32,9 +19,6 @@ fun WidgetUpdateTask(
     NewsWidgetHelper.updateWidgets(appWidgetManager, appWidgetIds, showDefault, true)
 }
 
-
-/** Arrays.toString under the name the providers log with. */
-fun ArrayUtils.toDisplayString(array: IntArray?): String = java.util.Arrays.toString(array)
 
 /** NewsWidgetHelper.updateWidgets, called statically by its callers. */
 suspend fun NewsWidgetHelper.Companion.updateWidgets(
