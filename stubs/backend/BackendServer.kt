@@ -52,6 +52,10 @@ class BackendServer(dataDir: File = File("stubs/data")) {
     /** The path of every request, in order. */
     val requests: MutableList<String> = Collections.synchronizedList(ArrayList())
 
+    /** While true, every request is answered 500 with an error body (a backend that is down). */
+    @Volatile
+    var failing = false
+
     private var server: HttpServer? = null
 
     val baseUrl: String
@@ -77,7 +81,10 @@ class BackendServer(dataDir: File = File("stubs/data")) {
         parse(exchange.requestBody.readBytes().toString(Charsets.UTF_8), params)
         var status = 200
         val body = try {
-            synchronized(this) { route(path, params, exchange.remoteAddress.address.hostAddress) }
+            if (failing) {
+                status = 500
+                mapOf("status" to "error", "message" to "server down")
+            } else synchronized(this) { route(path, params, exchange.remoteAddress.address.hostAddress) }
         } catch (e: BadRequest) {
             status = if (e.message == "not found") 404 else 400
             mapOf("status" to "error", "message" to e.message)

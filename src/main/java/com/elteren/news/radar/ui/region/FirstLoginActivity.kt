@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieAnimationView
-import com.appsflyer.a
+import app.core.NavigationBarInset as a
 import com.elteren.news.radar.R
 import app.core.AppContext
-import app.core.AppUtils
+import app.core.EventTracker as AppUtils
 import app.core.BaseNewsActivity
 import app.core.DimensionHelper
 import app.core.LogBuilder
@@ -42,6 +42,11 @@ class FirstLoginActivity : BaseNewsActivity() {
     lateinit var binding: PageFirstLoginBinding
     var loginJob: Job? = null
     var loadingPvSent = false
+
+    /** LoginCheckCoroutine's names for the loading page event's flag and for setLoading. */
+    var loadingReported by ::loadingPvSent
+
+    fun setLoadingState(loading: Boolean) = setLoading(loading)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
