@@ -22,7 +22,7 @@ class ActivityLifecycleTracker : SimpleActivityLifecycleCallbacks() {
          * created activity.
          */
         var aliveActivityCount = 0
-        private var startedActivityCount = 0
+        var startedActivityCount = 0
         var inBackground = true
         var wasBackgrounded = false
         var doNotSend = true

@@ -51,6 +51,14 @@ class Analytics2(
     fun logFirebaseEvent(name: String) = trackEvent(name)
 
     companion object {
+        /** The privacy notice's way on once its ad is done: the first-login screen. */
+        @JvmStatic
+        fun openFirstLogin(activity: android.app.Activity) = Navigator.openFirstLogin(activity)
+
+        /** The location guide's way on once its ad is done (Navigator.navigateToMain). */
+        @JvmStatic
+        fun launch(activity: android.app.Activity) = Navigator.navigateToMain(activity)
+
 
         /**
          * The property is always forwarded to Firebase. Debug builds log it as well rather than

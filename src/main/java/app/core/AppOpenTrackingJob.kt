@@ -4,7 +4,7 @@ import com.elteren.news.radar.ui.splash.SplashActivity
 import kotlinx.coroutines.delay
 
 internal suspend fun appOpenTrackingJob(
-    context: BaseActivity,
+    context: BaseNewsActivity,
     fromBackground : Boolean
 ) {
     delay(50)

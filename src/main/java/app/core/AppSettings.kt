@@ -441,4 +441,18 @@ class AppSettings : ConfigStore("app_prefs") {
     /** newsWidgetCacheNewsIdKey. */
     val newsWidgetCacheNewsId: String
         get() = newsWidgetCacheNewsIdKey
+
+    /** hasSendSystemFont ("hasSendSystemFont"): the system font scale was reported. */
+    var fontScaleReported: Boolean
+        get() = hasSendSystemFont
+        set(value) {
+            hasSendSystemFont = value
+        }
+
+    /**
+     * The onboarding variant, from Remote Config "function" ("Default" without one): "B" opens the
+     * privacy notice first, any other value the location guide.
+     */
+    val function: String
+        get() = ConfigReader.read("getInstance(...)", "function").asString().ifEmpty { "Default" }
 }

@@ -49,36 +49,40 @@ object UtilSettings {
     var config: UtilConfig? = null
 }
 
-/** The locator's fourth name; its splash members are below. */
-typealias AppContainer3 = AppContainer2
+/** The splash's start-up values: the WebView user agent and the launch checks. */
+object AppContainer3 {
+    @Volatile
+    private var webUserAgent = ""
 
-@Volatile
-private var webUserAgent = ""
+    /** The WebView user agent once loaded, else empty. */
+    @JvmStatic
+    val userAgent: String
+        get() = webUserAgent
 
-/** The WebView user agent once loaded, else empty. */
-val AppContainer2.userAgent: String
-    get() = webUserAgent
-
-suspend fun AppContainer2.loadUserAgent() {
-    webUserAgent = withContext(Dispatchers.IO) {
-        try {
-            WebSettings.getDefaultUserAgent(getApplication())
-        } catch (e: Exception) {
-            getUserAgent()
+    @JvmStatic
+    suspend fun loadUserAgent() {
+        webUserAgent = withContext(Dispatchers.IO) {
+            try {
+                WebSettings.getDefaultUserAgent(AppContainer2.getApplication())
+            } catch (e: Exception) {
+                getUserAgent()
+            }
         }
     }
-}
 
-/**
- * A launcher start on top of a running task (the app was already open): the splash closes at
- * once and the task comes to the front as it was.
- */
-fun AppContainer2.isForeverAlone(activity: Activity): Boolean {
-    val intent = activity.intent
-    val alone = !activity.isTaskRoot && intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN == intent.action
-    if (alone) activity.finish()
-    return alone
-}
+    /**
+     * A launcher start on top of a running task (the app was already open): the splash closes at
+     * once and the task comes to the front as it was.
+     */
+    @JvmStatic
+    fun isForeverAlone(activity: Activity): Boolean {
+        val intent = activity.intent
+        val alone = !activity.isTaskRoot && intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN == intent.action
+        if (alone) activity.finish()
+        return alone
+    }
 
-/** Whether a Facebook deep link still has to be read (settings.needParseFacebookDeeplink). */
-fun AppContainer2.isForeverAlone2(): Boolean = settings.needParseFacebookDeeplink
+    /** Whether a Facebook deep link still has to be read (settings.needParseFacebookDeeplink). */
+    @JvmStatic
+    fun isForeverAlone2(): Boolean = AppContainer2.settings.needParseFacebookDeeplink
+}

@@ -1,6 +1,8 @@
 package app.core
 
 import android.content.Context
+import android.content.res.Resources
+import android.util.TypedValue
 import info.garlalix.location.datasource.net.model.NetworkGeoLocation
 import info.garlalix.location.datasource.net.model.NetworkGeoResponse
 import info.garlalix.location.datasource.net.model.NetworkIPResponse
@@ -14,6 +16,23 @@ import kotlinx.coroutines.withContext
  * The location backend: reverse geocoding, the city of the device's IP and the city searches.
  */
 open class AppTasks(val context: Context) {
+
+    /** The splash's activity (the splash screen's side of this class). */
+    val activity: Context
+        get() = context
+
+    /**
+     * Before the splash's super.onCreate, the splash screen hands the activity its post-splash
+     * theme. Without the splash-screen library the splash runs in its manifest theme, so there is
+     * nothing to switch.
+     */
+    open fun applySplashTheme() {
+        applyPostSplashTheme(context.theme, TypedValue())
+    }
+
+    /** The theme the splash screen would switch to (attr postSplashScreenTheme): none here, the theme stays. */
+    fun applyPostSplashTheme(theme: Resources.Theme, value: TypedValue) {
+    }
 
     /** The place at the point, or null when the request fails or nothing is there. */
     suspend fun reverseGeocode(lat: Double, lon: Double, lang: String, timestamp: Long): NetworkGeoLocation? =

@@ -7,6 +7,9 @@ import androidx.lifecycle.lifecycleScope
 abstract class BaseNewsActivity : BaseImmersiveActivity() {
     // 收到新的 Intent 时置为 true
     var isUpdateResumeInId:Boolean = false
+
+    /** The splash's name for the flag (AppOpenTrackingJob). */
+    var newIntentReceived by ::isUpdateResumeInId
     /**
      * The flag is set here and is not reset anywhere in this class.
      */

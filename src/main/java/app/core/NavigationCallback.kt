@@ -1,6 +1,7 @@
 package app.core
 
 import android.content.Intent
+import androidx.lifecycle.Lifecycle
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import com.elteren.news.radar.ui.main.MainActivity
 import com.elteren.news.radar.ui.region.NewPrivacyActivity
@@ -17,11 +18,28 @@ class NavigationCallback(
      */
     constructor(activity: NewPrivacyActivity) : this(0, null, activity)
 
+    /** The privacy notice's names: the kept outcome and the screen. */
+    var payload: Any?
+        get() = result
+        set(value) {
+            result = value
+        }
+
+    val host: Any?
+        get() = target
+
+    /** Still waiting for the ad's outcome. */
+    var isActive = true
+
+    /** The ad did not come in time: on as without an ad. */
+    fun onAdLoadFailure() = onResult(false)
+
     override fun onResult(adShown: Boolean) {
+        isActive = false
         when (kind) {
             0 -> {
                 val activity = target as NewPrivacyActivity
-                val started = activity.getLifecycle().b().a(PP.STARTED)
+                val started = activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
 
                 LoggerHolder.logger.tag("zhoulan")
                 LoggerHolder.logger.d("first ad trigger $adShown, isStarted=$started")

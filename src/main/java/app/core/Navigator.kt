@@ -12,19 +12,19 @@ object Navigator {
     /** After the onboarding: the first login while no user has signed in yet (LibRuntime.runtimeData), else the main screen. */
     @JvmStatic
     fun navigateToMain(activity: Activity) {
+        // Already gone on (the ad's outcome came first).
+        if (activity.isFinishing) return
         if (AppContainer2.getLibRuntime().runtimeData == null) {
-            Analytics2.openFirstLogin(activity)
+            openFirstLogin(activity)
         } else {
             activity.startActivity(Intent(activity.intent).setClassName(activity, MAIN_ACTIVITY).referrer(LoginSource.SPLASH))
         }
         activity.finish()
     }
-}
 
-/** The first-login screen, told it comes from the splash (as RadarUtils.handleNotificationIntent starts it). */
-fun Analytics2.Companion.openFirstLogin(activity: Activity) {
-    activity.startActivity(Intent(activity, FirstLoginActivity::class.java).referrer(LoginSource.SPLASH))
+    /** The first-login screen, told it comes from the splash (as RadarUtils.handleNotificationIntent starts it). */
+    @JvmStatic
+    fun openFirstLogin(activity: Activity) {
+        activity.startActivity(Intent(activity, FirstLoginActivity::class.java).referrer(LoginSource.SPLASH))
+    }
 }
-
-/** The location guide's way on: as the privacy notice's (Navigator.navigateToMain). */
-fun Analytics2.Companion.launch(activity: Activity) = Navigator.navigateToMain(activity)

@@ -13,7 +13,7 @@ public final class NewGuideAdCallback extends Analytics {
     @Override
     public final void onAdResult(boolean adShown) {
         // The skip flag records whether the ad was shown.
-        SummaryAdManager.setSkip(adShown);
+        SummaryAdManager.INSTANCE.setSkip(adShown);
         if (this.dismissOnClose) {
             this.activity.getDialog().dismiss();
         }
@@ -29,7 +29,7 @@ public final class NewGuideAdCallback extends Analytics {
     }
     @Override
     public final void onAdClose() {
-        Flow1 flow = SharedEventBus.getStickyFlow();
-        flow.post(new PushEvent("27642", AdPlacement.NEW_USER_LOCATION));
+        kotlinx.coroutines.flow.MutableSharedFlow<Object> flow = SharedEventBus.withSticky();
+        flow.tryEmit(new PushEvent("27642", LoginSource.NEW_USER_LOCATION));
     }
 }

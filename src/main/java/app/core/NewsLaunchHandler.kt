@@ -1,6 +1,9 @@
 package app.core
 
 import android.content.Intent
+import app.core.OnboardingUtils as AppHelper
+import app.core.OnboardingUtils as DimenUtils
+import com.elteren.news.radar.ui.splash.SplashActivity
 import info.garlalix.news.model.News
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -104,7 +107,7 @@ class NewsLaunchHandler : BaseViewModel() {
                     16 -> {
                         // A missing or non-numeric newsId reports the click with null news.
                         val newsId = intent.getStringExtra("newsId")?.toLongOrNull()
-                        val hotNews = if (newsId != null) News.createById(newsId) else null
+                        val hotNews = if (newsId != null) News.fromId(newsId) else null
                         PushReporter.reportPushClick("fcm_hotnews", from, hotNews, null, scene = "FCM")
                     }
                     4 -> {
@@ -188,6 +191,26 @@ class NewsLaunchHandler : BaseViewModel() {
 
     var isIconLaunch = false // 是否桌面图标启动（不能详细到底层被点击的哪个图标）
 
+    /** The splash ad's loader of this launch, chosen by the splash (none for a short TV push). */
+    var adLoader: SplashAdLoader? = null
+
+    /** The splash ad's wait reads the loader under this name. */
+    val adBase: SplashAdLoader?
+        get() = adLoader
+
+    /** The splash's name for [onAppOpen]. */
+    fun trackAppOpen(intent: Intent?, isFromHistory: Boolean, isMainPreOrCold: Boolean, isBackground: Boolean): String =
+        onAppOpen(intent, isFromHistory, isMainPreOrCold, isBackground)
+
+    /** The push or widget click a launch intent carries is reported (the companion's handleLaunchIntent). */
+    fun handleLaunchIntent(intent: Intent?, from: String) = Companion.handleLaunchIntent(intent, from)
+
+    /** The splash's two news cards: their data is refreshed (cached resident pushes, else ForYou). */
+    suspend fun startMainFromNotification() = refreshData(this)
+
+    /** The splash waits for its ad (at most 5 s), then goes on to its target. */
+    suspend fun awaitLaunchTarget(activity: SplashActivity) = SplashAdCoroutine(activity).run()
+
     fun onAppOpen(
         intent: Intent?,
         isFromHistory: Boolean,
@@ -199,7 +222,7 @@ class NewsLaunchHandler : BaseViewModel() {
         if (isMainPreOrCold && AppContainer2.settings.isFirstOpenApp) {
             AppContainer2.appScope.launch(AppContainer2.backgroundDispatcher) {
                 val isAccept = PrivacyPolicyUtils.isDataCollectionAccepted()
-                AppContainer2.analytics.trackEvent("app_open_first", "is_privacy" to isAccept)
+                AppContainer2.analytics.trackEvent("app_open_first", "is_privacy" to isAccept.toString())
             }
             AppContainer2.settings.isFirstOpenApp = false
         }

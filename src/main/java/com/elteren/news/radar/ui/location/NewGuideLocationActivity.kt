@@ -26,22 +26,31 @@ import app.core.NotificationPermissionTracker
 import app.core.NotificationUtils
 import app.core.PrivacyPolicyUtils
 import app.core.attachTo
-import app.core.dimenToPx
+import app.core.dimenResToPx as dimenToPx
+import app.core.networkMonitor
+import app.core.prepareLocation
 import app.core.ViewLookup.findChildViewById
 import app.core.logSingleEvent
 import app.core.registerPermissionLauncher
 import com.airbnb.lottie.LottieAnimationView
 import com.elteren.news.radar.R
 import info.garlalix.utils.R as UtilsR
+import app.core.LOCATION_PERMISSIONS
+import app.core.locationRepository
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 
 class NewGuideLocationActivity : BaseNewsActivity(){
 
     private lateinit var binding: ActivityNewGuideLocationBinding
     val loadingDialog: LoadingDialog2 by lazy { LoadingDialog2(this) }
+
+    /** NewGuideAdCallback's name for the loading dialog. */
+    fun getDialog(): LoadingDialog2 = loadingDialog
     val interstitialAd: InterstitialAdWrapper = InterstitialAdWrapper(0)
-    override val backgroundColor: Int = UtilsR.color.white
+    override val statusBarColor: Int = UtilsR.color.white
     val permissionLauncher = registerPermissionLauncher(this, this) { startLocating() }
 
     /**
@@ -125,6 +134,23 @@ class NewGuideLocationActivity : BaseNewsActivity(){
 
         // This is cleared after logging, so only the first visit ever reports "first".
         AppContainer2.cache.guideLocationPageFirstShow = false
+
+        // The city found (the stored one, the last fix, else the IP's); Yes and No both ask for
+        // the location permission, and any answer goes on (startLocating).
+        lifecycleScope.launch {
+            val city = withContext(Dispatchers.IO) { AppContainer2.locationRepository().getLocationByDgi(true)?.cityName }
+                ?: getString(R.string.default_city)
+            binding.tvLocation.text = city
+            binding.tvIsYourCity.text = getString(R.string.is_your_city, city)
+        }
+        binding.tvYes.setOnClickListener {
+            AppContainer2.cache.guideLocationSelectYes = true
+            permissionLauncher.launch(LOCATION_PERMISSIONS)
+        }
+        binding.tvNo.setOnClickListener {
+            AppContainer2.cache.guideLocationSelectYes = false
+            permissionLauncher.launch(LOCATION_PERMISSIONS)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

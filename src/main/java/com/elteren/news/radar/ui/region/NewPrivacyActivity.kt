@@ -20,11 +20,14 @@ import info.garlalix.weather.ui.R as WeatherR
 import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.core.AndroidUtils
+import app.core.OnboardingUtils as AndroidUtils
 import app.core.AppContainer2
 import app.core.BaseNewsActivity
 import androidx.core.content.ContextCompat as ContextColors
-import app.core.DimenUtils
+import app.core.OnboardingUtils as DimenUtils
+import app.core.buildPolicyTerms
+import app.core.networkMonitor
+import app.core.startFirstLogin
 import app.core.DimensionHelper
 import app.core.InterstitialAdWrapper
 import app.core.NavigationCallback
@@ -63,7 +66,7 @@ class NewPrivacyActivity : BaseNewsActivity() {
         // branch returns below.
         PrivacyPolicyUtils.acceptDataCollection()
         trackFirstRegionContinue(null, null, fromContinue)
-        val networkMonitor = AppContainer2.networkMonitor.value
+        val networkMonitor = AppContainer2.networkMonitor
         val connectivityManager = networkMonitor.connectivityManager
         val activeNetwork = connectivityManager.activeNetwork
         val capabilities = if (activeNetwork != null) {

@@ -31,7 +31,7 @@ import com.elteren.news.radar.ui.widget.RoundRectLayout
 import com.lanbelor.ads.AmberAdSdk
 import info.garlalix.utils.R as ColorR
 import app.core.ActivityLifecycleTracker
-import app.core.AndroidUtils
+import app.core.OnboardingUtils as AndroidUtils
 import app.core.AnimationItem
 import app.core.AppContainer2
 import app.core.AppContainer3
@@ -40,10 +40,10 @@ import app.core.BaseNewsActivity
 import app.core.ColdOpenAdLoader
 import app.core.DataCollectionConsent
 import app.core.DimensionHelper
-import app.core.DimenUtils
+import app.core.OnboardingUtils as DimenUtils
 import app.core.HotOpenAdLoader
 import kotlinx.coroutines.Job as JobRunner
-import app.core.LayoutBinding
+import app.core.SplashFirstBinding as LayoutBinding
 import app.core.LoggerHolder
 import app.core.LoginSource
 import app.core.NewsLaunchHandler
@@ -57,13 +57,14 @@ import app.core.SplashBinding
 import app.core.SplashNewsItemBinding
 import app.core.SplashWindowObserver
 import androidx.activity.result.ActivityResultLauncher as ValueCallback
-import app.core.ViewFinder
+import app.core.OnboardingUtils as ViewFinder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.core.ViewLookup
+import app.core.startFirstLogin
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseNewsActivity() {
@@ -89,6 +90,12 @@ class SplashActivity : BaseNewsActivity() {
     var lastStoppedInBackground = false
     var ignoreDuplicateStart = false
     var pendingDeepLink: String? = null
+
+    /** True while the splash ad's wait runs (SplashAdCoroutine). */
+    var hasResumed = false
+
+    /** The launch's referrer, as the splash ad's wait reads it. */
+    fun launchSource(): LoginSource? = referrer
 
     /**
      * Registered as a property initializer, so the launcher exists before onCreate runs. Any
@@ -129,7 +136,7 @@ class SplashActivity : BaseNewsActivity() {
         )
     }
 
-    override fun getStatusBarEnabled(): Boolean {
+    override val statusBarEnabled: Boolean get() {
         return false
     }
 
@@ -444,7 +451,7 @@ class SplashActivity : BaseNewsActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Later reads of intent, including the referrer getter, must see this new intent.
         setIntent(intent)
