@@ -50,6 +50,10 @@ class Analytics2(
 
     fun logFirebaseEvent(name: String) = trackEvent(name)
 
+    /** The user property, set through an analytics instance (the companion's setUserProperty). */
+    @JvmName("setUserPropertyOf")
+    fun setUserProperty(name: String, propertyValue: String) = Companion.setUserProperty(name, propertyValue)
+
     companion object {
         /** The privacy notice's way on once its ad is done: the first-login screen. */
         @JvmStatic

@@ -27,7 +27,7 @@ class DoFirstLoginCoroutine {
             }
             val regionAndLanguage = AppContainer2.getSettings().getRegionAndLanguage()
             AppContainer2.getAccountStore().refreshLocation(regionAndLanguage)
-            result = AppContainer2.getRepository().loadCategories()
+            result = AppContainer2.getRepository().login()
             // The flag is set before sending, so the event goes out only while it was unset.
             if (!AppContainer2.getSettings().hasSentFirstLogin) {
                 AppContainer2.getSettings().hasSentFirstLogin = true
@@ -49,7 +49,7 @@ class DoFirstLoginCoroutine {
                 throw IOException()
             }
             // A false from source or channel loading fails the login even when categories loaded.
-            if (!AppContainer2.getRepository().loadSources(SyncTimes.sourceSyncTime())) {
+            if (!AppContainer2.getRepository().loadSources(SyncTimes.sourceSyncTime()).isSuccess) {
                 throw IOException()
             }
             if (!AppContainer2.getRepository().loadChannels(SyncTimes.channelSyncTime())) {
@@ -60,7 +60,7 @@ class DoFirstLoginCoroutine {
                 // A missing isNewUser counts as 0, so anything but exactly 1 is reported as a
                 // reinstall.
                 val newUserFlag = userInfo?.isNewUser ?: 0
-                val currentUser = AppContainer2.getRepository().getUserInfo()
+                val currentUser = AppContainer2.getRepository().getUserInfo().getOrNull()
                 if (currentUser != null) {
                     val deviceId = currentUser.deviceId
                     if (deviceId != null) {

@@ -1,5 +1,6 @@
 package app.core
 
+import android.os.LocaleList
 import java.util.Locale
 
 /**
@@ -27,3 +28,36 @@ object WeatherUtils {
     @JvmStatic
     fun toLocale(language: String): Locale = app.core.toLocale(language)
 }
+
+/** The language of a country (an ISO 3166 code): the region and language the app uses for it. */
+fun mapCountryToLanguage(country: String): String {
+    return when {
+        // For the US the first language of the default locale list decides between "es_us" and
+        // "en".
+        country == Locale.US.country -> {
+            val language = LocaleList.getDefault().get(0).language
+            if (language == "es") "es_us" else "en"
+        }
+        country == Locale.UK.country -> "en_gb"
+        country == Locale.CANADA.country -> "en_ca"
+
+        country == "ES" || country == "AR" || country == "MX" ||
+            country == "CO" || country == "PE" || country == "VE" ||
+            country == "CL" || country == "GT" || country == "EC" ||
+            country == "CU" || country == "BO" || country == "DO" ||
+            country == "HN" || country == "PY" || country == "SV" ||
+            country == "NI" || country == "CR" || country == "PA" ||
+            country == "UY" || country == "PR" || country == "GQ" -> "es"
+
+        country == Locale.GERMANY.country || country == "AT" || country == "LI" -> "de"
+        country == Locale.FRANCE.country -> "fr"
+        country == Locale.ITALY.country || country == "SM" -> "it"
+        country == "BR" || country == "PT" || country == "AO" ||
+            country == "MZ" || country == "GW" || country == "CV" ||
+            country == "ST" || country == "TL" -> "pt"
+        else -> "en"
+    }
+}
+
+/** InitWork's name for [mapCountryToLanguage]. */
+fun countryToLanguage(country: String): String = mapCountryToLanguage(country)
