@@ -13,6 +13,8 @@ import com.elteren.news.radar.ui.splash.SplashActivity
 import com.elteren.news.radar.work.PushNewerRecallWork
 import java.util.LinkedList
 import kotlinx.coroutines.launch
+import app.core.LifecycleChecks as ContextHolder
+import app.core.SharedEventBus as EventBus
 
 class ActivityLifecycleTracker : SimpleActivityLifecycleCallbacks() {
 

@@ -6,8 +6,9 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 
 /*
- * The locator's location repository, feature flags and first login (AppContainer2), under the
- * names callers use, and what the first login (DoFirstLoginCoroutine) calls.
+ * The locator's location repository and first login (AppContainer2), under the names callers
+ * use, and what the first login (DoFirstLoginCoroutine) calls. Its feature flags are in
+ * LifecycleChecks.kt.
  */
 
 private val locationRepository2 by lazy {
@@ -26,16 +27,6 @@ val AppContainer2.locationRepository: LocationRepository
     get() = locationRepository2
 
 fun AppContainer2.locationRepository(): LocationRepository = locationRepository2
-
-/** The app-open report's flag: set once the open of a session was reported. */
-class ReportFlags {
-    var hasReported = false
-}
-
-private val featureFlagsLazy = lazy { ReportFlags() }
-
-val AppContainer2.featureFlags
-    get() = featureFlagsLazy
 
 fun AppContainer2.startFirstLogin() {
     // Logged before the guard, so every call is recorded, including the ones that return

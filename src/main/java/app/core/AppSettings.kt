@@ -254,6 +254,9 @@ class AppSettings : ConfigStore("app_prefs") {
      */
     var readFullStoryTimes: Long by PrefDelegate("readFullStoryTimes", 0L, 0)
 
+    /** When the user first read a news item (0: not yet); until then leaving the app prepares the newer-recall push. */
+    var firstReadTime: Long by PrefDelegate("firstReadTime", 0L, 0)
+
     /**
      * 用于存储用户是否第一次打开通知测试弹窗
      */
