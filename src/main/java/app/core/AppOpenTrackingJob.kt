@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.ActivityLifecycleTracker.Companion.wasBackgrounded
 import com.elteren.news.radar.ui.splash.SplashActivity
 import kotlinx.coroutines.delay
 

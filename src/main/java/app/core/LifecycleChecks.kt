@@ -36,6 +36,9 @@ object LifecycleChecks {
 /** The app went to the background (every activity stopped with the screen on). */
 class AppBackgroundEvent
 
+/** The event bus's flow of the ad events (PushEvent), which keeps the last one. */
+fun SharedEventBus.instance(): SharedEventFlow = withSticky()
+
 /** The event bus's flow of the events of [type]. */
 fun SharedEventBus.get(type: Class<*>): SharedEventFlow = getFlow(type)
 

@@ -43,3 +43,9 @@ fun splashBackground(context: Context, startColor: Int, endColor: Int): Drawable
         GradientDrawable.Orientation.TOP_BOTTOM,
         intArrayOf(ContextCompat.getColor(context, startColor), ContextCompat.getColor(context, endColor))
     )
+
+/** ViewLookup for callers that cast the view themselves (the splash): the view, untyped. */
+object PlainViewLookup {
+    @JvmStatic
+    fun findChildViewById(id: Int, rootView: View): View? = ViewLookup.findChildViewById<View>(id, rootView)
+}

@@ -63,7 +63,7 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.core.ViewLookup
+import app.core.PlainViewLookup as ViewLookup
 import app.core.startFirstLogin
 
 @SuppressLint("CustomSplashScreen")

@@ -1,0 +1,183 @@
+package com.elteren.news.radar.ui
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.core.AppContainer2
+import app.core.LoginSource
+import app.core.Navigator
+import app.core.PrivacyPolicyUtils
+import app.core.referrer
+import backend.BackendServer
+import com.elteren.news.radar.R
+import com.elteren.news.radar.ui.region.FirstLoginActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.renrafen.lib.config.GlobalConfig
+import com.renrafen.lib.net.NetManager
+import com.tencent.mmkv.MMKV
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Assume.assumeTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The onboarding as a user goes through it: the splash routes a first start through the privacy
+ * notice (or the location guide) and the first login to the main screen, a later start straight on.
+ * The screens are named by class name: while one is out of the build (build/excluded.txt, it waits
+ * for the push, ad and main-screen classes), its test is skipped. The manifest's App does not compile
+ * yet: a plain Application, set up as App sets it up.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class OnboardingFlowTest {
+    private lateinit var server: BackendServer
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        MMKV.initialize(app)
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        GlobalConfig.getInstance().init(app)
+        AppContainer2.application = app
+        server = BackendServer().start()
+        System.setProperty(NetManager.SERVER_PROPERTY, server.baseUrl)
+        FirebaseRemoteConfig.getInstance().reset()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // A Wi-Fi network with internet, which the privacy notice and the location guide check.
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(NetManager.SERVER_PROPERTY)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun screen(name: String): Class<Activity> = try {
+        Class.forName(name) as Class<Activity>
+    } catch (e: ClassNotFoundException) {
+        assumeTrue("$name is not in the build yet", false)
+        throw e
+    }
+
+    private val splash get() = screen("com.elteren.news.radar.ui.splash.SplashActivity")
+
+    private fun launcherIntent() = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, splash)
+
+    /** The activity the [from] screen started next, checked to be [className]. */
+    private fun next(from: Activity, className: String): Intent {
+        val intent = shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(className, intent?.component?.className)
+        return intent
+    }
+
+    private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private fun waitUntil(done: () -> Boolean) {
+        repeat(500) {
+            idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        fail("timed out")
+    }
+
+    private fun signedIn() {
+        PrivacyPolicyUtils.acceptDataCollection()
+        MMKV.mmkvWithID("id_sp").encode("user_info", "{\"id\":1,\"device_id\":\"d1\"}")
+    }
+
+    /** First start, variant B: privacy notice, Continue (consent; the ad waits at most 5 s), first login, main screen. */
+    @Test
+    fun firstStartGoesThroughThePrivacyNoticeAndTheFirstLogin() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("function" to "B"))
+        val splashScreen = Robolectric.buildActivity(splash, launcherIntent()).setup().get()
+        val toPrivacy = next(splashScreen, "com.elteren.news.radar.ui.region.NewPrivacyActivity")
+        assertTrue(splashScreen.isFinishing)
+
+        val privacy = Robolectric.buildActivity(screen(toPrivacy.component!!.className), toPrivacy).setup().get()
+        idle(1)
+        privacy.findViewById<View>(R.id.tvContinue).performClick()
+        assertTrue(PrivacyPolicyUtils.isDataCollectionAccepted())
+        assertEquals(View.VISIBLE, privacy.findViewById<View>(R.id.tvLoading).visibility)
+        idle(5)
+        val toLogin = next(privacy, FirstLoginActivity::class.java.name)
+
+        val login = Robolectric.buildActivity(FirstLoginActivity::class.java, toLogin).setup().get()
+        waitUntil { login.isFinishing }
+        next(login, Navigator.MAIN_ACTIVITY)
+    }
+
+    /** A later start (consent given, signed in): the splash goes on to the main screen. */
+    @Test
+    fun laterStartGoesToMain() {
+        signedIn()
+        val splashScreen = Robolectric.buildActivity(splash, launcherIntent()).setup().get()
+        assertEquals(View.VISIBLE, splashScreen.findViewById<View>(R.id.layoutNewsFirst).visibility)
+        idle(7)
+        next(splashScreen, Navigator.MAIN_ACTIVITY)
+    }
+
+    /** The location guide (any variant but B): the permission is refused, and the guide still goes on. */
+    @Test
+    fun locationGuideGoesOnWithThePermissionDenied() {
+        val splashScreen = Robolectric.buildActivity(splash, launcherIntent()).setup().get()
+        val toGuide = next(splashScreen, "com.elteren.news.radar.ui.location.NewGuideLocationActivity")
+        val guide = Robolectric.buildActivity(screen(toGuide.component!!.className), toGuide).setup().get()
+        idle(1)
+        guide.findViewById<View>(R.id.tvYes).performClick()
+        val request = shadowOf(guide).lastRequestedPermission
+        assertTrue(request.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
+        guide.onRequestPermissionsResult(
+            request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED }
+        )
+        idle(5)
+        next(guide, FirstLoginActivity::class.java.name)
+        assertTrue(guide.isFinishing)
+    }
+
+    /** A weather push clicked while the app is open: the splash hands it on at once to the main screen, with its referrer. */
+    @Test
+    fun pushWithAReferrerRoutesToItsScreen() {
+        signedIn()
+        @Suppress("UNCHECKED_CAST")
+        val tracker = screen("app.core.ActivityLifecycleTracker").getDeclaredConstructor().newInstance() as Application.ActivityLifecycleCallbacks
+        app.registerActivityLifecycleCallbacks(tracker)
+        val open = Robolectric.buildActivity(Activity::class.java).setup()
+        try {
+            val push = Intent(app, splash).referrer(LoginSource.WEATHER_PUSH).putExtra("push_type", "weather_push")
+            val splashScreen = Robolectric.buildActivity(splash, push).create().get()
+            assertTrue(splashScreen.isFinishing)
+            val main = next(splashScreen, Navigator.MAIN_ACTIVITY)
+            assertEquals(LoginSource.WEATHER_PUSH.ordinal, main.getIntExtra("zipNews.referrer", -1))
+        } finally {
+            open.pause().stop().destroy()
+            app.unregisterActivityLifecycleCallbacks(tracker)
+        }
+    }
+}
