@@ -1,6 +1,7 @@
 package app.core
 
 import androidx.lifecycle.Lifecycle
+import app.core.OnboardingUtils as ViewFinder
 import com.elteren.news.radar.ui.region.RegionAndLanguageActivity
 
 class FirstAdCallback(
@@ -14,15 +15,15 @@ class FirstAdCallback(
     var activity: RegionAndLanguageActivity? = activity
     var pendingClosed: Boolean? = null
 
-    override fun onFirstAdTrigger(disableClose: Boolean) {
-        if (showLoading) activity?.defaultRegion?.value?.dismiss()
+    override fun onAdResult(disableClose: Boolean) {
+        if (showLoading) activity?.loadingDialog?.dismiss()
         val isStarted = activity?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED)
         LogUtils.tag("haoran")
         LogUtils.d("first ad trigger $disableClose, isStarted=$isStarted")
         if (isStarted != true) {
             // Not visible yet: the activity replays this callback once it is started.
             pendingClosed = disableClose
-            activity?.pendingAdCallback = this
+            activity?.regionAdHelper = this
         } else {
             activity?.let {
                 ViewFinder.openNextScreen(it)

@@ -76,8 +76,11 @@ object AccountManager {
 
 fun AppContainer2.accountManager(): AccountManager = AccountManager
 
-/** The logger under the name the login code uses. */
+/** The logger under the names the login and region code use. */
 val AppLogger: TreeLogger
+    get() = TreeLogger.shared
+
+val LogUtils: TreeLogger
     get() = TreeLogger.shared
 
 /** Posted after layout when a navigation bar is present: the page keeps its content above the bar. Kind 20: the first-login page. */

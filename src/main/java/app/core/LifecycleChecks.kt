@@ -39,6 +39,9 @@ class AppBackgroundEvent
 /** The event bus's flow of the ad events (PushEvent), which keeps the last one. */
 fun SharedEventBus.instance(): SharedEventFlow = withSticky()
 
+/** FirstAdCallback's name for the ad events' flow. */
+fun SharedEventBus.get(): SharedEventFlow = withSticky()
+
 /** The event bus's flow of the events of [type]. */
 fun SharedEventBus.get(type: Class<*>): SharedEventFlow = getFlow(type)
 

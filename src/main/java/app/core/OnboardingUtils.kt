@@ -88,6 +88,10 @@ object OnboardingUtils {
     fun getNewsFromIntent(intent: Intent): News? =
         intent.getBundleExtra("extra_news")?.let { BundleCompat.getParcelable(it, "extra_news", News::class.java) }
 
+    /** The page after the region page: the first login, or the main screen. */
+    @JvmStatic
+    fun openNextScreen(activity: Activity) = Navigator.navigateToMain(activity)
+
     /** A campaign's install is reported as an event of its own name. */
     @JvmStatic
     fun trackCampaign(analytics: Analytics2, campaign: String) = analytics.trackEvent(campaign)

@@ -10,6 +10,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.core.AppContainer2
@@ -179,5 +181,22 @@ class OnboardingFlowTest {
             open.pause().stop().destroy()
             app.unregisterActivityLifecycleCallbacks(tracker)
         }
+    }
+
+    /** The region page (nothing in the app opens it): the regions are listed, one is picked, Continue stores it and goes on. */
+    @Test
+    fun regionPickedOnTheRegionPageIsStored() {
+        val page = Robolectric.buildActivity(screen("com.elteren.news.radar.ui.region.RegionAndLanguageActivity")).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.regionListRv)
+        waitUntil {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, 1920)
+            list.childCount == 3
+        }
+        val brazil = (0 until 3).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.languageTv).text == "Português" }
+        brazil.performClick()
+        page.findViewById<View>(R.id.tvContinue).performClick()
+        assertEquals("pt", AppContainer2.getRegionAndLanguage())
+        next(page, FirstLoginActivity::class.java.name)
     }
 }

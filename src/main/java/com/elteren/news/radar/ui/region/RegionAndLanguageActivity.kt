@@ -11,15 +11,16 @@ import com.elteren.news.radar.R
 import kotlin.Pair
 import kotlinx.coroutines.launch
 import app.core.BaseNewsActivity
-import app.core.ClickHandler
+import app.core.RegionItemListener as ClickHandler
 import app.core.CloudConfigStore
 import app.core.DiffItem
 import app.core.FirstAdCallback
 import app.core.ItemAction
 import app.core.AppContainer2
-import app.core.NewsItemBinding
+import app.core.RegionPageBinding as NewsItemBinding
 import app.core.PrivacyPolicyUtils
 import app.core.InterstitialAdWrapper
+import app.core.LoadingDialog2
 import app.core.RegionAdapterHelper
 import app.core.ViewLookup.findChildViewById as findChildView
 
@@ -29,12 +30,15 @@ import app.core.ViewLookup.findChildViewById as findChildView
  */
 class RegionAndLanguageActivity : BaseNewsActivity(), ClickHandler {
     private lateinit var binding: NewsItemBinding
-    private val adManager = InterstitialAdWrapper(0)
+    val adManager = InterstitialAdWrapper(0)
     private val regionSelector = ItemAction()
     private val defaultRegion by lazy {
         CloudConfigStore.handleClick(regionSelector.selectedRegion())
     }
     var regionAdHelper: FirstAdCallback? = null
+
+    /** Shown while the page waits for its ad (FirstAdCallback closes it). */
+    val loadingDialog: LoadingDialog2 by lazy { LoadingDialog2(this) }
     private var selectedCode = ""
 
     override fun onItemClick(state: DiffItem, position: Int) {
