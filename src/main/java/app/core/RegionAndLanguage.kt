@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elteren.news.radar.R
-import com.elteren.news.radar.ui.region.RegionAndLanguageActivity
 
 /*
  * The region and language page of the first start (RegionAndLanguageActivity): the regions, the
@@ -89,7 +88,7 @@ class RegionLanguageBinding(val root: View) {
 
 object RegionAdapterHelper {
     /** The list (the default preselected), its clicks passed to the page, and Continue. */
-    suspend fun setup(binding: RegionPageBinding, activity: RegionAndLanguageActivity) {
+    suspend fun <T> setup(binding: RegionPageBinding, activity: T) where T : android.app.Activity, T : RegionItemListener {
         val regions = ItemAction()
         val default = regions.selectedRegion()
         CloudConfigStore.selected = default
