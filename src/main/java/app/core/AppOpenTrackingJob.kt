@@ -2,6 +2,7 @@ package app.core
 
 import app.core.ActivityLifecycleTracker.Companion.wasBackgrounded
 import com.elteren.news.radar.ui.splash.SplashActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 internal suspend fun appOpenTrackingJob(
@@ -27,4 +28,13 @@ internal suspend fun appOpenTrackingJob(
 
     // Cleared on every run, so the next check starts unflagged.
     context.newIntentReceived = false
+}
+
+/** The job as BaseNewsActivity.onRestart launches it: [appOpenTrackingJob] for the activity. */
+class AppOpenTrackingJob(
+    val context: BaseNewsActivity,
+    val fromBackground: Boolean,
+    continuation: Any?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = appOpenTrackingJob(context, fromBackground)
 }
