@@ -32,6 +32,9 @@ class SummaryAdListener {
 
 /** Holds listeners; the app's own ones, registered at start, are in [listeners]. */
 interface ListenerRegistry {
+    /** Adds a listener (AdLoadController adds its load listener to the ad adapter). */
+    fun addListener(listener: Any)
+
     companion object {
         @JvmField
         val listeners: MutableList<Any> = ArrayList()

@@ -4,13 +4,22 @@ import android.content.Context
 import com.renrafen.lib.statistical.StatisticalManager
 
 open class Analytics {
-    /** An ad trigger's outcome: whether the ad was shown (passed on to [onAdResult] unless overridden). */
-    open fun onResult(adShown: Boolean) = onAdResult(adShown)
-
-    open fun onAdResult(adShown: Boolean) {
+    /**
+     * The result of an ad's trigger: whether an ad shows. The callbacks override it under one of
+     * its names (onResult, onAdResult, onFirstAdTrigger).
+     */
+    open fun onResult(adShown: Boolean) {
+        onAdResult(adShown)
     }
 
-    /** The ad that was shown is closed. */
+    open fun onAdResult(adShown: Boolean) {
+        onFirstAdTrigger(adShown)
+    }
+
+    open fun onFirstAdTrigger(adShown: Boolean) {
+    }
+
+    /** The shown ad closed. */
     open fun onAdClose() {
     }
 

@@ -23,5 +23,9 @@ class DimensionHelper(private val context: Context? = null) {
             val id = Resources.getSystem().getIdentifier(name, "dimen", "android")
             return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
         }
+
+        /** The same, under the name the weather views call. */
+        @JvmStatic
+        fun getDimenByName(context: Context, name: String): Int = getDimensionByName(context, name)
     }
 }

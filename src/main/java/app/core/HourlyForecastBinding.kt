@@ -7,16 +7,34 @@ import com.google.android.material.appbar.MaterialToolbar
 
 /**
  * The view binding of the app's layouts, one class for all of them: [root] is the layout's root
- * and [view] the view its holder shows; [kind] tells the layouts apart. The log viewer's binding
- * also keeps its [toolbar].
+ * and [view] the view its holder shows (a list, the temperature bar, the rain card); [kind] tells
+ * the layouts apart: 6 _item_daily_simple, 7 _item_hourly_rain_card, 8 _item_hourly_simple_graph,
+ * 11 _item_temperature, 13 _layout_daily_forecast, 0 _layout_hourly_forecast. The log viewer's
+ * binding also keeps its [toolbar].
  */
-class HourlyForecastBinding(val root: View, val view: View, val kind: Int = 0) {
+class HourlyForecastBinding(override val root: View, val view: View, val kind: Int = 0) : ViewBindingRoot {
     lateinit var toolbar: MaterialToolbar
 
     /** activity_logcat: the list under the toolbar. */
     constructor(root: LinearLayout, list: RecyclerView, toolbar: MaterialToolbar) : this(root, list) {
         this.toolbar = toolbar
     }
+
+    val content: View
+        get() = view
+
+    val recyclerView: RecyclerView
+        get() = view as RecyclerView
+
+    val list: View
+        get() = view
+
+    val viewTemperature: View
+        get() = view
+
+    val rootCard: View
+        get() = root
 }
 
+/** The daily list holder's name for it. */
 typealias SimpleBinding = HourlyForecastBinding

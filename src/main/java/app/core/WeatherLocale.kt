@@ -23,12 +23,6 @@ fun toLocale(language: String): Locale {
     }
 }
 
-/** The locale helpers as callers name them (WeatherUtils.toLocale); the rest of WeatherUtils is in WeatherUtils.kt. */
-object WeatherUtils {
-    @JvmStatic
-    fun toLocale(language: String): Locale = app.core.toLocale(language)
-}
-
 /** The language of a country (an ISO 3166 code): the region and language the app uses for it. */
 fun mapCountryToLanguage(country: String): String {
     return when {

@@ -4,6 +4,7 @@ import android.view.View
 
 import info.garlalix.weather.ui.R
 import kotlinx.coroutines.flow.FlowCollector
+import app.core.ForecastFormatter as WeatherRender
 
 class WeatherStateCollector(
     @JvmField val fragment: WeatherFragment,
