@@ -13,6 +13,8 @@ import com.elteren.news.radar.ui.splash.SplashActivity
 import com.elteren.news.radar.work.PushNewerRecallWork
 import java.util.LinkedList
 import kotlinx.coroutines.launch
+import app.core.LifecycleChecks as ContextHolder
+import app.core.SharedEventBus as EventBus
 
 class ActivityLifecycleTracker : SimpleActivityLifecycleCallbacks() {
 
@@ -22,7 +24,7 @@ class ActivityLifecycleTracker : SimpleActivityLifecycleCallbacks() {
          * created activity.
          */
         var aliveActivityCount = 0
-        private var startedActivityCount = 0
+        var startedActivityCount = 0
         var inBackground = true
         var wasBackgrounded = false
         var doNotSend = true

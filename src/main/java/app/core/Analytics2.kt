@@ -50,7 +50,19 @@ class Analytics2(
 
     fun logFirebaseEvent(name: String) = trackEvent(name)
 
+    /** The user property, set through an analytics instance (the companion's setUserProperty). */
+    @JvmName("setUserPropertyOf")
+    fun setUserProperty(name: String, propertyValue: String) = Companion.setUserProperty(name, propertyValue)
+
     companion object {
+        /** The privacy notice's way on once its ad is done: the first-login screen. */
+        @JvmStatic
+        fun openFirstLogin(activity: android.app.Activity) = Navigator.openFirstLogin(activity)
+
+        /** The location guide's way on once its ad is done (Navigator.navigateToMain). */
+        @JvmStatic
+        fun launch(activity: android.app.Activity) = Navigator.navigateToMain(activity)
+
 
         /**
          * The property is always forwarded to Firebase. Debug builds log it as well rather than

@@ -254,6 +254,9 @@ class AppSettings : ConfigStore("app_prefs") {
      */
     var readFullStoryTimes: Long by PrefDelegate("readFullStoryTimes", 0L, 0)
 
+    /** When the user first read a news item (0: not yet); until then leaving the app prepares the newer-recall push. */
+    var firstReadTime: Long by PrefDelegate("firstReadTime", 0L, 0)
+
     /**
      * 用于存储用户是否第一次打开通知测试弹窗
      */
@@ -444,6 +447,20 @@ class AppSettings : ConfigStore("app_prefs") {
     /** newsWidgetCacheNewsIdKey. */
     val newsWidgetCacheNewsId: String
         get() = newsWidgetCacheNewsIdKey
+
+    /** hasSendSystemFont ("hasSendSystemFont"): the system font scale was reported. */
+    var fontScaleReported: Boolean
+        get() = hasSendSystemFont
+        set(value) {
+            hasSendSystemFont = value
+        }
+
+    /**
+     * The onboarding variant, from Remote Config "function" ("Default" without one): "B" opens the
+     * privacy notice first, any other value the location guide.
+     */
+    val function: String
+        get() = ConfigReader.read("getInstance(...)", "function").asString().ifEmpty { "Default" }
 
     /** When the app was last opened (MainActivity sets it). */
     var appOpenTime: Long

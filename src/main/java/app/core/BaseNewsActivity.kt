@@ -7,6 +7,9 @@ import androidx.lifecycle.lifecycleScope
 abstract class BaseNewsActivity : BaseImmersiveActivity() {
     // 收到新的 Intent 时置为 true
     var isUpdateResumeInId:Boolean = false
+
+    /** The splash's name for the flag (AppOpenTrackingJob). */
+    var newIntentReceived by ::isUpdateResumeInId
     /**
      * The flag is set here and is not reset anywhere in this class.
      */
@@ -27,7 +30,8 @@ abstract class BaseNewsActivity : BaseImmersiveActivity() {
      * Final so subclasses cannot skip the tracking job, which is started before super.onRestart.
      */
     final override fun onRestart() {
-        // The app-open tracking (appOpenTrackingJob) waits for SplashActivity and ActivityLifecycleTracker to build:
+        // The app-open tracking (appOpenTrackingJob) waits for SplashActivity and ActivityLifecycleTracker to build;
+        // then uncomment these two lines and import app.core.LaunchScopes as MiscUtils2 (AppOpenTrackingJob is ready):
         // val enabled = CoroutinesRoom.isEnabled()
         // MiscUtils2.produceChannelScope(this.lifecycleScope, null, AppOpenTrackingJob(this, enabled, null), 3)
         super.onRestart()
