@@ -7,13 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /** kotlinx's launch in the static form the widget code calls: scope, context (null: none), block, flags. */
-object CoroutineLaunchers {
-    @JvmStatic
-    fun launch(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, flags: Int): Job =
-        scope.launch(context ?: EmptyCoroutineContext, block = block)
-}
-
-typealias CoroutineLauncher = CoroutineLaunchers
+typealias CoroutineLaunchers = CoroutineLauncher
 
 /** Arrays.toString under the name the providers log with. */
 fun ArrayUtils.toDisplayString(array: IntArray?): String = java.util.Arrays.toString(array)
