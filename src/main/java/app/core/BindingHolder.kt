@@ -6,15 +6,40 @@ import android.view.View
  * A binding of a root and two views. Kind 14 (_layout_alert_small): the warning icon and type;
  * kind 18 (_layout_title_content): the lower text (the label, infoText) and the upper one.
  */
-class BindingHolder(override val root: View, val first: View, val second: View, val kind: Int) : ViewBindingRoot {
+class BindingHolder(override val root: View, val first: Any, val second: View, val kind: Int) : ViewBindingRoot {
+    /** The third view of the bindings that hold three (the hot news list's: show more, title, list). */
+    var third: View? = null
+
+    constructor(root: View, first: View, second: View, third: View) : this(root, first, second, 3) {
+        this.third = third
+    }
+
+    companion object {
+        /**
+         * Binds a search result page (fragment_news_result: the empty view's stub, the list) or a
+         * title bar (the back button, the title).
+         */
+        @JvmStatic
+        fun bind(view: View): BindingHolder {
+            val stub = view.findViewById<View>(com.elteren.news.radar.R.id.empty_stub)
+            if (stub != null) {
+                return BindingHolder(view, stub, requireView(view, com.elteren.news.radar.R.id.recyclerView), 16)
+            }
+            return BindingHolder(view, requireView(view, com.elteren.news.radar.R.id.iv_back), requireView(view, com.elteren.news.radar.R.id.title), 17)
+        }
+
+        private fun requireView(root: View, id: Int): View = root.findViewById(id)
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+    }
+
     val ivWarningIcon: View
-        get() = first
+        get() = first as View
 
     val tvWarningType: View
         get() = second
 
     val tvDown: View
-        get() = first
+        get() = first as View
 
     val tvUp: View
         get() = second

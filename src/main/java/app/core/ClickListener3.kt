@@ -2,12 +2,18 @@ package app.core
 
 import android.app.Activity
 import android.view.View
+import androidx.fragment.app.Fragment
 
-/** Click actions by kind. 29: the alert screen's close button closes it. */
+/**
+ * Click actions by kind. 12: the hot news page's "show more" opens today's hot news; 25 (the
+ * search screen's back button), 27 (today's hot news' back button) and 29 (the alert screen's
+ * close button) close their screen.
+ */
 class ClickListener3(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            29 -> (target as Activity).finish()
+            12 -> openTodayHotNews((target as Fragment).requireContext())
+            25, 27, 29 -> (target as Activity).finish()
         }
     }
 }

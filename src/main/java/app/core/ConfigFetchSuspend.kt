@@ -1,10 +1,12 @@
 package app.core
 
+import app.core.SearchStateCollector as StateCollector
+
 class ConfigFetchSuspend(val owner: NewsResultFragment2) {
 
     suspend fun run() {
         // collect suspends while the flow stays active. Each state is passed to StateCollector.
-        owner.viewModel.value.uiState.collect(
+        owner.viewModel.uiState.collect(
 
             StateCollector(owner, 12)
 

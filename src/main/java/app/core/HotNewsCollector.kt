@@ -1,5 +1,8 @@
 package app.core
 
+import app.core.AndroidUtilsCalls as AndroidUtils
+import app.core.SearchStateCollector as StateCollector
+
 import com.elteren.news.radar.ui.search.hotnews.TodayHotNewsActivity
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,6 +13,6 @@ class HotNewsCollector(private val activity: TodayHotNewsActivity) : suspend (Co
      */
     override suspend fun invoke(scope: CoroutineScope) {
         // Each emitted value is handed to a StateCollector bound to the same activity.
-        AndroidUtils.flowWhenStarted(activity.viewModel.value.flow, activity.lifecycle).collect(StateCollector(activity, 18))
+        AndroidUtils.flowWhenStarted(activity.viewModel.flow, activity.lifecycle).collect(StateCollector(activity, 18))
     }
 }

@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.AndroidUtilsCalls as AndroidUtils
+import androidx.fragment.app.activityViewModels
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -19,7 +21,7 @@ class HotNewsFragment
     : VisibilityAwareFragment(R.layout.fragment_hot_news_list) {
     // The owner comes from AppHelper.getActivity(this), so this view model outlives the fragment's
     // own scope.
-    private val viewModel: Supplier2 by viewModels({ AppHelper.getActivity(this) })
+    val viewModel: Supplier2 by activityViewModels()
     lateinit var mBinding: BindingHolder
 
     //region Fields
@@ -28,7 +30,7 @@ class HotNewsFragment
     }
 
     // View types 2 and 4 use view-binding delegates, view type 0 the shared one
-    private val adapter = NewsListAdapter(0).also { newsAdapter ->
+    val adapter = NewsListAdapter(0).also { newsAdapter ->
         val newsBinding = BindingInflater(8)
         val newsInitializer = DelegateInitializer(12)
         val newsMatcher = ItemMatcher(3, 6)
@@ -69,7 +71,7 @@ class HotNewsFragment
                     AndroidUtils.addDividerDecoration(mBinding.recyclerView as RecyclerView, color.gray_F0F0F0, 0, 0, spaceHeight, 0, 22)
 
 
-                    MiscUtils2.produceChannelScope(this.lifecycleScope, null,
+                    CoroutineLauncher.launch(this.lifecycleScope, null,
                         LifecycleCollector(this, null), 3)
 
                     // Start async load immediately
@@ -77,7 +79,7 @@ class HotNewsFragment
                     model.from = "hot"
                     // Read before loadJob is reassigned, so the new task receives the earlier job.
                     val previousJob = model.loadJob
-                    model.loadJob = MiscUtils2.produceChannelScope(model.viewModelScope, null,
+                    model.loadJob = CoroutineLauncher.launch(model.viewModelScope, null,
                         HotNewsLoadTask(previousJob, model, null), 3)
 
                     // Runs right after the task is launched, before any result can be assumed

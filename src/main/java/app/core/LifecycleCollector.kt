@@ -1,10 +1,18 @@
 package app.core
 
-class LifecycleCollector(private val owner: HotNewsFragment) {
+import app.core.AndroidUtilsCalls as AndroidUtils
+import kotlinx.coroutines.CoroutineScope
+import app.core.SearchStateCollector as StateCollector
+
+class LifecycleCollector(private val owner: HotNewsFragment) : suspend (CoroutineScope) -> Unit {
+    constructor(owner: HotNewsFragment, completion: Any?) : this(owner)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val tag = HotNewsFragment.TAG
-        val sourceFlow = (owner.viewModel.value as Supplier2).flow
-        val lifecycle = owner.getLifecycle()
+        val sourceFlow = (owner.viewModel as Supplier2).flow
+        val lifecycle = owner.lifecycle
         // Ties collection of the view model's flow to the fragment's lifecycle.
         val lifecycleFlow = AndroidUtils.flowWhenStarted(sourceFlow, lifecycle)
         val collector = StateCollector(owner, 7)

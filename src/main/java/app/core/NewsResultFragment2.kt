@@ -15,9 +15,9 @@ import androidx.lifecycle.lifecycleScope
 @Suppress("DEPRECATION")
 class NewsResultFragment2 : VisibilityAwareFragment(R.layout.fragment_news_result) {
 
-    private val viewModel: NewsSearchViewModel by activityViewModels()
+    val viewModel: NewsSearchViewModel by activityViewModels()
 
-    private val listViewModel: Handler2 by viewModels()
+    val listViewModel: Handler2 by viewModels()
 
     private var emptyBinding: SearchResultEmptyBinding? = null
 
@@ -48,6 +48,7 @@ class NewsResultFragment2 : VisibilityAwareFragment(R.layout.fragment_news_resul
                 binding.emptyStub.visibility = View.GONE
             }
         }
+        this.lifecycleScope.launch { ConfigFetchSuspend(this@NewsResultFragment2).run() }
         this.lifecycleScope.launch {
             // Refreshes only when online, after a 600 ms pause; offline, nothing loads here.
             if (NetUtils.isOnline()) {
@@ -59,8 +60,8 @@ class NewsResultFragment2 : VisibilityAwareFragment(R.layout.fragment_news_resul
             layoutManager = LinearLayoutManager(view.context)
             val padding = DimenUtils.getDimension(UtilsR.dimen.dp_16).toInt()
             addDividerDecoration(
-                start = padding,
-                end = padding
+                startPadding = padding,
+                endPadding = padding
             )
         }
         val newsAdapter = DelegateAdapter(0)

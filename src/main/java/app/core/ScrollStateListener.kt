@@ -8,6 +8,9 @@ import kotlinx.coroutines.launch
 class ScrollStateListener(
     private val callback: ((ScrollEvent) -> Unit)? = null
 ) : RecyclerView.OnScrollListener() {
+    /** The compiled form of the call with the callback's default (bit 0 of mask). */
+    constructor(callback: ((ScrollEvent) -> Unit)?, mask: Int) : this(if (mask and 1 != 0) null else callback)
+
     /**
      * Set once per gesture sequence so START fires at most once until the list settles to idle
      * again.

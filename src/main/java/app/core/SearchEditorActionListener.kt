@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.AndroidUtilsCalls as AndroidUtils
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
@@ -17,7 +18,7 @@ class SearchEditorActionListener(val activity: SearchAndHotNewsActivity) : TextV
             } else {
                 val analytics = AnalyticsProvider.get()
                 ViewFinder.logEvent(analytics, "search_click")
-                MiscUtils2.produceChannelScope(
+                CoroutineLauncher.launch(
                     activity.lifecycleScope,
                     null,
                     SearchSubmitBlock(activity, v, null),

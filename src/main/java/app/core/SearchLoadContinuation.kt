@@ -2,18 +2,18 @@ package app.core
 
 import kotlinx.coroutines.Job as JobRunner
 
-private suspend fun Handler2.loadSearch(activeJob: JobRunner?, isLoadMore: Boolean) {
+suspend fun Handler2.loadSearch(activeJob: JobRunner?, isLoadMore: Boolean) {
         // An active job runs its suspend action before the new request starts.
         if (activeJob?.isActive == true) {
             activeJob.join()
         }
-        val repository = AppContainer.getNewsRepository()
+        val repository = AppContainer2.repository
         repository.getNewsList(query, page, pageSize).onSuccess { items ->
             hasMore = items.size >= pageSize
             val mappedItems = toUiState("search", items)
             val newItems = when {
                 !isLoadMore -> mappedItems
-                else -> (state.value as ChoiceSet).items.let { old ->
+                else -> (state.value as ChoiceSet<NewsItemUiState>).items.let { old ->
                     (mappedItems + old).distinctBy { it.newsState.id }
                 }
             }
@@ -24,6 +24,6 @@ private suspend fun Handler2.loadSearch(activeJob: JobRunner?, isLoadMore: Boole
         }.onFailure {
             hasMore = false
             // Paging stops and the current items are republished. state.value must be a ChoiceSet.
-            state.value = DataListWrapper((state.value as ChoiceSet).items, isLoadMore)
+            state.value = DataListWrapper((state.value as ChoiceSet<NewsItemUiState>).items, isLoadMore)
         }
     }

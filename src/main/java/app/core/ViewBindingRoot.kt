@@ -9,3 +9,6 @@ interface ViewBindingRoot {
 
 /** The same, under the name some bindings implement. */
 interface RootViewBinding : ViewBindingRoot
+
+/** The same, under the name the Java bindings implement (getRoot()). */
+interface RootViewProvider : ViewBindingRoot

@@ -1,5 +1,6 @@
 package com.elteren.news.radar.ui.search
 
+import app.core.languageCode
 import android.os.Bundle
 import android.widget.LinearLayout
 import androidx.activity.viewModels
@@ -9,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
-import app.core.AndroidUtils
+import app.core.AndroidUtilsCalls as AndroidUtils
 import app.core.AppContainer2
 import app.core.BaseNewsActivity
 import app.core.BindingHolder
@@ -109,7 +110,7 @@ class SearchAndHotNewsActivity : BaseNewsActivity() {
         val root = layoutInflater.inflate(R.layout.activity_search_and_hot_news, null, false)
         // A missing required view fails at once with its resource name, not later with a cast
         // error.
-        val toolbarView = ViewFinder.findChildViewById(R.id.activity_search_toolbar, root)
+        val toolbarView = ViewFinder.findChildViewById<android.view.View>(R.id.activity_search_toolbar, root)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.activity_search_toolbar)
             )

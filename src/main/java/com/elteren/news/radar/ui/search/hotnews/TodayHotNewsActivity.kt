@@ -1,5 +1,6 @@
 package com.elteren.news.radar.ui.search.hotnews
 
+import app.core.HotNewsCollector
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
@@ -9,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AndroidUtils
+import app.core.AndroidUtilsCalls as AndroidUtils
 import app.core.AppContainer2
 import app.core.BaseNewsActivity
 import app.core.BindingHolder
@@ -34,7 +35,7 @@ class TodayHotNewsActivity : BaseNewsActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val root = layoutInflater.inflate(R.layout.activity_today_hot_news, null, false)
-        val actionBarView = ViewFinder.findChildViewById(R.id.action_bar, root)
+        val actionBarView = ViewFinder.findChildViewById<android.view.View>(R.id.action_bar, root)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.action_bar)
             )
@@ -64,7 +65,7 @@ class TodayHotNewsActivity : BaseNewsActivity() {
 
         // Tied to the activity lifecycle, so collection stops on destroy while the load below
         // lives in viewModelScope.
-        lifecycleScope.launch { viewModel.collectHotNews() }
+        lifecycleScope.launch(block = HotNewsCollector(this@TodayHotNewsActivity))
 
         val todayHotNewsViewModel = viewModel
         // Set before the load starts, so loadNews sees this source.
