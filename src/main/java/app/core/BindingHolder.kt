@@ -6,7 +6,7 @@ import android.view.View
  * A binding of a root and two views. Kind 14 (_layout_alert_small): the warning icon and type;
  * kind 18 (_layout_title_content): the lower text (the label, infoText) and the upper one.
  */
-class BindingHolder(override val root: View, val first: Any, val second: View, val kind: Int) : ViewBindingRoot {
+class BindingHolder(override val root: View, val first: Any, val second: Any, val kind: Int) : ViewBindingRoot {
     /** The third view of the bindings that hold three (the hot news list's: show more, title, list). */
     var third: View? = null
 
@@ -36,13 +36,13 @@ class BindingHolder(override val root: View, val first: Any, val second: View, v
         get() = first as View
 
     val tvWarningType: View
-        get() = second
+        get() = second as View
 
     val tvDown: View
         get() = first as View
 
     val tvUp: View
-        get() = second
+        get() = second as View
 
     val infoText: android.widget.TextView
         get() = first as android.widget.TextView

@@ -137,7 +137,7 @@ class NavSelectionListener(val navigator: MainNavigator) :
 
 /** The main screen's bottom navigation in its binding (kind 3: root, page container, navigation). */
 val BindingHolder.navigation: android.view.View
-    get() = second
+    get() = second as android.view.View
 
 val BindingHolder.navigationView: android.view.View
-    get() = second
+    get() = second as android.view.View

@@ -56,7 +56,7 @@ val BindingHolder.primaryView: View
     get() = first as View
 
 val BindingHolder.secondaryView: View
-    get() = second
+    get() = second as View
 
 val BindingHolder.emptyStub: ViewStub
     get() = first as ViewStub
@@ -541,19 +541,25 @@ fun BindingAdapterDelegate(
 
 /** Inflates a row's layout by kind: 8 and 20 the hot news page's rows. */
 class BindingInflater(val kind: Int) : (LayoutInflater, ViewGroup) -> View {
-    override fun invoke(inflater: LayoutInflater, parent: ViewGroup): View =
-        inflater.inflate(R.layout.item_hot_news_list, parent, false)
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup): View = when (kind) {
+        8, 20 -> inflater.inflate(R.layout.item_hot_news_list, parent, false)
+        else -> throw IllegalArgumentException("no row layout of kind $kind")
+    }
 }
 
 /** Which items a row kind shows: 6 the hot news that are no video, 19 the video ones. */
 class ItemMatcher(val group: Int, val kind: Int) : (Any?, List<Any?>, Int) -> Boolean {
-    override fun invoke(item: Any?, items: List<Any?>, position: Int): Boolean =
-        item is NewsItemUiState && item.news.isVideo == (kind == 19)
+    override fun invoke(item: Any?, items: List<Any?>, position: Int): Boolean = when (kind) {
+        6 -> item is NewsItemUiState && !item.news.isVideo
+        19 -> item is NewsItemUiState && item.news.isVideo
+        else -> false
+    }
 }
 
 /** Sets up a row by kind: 12 and 21 a hot news row (its rank, title and source; a click opens it). */
 class DelegateInitializer(val kind: Int) : (DelegateHolder<View>) -> Any? {
     override fun invoke(holder: DelegateHolder<View>): Any? {
+        if (kind != 12 && kind != 21) throw IllegalArgumentException("no row set-up of kind $kind")
         holder.bind {
             val row = it.item as NewsItemUiState
             val view = it.binding

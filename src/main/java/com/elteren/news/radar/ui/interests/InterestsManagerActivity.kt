@@ -11,7 +11,7 @@ import app.core.BaseNewsActivity
 import app.core.BindingHolder
 import app.core.CategoryAdapter
 import app.core.LayoutBinding
-import app.core.NewsViewModel
+import app.core.InterestsViewModel as NewsViewModel
 import app.core.ViewLookup as ViewFinder
 import androidx.work.WorkManager as WorkManagerHelper
 import androidx.work.OneTimeWorkRequest.Builder as WorkRequestBuilder

@@ -1,0 +1,126 @@
+package com.elteren.news.radar.ui.follow
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.core.AppContainer2
+import app.core.MainPageSwitcher
+import app.core.repository
+import backend.BackendServer
+import com.elteren.news.radar.R
+import com.elteren.news.radar.ui.interests.InterestsManagerActivity
+import com.elteren.news.radar.ui.main.MainActivity
+import com.google.android.material.tabs.TabLayout
+import com.renrafen.lib.config.GlobalConfig
+import com.renrafen.lib.net.NetManager
+import com.tencent.mmkv.MMKV
+import info.garlalix.news.datasource.local.NewsDatabase
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+// App does not compile yet: a plain Application set up as App sets up MMKV, the base library,
+// the locator and WorkManager (running its work).
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ChannelsAndInterestsTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        MMKV.initialize(app)
+        GlobalConfig.getInstance().init(app)
+        AppContainer2.app = app
+        val config = Configuration.Builder().setTaskExecutor(SynchronousExecutor()).setExecutor(SynchronousExecutor())
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, config.build())
+        runBlocking { AppContainer2.repository.login().getOrThrow() }
+    }
+
+    @After
+    fun tearDown() {
+        NewsDatabase.instance?.close()
+        NewsDatabase.instance = null
+    }
+
+    /** From the home tab: the server's categories, all picked; dropping one and leaving saves it, and the home tabs follow. */
+    @Test
+    fun savingInterestsChangesTheHomeTabs() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
+        waitFor(main) { tabs.tabCount == 4 }
+        main.supportFragmentManager.findFragmentByTag(MainPageSwitcher.tagOf(R.id.page_home))!!
+            .requireView().findViewById<View>(R.id.ivInterests).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        val controller = Robolectric.buildActivity(InterestsManagerActivity::class.java, intent).setup()
+        val interests = controller.get()
+        val list = interests.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor(interests) { chips(list) == listOf("World" to true, "Sports" to true, "Tech" to true) }
+
+        list.getChildAt(1).performClick()
+        waitFor(interests) { chips(list) == listOf("World" to true, "Sports" to false, "Tech" to true) }
+        interests.findViewById<View>(R.id.iv_back).performClick()
+        controller.pause().stop().destroy()
+        awaitWork(main)
+
+        assertEquals(listOf("1", "3"), runBlocking { NewsDatabase.getInstance(app).categoryDao().getAll() }.map { it.id }.sorted())
+        waitFor(main) { (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() } == listOf("Recommend", "World", "Tech") }
+    }
+
+    private fun chips(list: RecyclerView): List<Pair<String, Boolean>> =
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }.map { it.text.toString() to it.isSelected }
+
+    private fun awaitWork(activity: Activity) {
+        val pending = WorkQuery.fromStates(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING, WorkInfo.State.BLOCKED)
+        waitFor(activity) { WorkManager.getInstance(app).getWorkInfos(pending).get().isEmpty() }
+    }
+
+    /** Lays out and idles until [done] gives a value (true or non-null): the news calls run on the IO dispatcher. */
+    private fun <T> waitFor(activity: Activity, done: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val value = done()
+            if (value != null && value != false) return value
+            Thread.sleep(10)
+        }
+        throw AssertionError("not reached")
+    }
+
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = BackendServer().start()
+            System.setProperty(NetManager.SERVER_PROPERTY, server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(NetManager.SERVER_PROPERTY)
+        }
+    }
+}
