@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.AndroidUtilsPush as IntentUtils
 import android.app.Activity
 import android.content.Intent
 import android.view.View

@@ -21,4 +21,25 @@ class BindingHolder(override val root: View, val first: View, val second: View, 
 
     val infoText: android.widget.TextView
         get() = first as android.widget.TextView
+
+    private var secondBinding: Any? = null
+
+    /** Kind 4 (activity_notification_settings): the resident switch and the title bar's binding. */
+    constructor(root: View, first: View, titleBar: LayoutBinding2, kind: Int) : this(root, first, titleBar.root, kind) {
+        secondBinding = titleBar
+    }
+
+    val primary: View
+        get() = first
+
+    /** The second view, or the binding it was given as (the title bar). */
+    val secondary: Any
+        get() = secondBinding ?: second
+
+    /** Kind 7 (dialog_process_finish): the text and the animation. */
+    val textView: View
+        get() = first
+
+    val animationView: View
+        get() = second
 }

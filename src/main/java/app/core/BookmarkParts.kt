@@ -234,14 +234,33 @@ class HeaderBinding(
     val ivRight: AppCompatImageView
 )
 
-/** The binding of the bookmarks page (activity_me_news). */
+/**
+ * One binding class for several layouts, as the first commit reads it: the bookmarks page
+ * (activity_me_news: [bind]), the reading history ([bindFeed]) and the widget previews
+ * ([bindPreview]). Each keeps its views in the generic fields; the bookmarks page reads them
+ * under its own names.
+ */
 class FreeShortNewBinding(
     val root: View,
-    val header: HeaderBinding,
-    val recyclerView: RecyclerView,
-    val swipeRefresh: SwipeRefreshLayout,
-    val layoutDelete: View
+    val backgroundView: View,
+    val headerView: Any,
+    val contentView: Any,
+    val overlayView: Any,
+    val iconView: Any? = null
 ) {
+    /** The bookmarks page: the delete bar is the background view. */
+    constructor(root: View, header: HeaderBinding, recyclerView: RecyclerView, swipeRefresh: SwipeRefreshLayout, layoutDelete: View) :
+        this(root, layoutDelete, header, recyclerView, swipeRefresh)
+
+    val header: HeaderBinding
+        get() = headerView as HeaderBinding
+    val recyclerView: RecyclerView
+        get() = contentView as RecyclerView
+    val swipeRefresh: SwipeRefreshLayout
+        get() = overlayView as SwipeRefreshLayout
+    val layoutDelete: View
+        get() = backgroundView
+
     val toolbar: View
         get() = header.toolbar
 
@@ -265,6 +284,59 @@ class FreeShortNewBinding(
                         val layoutDelete = ViewLookup.findChildViewById<View>(id, view)
                         if (layoutDelete != null) {
                             return FreeShortNewBinding(view, header, recyclerView, refresh, layoutDelete)
+                        }
+                    }
+                }
+            }
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        }
+
+        /**
+         * The reading history (activity_me_news): the status bar, the title bar
+         * ([LayoutBinding2.bind]), the list and its refresh layout.
+         */
+        @JvmStatic
+        fun bindFeed(view: View): FreeShortNewBinding {
+            var id = R.id.statusBarView
+            val statusBar = ViewLookup.findChildViewById<View>(id, view)
+            if (statusBar != null) {
+                id = R.id.toolbar
+                val toolbar = ViewLookup.findChildViewById<View>(id, view)
+                if (toolbar != null) {
+                    val header = LayoutBinding2.bind(toolbar)
+                    id = R.id.recyclerView
+                    val recyclerView = ViewLookup.findChildViewById<RecyclerView>(id, view)
+                    if (recyclerView != null) {
+                        id = R.id.refreshLayout
+                        val refresh = ViewLookup.findChildViewById<SwipeRefreshLayout>(id, view)
+                        if (refresh != null) {
+                            return FreeShortNewBinding(view, statusBar, header, recyclerView, refresh)
+                        }
+                    }
+                }
+            }
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        }
+
+        /**
+         * A widget preview of the widget page (news_widget_preview): its background, the 2x2 and
+         * 4x2 pictures, the add button and the label over the picture.
+         */
+        @JvmStatic
+        fun bindPreview(view: View): FreeShortNewBinding {
+            var id = R.id.ivWeather
+            val preview2x2 = ViewLookup.findChildViewById<View>(id, view)
+            if (preview2x2 != null) {
+                id = R.id.ivNews
+                val preview4x2 = ViewLookup.findChildViewById<View>(id, view)
+                if (preview4x2 != null) {
+                    id = R.id.tvClickToAdd
+                    val tvAdd = ViewLookup.findChildViewById<View>(id, view)
+                    if (tvAdd != null) {
+                        id = R.id.tvDesc
+                        val tvLabel = ViewLookup.findChildViewById<View>(id, view)
+                        if (tvLabel != null) {
+                            return FreeShortNewBinding(view, view, preview2x2, tvAdd, tvLabel, preview4x2)
                         }
                     }
                 }

@@ -1,10 +1,11 @@
 package app.core
 
+import app.core.AndroidUtilsMe as AndroidUtils
 import android.os.Build
 import com.elteren.news.radar.ui.CheckBackActivity
 import androidx.core.app.NotificationManagerCompat as F40
-import app.core.IN
-import app.core.um
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.CoroutineScope as um
 import androidx.core.content.ContextCompat as ContextColors
 
 class IntentPollCoroutine(
@@ -41,7 +42,7 @@ class IntentPollCoroutine(
                 break
             }
 
-            IN.delay(500L)
+            delay(500L)
             i++
         }
     }

@@ -101,6 +101,28 @@ public final class LayoutBinding2 implements RootViewBinding {
         return third;
     }
 
+    /** The title bar's views (kind 12, bindTitleBar), under the names the Me pages read. */
+    public final Object getTvTitle() {
+        return third;
+    }
+
+    public final Object getTitle() {
+        return third;
+    }
+
+    public final Object getAppBackImg() {
+        return second;
+    }
+
+    public final Object getBack() {
+        return second;
+    }
+
+    /** The title bar (layout_title_bar) as the Me pages bind it: bindTitleBar. */
+    public static LayoutBinding2 bind(View rootView) {
+        return bindTitleBar(rootView);
+    }
+
     @Override
     public final View getRoot() {
         // A root that does not match its type's class throws ClassCastException here, not when the

@@ -10,6 +10,7 @@ import com.elteren.news.radar.ui.me.MeActivity
 import com.elteren.news.radar.ui.me.PermissionActivity
 import com.elteren.news.radar.ui.me.news.MeReadActivity
 import androidx.lifecycle.lifecycleScope
+import app.core.LaunchScopes as MiscUtils2
 
 class MeItemClickListener(
     private val activity: MeActivity,
@@ -42,7 +43,7 @@ class MeItemClickListener(
             }
 
             2 -> {
-                activity.onBackPressedDispatcher.c()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
 
             3 -> {

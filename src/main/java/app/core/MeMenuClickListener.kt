@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.AndroidUtilsMe as AndroidUtils
+import app.core.ViewFinder as CommonUtils
 import android.content.Intent
 import android.view.View
 import com.elteren.news.radar.ui.interests.InterestsManagerActivity
@@ -27,10 +29,7 @@ class MeMenuClickListener(
 
                 // 记录已点击过小组件入口
                 val cache = AppContainer2.getCache()
-                // The PROPERTIES index must belong to clickedWidget, since setValue calls the
-                // delegate's setter by hand.
-                val property = AppCache.PROPERTIES[21]
-                cache.clickedWidget.setValue(cache, property, true)
+                cache.clickedWidget = true
                 val context = view.context
                 context.startActivity(Intent(context, WidgetActivity::class.java))
                 activity.refreshUnreadState()
@@ -42,8 +41,7 @@ class MeMenuClickListener(
 
                 // 记录已点击过位置入口
                 val cache = AppContainer2.getCache()
-                val property = AppCache.PROPERTIES[20]
-                cache.clickedLocation.setValue(cache, property, true)
+                cache.clickedLocation = true
                 val context = activity
                 // The location screen is told it was opened from Me.
                 val referrerType = ReferrerType.ME
@@ -59,8 +57,7 @@ class MeMenuClickListener(
 
                 // 记录已点击过兴趣入口
                 val cache = AppContainer2.getCache()
-                val property = AppCache.PROPERTIES[19]
-                cache.clickedMyInterests.setValue(cache, property, true)
+                cache.clickedMyInterests = true
                 activity.startActivity(Intent(activity, InterestsManagerActivity::class.java))
                 activity.refreshUnreadState()
             }

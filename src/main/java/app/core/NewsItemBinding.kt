@@ -29,4 +29,8 @@ class NewsItemBinding(
 
     val aqiRodView: View
         get() = fourthChild
+
+    /** Kind 3 (activity_guide_open): the hand that points at the switch. */
+    val imageView: View
+        get() = secondChild
 }

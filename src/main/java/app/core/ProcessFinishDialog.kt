@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.elteren.news.radar.R
 import info.garlalix.utils.R.dimen
-import app.core.ViewLookup as ViewFinder
+import app.core.PlainViewLookup as ViewFinder
 
 /**
  * Set message before the dialog is created. It is copied into the TextView once, during onCreate,
@@ -26,6 +26,31 @@ class ProcessFinishDialog(context: Context, theme: Int) : BaseDialog2(context, t
     var dimAmount: Float = 0F
 
     private lateinit var binding: BindingHolder
+
+    /** The text shown while the work runs (the message). */
+    var startText: String?
+        get() = message
+        set(value) {
+            message = value
+        }
+
+    /** The text shown once [finish] is called. */
+    var endText: String? = null
+
+    /** Told when the work is finished (the listener). */
+    var finishCallback: DialogListener?
+        get() = listener
+        set(value) {
+            listener = value
+        }
+
+    /** The work is done: shows [endText] and tells the listener. */
+    fun finish() {
+        if (::binding.isInitialized) {
+            (binding.textView as TextView).text = endText
+        }
+        listener?.onFinish()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.widget.CompoundButton
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.app.AppCompatDelegate as NightModeHelper
 import androidx.core.app.NotificationManagerCompat
 import com.elteren.news.radar.R
 import com.elteren.news.radar.push.ResidentService

@@ -18,15 +18,19 @@ import app.core.ActionSupplier
 import app.core.BaseNewsActivity
 import app.core.NewsItemBinding
 import app.core.TaskRunnable2
+import app.core.LaidOutTask
+import app.core.runGuideAnimation
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.core.ViewLookup.findChildViewById
-import app.core.getScreenWidth
+import app.core.AndroidUtilsMe.getScreenWidth
 import app.core.setFromRecent
 
-class GuideOpenActivity : BaseNewsActivity() {
+class GuideOpenActivity : BaseNewsActivity(), LaidOutTask {
 
     private lateinit var binding: NewsItemBinding
     private val lazyInit by lazy(ActionSupplier(this, 16))
-    private var handAnimation: TranslateAnimation? = null
+    var handAnimation: TranslateAnimation? = null
 
     companion object {
         const val DEFAULT_CODE = 0
@@ -89,6 +93,20 @@ class GuideOpenActivity : BaseNewsActivity() {
         }
 
         
+    }
+
+    /**
+     * The switch is laid out: the hand moves from its place onto the switch, again and again
+     * (runGuideAnimation), while the page is open.
+     */
+    override fun onLaidOut(binding: Any?) {
+        val guide = binding as NewsItemBinding
+        val hand = guide.imageView
+        val switch = guide.thirdChild
+        handAnimation = TranslateAnimation(0f, switch.x - hand.x, 0f, switch.y - hand.y).apply {
+            duration = 1000
+        }
+        lifecycleScope.launch { runGuideAnimation(guide) }
     }
 
     override fun onResume() {

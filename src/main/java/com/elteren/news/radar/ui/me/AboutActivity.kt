@@ -18,7 +18,7 @@ import app.core.LayoutBinding2
 import app.core.LongClickHandler
 import app.core.PrivacyPolicyUtils
 import app.core.UserAgentProvider
-import app.core.ViewLookup as ViewFinder
+import app.core.PlainViewLookup as ViewFinder
 import com.elteren.news.radar.R
 import com.lanbelor.ads.AmberAdSdk
 
@@ -34,7 +34,7 @@ class AboutActivity : BaseNewsActivity() {
         // Holds the id currently being looked up, so the exception at the end names the first
         // required view that was absent.
         var missingId = R.id.action_bar
-        val actionBar = ViewFinder.findChildViewById<View>(missingId, view)
+        val actionBar = ViewFinder.findChildViewById(missingId, view)
         if (actionBar != null) {
             val titleBar = LayoutBinding2.bind(actionBar)
             missingId = R.id.app_url

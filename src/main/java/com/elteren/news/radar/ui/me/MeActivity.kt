@@ -21,7 +21,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import app.core.ActionClickListener3
 import app.core.ActivityMeBinding
-import app.core.AndroidUtils
+import app.core.AndroidUtilsMe as AndroidUtils
 import app.core.AppContainer2
 import app.core.BaseNewsActivity
 import app.core.LayoutBinding2
@@ -29,7 +29,7 @@ import app.core.MeItemClickListener
 import app.core.MeMenuClickListener
 import app.core.NewsRepository
 import app.core.SwitchListener
-import app.core.ViewLookup
+import app.core.PlainViewLookup as ViewLookup
 import com.elteren.news.radar.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -40,6 +40,9 @@ class MeActivity : BaseNewsActivity() {
     val viewModel: NewsRepository by viewModels()
     companion object {
         const val defaultFlag = 0
+
+        /** The page's flag as the menu listener reads it. */
+        const val state = defaultFlag
     }
 
     lateinit var binding: ActivityMeBinding

@@ -10,7 +10,7 @@ import app.core.BindingHolder
 import app.core.ClickListener3
 import app.core.LayoutBinding2
 import app.core.SwitchListener
-import app.core.ViewLookup
+import app.core.PlainViewLookup as ViewLookup
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.widget.CustomSwitchCompat
 

@@ -14,7 +14,7 @@ import app.core.AndroidUtils
 import app.core.AppContainer2
 import app.core.BaseNewsActivity
 import app.core.DailyItemBinding
-import app.core.DrawableLoader
+import app.core.ThemedDrawables as DrawableLoader
 import app.core.LayoutBinding2
 import app.core.PermissionResultCallback
 import app.core.ViewFinder
@@ -22,7 +22,7 @@ import com.facebook.internal.n
 import com.elteren.news.radar.R
 import androidx.core.app.NotificationManagerCompat as F40
 import androidx.core.content.ContextCompat as Jl
-import app.core.ViewLookup
+import app.core.PlainViewLookup as ViewLookup
 
 class PermissionActivity : BaseNewsActivity() {
 
@@ -47,7 +47,7 @@ class PermissionActivity : BaseNewsActivity() {
         // The id is reassigned before each lookup, so when a lookup fails the error below names
         // the view that was missing.
         var id = R.id.action_bar
-        val actionBarView = ViewLookup.findChildViewById<View>(id, view)
+        val actionBarView = ViewLookup.findChildViewById(id, view)
         if (actionBarView != null) {
             val actionBar = LayoutBinding2.bind(actionBarView)
             id = R.id.iv_location_icon

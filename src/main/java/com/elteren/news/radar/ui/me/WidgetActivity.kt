@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.core.BaseNewsActivity
-import app.core.ClickListener2
+import app.core.ActionClickListener3 as ClickListener2
 import app.core.FreeShortNewBinding
 import app.core.LayoutBinding2
 import app.core.ViewLookup as ViewFinder

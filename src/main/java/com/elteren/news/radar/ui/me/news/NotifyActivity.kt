@@ -37,7 +37,7 @@ import app.core.extractNews
 import com.elteren.news.radar.R
 import info.garlalix.utils.R.color
 import kotlinx.coroutines.launch
-import app.core.ViewLookup
+import app.core.PlainViewLookup as ViewLookup
 
 /**
  * Notification list screen: a header row for the notification permission state followed by
@@ -110,7 +110,7 @@ class NotifyActivity : BaseNewsActivity(), View.OnClickListener {
         // missingId always holds the ID currently being looked up, so the exception at the end
         // names the first required view that was not found.
         var missingId = R.id.action_bar
-        val actionBarView = ViewLookup.findChildViewById<View>(missingId, root)
+        val actionBarView = ViewLookup.findChildViewById(missingId, root)
         if (actionBarView != null) {
             val actionBar = LayoutBinding.bind(actionBarView)
             missingId = R.id.recyclerView
