@@ -8,6 +8,8 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import com.elteren.news.radar.R
 import info.garlalix.utils.R as UtilsR
 import app.core.ViewLookup as ViewBindingUtils
+import app.core.DimenUtils as BuildCoroutineHelper
+import app.core.ViewDrawables as AndroidUtils
 
 class FontSizeDialog(context: BaseNewsActivity, val from: String, val onSelect: (Float) -> Unit) : BaseDialog2(context, R.style.NewDialogStyle) {
 
@@ -15,6 +17,10 @@ class FontSizeDialog(context: BaseNewsActivity, val from: String, val onSelect: 
      * Read once when the dialog is built; later changes to the cache do not show here.
      */
     val currentFontSize = AppContainer2.cache.fontSize
+
+    /** The screen that opened the dialog, as the dismiss listener reports it. */
+    val source: String
+        get() = from
 
     override fun setupDialog() {
         super.setupDialog()
@@ -95,6 +101,9 @@ class FontSizeDialog(context: BaseNewsActivity, val from: String, val onSelect: 
                     tv.setOnClickListener {
                         // A view's index in fontSizeViews matches its entry in FONT_SIZES.
                         selectFontSize(FONT_SIZES[index])
+                        // The pick is stored and handed to the screen, which applies it.
+                        AppContainer2.cache.fontSize = FONT_SIZES[index]
+                        onSelect(FONT_SIZES[index])
                     }
                 }
 

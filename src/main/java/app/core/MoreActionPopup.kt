@@ -13,6 +13,7 @@ import info.garlalix.news.model.News
 import info.garlalix.utils.R.color
 import info.garlalix.utils.R.dimen
 import app.core.ViewLookup as ViewBindingUtils
+import app.core.ViewDrawables as AndroidUtils
 
 class MoreActionPopup(
     context: Context,

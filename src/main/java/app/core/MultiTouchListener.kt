@@ -12,6 +12,11 @@ class MultiTouchListener(
     @JvmField val target: Any?,
     @JvmField val variant: Int,
 ) : View.OnTouchListener {
+    /** Told the text zoom a text-size change gives. */
+    interface TextSizeChangedListener {
+        fun onChanged(textZoom: Float)
+    }
+
     override fun onTouch(
         view: View,
         motionEvent: MotionEvent,

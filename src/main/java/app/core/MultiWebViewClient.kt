@@ -13,6 +13,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.elteren.news.radar.ui.home.short_tv.FreeShortTvActivity
 import com.elteren.news.radar.ui.widget.AppWebView
 import info.garlalix.weather.ui.widget.radar.RadarWebView
+import app.core.Analytics2 as AnalyticsProvider
 
 /**
  * Kind 0 casts owner to BindingHolder and context to FreeShortTvActivity. Any other kind casts

@@ -11,7 +11,7 @@ import android.webkit.CookieManager
 import androidx.activity.addCallback
 import androidx.core.view.updateLayoutParams
 import app.core.AppContainer
-import app.core.AppHelper
+import app.core.OnboardingUtils
 import app.core.BaseNewsActivity
 import app.core.DetailWebChromeClient
 import app.core.DimenUtils
@@ -20,6 +20,7 @@ import app.core.MultiTouchListener
 import app.core.ScrollHideListener
 import app.core.createRippleDrawableWithCorners
 import app.core.setGreenBackground
+import app.core.textZoom
 import app.core.showNewsPopup
 import com.facebook.internal.Z
 import com.elteren.news.radar.R
@@ -34,7 +35,7 @@ class DetailActivity : BaseNewsActivity(), View.OnClickListener {
      * extraction.
      */
     private val newItem: News?
-        get() = intent.let { AppHelper.extractNews(it) }
+        get() = intent.let { OnboardingUtils.getNewsFromIntent(it) }
 
     private val textZoom = AppContainer.cache().textZoom
 
@@ -81,7 +82,18 @@ class DetailActivity : BaseNewsActivity(), View.OnClickListener {
         animator.cancel()
     }
 
-    private lateinit var binding: ActivityDetailBinding
+    lateinit var binding: ActivityDetailBinding
+
+    /** Shows the hint (the "read full text" button) again after a touch: it grows back to full size. */
+    val showHintRunnable = Runnable { animateScale(300, floatArrayOf(0f, 1f), 0) }
+
+    /** Hides the hint shortly after: it shrinks away until the next touch. */
+    val hideHintRunnable = Runnable { animateScale(300, floatArrayOf(1f, 0f), 0) }
+
+    /** The page was scrolled and ScrollHideListener hid the tip: its pulse stops. */
+    fun onScrollTipHidden() {
+        cancelAnimation()
+    }
 
     override fun onClick(v: View?) {
         when(v?.id){
@@ -175,7 +187,7 @@ class DetailActivity : BaseNewsActivity(), View.OnClickListener {
             webView.webChromeClient = DetailWebChromeClient(binding)
             webView.run {
                 setOnScrollChangeListener(ScrollHideListener(this@DetailActivity))
-                setOnTouchListener(MultiTouchListener(this@DetailActivity))
+                setOnTouchListener(MultiTouchListener(this@DetailActivity, 1))
             }
             // The stored zoom is re-read here, so the page opens at the last saved size.
             binding.webView.textZoom = AppContainer.cache().textZoom

@@ -7,11 +7,12 @@ import android.webkit.CookieManager
 import android.widget.FrameLayout
 import androidx.activity.addCallback
 import app.core.AppContainer2
-import app.core.AppHelper
+import app.core.OnboardingUtils
 import app.core.BaseNewsActivity
 import app.core.BindingHolder
 import app.core.MultiWebViewClient
 import app.core.ProgressWebChromeClient
+import app.core.webView
 import app.core.ViewLookup as ViewFinder
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.elteren.news.radar.R
@@ -25,7 +26,7 @@ class FreeShortTvActivity : BaseNewsActivity() {
     private val openedAt = System.currentTimeMillis()
     private lateinit var binding: BindingHolder
     private var url = ""
-    private var newsId: Long = 0
+    var newsId: Long = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Requested before super.onCreate so the window is fullscreen before any content view is
@@ -49,7 +50,7 @@ class FreeShortTvActivity : BaseNewsActivity() {
             finish()
             return
         }
-        val newsItem = AppHelper.extractNews(intent)
+        val newsItem = OnboardingUtils.getNewsFromIntent(intent)
         if (newsItem != null) {
             url = newsItem.link
             // Non-positive ids are stored as 0, the same value kept when the URL comes from the

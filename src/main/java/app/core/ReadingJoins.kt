@@ -1,0 +1,94 @@
+package app.core
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.RippleDrawable
+import android.view.Gravity
+import android.view.View
+import android.widget.PopupWindow
+import androidx.core.content.ContextCompat
+import info.garlalix.news.model.News
+import info.garlalix.utils.R
+
+/*
+ * The reading screens' joins to helpers that stand in AndroidUtils and MiscUtils2 (out of the build):
+ * the same work under the names and forms those screens call.
+ */
+
+/** AndroidUtils' drawables as MoreActionPopup and FontSizeDialog call them (as `AndroidUtils.x`). */
+object ViewDrawables {
+    @JvmStatic
+    fun createRoundRectDrawable(context: Context, colorRes: Int, topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float) =
+        WeatherDrawables.createRoundRectDrawable(context, colorRes, topLeft, topRight, bottomRight, bottomLeft)
+
+    @JvmStatic
+    fun createRoundedShape(context: Context, colorRes: Int, radius: Float): GradientDrawable =
+        app.core.createRoundedShape(context, colorRes, radius)
+
+    /**
+     * AndroidUtils.createRipple­Drawable called with its defaults' mask: bit 1 takes white for
+     * [color], bit 2 no rounding for [radius], bit 4 the control highlight for [rippleColor].
+     */
+    @JvmStatic
+    fun createRippleDrawableDefault(context: Context, color: Int, radius: Float, rippleColor: Int, mask: Int): RippleDrawable {
+        val c = if (mask and 1 != 0) R.color.white else color
+        val r = if (mask and 2 != 0) 0f else radius
+        val ripple = if (mask and 4 != 0) R.color.color_control_highlight else rippleColor
+        return createRippleDrawableWithCorners(context, c, ripple, r, r, r, r)
+    }
+}
+
+/** A ripple over a shape of a colour resource with its own radius per corner (AndroidUtils'). */
+fun createRippleDrawableWithCorners(
+    context: Context,
+    color: Int,
+    rippleColor: Int,
+    topLeft: Float,
+    topRight: Float,
+    bottomLeft: Float,
+    bottomRight: Float
+): RippleDrawable {
+    val shape = WeatherDrawables.createRoundRectDrawable(context, color, topLeft, topRight, bottomRight, bottomLeft)
+    return RippleDrawable(ColorStateList.valueOf(ContextCompat.getColor(context, rippleColor)), shape, null)
+}
+
+/** AndroidUtils' green pill background. */
+fun View.setGreenBackground() {
+    background = createRoundedShape(context, R.color.green_186f2e, DimenUtils.getDimension(R.dimen.dp_46))
+}
+
+/** The base of the app's popups: a focusable PopupWindow that keeps its [context]. */
+open class BasePopup(val context: Context) : PopupWindow(context) {
+    init {
+        width = android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+        height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+        isFocusable = true
+        isOutsideTouchable = true
+    }
+}
+
+/**
+ * The article page's text zoom: the font size the font-size dialog stores (selectFontSize), read
+ * under the name DetailActivity uses.
+ */
+var AppSettings.textZoom: Float
+    get() = fontSize
+    set(value) {
+        fontSize = value
+    }
+
+/** Analytics as MultiWebViewClient reaches it (AnalyticsProvider.get()): the app's one instance. */
+fun Analytics2.Companion.get(): Analytics2 = AppContainer2.analytics
+
+/** Short TV's binding (kind 0, activity_free_short_tv): the progress bar, read under the names its callers use. */
+val BindingHolder.progressView: View
+    get() = first
+
+/** Short TV's binding (kind 0): the page's web view. */
+val BindingHolder.contentView: View
+    get() = second
+
+/** Short TV's binding (kind 0): the page's web view. */
+val BindingHolder.webView: View
+    get() = second
