@@ -2,6 +2,7 @@ package app.core
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import com.renrafen.lib.net.NetUtil
 import com.elteren.news.radar.R
@@ -38,7 +39,7 @@ internal class ClickHandler2(
                 val context = v.context
                 val website = (scope.item() as PostItem).news.website
                 val intent = Intent(context, DetailActivity::class.java)
-                intent.putExtra("link", website)
+                intent.data = Uri.parse(website)
                 context.startActivity(intent)
             }
 

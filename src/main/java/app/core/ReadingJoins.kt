@@ -92,3 +92,23 @@ val BindingHolder.contentView: View
 /** Short TV's binding (kind 0): the page's web view. */
 val BindingHolder.webView: View
     get() = second
+
+/** The font-size dialog's binding (HourlyForecastBinding kind 5, dialog_font_size): the row of sizes. */
+val HourlyForecastBinding.layoutMain: View
+    get() = view
+
+/** The summary's like/share bar (NewsItemBinding kind 10, layout_summary_interactive): the like label. */
+val NewsItemBinding.tvLike: View
+    get() = firstChild
+
+/** Kind 10: the like area's background, which takes the like clicks. */
+val NewsItemBinding.viewLikeBg: View
+    get() = thirdChild
+
+/** Kind 10: the share area's background, which takes the share clicks. */
+val NewsItemBinding.viewShareBg: View
+    get() = fourthChild
+
+/** The article's address under the name the article page reads it (DetailActivity): the news link. */
+val info.garlalix.news.model.News.url: String
+    get() = link

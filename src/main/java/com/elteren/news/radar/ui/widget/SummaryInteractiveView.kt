@@ -6,7 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.DrawableUtils
+import app.core.ViewDrawables as DrawableUtils
+import app.core.tvLike
+import app.core.viewLikeBg
+import app.core.viewShareBg
 import app.core.NewsItemBinding
 import com.elteren.news.radar.R
 import info.garlalix.utils.R.color
@@ -34,11 +37,11 @@ internal class SummaryInteractiveView(
         // instead.
         if ((ViewLookup.findChildViewById(R.id.tvShare, this) as AppCompatTextView?) == null)
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tvShare))
-        val viewDivider = ViewLookup.findChildViewById(R.id.viewDivider, this)
+        val viewDivider = ViewLookup.findChildViewById<View>(R.id.viewDivider, this)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.viewDivider))
-        val viewLikeBg = ViewLookup.findChildViewById(R.id.viewLikeBg, this)
+        val viewLikeBg = ViewLookup.findChildViewById<View>(R.id.viewLikeBg, this)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.viewLikeBg))
-        val viewShareBg = ViewLookup.findChildViewById(R.id.viewShareBg, this)
+        val viewShareBg = ViewLookup.findChildViewById<View>(R.id.viewShareBg, this)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.viewShareBg))
         binding = NewsItemBinding(this, tvLike, viewDivider, viewLikeBg, viewShareBg, 10)
         // Clicks are wired to the background views, not the labels, so these are the views that

@@ -21,6 +21,7 @@ import app.core.ScrollHideListener
 import app.core.createRippleDrawableWithCorners
 import app.core.setGreenBackground
 import app.core.textZoom
+import app.core.url
 import app.core.showNewsPopup
 import com.facebook.internal.Z
 import com.elteren.news.radar.R

@@ -1,0 +1,10 @@
+// Stand-in for an AppLovin internal ad view class (not served): only the dialog-dismiss hook the
+// app's MultiDismissListener (type 8) hands on to. No AppLovin ad view shows, so there is nothing to do.
+package com.applovin.impl.adview;
+
+import android.content.DialogInterface;
+
+public final class a {
+    public static void s(a view, DialogInterface dialog) {
+    }
+}
