@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
@@ -35,6 +36,7 @@ import app.core.NewsOverviewViewModel
 import app.core.OverviewAdapter
 import app.core.ProcessInfo
 import app.core.ScrollStateListener
+import app.core.SummaryFactory
 import app.core.ViewLookup as ViewFinder
 import com.facebook.internal.n
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -52,7 +54,7 @@ class SummaryActivity : BaseNewsActivity(), View.OnClickListener {
     private var loadingDialog: LoadingDialog? = null
     private val overviewFlags by lazy { InternetPermissionScope(this) }
     private val overviewState by lazy { ActivityDialogState(this) }
-    val viewModel: NewsOverviewViewModel by viewModels { defaultViewModelProviderFactory }
+    val viewModel: NewsOverviewViewModel by viewModels { SummaryFactory(this, 4)() as ViewModelProvider.Factory }
 
     private val scrollListener = ScrollStateListener({ position: Int ->
         updateScrollTopButton(position)
