@@ -93,16 +93,12 @@ fun AppSettings.languageCode(): String = languageCode
 val NewsRepository2.database: NewsDatabase
     get() = NewsDatabase.getInstance(AppContainer2.getApplication())
 
-/** Event logging called through the provider (AnalyticsProvider.get(), then ViewFinder.logEvent). */
+/** The analytics called through the provider (AnalyticsProvider.get(), then ViewFinder.logEvent). */
 object AnalyticsProvider {
     @JvmStatic
     fun get(): Analytics2 = AppContainer2.analytics
 }
 
-object ViewFinder {
-    @JvmStatic
-    fun logEvent(analytics: Analytics2, name: String) = analytics.trackEvent(name)
-}
 
 /**
  * AndroidUtils' helpers in the form the search screens call them (the Context or view first),
