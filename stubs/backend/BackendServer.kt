@@ -129,6 +129,7 @@ class BackendServer(dataDir: File = File("stubs/data")) {
             val following = user(p)["following_list"] as List<*>
             page(p, newsOf(p).filter { it["sid"] in following })
         }
+        "/api/v1/news/source" -> page(p, newsOf(p).filter { it["sid"] == p.long("sid") })
         "/api/v1/news/search" -> page(p, newsOf(p).filter {
             it.str("title").contains(p.str("q"), true) || it.str("summary").contains(p.str("q"), true)
         })

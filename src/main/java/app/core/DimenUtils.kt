@@ -19,6 +19,9 @@ object DimenUtils {
 
     @JvmStatic
     fun dpToPx(id: Int): Float = resources.getDimension(id)
+
+    @JvmStatic
+    fun getDimen(id: Int): Float = resources.getDimension(id)
 }
 
 object ResourceUtils {

@@ -54,6 +54,10 @@ class NewsApiClient(
     suspend fun loadFollowNewsPage(page: Int, size: Int): Result<List<NetworkNews>> =
         newsList("/api/v1/news/follow", mapOf("page" to page, "size" to size))
 
+    /** A page of the news of one source, newest first. */
+    suspend fun loadSourceNewsPage(sourceId: Long, page: Int, size: Int): Result<List<NetworkNews>> =
+        newsList("/api/v1/news/source", mapOf("sid" to sourceId, "page" to page, "size" to size))
+
     /** News of the keyword, newest first. */
     suspend fun getNewsList(keyword: String, page: Int, size: Int): Result<List<NetworkNews>> =
         newsList("/api/v1/news/search", mapOf("q" to keyword, "page" to page, "size" to size))

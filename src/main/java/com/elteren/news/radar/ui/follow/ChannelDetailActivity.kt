@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.core.AppContainer
+import app.core.AppContainer2 as AppContainer
 import app.core.BaseNewsActivity
 import app.core.BundleExtensions
 import app.core.FeedAdapter
@@ -15,6 +15,11 @@ import app.core.ScrollStateListener
 import app.core.SectionDividerDecoration
 import app.core.SourceViewModel
 import app.core.observeFlow
+import app.core.is_followed
+import app.core.name
+import app.core.openNewsDetail
+import app.core.set
+import app.core.toast
 import com.elteren.news.radar.databinding.ActivityChannelDetailBinding
 import info.garlalix.news.model.NewsSource
 import info.garlalix.utils.R as UtilsR

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.core.AppContainer
+import app.core.AppContainer2 as AppContainer
 import app.core.BaseNewsActivity
 import app.core.FollowMoreClickListener
 import app.core.FollowingAdapter

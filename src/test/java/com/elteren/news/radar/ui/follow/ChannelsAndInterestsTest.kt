@@ -3,9 +3,11 @@ package com.elteren.news.radar.ui.follow
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -15,6 +17,8 @@ import androidx.work.WorkQuery
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.core.AppContainer2
+import app.core.getSource
+import app.core.network
 import app.core.MainPageSwitcher
 import app.core.repository
 import backend.BackendServer
@@ -26,6 +30,7 @@ import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.net.NetManager
 import com.tencent.mmkv.MMKV
 import info.garlalix.news.datasource.local.NewsDatabase
+import info.garlalix.news.model.NewsSource
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -86,6 +91,44 @@ class ChannelsAndInterestsTest {
         assertEquals(listOf("1", "3"), runBlocking { NewsDatabase.getInstance(app).categoryDao().getAll() }.map { it.id }.sorted())
         waitFor(main) { (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() } == listOf("Recommend", "World", "Tech") }
     }
+
+    /**
+     * A channel's page: its header and news from the server; following it there lists it among the
+     * followed channels, which open it; unfollowing there removes it.
+     */
+    @Test
+    fun followingAChannelListsItAndUnfollowingRemovesIt() {
+        val source = runBlocking { AppContainer2.network.getSource(101) }!!
+        val bundle = Bundle().apply {
+            putParcelable("data", source)
+            putString("from", "channels")
+        }
+        val detail = Robolectric.buildActivity(ChannelDetailActivity::class.java, Intent(app, ChannelDetailActivity::class.java).putExtra("bundle", bundle)).setup().get()
+        val list = detail.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor(detail) { rows(list, R.id.tvNewsTitle).size >= 2 }
+        assertEquals(11, list.adapter!!.itemCount)
+        assertEquals(listOf("New rail link opens", "Floods close river crossings"), rows(list, R.id.tvNewsTitle).take(2))
+        assertEquals("Daily Globe", detail.findViewById<Toolbar>(R.id.titleBar).title)
+        assertEquals(listOf("Daily Globe" to "Follow"), rows(list, R.id.tvTitle).zip(rows(list, R.id.tvFollow)))
+        list.getChildAt(0).findViewById<View>(R.id.tvFollow).performClick()
+        waitFor(detail) { rows(list, R.id.tvFollow) == listOf("Following") }
+        assertEquals(listOf(101L), runBlocking { AppContainer2.repository.getUserInfo().getOrThrow().following_list })
+
+        val following = Robolectric.buildActivity(FollowingActivity::class.java, Intent(app, FollowingActivity::class.java).putExtra("from", "me")).setup().get()
+        val followed = following.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor(following) { rows(followed, R.id.tvTitle) == listOf("Daily Globe") }
+        followed.getChildAt(0).performClick()
+        val open = shadowOf(following).nextStartedActivity
+        assertEquals(ChannelDetailActivity::class.java.name, open.component!!.className)
+        assertEquals(101L, open.getBundleExtra("bundle")!!.getParcelable<NewsSource>("data")!!.id)
+
+        followed.getChildAt(0).findViewById<View>(R.id.tvFollow).performClick()
+        waitFor(following) { rows(followed, R.id.tvTitle).isEmpty() }
+        assertEquals(emptyList<Long>(), runBlocking { AppContainer2.repository.getUserInfo().getOrThrow().following_list })
+    }
+
+    private fun rows(list: RecyclerView, id: Int): List<String> =
+        (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
 
     private fun chips(list: RecyclerView): List<Pair<String, Boolean>> =
         (0 until list.childCount).map { list.getChildAt(it) as TextView }.map { it.text.toString() to it.isSelected }
