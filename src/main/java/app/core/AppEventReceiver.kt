@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import com.applovin.sdk.AppLovinSdk
 import com.lanbelor.ads.AmberAdSdk
+import app.core.Flags.INSTANCE as Flags
+import app.core.AdLogText as ViewUtils
 
 /**
  * Mode 0 handles local push broadcasts. Any other mode handles ad test broadcasts.

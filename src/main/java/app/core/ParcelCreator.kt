@@ -3,18 +3,11 @@ package app.core
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.facebook.share.model.ShareOpenGraphContent
-import com.facebook.share.model.ShareOpenGraphObject
-import com.facebook.share.model.SharePhoto
-import com.facebook.share.model.SharePhotoContent
-import com.facebook.share.model.ShareStoryContent
-import com.facebook.share.model.ShareVideo
-import com.facebook.share.model.ShareVideoContent
 import com.elteren.news.radar.push.TempForecastData
 import com.elteren.news.radar.push.WarningData
 import com.elteren.news.radar.push.WeatherData
-import com.lanbelor.ads.avazusdk.data.SimpleAdData
 
+import info.garlalix.weather.model.CREATOR
 import info.garlalix.weather.model.CurrentForecast
 import info.garlalix.weather.model.DailyForecast
 import info.garlalix.weather.model.HourlyForecast
@@ -22,22 +15,14 @@ import info.garlalix.weather.model.WarningForecast
 import info.garlalix.weather.model.WeatherForecast
 
 /**
- * Type picks the class to build: 0–7 use parcel constructors, 8–11 read fields inline, and any
- * other value builds a WeatherForecast. Reads must match the writer's field order exactly.
+ * Type picks the class to build: 8–11 read fields inline, and any other value builds a
+ * WeatherForecast. Reads must match the writer's field order exactly.
  */
 class ParcelCreator(private val type:Int) : Parcelable.Creator<Any>{
     override fun createFromParcel(parcel: Parcel?): Any {
         // A null parcel throws here.
         val p = parcel!!
         return when(type){
-            0 -> ShareOpenGraphContent(parcel)
-            1 -> ShareOpenGraphObject(parcel)
-            2 -> SharePhoto(parcel)
-            3 -> SharePhotoContent(parcel)
-            4 -> ShareStoryContent(parcel)
-            5 -> ShareVideo(parcel)
-            6 -> ShareVideoContent(parcel)
-            7 -> SimpleAdData(parcel)
             8 -> {
                 val lat = p.readDouble()
                 val lng = p.readDouble()
@@ -111,14 +96,6 @@ class ParcelCreator(private val type:Int) : Parcelable.Creator<Any>{
      */
     override fun newArray(size: Int): Array<out Any?> {
         return when(type){
-            0 -> arrayOfNulls<ShareOpenGraphContent>(size)
-            1 -> arrayOfNulls<ShareOpenGraphObject>(size)
-            2 -> arrayOfNulls<SharePhoto>(size)
-            3 -> arrayOfNulls<SharePhotoContent>(size)
-            4 -> arrayOfNulls<ShareStoryContent>(size)
-            5 -> arrayOfNulls<ShareVideo>(size)
-            6 -> arrayOfNulls<ShareVideoContent>(size)
-            7 -> arrayOfNulls<SimpleAdData>(size)
             8 -> arrayOfNulls<TempForecastData>(size)
             9 -> arrayOfNulls<WarningData>(size)
             10 -> arrayOfNulls<WarningForecast>(size)

@@ -94,9 +94,9 @@ object ResidentNotificationManager {
         val refresh = PendingIntent.getBroadcast(context, NOTIFICATION_ID, Intent(ACTION_REFRESH).setPackage(context.packageName), flags)
         views.setOnClickPendingIntent(R.id.resident_refresh_iv, refresh)
         val open = if (news != null) {
-            context.jump(LoginSource.RESIDENT_PUSH_NEWS, news, NOTIFICATION_ID, "resident_news_push", "area", null, PushMode.REFRESH.name)
+            context.jump(LoginSource.RESIDENT_NEWS_PUSH, news, NOTIFICATION_ID, "resident_news_push", "area", null, PushMode.REFRESH.name)
         } else {
-            context.startActivityIntent(LoginSource.RESIDENT_PUSH)
+            context.startActivityIntent(LoginSource.RESIDENT_NEWS_PUSH)
         }
         views.setOnClickPendingIntent(R.id.resident_news_layout, PendingIntent.getActivity(context, NOTIFICATION_ID, open, flags))
         return NotificationCompat.Builder(context, PushManager.getSoundType("resident_news_push", false))

@@ -7,9 +7,10 @@ import com.elteren.news.radar.push.WarningData
 import com.elteren.news.radar.push.source.ExtremeWeatherData
 import info.garlalix.location.model.GeoLocation
 import info.garlalix.weather.ui.utils.PushExtras
+import app.core.FlowExtensions as DimenUtils
 
 class WeatherAlertPushTask(name: String, channel: PushChannel2, scenes: Array<PushMode>) : PushChannel(name, channel, scenes) {
-    override fun getDelay(time: Long): Long {
+    override fun getPeriodDelay(time: Long): Long {
         val pushConfig = RemoteConfigs.pushRemoteConfig.alertConfig
         // Minutes are converted to milliseconds before limiting, e.g. 30 minutes gives 1,800,000
         // ms.
@@ -62,10 +63,10 @@ class WeatherAlertPushTask(name: String, channel: PushChannel2, scenes: Array<Pu
         return if (needNotify) {
             PushManager.cacheRePush(
                 pushWorkEntity.copy(
-                    id = "unlock_repush_extreme",
+                    type = "unlock_repush_extreme",
                     tag = "unlock_repush_extreme",
-                    delay = 0L,
-                    notify = data
+                    delayTime = 0L,
+                    data = data
                 )
             )
             PushResult.RESULT_OK

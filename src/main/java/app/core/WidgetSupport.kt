@@ -31,19 +31,6 @@ suspend fun NewsWidgetHelper.Companion.updateWidgets(
 /** The news widget's update under the name its provider calls (WidgetUpdateCoroutine's body). */
 typealias NewsWidgetUpdate = WidgetUpdateCoroutine
 
-/** The push config the widget reads: the resident push's (it shows the resident feed). */
-fun RemoteConfigs.pushConfig(): PushRemoteConfig = getPushRemoteConfig()
-
-val PushRemoteConfig.newsConfig: NewsPushConfigEntity
-    get() = residentPush
-
-/** How long (minutes) a fetched feed stays fresh, and how many news a fetch asks for. */
-val NewsPushConfigEntity.intervalMinutes: Int
-    get() = requestFre
-
-val NewsPushConfigEntity.mode: Int
-    get() = count
-
 /** A news of the resident feed kept in the push table, by its id. */
 suspend fun AppSettings.getPushNewsById(id: Long): News? =
     NewsDatabase.getInstance(AppContainer2.applicationContext).pushDao()

@@ -25,4 +25,9 @@ data class CurrentForecast(
     val visibility: Int?,
     val windDirection: String,
     val windSpeed: Double?,
-) : Parcelable, Serializable
+) : Parcelable, Serializable {
+    companion object
+}
+
+/** The creator @Parcelize makes, for callers that read one nested in their own parcel. */
+val CurrentForecast.Companion.CREATOR: Parcelable.Creator<CurrentForecast> get() = kotlinx.parcelize.parcelableCreator()

@@ -18,4 +18,9 @@ data class WarningForecast(
         val number: Int?,
         val grade: String,
         val text: String
-) : Parcelable, Serializable
+) : Parcelable, Serializable {
+    companion object
+}
+
+/** The creator @Parcelize makes, for callers that read one nested in their own parcel. */
+val WarningForecast.Companion.CREATOR: Parcelable.Creator<WarningForecast> get() = kotlinx.parcelize.parcelableCreator()

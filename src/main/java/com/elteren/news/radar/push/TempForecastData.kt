@@ -15,7 +15,7 @@ data class TempForecastData(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TempForecastData> = ParcelCreator(8)
+        val CREATOR: Parcelable.Creator<TempForecastData> = ParcelCreator(8) as Parcelable.Creator<TempForecastData>
     }
 
     override fun describeContents(): Int {

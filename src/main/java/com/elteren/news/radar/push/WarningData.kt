@@ -13,7 +13,7 @@ data class WarningData(
 ): Parcelable, Serializable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<WarningData> = ParcelCreator(9)
+        val CREATOR: Parcelable.Creator<WarningData> = ParcelCreator(9) as Parcelable.Creator<WarningData>
     }
     override fun describeContents(): Int {
         return 0

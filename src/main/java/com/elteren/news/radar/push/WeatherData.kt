@@ -14,7 +14,7 @@ data class WeatherData(
 ): Parcelable, Serializable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<WeatherData> = ParcelCreator(11)
+        val CREATOR: Parcelable.Creator<WeatherData> = ParcelCreator(11) as Parcelable.Creator<WeatherData>
     }
 
     /**
