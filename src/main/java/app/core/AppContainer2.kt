@@ -86,6 +86,11 @@ object AppContainer2 {
     /** The location repository (WeatherLocator.kt builds it). */
     fun locationRepository(): LocationRepository = weatherLocationRepository
 
+    /** The same, as a property (InitWork reads it so). */
+    @get:JvmName("locationRepositoryProperty")
+    val locationRepository: LocationRepository
+        get() = weatherLocationRepository
+
     @get:JvmName("cacheValue")
     val cache: AppSettings
         get() = settingsStore

@@ -508,41 +508,8 @@ abstract class AppHelper(val cls: Int) {
             return end
         }
 
-        fun logPermissionState() {
-            val application = AppContainer2.application
-            // "y" needs both parts. POST_NOTIFICATIONS must be granted on API 33 and above, and
-            // notifications must be enabled.
-            val notificationGrant = when {
-                Build.VERSION.SDK_INT >= 33 && ContextPermissions.checkSelfPermission(application, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED -> "n"
-
-                !NotificationSettings.areEnabled(NotificationAccess(application).manager) -> "n"
-
-                else -> "y"
-            }
-            AppContainer2.analytics.setUserProperty("noti_access_permission", notificationGrant)
-            val fsiGrant = if (AppContainer2.application.canUseFullScreenIntentSafely()) "y" else "n"
-            AppContainer2.analytics.setUserProperty("fsi_permission", fsiGrant)
-            val locationGrant = if (AppContainer2.application.requestLocationSafely()) "y" else "n"
-            AppContainer2.analytics.setUserProperty("loc_access_permission", locationGrant)
-            val context: Context = AppContainer2.application
-            // The notification check runs only in the main process, whose name equals the package
-            // name, and only before the cached flag is set.
-            if (context.packageName == ProcessUtil.getCurProcessName(context)) {
-                val application = AppContainer2.application
-                val token =
-                    Build.VERSION.SDK_INT < 33 || ContextPermissions.checkSelfPermission(application, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
-                if (!token || !NotificationSettings.areEnabled(NotificationAccess(application).manager)) {
-                    return
-                }
-                if (!AppContainer2.cache.notificationTestFirstDelegate) {
-                    AppContainer2.appScope.sendChannelOnDispatcher(
-                        Dispatchers2.background,
-                        NotificationCheckBlock(2, null),
-                        2,
-                    )
-                }
-            }
-        }
+        /** The permission user properties; the body stands in PermissionState.kt. */
+        fun logPermissionState() = app.core.logPermissionState()
 
         // Reads the stream to its end in growing chunks, up to the maximum array size.
         @Throws(IOException::class)

@@ -128,6 +128,3 @@ class CallbackDispatcher3(val requestType: Int) : OnFailureListener, OnCompleteL
     }
 
 }
-
-/** Mode 4 is the Facebook deep-link callback of the start (StatisticsInitializer). */
-typealias DeepLinkCallback = CallbackDispatcher3

@@ -26,7 +26,7 @@ object PushNotifier {
         val (location, forecast) = currentForecast() ?: return null
         val warning = forecast.warningForecast
         if (warning.text.isBlank()) return null
-        val data = WarningTempData(warning.type, warning.text, warning, location.lat, location.lon, CityLabel(location.cityName))
+        val data = WarningTempData(warning.type, location.cityName, warning, location.lat, location.lon, CityLabel(location.cityName))
         val content = "${data.lat},${data.lon},${data.cityView.text}".md5()
         if (!isTest && WeatherConfigHolder.getLocationSettings().weatherWarningContent == content) return null
         return data
@@ -47,7 +47,7 @@ object PushNotifier {
 
     fun pushWarningNotification(
         context: Context, pushType: String, id: Int, warning: WarningData, extras: PushExtras, intent: (Any?) -> Any?,
-    ) = post(context, pushType, id, warning.title, warning.cityName, extras, intent(warning) as Intent)
+    ) = post(context, pushType, id, warning.title, warning.warning.text, extras, intent(warning) as Intent)
 
     fun pushForecastNotification(
         context: Context, pushType: String, forecast: ForecastData, extras: PushExtras, intent: (Any?) -> Any?,
@@ -78,7 +78,7 @@ object PushNotifier {
 private fun String.md5(): String =
     java.security.MessageDigest.getInstance("MD5").digest(toByteArray()).joinToString("") { "%02x".format(it) }
 
-/** A warning as the loader found it: its texts, the forecast's warning and where it holds. */
+/** A warning as the loader found it: its title, the city (description), the forecast's warning and where it holds. */
 class WarningTempData(
     val title: String,
     val description: String,

@@ -1,7 +1,7 @@
 package app.core
 
 import android.app.Application
-import app.core.AppHelper.Companion.logPermissionState
+
 import com.renrafen.lib.statistical.StatisticalManager
 import com.renrafen.lib.statistical.facebook.FacebookEvent
 import com.renrafen.lib.statistical.firebase.FirebaseEvent

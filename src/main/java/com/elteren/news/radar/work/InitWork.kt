@@ -16,6 +16,17 @@ import app.core.UserAgentProvider
 import app.core.WeatherUtils
 import app.core.countryToLanguage
 import app.core.receiveFirst
+import app.core.appService
+import app.core.networkMonitor
+import app.core.geoRegion
+import app.core.ipDataSource
+import app.core.updateLocale
+import app.core.newsRepository
+import app.core.deleteNewsById
+import app.core.weatherRepository
+import app.core.isNew
+import app.core.fetchIpInfo
+import app.core.deviceId
 import app.core.toLocale
 import com.renrafen.lib.appusage.AppUseInfo
 import kotlinx.coroutines.delay

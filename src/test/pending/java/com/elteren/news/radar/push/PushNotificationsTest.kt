@@ -40,6 +40,8 @@ import com.tencent.mmkv.MMKV
 import info.garlalix.news.datasource.local.NewsDatabase
 import info.garlalix.news.datasource.network.model.NetworkUserInfo
 import info.garlalix.news.model.News
+import info.garlalix.location.model.GeoLocation
+import info.garlalix.weather.local.WeatherDatabase
 import java.util.Collections
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -101,6 +103,8 @@ class PushNotificationsTest {
     fun tearDown() {
         NewsDatabase.instance?.close()
         NewsDatabase.instance = null
+        WeatherDatabase.INSTANCE?.close()
+        WeatherDatabase.INSTANCE = null
         FirebaseRemoteConfig.getInstance().reset()
         PushManager.initialized = false
     }
@@ -170,6 +174,23 @@ class PushNotificationsTest {
     private fun resident(service: ResidentService): Boolean {
         val views = shadowOf(service).lastForegroundNotification.contentView ?: return false
         return views.layoutId == com.elteren.news.radar.R.layout._notification_resident_news
+    }
+
+    /** With a warning for the stored location, the extreme-weather channel posts the alert notification, opening the warning. */
+    @Test
+    fun weatherWarningPostsTheAlertNotification() {
+        runBlocking { AppContainer2.locationRepository().saveLocation(GeoLocation(51.5, -0.12, "London", "London", "London", "England", lang = "en")) }
+        PushManager.init(context)
+        await("the warning push") { manager.getNotification(3) != null }
+
+        val notification = manager.getNotification(3)
+        assertEquals("Yellow warning of rain", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        val click = shadowOf(notification.contentIntent).savedIntent
+        assertEquals("com.elteren.news.radar.ui.splash.SplashActivity", click.component?.className)
+        assertEquals(LoginSource.WEATHER_WARNING_PUSH.ordinal, click.getIntExtra("zipNews.referrer", -1))
+        assertEquals("extreme_weather_push", click.getStringExtra("push_type"))
+        val warning = click.getBundleExtra("extra_warning")!!.getParcelable<WarningData>("extra_warning")!!
+        assertEquals("London", warning.cityName)
     }
 
     /** A new FCM token subscribes the type, language and time-zone topics. */
