@@ -91,9 +91,14 @@ class WarningTempData(
 /** The city a warning is for, as its click intent reads it. */
 class CityLabel(val text: String)
 
-/** The alert push's config: the extreme-weather push's. */
-val com.elteren.news.radar.push.config.PushRemoteConfig.alertConfig
-    get() = extremeWeatherPush
+/** The alert push's config: the extreme-weather push's, whose interval is its push frequency (minutes). */
+class AlertPushConfig(val config: com.elteren.news.radar.push.config.NewsPushConfigEntity) {
+    val intervalMinutes: Int
+        get() = config.pushFreq
+}
+
+val com.elteren.news.radar.push.config.PushRemoteConfig.alertConfig: AlertPushConfig
+    get() = AlertPushConfig(extremeWeatherPush)
 
 /** TempForecastData under the names WeatherAlertPushTask reads. */
 val TempForecastData.forecastList: MutableList<android.os.Parcelable> get() = hourlyForecast.toMutableList()

@@ -1,6 +1,11 @@
 package app.core
 
 import android.app.Notification
+import android.app.job.JobInfo
+import android.app.job.JobScheduler
+import android.content.ComponentName
+import android.os.PersistableBundle
+import com.elteren.news.radar.push.ResidentJobService
 import android.app.PendingIntent
 import android.app.Service
 import android.content.Context
@@ -39,9 +44,20 @@ object ResidentNotificationManager {
 
     /**
      * Starts the resident service, or refreshes it when it runs (RadarHelper.startOrRefresh's
-     * steps). Nothing starts while notifications are off; a failure to start shows the
-     * notification without the service.
+     * steps). Nothing starts while notifications are off; a failure to start (a foreground start
+     * refused in the background) shows the notification without the service and hands the start to
+     * ResidentJobService through JobScheduler.
      */
+    /** ResidentJobService runs once as soon as it can, and starts or refreshes the service for [scene]. */
+    @JvmStatic
+    fun scheduleJob(context: Context, scene: String?) {
+        val job = JobInfo.Builder(ResidentJobService.jobId, ComponentName(context, ResidentJobService::class.java))
+            .setExtras(PersistableBundle().apply { putString("scene", scene) })
+            .setOverrideDeadline(0)
+            .build()
+        context.getSystemService(JobScheduler::class.java).schedule(job)
+    }
+
     @JvmStatic
     fun startOrRefresh(context: Context, scene: String?) {
         val service = ResidentService.instance?.get()
@@ -57,6 +73,7 @@ object ResidentNotificationManager {
         } catch (e: Exception) {
             AppContainer2.analytics.trackEvent("push_resident_start_error")
             show(context, null, null, scene)
+            scheduleJob(context, scene)
         }
     }
 

@@ -11,7 +11,7 @@ import app.core.FlowExtensions as DimenUtils
 
 class WeatherAlertPushTask(name: String, channel: PushChannel2, scenes: Array<PushMode>) : PushChannel(name, channel, scenes) {
     override fun getPeriodDelay(time: Long): Long {
-        val pushConfig = RemoteConfigs.pushRemoteConfig.alertConfig
+        val pushConfig = RemoteConfigs.getPushRemoteConfig().alertConfig
         // Minutes are converted to milliseconds before limiting, e.g. 30 minutes gives 1,800,000
         // ms.
         return DeviceInfo.limitDelay(time, pushConfig.intervalMinutes * 60L * 1000)

@@ -7,14 +7,19 @@ import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
 import app.core.Analytics
-import app.core.AndroidUtils
+import app.core.LockScreenUtils as AndroidUtils
 import app.core.BaseNewsActivity
 import app.core.DimenUtils
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import app.core.ImageSizeTransformation
 import app.core.LocationLoadContinuation
-import app.core.MiscUtils2
-import app.core.NewsUtils
+import app.core.LaunchScopes as MiscUtils2
+import app.core.produceChannelScope
+import app.core.addBackCallback
+import app.core.getIns
+import app.core.getBigImage
+import app.core.getTitle
+import app.core.LockScreenNews as NewsUtils
 import app.core.RoundedIconDrawable
 import app.core.RoundedOutlineProvider
 import app.core.ScreenMorningClickListener

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.job.JobScheduler
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -30,6 +31,7 @@ import app.core.startOrRefreshResidentService
 import app.core.userIdPrefs
 import backend.BackendServer
 import com.elteren.news.radar.push.fcm.FcmService
+import com.elteren.news.radar.push.lock_screen.ScreenMorningActivity
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.renrafen.lib.config.GlobalConfig
@@ -95,8 +97,9 @@ class PushNotificationsTest {
             "fcm_period_open" to "true",
         ))
         userIdPrefs.saveUserInfo(TEApp.moshi.adapter(NetworkUserInfo::class.java).fromJson("""{"id":1,"device_id":"d1"}""")!!)
-        // The period push was just made, so init schedules the next one instead of pushing now.
+        // The period and weather pushes were just made, so init schedules the next ones instead of pushing now.
         AppContainer2.getPrefs().mmkv.putLong("period_news_push_time", System.currentTimeMillis())
+        AppContainer2.getPrefs().mmkv.putLong("extreme_weather_push_time", System.currentTimeMillis())
     }
 
     @After
@@ -107,6 +110,7 @@ class PushNotificationsTest {
         WeatherDatabase.INSTANCE = null
         FirebaseRemoteConfig.getInstance().reset()
         PushManager.initialized = false
+        ResidentService.instance = null
     }
 
     private fun await(what: String, done: () -> Boolean) {
@@ -171,6 +175,19 @@ class PushNotificationsTest {
         await("the resident news") { title(shadowOf(service).lastForegroundNotification) != null || resident(service) }
     }
 
+    /** A start the system refuses goes through JobScheduler: the scheduled ResidentJobService starts the resident service. */
+    @Test
+    fun residentJobStartsTheResidentService() {
+        AppContainer2.cache.residentSwitch = true
+        ResidentNotificationManager.scheduleJob(context, "REFRESH")
+        val job = context.getSystemService(JobScheduler::class.java).allPendingJobs.single()
+        assertEquals(ResidentJobService::class.java.name, job.service.className)
+        assertEquals("REFRESH", job.extras.getString("scene"))
+
+        Robolectric.buildService(ResidentJobService::class.java).create().get().onStartJob(null)
+        assertEquals(ResidentService::class.java.name, shadowOf(context).nextStartedService.component?.className)
+    }
+
     private fun resident(service: ResidentService): Boolean {
         val views = shadowOf(service).lastForegroundNotification.contentView ?: return false
         return views.layoutId == com.elteren.news.radar.R.layout._notification_resident_news
@@ -180,6 +197,7 @@ class PushNotificationsTest {
     @Test
     fun weatherWarningPostsTheAlertNotification() {
         runBlocking { AppContainer2.locationRepository().saveLocation(GeoLocation(51.5, -0.12, "London", "London", "London", "England", lang = "en")) }
+        AppContainer2.getPrefs().mmkv.remove("extreme_weather_push_time")
         PushManager.init(context)
         await("the warning push") { manager.getNotification(3) != null }
 
@@ -191,6 +209,29 @@ class PushNotificationsTest {
         assertEquals("extreme_weather_push", click.getStringExtra("push_type"))
         val warning = click.getBundleExtra("extra_warning")!!.getParcelable<WarningData>("extra_warning")!!
         assertEquals("London", warning.cityName)
+    }
+
+    /** The lock-screen brief shows one card a news and the stored city; "read more" opens the launcher with the push, and closing it reports the removal. */
+    @Test
+    fun lockScreenBriefShowsItsNewsAndOpensTheLauncher() {
+        runBlocking { AppContainer2.locationRepository().saveLocation(GeoLocation(51.5, -0.12, "London", "London", "London", "England", lang = "en")) }
+        val news = runBlocking { AppContainer2.repository.getPushNews("notice", 10000000L * 60_000, 5).getOrThrow() }.take(2)
+            .map { News(it.id, it.title, it.summary, it.link, it.bigImage, it.smallImage, 0, it.likes, it.apiTime, it.sourceId, "Wire", "", it.views, "") }
+        val intent = Intent(context, ScreenMorningActivity::class.java).putExtra("push_id", 9).putExtra("push_type", "morning_news_push")
+            .putExtra("scene", "PERIOD").putExtra("content", Bundle().apply { putParcelableArrayList("content", ArrayList(news)) })
+        val controller = Robolectric.buildActivity(ScreenMorningActivity::class.java, intent).setup()
+        val brief = controller.get()
+        await("the city") { brief.binding.locationText.text.toString() == "London" }
+        assertEquals("Morning Post", brief.binding.tvMorningPost.text.toString())
+        assertEquals(news[1].title, brief.binding.layoutNewsTwo.tvTitle.text.toString())
+        assertEquals(android.view.View.INVISIBLE, brief.binding.layoutNewsThird.root.visibility)
+
+        brief.binding.tvReadMore.performClick()
+        val open = shadowOf(context).nextStartedActivity
+        assertEquals("com.elteren.news.radar.ui.splash.SplashActivity", open.component?.className)
+        assertEquals(LoginSource.NEWS_BRIEF_PUSH_READ_MORE.ordinal, open.getIntExtra("zipNews.referrer", -1))
+        assertEquals(9, open.getIntExtra("push_id", 0))
+        assertTrue(brief.isFinishing)
     }
 
     /** A new FCM token subscribes the type, language and time-zone topics. */
