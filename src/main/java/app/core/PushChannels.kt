@@ -140,3 +140,9 @@ class TodayWeatherPushChannel : PushChannel(
 ) {
     override suspend fun sendNotification(data: PushWorkEntity): PushResult = PushResult.RESULT_NO_DATA
 }
+
+/** The warning push under the name DispatchFunction's case 4 casts its channel to. */
+typealias WarningPushTask = WeatherAlertPushTask
+
+/** Today's weather push under the name DispatchFunction's default case casts its channel to. */
+typealias WeatherPushTask = TodayWeatherPushChannel

@@ -78,6 +78,9 @@ object PushNotifier {
 private fun String.md5(): String =
     java.security.MessageDigest.getInstance("MD5").digest(toByteArray()).joinToString("") { "%02x".format(it) }
 
+/** The MD5 hex of [text], under which the weather pushes' click intents store what they were built for. */
+fun WeatherUtils.md5Hex(text: String): String = text.md5()
+
 /** A warning as the loader found it: its title, the city (description), the forecast's warning and where it holds. */
 class WarningTempData(
     val title: String,
