@@ -165,7 +165,8 @@ class InterstitialCallback(
 ) : AdShowCallback {
     override fun onShowResult(shown: Boolean) {
         if (shown) AdBase.lastAdName = base.placementName
-        listener.onResult(shown)
+        // Kind 1 (the location guide's show): the page hands the result on once its wait is over.
+        if (kind != 1) listener.onResult(shown)
     }
 
     override fun onClosed() {

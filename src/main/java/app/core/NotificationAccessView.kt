@@ -11,6 +11,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.updateLayoutParams
 import com.elteren.news.radar.R
 import androidx.activity.result.ActivityResultLauncher as ValueCallback
+import app.core.NotificationPermissionTracker.getPageSource
+import app.core.NotificationPermissionTracker.trackNotiAccessPage
+import app.core.NotificationPermissionTracker.trackSysNotiDialog
+import app.core.NotificationPermissionTracker.trackSysNotiPage
+import app.core.AccessViewBinding as LayoutBinding
+import app.core.dimensionByName as getDimension
+import app.core.hasNotificationPermissionNow as hasNotificationPermission
+import app.core.navigationBarSize as getScreenHeight
 
 class NotificationAccessView(private val context: Activity) : FrameLayout(context) {
 
@@ -26,7 +34,7 @@ class NotificationAccessView(private val context: Activity) : FrameLayout(contex
     private val appCompatActivity: AppCompatActivity?
         get() = context as? AppCompatActivity
 
-    private var settingsLauncher: ValueCallback<Any?>? = null
+    private var settingsLauncher: ValueCallback<Any>? = null
     private var permissionLauncher: ValueCallback<Any?>? = null
     private var dismissListener: (() -> Unit)? = null
 

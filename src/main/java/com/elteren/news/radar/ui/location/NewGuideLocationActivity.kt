@@ -37,6 +37,7 @@ import com.elteren.news.radar.R
 import info.garlalix.utils.R as UtilsR
 import app.core.LOCATION_PERMISSIONS
 import app.core.locationRepository
+import app.core.onResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext

@@ -1,0 +1,142 @@
+package com.elteren.news.radar.ui
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.core.AppContainer2
+import app.core.PrivacyPolicyUtils
+import backend.BackendServer
+import com.elteren.news.radar.R
+import com.elteren.news.radar.ui.location.NewGuideLocationActivity
+import com.elteren.news.radar.ui.region.FirstLoginActivity
+import com.elteren.news.radar.ui.region.NewPrivacyActivity
+import com.elteren.news.radar.ui.region.RegionAndLanguageActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.renrafen.lib.config.GlobalConfig
+import com.renrafen.lib.net.NetManager
+import com.tencent.mmkv.MMKV
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The onboarding as a user goes through it: the privacy notice, the location guide and the region
+ * page, each on to the first login. The manifest's App does not compile yet: a plain Application,
+ * set up as App sets it up.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class OnboardingFlowTest {
+    private lateinit var server: BackendServer
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        MMKV.initialize(app)
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        GlobalConfig.getInstance().init(app)
+        AppContainer2.application = app
+        server = BackendServer().start()
+        System.setProperty(NetManager.SERVER_PROPERTY, server.baseUrl)
+        FirebaseRemoteConfig.getInstance().reset()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // A Wi-Fi network with internet, which the privacy notice and the location guide check.
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(NetManager.SERVER_PROPERTY)
+    }
+
+    /** The activity the [from] screen started next, checked to be [className]. */
+    private fun next(from: Activity, className: String): Intent {
+        val intent = shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(className, intent?.component?.className)
+        return intent
+    }
+
+    private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private fun waitUntil(done: () -> Boolean) {
+        repeat(500) {
+            idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        fail("timed out")
+    }
+
+    /** The privacy notice: Continue gives consent, waits for the ad (at most 5 s), then the first login. */
+    @Test
+    fun privacyNoticeContinueGoesToTheFirstLogin() {
+        val privacy = Robolectric.buildActivity(NewPrivacyActivity::class.java).setup().get()
+        idle(1)
+        privacy.findViewById<View>(R.id.tvContinue).performClick()
+        assertTrue(PrivacyPolicyUtils.isDataCollectionAccepted())
+        assertEquals(View.VISIBLE, privacy.findViewById<View>(R.id.tvLoading).visibility)
+        idle(5)
+        next(privacy, FirstLoginActivity::class.java.name)
+        assertTrue(privacy.isFinishing)
+    }
+
+    /** The location guide: the permission is refused, and the guide still goes on. */
+    @Test
+    fun locationGuideGoesOnWithThePermissionDenied() {
+        val guide = Robolectric.buildActivity(NewGuideLocationActivity::class.java).setup().get()
+        idle(1)
+        guide.findViewById<View>(R.id.tvYes).performClick()
+        val request = shadowOf(guide).lastRequestedPermission
+        assertTrue(request.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
+        guide.onRequestPermissionsResult(
+            request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED }
+        )
+        idle(5)
+        next(guide, FirstLoginActivity::class.java.name)
+        assertTrue(guide.isFinishing)
+    }
+
+    /** The region page (nothing in the app opens it): the regions are listed, one is picked, Continue stores it and goes on. */
+    @Test
+    fun regionPickedOnTheRegionPageIsStored() {
+        val page = Robolectric.buildActivity(RegionAndLanguageActivity::class.java).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.regionListRv)
+        waitUntil {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, 1920)
+            list.childCount == 3
+        }
+        val brazil = (0 until 3).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.languageTv).text == "Português" }
+        brazil.performClick()
+        page.findViewById<View>(R.id.tvContinue).performClick()
+        assertEquals("pt", AppContainer2.getRegionAndLanguage())
+        next(page, FirstLoginActivity::class.java.name)
+    }
+}
