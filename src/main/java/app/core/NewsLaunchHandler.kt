@@ -15,6 +15,12 @@ class NewsLaunchHandler : BaseViewModel() {
 
         private val cachedNewsData: ArrayList<List<News>> = arrayListOf()
 
+        /** The splash's news cards: the cached pairs and the next one to show (SplashNewsUpdater). */
+        val cachedFeed: List<List<News>>
+            get() = cachedNewsData
+
+        var newsIndex = 0
+
         /**
          * 刷新 cachedNewsData
          */
@@ -189,6 +195,10 @@ class NewsLaunchHandler : BaseViewModel() {
     val lastRefreshTime: MutableStateFlow<Long?> = MutableStateFlow(null)
     private val dataFlow = ChannelBuffer(lastRefreshTime)
 
+    /** The refresh times the splash's news cards follow (SplashWaitCoroutine). */
+    val uiState: ChannelBuffer<Long?>
+        get() = dataFlow
+
     var isIconLaunch = false // 是否桌面图标启动（不能详细到底层被点击的哪个图标）
 
     /** The splash ad's loader of this launch, chosen by the splash (none for a short TV push). */
@@ -208,8 +218,14 @@ class NewsLaunchHandler : BaseViewModel() {
     /** The splash's two news cards: their data is refreshed (cached resident pushes, else ForYou). */
     suspend fun startMainFromNotification() = refreshData(this)
 
-    /** The splash waits for its ad (at most 5 s), then goes on to its target. */
-    suspend fun awaitLaunchTarget(activity: SplashActivity) = SplashAdCoroutine(activity).run()
+    /**
+     * The splash waits for its ad (at most 5 s), then goes on to its target; meanwhile its two news
+     * cards follow the refreshes of [startMainFromNotification] (SplashWaitCoroutine).
+     */
+    suspend fun awaitLaunchTarget(activity: SplashActivity) = kotlinx.coroutines.coroutineScope {
+        launch { SplashWaitCoroutine(activity).invoke(this) }
+        SplashAdCoroutine(activity).run()
+    }
 
     fun onAppOpen(
         intent: Intent?,

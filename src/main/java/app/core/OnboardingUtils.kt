@@ -25,6 +25,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.os.BundleCompat
+import androidx.lifecycle.flowWithLifecycle
 import info.garlalix.news.model.News
 
 /*
@@ -87,6 +88,15 @@ object OnboardingUtils {
     @JvmStatic
     fun getNewsFromIntent(intent: Intent): News? =
         intent.getBundleExtra("extra_news")?.let { BundleCompat.getParcelable(it, "extra_news", News::class.java) }
+
+    /** The flow's values while the lifecycle is at least started. */
+    @JvmStatic
+    fun <T> flowWhenStarted(flow: kotlinx.coroutines.flow.Flow<T>, lifecycle: androidx.lifecycle.Lifecycle) =
+        flow.flowWithLifecycle(lifecycle, androidx.lifecycle.Lifecycle.State.STARTED)
+
+    @JvmStatic
+    suspend fun <T> collectFlow(flow: kotlinx.coroutines.flow.Flow<T>, collector: kotlinx.coroutines.flow.FlowCollector<T>) =
+        flow.collect(collector)
 
     /** The page after the region page: the first login, or the main screen. */
     @JvmStatic

@@ -3,7 +3,10 @@ package app.core
 import android.os.SystemClock
 import com.elteren.news.radar.ui.splash.SplashActivity
 
-class SplashAdCoroutine(private val activity: SplashActivity) {
+class SplashAdCoroutine(private val activity: SplashActivity) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** Launched as a block (SplashAnimatorListener). */
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
     suspend fun run() {
         // hasResumed stays true for the whole wait and ad display, and is cleared before the
         // result is reported.

@@ -14,6 +14,14 @@ abstract class SplashAdLoader {
     open fun load(activity: Activity) {
         adBase.showAd(activity)
     }
+
+    /** The splash ad's wait reads the placement through the loader. */
+    fun adId(): String = adBase.adId()
+
+    val adTime: Long
+        get() = adBase.adTime
+
+    fun show(activity: Activity, listener: Analytics): Dismissible? = adBase.show(activity, listener)
 }
 
 class ColdOpenAdLoader : SplashAdLoader()

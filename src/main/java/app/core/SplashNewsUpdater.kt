@@ -55,3 +55,8 @@ private fun SplashActivity.updateNewsUI(updateTime: Long?) {
         }
     }
 }
+
+/** Each refresh time of the launch handler's news updates the two cards (SplashWaitCoroutine collects into it). */
+class SplashNewsUpdater(private val activity: SplashActivity, private val unused: Any?) : kotlinx.coroutines.flow.FlowCollector<Long?> {
+    override suspend fun emit(value: Long?) = activity.updateNewsUI(value)
+}

@@ -2,6 +2,9 @@ package app.core
 
 import com.elteren.news.radar.ui.splash.SplashActivity
 import app.core.um
+import app.core.OnboardingUtils as AndroidUtils
+import app.core.OnboardingUtils as DimenUtils
+import app.core.splashViewModel as getViewModel
 
 class SplashWaitCoroutine(
     private val activity: SplashActivity

@@ -65,6 +65,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.core.PlainViewLookup as ViewLookup
 import app.core.startFirstLogin
+import app.core.pageSourceOf as create
+import app.core.reportNotiDialog as update
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseNewsActivity() {

@@ -14,14 +14,19 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.core.ActivityLifecycleTracker
 import app.core.AppContainer2
+import app.core.LoginSource
+import app.core.Navigator
 import app.core.PrivacyPolicyUtils
+import app.core.referrer
 import backend.BackendServer
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.location.NewGuideLocationActivity
 import com.elteren.news.radar.ui.region.FirstLoginActivity
 import com.elteren.news.radar.ui.region.NewPrivacyActivity
 import com.elteren.news.radar.ui.region.RegionAndLanguageActivity
+import com.elteren.news.radar.ui.splash.SplashActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.net.NetManager
@@ -41,9 +46,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * The onboarding as a user goes through it: the privacy notice, the location guide and the region
- * page, each on to the first login. The manifest's App does not compile yet: a plain Application,
- * set up as App sets it up.
+ * The onboarding as a user goes through it: the splash routes a first start through the privacy
+ * notice (or the location guide) and the first login to the main screen, a later start straight on;
+ * the region page goes on to the first login. The manifest's App does not compile yet: a plain
+ * Application, set up as App sets it up.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -93,23 +99,72 @@ class OnboardingFlowTest {
         fail("timed out")
     }
 
-    /** The privacy notice: Continue gives consent, waits for the ad (at most 5 s), then the first login. */
+    private fun launcherIntent() = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity::class.java)
+
+    private fun signedIn() {
+        PrivacyPolicyUtils.acceptDataCollection()
+        MMKV.mmkvWithID("id_sp").encode("user_info", "{\"id\":1,\"device_id\":\"d1\"}")
+    }
+
+    /** First start, variant B: privacy notice, Continue (consent; the ad waits at most 5 s), first login, main screen. */
     @Test
-    fun privacyNoticeContinueGoesToTheFirstLogin() {
-        val privacy = Robolectric.buildActivity(NewPrivacyActivity::class.java).setup().get()
+    fun firstStartGoesThroughThePrivacyNoticeAndTheFirstLogin() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("function" to "B"))
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launcherIntent()).setup().get()
+        val toPrivacy = next(splash, NewPrivacyActivity::class.java.name)
+        assertTrue(splash.isFinishing)
+
+        val privacy = Robolectric.buildActivity(NewPrivacyActivity::class.java, toPrivacy).setup().get()
         idle(1)
         privacy.findViewById<View>(R.id.tvContinue).performClick()
         assertTrue(PrivacyPolicyUtils.isDataCollectionAccepted())
         assertEquals(View.VISIBLE, privacy.findViewById<View>(R.id.tvLoading).visibility)
         idle(5)
-        next(privacy, FirstLoginActivity::class.java.name)
+        val toLogin = next(privacy, FirstLoginActivity::class.java.name)
         assertTrue(privacy.isFinishing)
+
+        val login = Robolectric.buildActivity(FirstLoginActivity::class.java, toLogin).setup().get()
+        waitUntil { login.isFinishing }
+        next(login, Navigator.MAIN_ACTIVITY)
     }
 
-    /** The location guide: the permission is refused, and the guide still goes on. */
+    /** A later start (consent given, signed in): the splash shows its news cards (the newest first), then goes on to the main screen. */
+    @Test
+    fun laterStartGoesToMain() {
+        signedIn()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launcherIntent()).setup().get()
+        val first = splash.findViewById<View>(R.id.layoutNewsFirst)
+        waitUntil { first.findViewById<TextView>(R.id.tvTitle).text.isNotEmpty() }
+        assertEquals("Climate satellite reaches orbit", first.findViewById<TextView>(R.id.tvTitle).text.toString())
+        idle(7)
+        next(splash, Navigator.MAIN_ACTIVITY)
+    }
+
+    /** A weather push clicked while the app is open: the splash hands it on at once to the main screen, with its referrer. */
+    @Test
+    fun pushWithAReferrerRoutesToItsScreen() {
+        signedIn()
+        val tracker = ActivityLifecycleTracker()
+        app.registerActivityLifecycleCallbacks(tracker)
+        val open = Robolectric.buildActivity(Activity::class.java).setup()
+        try {
+            val push = Intent(app, SplashActivity::class.java).referrer(LoginSource.WEATHER_PUSH).putExtra("push_type", "weather_push")
+            val splash = Robolectric.buildActivity(SplashActivity::class.java, push).create().get()
+            assertTrue(splash.isFinishing)
+            val main = next(splash, Navigator.MAIN_ACTIVITY)
+            assertEquals(LoginSource.WEATHER_PUSH.ordinal, main.getIntExtra("zipNews.referrer", -1))
+        } finally {
+            open.pause().stop().destroy()
+            app.unregisterActivityLifecycleCallbacks(tracker)
+        }
+    }
+
+    /** The location guide (any variant but B): the permission is refused, and the guide still goes on. */
     @Test
     fun locationGuideGoesOnWithThePermissionDenied() {
-        val guide = Robolectric.buildActivity(NewGuideLocationActivity::class.java).setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launcherIntent()).setup().get()
+        val toGuide = next(splash, NewGuideLocationActivity::class.java.name)
+        val guide = Robolectric.buildActivity(NewGuideLocationActivity::class.java, toGuide).setup().get()
         idle(1)
         guide.findViewById<View>(R.id.tvYes).performClick()
         val request = shadowOf(guide).lastRequestedPermission
