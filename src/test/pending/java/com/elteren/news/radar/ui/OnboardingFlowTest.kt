@@ -9,6 +9,8 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -106,7 +108,7 @@ class OnboardingFlowTest {
         MMKV.mmkvWithID("id_sp").encode("user_info", "{\"id\":1,\"device_id\":\"d1\"}")
     }
 
-    /** First start, variant B: privacy notice, Continue (consent; the ad waits at most 5 s), first login, main screen. */
+    /** First start, variant B: privacy notice (its policy link opens), Continue (consent; the ad waits at most 5 s), first login, main screen. */
     @Test
     fun firstStartGoesThroughThePrivacyNoticeAndTheFirstLogin() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("function" to "B"))
@@ -116,6 +118,10 @@ class OnboardingFlowTest {
 
         val privacy = Robolectric.buildActivity(NewPrivacyActivity::class.java, toPrivacy).setup().get()
         idle(1)
+        // The policy link opens its page.
+        val terms = privacy.findViewById<TextView>(R.id.tvPolicyTerms)
+        (terms.text as Spanned).getSpans(0, terms.text.length, ClickableSpan::class.java)[0].onClick(terms)
+        assertEquals(privacy.getString(R.string.url_privacy), shadowOf(privacy).nextStartedActivity.dataString)
         privacy.findViewById<View>(R.id.tvContinue).performClick()
         assertTrue(PrivacyPolicyUtils.isDataCollectionAccepted())
         assertEquals(View.VISIBLE, privacy.findViewById<View>(R.id.tvLoading).visibility)
@@ -126,6 +132,19 @@ class OnboardingFlowTest {
         val login = Robolectric.buildActivity(FirstLoginActivity::class.java, toLogin).setup().get()
         waitUntil { login.isFinishing }
         next(login, Navigator.MAIN_ACTIVITY)
+    }
+
+    /** A first start on API 33+ without the notification permission asks for it; refused, it still goes on (here to the location guide). */
+    @Test
+    fun firstStartAsksForNotificationsAndGoesOnWhenRefused() {
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launcherIntent()).setup().get()
+        assertEquals(View.VISIBLE, splash.findViewById<View>(R.id.tvFirstDesc).visibility)
+        val request = shadowOf(splash).lastRequestedPermission
+        assertTrue(request.requestedPermissions.contains(Manifest.permission.POST_NOTIFICATIONS))
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        next(splash, NewGuideLocationActivity::class.java.name)
+        assertTrue(splash.isFinishing)
     }
 
     /** A later start (consent given, signed in): the splash shows its news cards (the newest first), then goes on to the main screen. */
