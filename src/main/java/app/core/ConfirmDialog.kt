@@ -15,6 +15,7 @@ class ConfirmDialog(context: Context, themeResId: Int = R.style.NewDialogStyle) 
     var title: String? = null
     var positiveText: String? = null
     var negativeText: String? = null
+    @set:JvmName("putCancelable")
     var cancelable = true
     var onConfirm: (() -> Any?)? = null
     var onCancel: (() -> Any?)? = null
