@@ -18,7 +18,7 @@ class BackPressedCallback : w50 {
         this.target = target
     }
 
-    constructor(fragmentManager: androidx.fragment.app.s) : super(false) {
+    constructor(fragmentManager: androidx.fragment.app.FragmentManager) : super(false) {
         this.type = 0
         this.target = fragmentManager
     }
@@ -26,12 +26,12 @@ class BackPressedCallback : w50 {
     override fun handleOnBackPressed() {
         when (type) {
             0 -> {
-                val fragmentManager = target as androidx.fragment.app.s
-                fragmentManager.u(true)
-                if (fragmentManager.h.a) {
-                    fragmentManager.J()
+                val fragmentManager = target as androidx.fragment.app.FragmentManager
+                fragmentManager.executePendingTransactions()
+                if (isEnabled) {
+                    fragmentManager.popBackStackImmediate()
                 } else {
-                    fragmentManager.g.c()
+                    fragmentManager.fragments.firstOrNull()?.activity?.onBackPressedDispatcher?.onBackPressed()
                 }
             }
 

@@ -1,6 +1,8 @@
 package info.garlalix.weather.ui
 
 import android.app.Application
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.widget.PopupWindow
 import android.widget.TextView
@@ -10,17 +12,22 @@ import androidx.test.core.app.ApplicationProvider
 import app.core.AppContainer2
 import app.core.WeatherFragment
 import app.core.WeatherUnitManager
+import app.core.weatherRepository
 import backend.BackendServer
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.net.NetManager
+import com.renrafen.lib.statistical.EventAble
+import com.renrafen.lib.statistical.StatisticalManager
 import com.tencent.mmkv.MMKV
 import info.garlalix.location.datasource.local.LocationDatabase
+import info.garlalix.weather.ui.ui.WeatherActivity
 import info.garlalix.weather.local.WeatherDatabase
 import info.garlalix.weather.ui.ui.current.CurrentWeatherView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,10 +57,9 @@ class WeatherTabTest {
 
     private val context: Application = ApplicationProvider.getApplicationContext()
 
+    // The weather database stays open until the class is done: the app's repository (WeatherConfigHolder's) keeps it.
     @After
     fun close() {
-        WeatherDatabase.INSTANCE?.close()
-        WeatherDatabase.INSTANCE = null
         LocationDatabase.instance?.close()
         LocationDatabase.instance = null
     }
@@ -84,13 +90,17 @@ class WeatherTabTest {
         }
     }
 
-    @Test
-    fun theTabShowsTheServersForecastOfTheCurrentLocationInTheChosenUnit() {
+    private fun startAtCurrentLocation() {
         GlobalConfig.getInstance().init(context)
         MMKV.initialize(context)
         AppContainer2.app = context
         runBlocking { AppContainer2.locationRepository().refreshLocation("en") }
         WeatherUnitManager.instance.tempUnit = "℃"
+    }
+
+    @Test
+    fun theTabShowsTheServersForecastOfTheCurrentLocationInTheChosenUnit() {
+        startAtCurrentLocation()
 
         val activity = open().get()
         assertEquals("London", text(activity, R.id.tv_location))
@@ -118,6 +128,29 @@ class WeatherTabTest {
         assertEquals("62", text(again, R.id.tv_temperature))
     }
 
+    /** The weather screen as a weather push would open it: the tab, its page view reported with the forecast's warning and rain. */
+    @Test
+    fun theWeatherScreenShowsTheTabReportsItsForecastAndGoesBack() {
+        startAtCurrentLocation()
+        val events = ArrayList<String>()
+        StatisticalManager.getInstance().addEventAble(object : EventAble {
+            override fun sendEvent(context: Context, eventName: String, params: Bundle) {
+                if (eventName == "weather_pv") events.add(params.keySet().sorted().joinToString { "$it=${params.getString(it)}" })
+            }
+        })
+        val forecast = runBlocking { AppContainer2.weatherRepository().getForecast(51.5, -0.12, "en", false, 0L)!! }
+        val intent = Intent(context, WeatherActivity::class.java)
+            .putExtra("extra_weather_forecast", Bundle().apply { putParcelable("extra_weather_forecast", forecast) })
+            .putExtra("zipNews.referrer", app.core.Referrer.WEATHER_PUSH.ordinal)
+        val activity = Robolectric.buildActivity(WeatherActivity::class.java, intent).setup().get()
+        waitFor { text(activity, R.id.tv_temperature).isNotEmpty() }
+        assertEquals("17", text(activity, R.id.tv_temperature))
+        // London has a yellow warning of rain and no rain in its hours.
+        assertEquals(listOf("from=weather_push, rain=false, warning=true"), events)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
     companion object {
         private lateinit var server: BackendServer
 
@@ -133,6 +166,8 @@ class WeatherTabTest {
         fun stopServer() {
             server.stop()
             System.clearProperty(NetManager.SERVER_PROPERTY)
+            WeatherDatabase.INSTANCE?.close()
+            WeatherDatabase.INSTANCE = null
         }
     }
 }

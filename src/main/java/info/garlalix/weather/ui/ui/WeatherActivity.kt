@@ -4,11 +4,10 @@ import android.os.Bundle
 import app.core.BackPressedCallback
 import app.core.WeatherBaseActivity as BaseActivity
 import app.core.BundleUtils
-import app.core.RadarUtils
+import app.core.ForecastFormatter as RadarUtils
 import app.core.Referrer
 import app.core.SummaryAdManager
 import app.core.WeatherConfigHolder
-import app.core.trackEvent
 import info.garlalix.weather.model.WeatherForecast
 import info.garlalix.weather.ui.R
 
@@ -50,7 +49,7 @@ class WeatherActivity : BaseActivity() {
                 (it.precipitation ?: 0.0) > 0
             } != -1
 
-            WeatherConfigHolder.get().trackEvent(
+            WeatherConfigHolder.getWeatherConfig().trackEvent(
                 "weather_pv",
                 Pair("from", referrer.name.lowercase()),
                 Pair("warning", isSevereWarning.toString()),
@@ -62,7 +61,7 @@ class WeatherActivity : BaseActivity() {
         SummaryAdManager.show(this)
 
         onBackPressedDispatcher.addCallback(
-            this, BackPressedCallback(this)
+            this, BackPressedCallback(this, 2)
         )
     }
 
