@@ -9,17 +9,20 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.testing.WorkManagerTestInitHelper
 import app.core.AppContainer2
-import app.core.WeatherFragment
 import app.core.WeatherUnitManager
 import app.core.weatherRepository
 import backend.BackendServer
 import com.renrafen.lib.config.GlobalConfig
+import com.elteren.news.radar.ui.main.MainActivity
 import com.renrafen.lib.net.NetManager
 import com.renrafen.lib.statistical.EventAble
 import com.renrafen.lib.statistical.StatisticalManager
 import com.tencent.mmkv.MMKV
 import info.garlalix.location.datasource.local.LocationDatabase
+import info.garlalix.news.datasource.local.NewsDatabase
 import info.garlalix.weather.ui.ui.WeatherActivity
 import info.garlalix.weather.local.WeatherDatabase
 import info.garlalix.weather.ui.ui.current.CurrentWeatherView
@@ -39,21 +42,11 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The weather tab for the current location (found by the IP of the device, as on a first start),
- * hosted in a plain activity: MainActivity, which hosts it in the app, is not in the build yet.
+ * on MainActivity's weather page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WeatherTabTest {
-
-    class Host : FragmentActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
-            super.onCreate(savedInstanceState)
-            if (savedInstanceState == null) {
-                supportFragmentManager.beginTransaction().add(android.R.id.content, WeatherFragment()).commitNow()
-            }
-        }
-    }
 
     private val context: Application = ApplicationProvider.getApplicationContext()
 
@@ -61,11 +54,17 @@ class WeatherTabTest {
     @After
     fun close() {
         LocationDatabase.instance?.close()
+        NewsDatabase.instance?.close()
+        NewsDatabase.instance = null
         LocationDatabase.instance = null
     }
 
-    private fun open(): ActivityController<Host> {
-        val controller = Robolectric.buildActivity(Host::class.java).setup()
+    private fun open(): ActivityController<MainActivity> {
+        // The bottom navigation's second page (page_weather), as the position extra selects it.
+        val intent = Intent(context, MainActivity::class.java)
+            .putExtra("zipNews.referrer", app.core.LoginSource.SPLASH.ordinal)
+            .putExtra("position", 1)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         waitFor { text(controller.get(), R.id.tv_temperature).isNotEmpty() }
         return controller
     }
@@ -94,6 +93,7 @@ class WeatherTabTest {
         GlobalConfig.getInstance().init(context)
         MMKV.initialize(context)
         AppContainer2.app = context
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor {}.build())
         runBlocking { AppContainer2.locationRepository().refreshLocation("en") }
         WeatherUnitManager.instance.tempUnit = "℃"
     }
