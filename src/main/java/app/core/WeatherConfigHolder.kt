@@ -1,6 +1,7 @@
 package app.core
 
 import com.renrafen.lib.config.GlobalConfig
+import info.garlalix.weather.local.WeatherDatabase
 
 object WeatherConfigHolder {
     /**
@@ -10,8 +11,11 @@ object WeatherConfigHolder {
     /**
      * The settings objects are built on first access, not when the holder loads.
      */
-    private val displaySettingsLazy = LazyFactory.create { WeatherRepository(WeatherApi(GlobalConfig.getInstance().globalContext)) }
-    val displaySettings: WeatherRepository get() = displaySettingsLazy.value
+    private var displaySettingsValue: WeatherRepository? = null
+    /** Built again when the weather database it reads was closed and replaced (tests do that). */
+    val displaySettings: WeatherRepository
+        get() = displaySettingsValue?.takeIf { it.weatherDao.database === WeatherDatabase.INSTANCE }
+            ?: WeatherRepository(WeatherApi(GlobalConfig.getInstance().globalContext)).also { displaySettingsValue = it }
     private val locationSettingsLazy = LazyFactory.create { WeatherPrefs() }
     val locationSettings: WeatherPrefs get() = locationSettingsLazy.value
 

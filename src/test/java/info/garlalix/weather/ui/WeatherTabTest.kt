@@ -50,9 +50,10 @@ class WeatherTabTest {
 
     private val context: Application = ApplicationProvider.getApplicationContext()
 
-    // The weather database stays open until the class is done: the app's repository (WeatherConfigHolder's) keeps it.
     @After
     fun close() {
+        WeatherDatabase.INSTANCE?.close()
+        WeatherDatabase.INSTANCE = null
         LocationDatabase.instance?.close()
         NewsDatabase.instance?.close()
         NewsDatabase.instance = null
@@ -166,8 +167,6 @@ class WeatherTabTest {
         fun stopServer() {
             server.stop()
             System.clearProperty(NetManager.SERVER_PROPERTY)
-            WeatherDatabase.INSTANCE?.close()
-            WeatherDatabase.INSTANCE = null
         }
     }
 }
