@@ -8,3 +8,9 @@ import android.app.Activity
 fun Activity.setFromRecent(fromRecent: Boolean) {
     intent?.putExtra("fromRecent", fromRecent)
 }
+
+/** The same, as BaseActivity calls it. */
+object ActivityUtils {
+    @JvmStatic
+    fun setFromRecent(activity: Activity, fromRecent: Boolean) = activity.setFromRecent(fromRecent)
+}

@@ -1,6 +1,8 @@
 package app.core
 
 import android.view.MenuItem
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as FeatureConfigHolder
+import app.core.AppContainer2 as AppAnalytics
 
 abstract class BaseActivity : BaseImmersiveActivity() {
     /**
@@ -9,7 +11,7 @@ abstract class BaseActivity : BaseImmersiveActivity() {
     final override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
-                onBackPressedDispatcher.c()
+                onBackPressedDispatcher.onBackPressed()
                 true
             }
             else -> super.onOptionsItemSelected(item)
