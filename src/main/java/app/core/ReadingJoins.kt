@@ -37,6 +37,27 @@ object ViewDrawables {
         val ripple = if (mask and 4 != 0) R.color.color_control_highlight else rippleColor
         return createRippleDrawableWithCorners(context, c, ripple, r, r, r, r)
     }
+
+    /** A ripple of [rippleColor] over a shape of [color] with [radius] on every corner. */
+    @JvmStatic
+    fun createRippleDrawable(radius: Float, color: Int, rippleColor: Int, context: Context): RippleDrawable =
+        createRippleDrawableWithCorners(context, color, rippleColor, radius, radius, radius, radius)
+
+    @JvmStatic
+    fun createRippleDrawableWithCorners(
+        context: Context, color: Int, rippleColor: Int, topLeft: Float, topRight: Float, bottomLeft: Float, bottomRight: Float
+    ): RippleDrawable = app.core.createRippleDrawableWithCorners(context, color, rippleColor, topLeft, topRight, bottomLeft, bottomRight)
+
+    /** The Activity a context is or wraps, else null. */
+    @JvmStatic
+    fun findActivity(context: Context): android.app.Activity? {
+        var current: Context? = context
+        while (current is android.content.ContextWrapper) {
+            if (current is android.app.Activity) return current
+            current = current.baseContext
+        }
+        return null
+    }
 }
 
 /** A ripple over a shape of a colour resource with its own radius per corner (AndroidUtils'). */

@@ -12,6 +12,7 @@ import com.elteren.news.radar.R
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import kotlin.jvm.internal.Ref
+import app.core.ViewDrawables as AndroidUtils
 
 /**
  * actionType picks the target: 0 only dismisses, 1 copies the link, 2 uses the Facebook share

@@ -19,6 +19,7 @@ import kotlinx.coroutines.launch
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.RoundedCornersTransformation
 import coil.imageLoader
+import app.core.ViewDrawables as AndroidUtils
 
 class ShareNewsDialog(context: Context, val news: News, val from: String) : BaseDialog(context) {
 

@@ -2050,6 +2050,10 @@ public final class R {
 
     public static int read_full_text = 0x7f1303e1;
 
+    public static int report_fake_ok = 0x7f130500;
+
+    public static int report_not_interested_ok = 0x7f130501;
+
     public static int read_more = 0x7f130246;
 
     public static int read_news = 0x7f130247;
