@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.RippleDrawable
+import android.graphics.drawable.ShapeDrawable
+import android.graphics.drawable.shapes.RoundRectShape
 import android.view.Gravity
 import android.view.View
 import android.widget.PopupWindow
@@ -23,8 +25,10 @@ object ViewDrawables {
         WeatherDrawables.createRoundRectDrawable(context, colorRes, topLeft, topRight, bottomRight, bottomLeft)
 
     @JvmStatic
-    fun createRoundedShape(context: Context, colorRes: Int, radius: Float): GradientDrawable =
-        app.core.createRoundedShape(context, colorRes, radius)
+    fun createRoundedShape(context: Context, colorRes: Int, radius: Float): ShapeDrawable =
+        ShapeDrawable(RoundRectShape(FloatArray(8) { radius }, null, null)).apply {
+            paint.color = ContextCompat.getColor(context, colorRes)
+        }
 
     /**
      * AndroidUtils.createRipple­Drawable called with its defaults' mask: bit 1 takes white for

@@ -11,6 +11,7 @@ import com.elteren.news.radar.R
 import info.garlalix.news.model.News
 import info.garlalix.utils.R.color
 import info.garlalix.utils.R.dimen
+import app.core.ViewDrawables as AndroidUtils
 
 /**
  * Dialog for reporting a news item, holding the item and the from value it was opened with.

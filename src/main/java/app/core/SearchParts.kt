@@ -326,13 +326,20 @@ class TabsFragment : VisibilityAwareFragment(R.layout.fragment_search_result) {
     }
 }
 
-/** The search field's text watcher (kind 3): an emptied field goes back to the input page. */
+/**
+ * The search field's text watcher (kind 3): an emptied field goes back to the input page. Kind 2 is
+ * the report dialog's field (its binding, LayoutBinding2 kind 7): the submit button is enabled
+ * while the field holds text.
+ */
 class TextWatcherListener(val target: Any, val kind: Int) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
     override fun afterTextChanged(s: Editable?) {
+        if (kind == 2) {
+            ((target as LayoutBinding2).second as android.view.View).isEnabled = !s.isNullOrEmpty()
+        }
         if (kind == 3 && s.isNullOrEmpty()) {
             (target as SearchAndHotNewsActivity).showFragment(SearchPage.INPUT)
         }
