@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.RippleDrawable
+import android.graphics.drawable.ShapeDrawable
+import android.graphics.drawable.shapes.RoundRectShape
 import android.view.Gravity
 import android.view.View
 import android.widget.PopupWindow
@@ -23,8 +25,10 @@ object ViewDrawables {
         WeatherDrawables.createRoundRectDrawable(context, colorRes, topLeft, topRight, bottomRight, bottomLeft)
 
     @JvmStatic
-    fun createRoundedShape(context: Context, colorRes: Int, radius: Float): GradientDrawable =
-        app.core.createRoundedShape(context, colorRes, radius)
+    fun createRoundedShape(context: Context, colorRes: Int, radius: Float): ShapeDrawable =
+        ShapeDrawable(RoundRectShape(FloatArray(8) { radius }, null, null)).apply {
+            paint.color = ContextCompat.getColor(context, colorRes)
+        }
 
     /**
      * AndroidUtils.createRipple­Drawable called with its defaults' mask: bit 1 takes white for
@@ -36,6 +40,27 @@ object ViewDrawables {
         val r = if (mask and 2 != 0) 0f else radius
         val ripple = if (mask and 4 != 0) R.color.color_control_highlight else rippleColor
         return createRippleDrawableWithCorners(context, c, ripple, r, r, r, r)
+    }
+
+    /** A ripple of [rippleColor] over a shape of [color] with [radius] on every corner. */
+    @JvmStatic
+    fun createRippleDrawable(radius: Float, color: Int, rippleColor: Int, context: Context): RippleDrawable =
+        createRippleDrawableWithCorners(context, color, rippleColor, radius, radius, radius, radius)
+
+    @JvmStatic
+    fun createRippleDrawableWithCorners(
+        context: Context, color: Int, rippleColor: Int, topLeft: Float, topRight: Float, bottomLeft: Float, bottomRight: Float
+    ): RippleDrawable = app.core.createRippleDrawableWithCorners(context, color, rippleColor, topLeft, topRight, bottomLeft, bottomRight)
+
+    /** The Activity a context is or wraps, else null. */
+    @JvmStatic
+    fun findActivity(context: Context): android.app.Activity? {
+        var current: Context? = context
+        while (current is android.content.ContextWrapper) {
+            if (current is android.app.Activity) return current
+            current = current.baseContext
+        }
+        return null
     }
 }
 
