@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.AndroidUtilsLocation.toGeoLocation
+
 import info.garlalix.location.model.GeoLocation
 
 class FetchNetworkLocation(

@@ -10,12 +10,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.elteren.news.radar.R
 import app.core.ViewLookup.findChildViewById
+import app.core.AndroidUtilsLocation as AndroidUtils
+import app.core.AndroidUtilsLocation as NavigationUtils
+import app.core.AndroidUtilsLocation as ScreenUtils
+import app.core.AndroidUtilsLocation as DimenUtils
 
 /**
  * View that asks the user to enable location access.
  */
 class LocationAccessView @JvmOverloads constructor(context:Context) : FrameLayout(context, null) {
-    private var listener: PermissionLauncher? = null
+    var permissionLauncher: PermissionLauncher? = null
 
     private val binding: LayoutAccessLocationBinding
     var callback: ((AccessResult) -> Unit)? = null
@@ -60,7 +64,7 @@ class LocationAccessView @JvmOverloads constructor(context:Context) : FrameLayou
         )
         // from is empty until the caller sets it, and it is reported as given in analytics.
         from = ""
-        lottieView.g.c.addListener(AnimatorCallbackAdapter(this, 0))
+        lottieView.addAnimatorListener(object : android.animation.AnimatorListenerAdapter() { override fun onAnimationEnd(animation: android.animation.Animator) { lottieView.setMinFrame(144); lottieView.d() } })
         lottieView.d()
         tvEnable.setOnClickListener {
             onEnableClicked(this)
@@ -116,10 +120,13 @@ class LocationAccessView @JvmOverloads constructor(context:Context) : FrameLayou
             val from = m.from
             AppContainer.analytics.trackEvent("sys_loc_dialog", "from" to from)
             // The permission request is started before the callback receives ENABLE.
-            m.listener?.onResult(AndroidUtils.locationPermissions)
+            m.permissionLauncher?.onResult(AndroidUtils.locationPermissions)
             m.callback?.invoke(AccessResult.ENABLE)
         }
     }
 
 
 }
+
+/** Plays the animation (from its minimum frame). */
+private fun LottieAnimationView.d() = playAnimation()

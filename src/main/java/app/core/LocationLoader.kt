@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.AndroidUtilsLocation.toGeoLocation
+
 import info.garlalix.location.datasource.net.model.NetworkGeoLocation
 import info.garlalix.location.datasource.net.model.NetworkUSLocation
 import info.garlalix.location.model.GeoLocation

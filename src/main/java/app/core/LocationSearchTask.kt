@@ -4,10 +4,11 @@ class LocationSearchTask(
     private val viewModel: LocationViewModel,
     private val keyword: String,
 ) {
+    constructor(viewModel: LocationViewModel, keyword: String, unused: Any?) : this(viewModel, keyword)
 
     suspend fun execute() {
         // The loading item replaces earlier results before the search suspends.
-        viewModel.resultFlow.value = listOf(SearchLoading)
+        viewModel.errorState.value = listOf(SearchLoading)
         val repo = viewModel.repository
         val result = repo.search(keyword)
         // Both branches send loc_search_result_pv with exist as "true", "false" or "error",
@@ -21,9 +22,9 @@ class LocationSearchTask(
                 )
                 if (list.isEmpty()) {
                     // An empty result shows one empty-state item rather than an empty list.
-                    viewModel.resultFlow.value = listOf(ImageItem.IF_EMPTY)
+                    viewModel.errorState.value = listOf(ImageItem.IF_EMPTY)
                 } else {
-                    viewModel.resultFlow.value = list.map { item ->
+                    viewModel.errorState.value = list.map { item ->
                         VideoItem(
                             item,
                             false,
@@ -37,7 +38,7 @@ class LocationSearchTask(
                     "loc_search_result_pv",
                     "exist" to "error", "keyword" to keyword
                 )
-                viewModel.resultFlow.value =
+                viewModel.errorState.value =
                     listOf(EditLocationError(DialogListener(viewModel, keyword)))
             }
         )

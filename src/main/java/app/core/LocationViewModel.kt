@@ -3,17 +3,33 @@ package app.core
 import android.app.Application
 import info.garlalix.location.model.GeoLocation
 import kotlin.coroutines.EmptyCoroutineContext
+import android.content.Context
+import android.text.Editable
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job as CoroutineJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
+import app.core.AndroidUtilsLocation as DimenUtils
 
 class LocationViewModel(
     private val application: Application,
-    private val repository: LocationRepository
+    val repository: LocationRepository
 ) : BaseViewModel() {
 
     private var searchJob: CoroutineJob? = null
     private val loading = stateFlowOf(true)
-    private val results = stateFlowOf(IdleState)
-    private val resultFlow = LatestTransformFlow(TransformFlowLambda(LocationListLoader(this@LocationViewModel, null), null), results, EmptyCoroutineContext, -2, 1)
-    private val errorState = stateFlowOf(DefaultValues.EMPTY)
+    val results = stateFlowOf(IdleState)
+    val resultFlow = LatestTransformFlow(TransformFlowLambda(LocationListLoader(this@LocationViewModel, null), null), results, EmptyCoroutineContext, -2, 1)
+    val errorState = stateFlowOf(DefaultValues.EMPTY)
     private val pendingFlow = LatestTransformFlow(TransformFlowLambda(null, this@LocationViewModel, 0), loading, EmptyCoroutineContext, -2, 1)
 
     init {
@@ -46,6 +62,75 @@ class LocationViewModel(
     }
 
     companion object {
-        val MODULES = ViewModelInitializerFactory(RouteInitializer(KClassMapper.toJavaClass(LocationViewModel::class), ActionDispatcher(11)))
+        val MODULES get() = Factory()
+    }
+
+    val context: Context
+        get() = application
+
+    /** The rows shown: the location list, or while a search is typed its results. */
+    @Suppress("UNCHECKED_CAST")
+    val adapterList: Flow<List<Any?>> = pendingFlow.map { it as List<Any?> }
+
+    /** Typed text: an empty field shows the location list again. */
+    fun onInputUpdate(text: Editable?) {
+        if (text.isNullOrEmpty()) {
+            searchJob?.cancel(null)
+            loading.value = true
+        }
+    }
+
+    /** The keyboard's search action. */
+    fun loadResult(text: String) = search(text)
+
+    /** Looks the user's location up again (after a permission or settings answer). */
+    fun userLocationUpdate() {
+        launchTask(viewModelScopeOf(this), null, InitialLoadTask(this, null), 3)
+    }
+
+    /** A picked row: its location becomes the current one (the region row opens its own screen). */
+    suspend fun selectLocation(location: GeoLocation?, itemType: EditLocationItemUiState) {
+        updateLocation(location)
+    }
+
+    class Factory : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
+            LocationViewModel(AppContainer2.getApplication(), AppContainer2.locationRepository()) as T
     }
 }
+
+/** The first look-up of the user's location (LocationLookup). */
+class InitialLoadTask(private val viewModel: LocationViewModel, unused: Any?) {
+    suspend fun run() = LocationLookup(viewModel).run()
+}
+
+private fun stateFlowOf(value: Any?): MutableStateFlow<Any?> = MutableStateFlow(value)
+
+private fun MutableStateFlow<Any?>.updateState(expect: Any?, value: Any?) {
+    this.value = value
+}
+
+private fun viewModelScopeOf(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
+
+private fun launchTask(scope: CoroutineScope, context: CoroutineContext?, task: InitialLoadTask, mode: Int): CoroutineJob =
+    scope.launch { task.run() }
+
+private fun launchTask(scope: CoroutineScope, context: CoroutineContext?, task: LocationSearchTask, mode: Int): CoroutineJob =
+    scope.launch { task.execute() }
+
+private fun TransformFlowLambda(loader: LocationListLoader, unused: Any?): suspend FlowCollector<Any?>.(Any?) -> Unit =
+    { emit(loader.load(it)) }
+
+private fun TransformFlowLambda(unused: Any?, owner: LocationViewModel, kind: Int): suspend FlowCollector<Any?>.(Any?) -> Unit =
+    { collectSelected(it as Boolean, owner) }
+
+/** The latest value of the flow, transformed (a newer value cancels the running transform). */
+@OptIn(ExperimentalCoroutinesApi::class)
+private fun LatestTransformFlow(
+    transform: suspend FlowCollector<Any?>.(Any?) -> Unit,
+    flow: Flow<Any?>,
+    context: CoroutineContext,
+    capacity: Int,
+    overflow: Int,
+): Flow<Any?> = flow.transformLatest(transform)

@@ -14,17 +14,17 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AndroidUtils
+import app.core.AndroidUtilsLocation as AndroidUtils
 import app.core.AppContainer
 import app.core.BaseNewsActivity
 import app.core.BoundCallback
 import app.core.DelegateManager
 import app.core.EditLocationItemUiState
-import app.core.ItemBinder
+import app.core.LocationRowBinder as ItemBinder
 import app.core.ItemBindingInflater
-import app.core.ItemDelegate
+import app.core.LocationItemDelegate as ItemDelegate
 import app.core.ItemTypeCheck
-import app.core.LayoutBinding
+import app.core.EditLocationBinding as LayoutBinding
 import app.core.LocationAccessView
 import app.core.LocationActions
 import app.core.LocationItemActionListener
@@ -35,6 +35,8 @@ import app.core.RegionLangUiState
 import app.core.ViewBindingInflater
 import app.core.ViewLookup as ViewFinder
 import app.core.ViewTypeCheck
+import app.core.setCallback
+import app.core.setFrom
 import com.facebook.internal.n
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.widget.SearchCleanableEditText
@@ -48,7 +50,7 @@ import kotlinx.coroutines.launch
 class EditLocationActivity : BaseNewsActivity(), LocationItemActionListener {
     lateinit var binding: LayoutBinding
     val viewModel by viewModels<LocationViewModel> { LocationViewModel.Factory() }
-    private val locationAccess: LocationAccessView by lazy {
+    val locationAccess: LocationAccessView by lazy {
         LocationAccessView(this)
     }
 

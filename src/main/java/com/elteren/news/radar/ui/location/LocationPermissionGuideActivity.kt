@@ -5,13 +5,13 @@ import android.os.Bundle
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
-import app.core.AndroidUtils
+import app.core.AndroidUtilsLocation as AndroidUtils
 import app.core.AppContainer
 import app.core.BaseNewsActivity
-import app.core.BindingHolder
+import app.core.GuideBinding as BindingHolder
 import app.core.ViewLookup as ViewFinder
 import com.airbnb.lottie.LottieAnimationView
-import com.facebook.internal.n
+import app.core.permissionsContract as n
 import com.elteren.news.radar.R
 import android.view.View
 

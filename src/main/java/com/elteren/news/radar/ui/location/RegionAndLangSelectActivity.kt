@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.ActivityRegionAndLangSelectBinding
 import app.core.AppContainer2
 import app.core.BaseNewsActivity
-import app.core.ItemListAdapter
+import app.core.RegionListAdapter as ItemListAdapter
 import app.core.LoadingDialog2
 import app.core.RegionItemUiState
 import app.core.addDividerDecoration
