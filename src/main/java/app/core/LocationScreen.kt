@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.location.EditLocationActivity
 import info.garlalix.location.model.GeoLocation
-import kotlinx.coroutines.flow.first
 
 /*
  * The location screen (EditLocationActivity): the states of its list's rows, the row kinds that show

@@ -48,7 +48,10 @@ fun GeoLocation(
     state: String?,
     city: String?,
     language: String,
-): GeoLocation = GeoLocation(lat, lon, name, displayName, fName, country, state, city, language)
+): GeoLocation = GeoLocation(
+    lat = lat, lon = lon, cityName = name, longName = displayName, showName = fName,
+    level1 = country, level2 = state, level3 = city, lang = language
+)
 
 /** A location-permission request (onResult asks). */
 class PermissionLauncher(private val launcher: ActivityResultLauncher<Array<String>>) {
