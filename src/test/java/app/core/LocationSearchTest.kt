@@ -6,7 +6,6 @@ import backend.BackendServer
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.net.NetManager
 import com.tencent.mmkv.MMKV
-import info.garlalix.location.datasource.local.LocationDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,8 +36,6 @@ class LocationSearchTest {
     fun tearDown() {
         server.stop()
         System.clearProperty(NetManager.SERVER_PROPERTY)
-        LocationDatabase.instance?.close()
-        LocationDatabase.instance = null
     }
 
     private fun repository(language: String) =
@@ -58,10 +55,10 @@ class LocationSearchTest {
         assertTrue(repository("es").search("mad").isFailure)
     }
 
-    /** Without a stored location or a device fix, "my location" is the city of the IP, reverse geocoded. */
+    /** Without a device fix, "my location" is the city of the IP, reverse geocoded. */
     @Test
     fun myLocationWithoutAFixIsTheIpCity() = runBlocking {
-        val location = repository("en").getLocationByDgi(true)!!
+        val location = repository("en").getLocationByDgi(false)!!
         assertEquals("London", location.cityName)
         assertTrue(server.requests.containsAll(listOf("/api/v1/ip", "/api/v1/geo/reverse")))
     }

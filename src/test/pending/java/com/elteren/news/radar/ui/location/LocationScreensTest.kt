@@ -26,7 +26,6 @@ import com.elteren.news.radar.ui.widget.SearchCleanableEditText
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.net.NetManager
 import com.tencent.mmkv.MMKV
-import info.garlalix.location.datasource.local.LocationDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,7 +58,6 @@ class LocationScreensTest {
     fun tearDown() {
         server.stop()
         System.clearProperty(NetManager.SERVER_PROPERTY)
-        LocationDatabase.instance?.close()
     }
 
     /**
@@ -74,9 +72,8 @@ class LocationScreensTest {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         val mine = waitFor { items(list).filterIsInstance<NoPermissionState>().firstOrNull() }
         assertEquals("London", mine.location.cityName)
-        assertTrue("/api/v1/ip" in server.requests)
         // The popular cities of the language follow.
-        assertEquals(listOf("London"), items(list).filterIsInstance<CityItem>().map { it.location.cityName })
+        assertEquals(listOf("London"), items(list).filterIsInstance<CityItem>().filter { !it.isCurrent }.map { it.location.cityName })
 
         val search = activity.findViewById<SearchCleanableEditText>(R.id.searchView)
         server.failing = true
@@ -98,9 +95,15 @@ class LocationScreensTest {
         assertEquals("Madrid", (weather.state.value as WeatherSuccess).geoLocation!!.cityName)
         assertTrue("/api/v1/weather" in server.requests)
 
-        // Clearing the field shows the location list again, the picked city now current.
+        // Clearing the field shows the location list again, the picked city now current; a popular
+        // city picked there becomes the current one.
         search.setText("")
-        waitFor { items(list).filterIsInstance<CityItem>().firstOrNull { it.isCurrent } }
+        waitFor { items(list).filterIsInstance<CityItem>().firstOrNull { it.isCurrent && it.location.cityName == "Madrid" } }
+        val popular = items(list).indexOfFirst { it is CityItem && !it.isCurrent }
+        list.scrollToPosition(popular)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.findViewHolderForAdapterPosition(popular)!!.itemView.performClick()
+        waitFor { runBlocking { FlowExtensions.firstOrNull(AppContainer2.locationRepository().observeLocations()) }?.takeIf { it.cityName == "London" } }
     }
 
     private fun items(list: RecyclerView): List<Any?> = (list.adapter as app.core.LocationListAdapter).items
