@@ -6,6 +6,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
+import androidx.activity.result.ActivityResultCaller
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 /**
@@ -36,4 +41,63 @@ object AndroidUtilsMe {
     /** AndroidUtils' getScreenWidth, in pixels. */
     @JvmStatic
     fun Context.getScreenWidth(): Int = resources.displayMetrics.widthPixels
+
+    /** The location permissions the location request asks for. */
+    @JvmField
+    val locationPermissions = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+
+    /**
+     * AndroidUtils' registerActivityResult: a launcher that asks for the location permissions
+     * (whatever it is launched with) and hands on the answer: GRANT_FINE, GRANT_COARSE, or DENY,
+     * FOREVER_DENY once the system no longer asks for either.
+     */
+    @JvmStatic
+    fun registerActivityResult(
+        caller: ActivityResultCaller,
+        activity: BaseNewsActivity?,
+        onCallback: (Any?) -> Unit,
+    ): ActivityResultLauncher<Any?> =
+        caller.registerForActivityResult(PermissionsRequest(locationPermissions)) { granted ->
+            onCallback(
+                when {
+                    granted[locationPermissions[1]] == true -> PermissionResult.GRANT_FINE
+                    granted[locationPermissions[0]] == true -> PermissionResult.GRANT_COARSE
+                    activity != null && locationPermissions.all { !ActivityCompat.shouldShowRequestPermissionRationale(activity, it) } ->
+                        PermissionResult.FOREVER_DENY
+                    else -> PermissionResult.DENY
+                }
+            )
+        }
+
+    /**
+     * AndroidUtils' registerNotificationPermission: a launcher that asks for POST_NOTIFICATIONS
+     * and hands on GRANT, DENY, or FOREVER_DENY once the system no longer asks.
+     */
+    @JvmStatic
+    fun registerNotificationPermission(
+        caller: ActivityResultCaller,
+        activity: BaseNewsActivity?,
+        onCallback: (Any?) -> Unit,
+    ): ActivityResultLauncher<Any?> =
+        caller.registerForActivityResult(PermissionsRequest(arrayOf(Manifest.permission.POST_NOTIFICATIONS))) { granted ->
+            onCallback(
+                when {
+                    granted.values.all { it } -> PermissionResult.GRANT
+                    activity != null && !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS) ->
+                        PermissionResult.FOREVER_DENY
+                    else -> PermissionResult.DENY
+                }
+            )
+        }
+
+    /** Asks for [permissions], whatever the launcher is launched with. */
+    private class PermissionsRequest(val permissions: Array<String>) : ActivityResultContract<Any?, Map<String, Boolean>>() {
+        private val request = ActivityResultContracts.RequestMultiplePermissions()
+
+        override fun createIntent(context: Context, input: Any?): Intent = request.createIntent(context, permissions)
+
+        override fun getSynchronousResult(context: Context, input: Any?) = request.getSynchronousResult(context, permissions)
+
+        override fun parseResult(resultCode: Int, intent: Intent?): Map<String, Boolean> = request.parseResult(resultCode, intent)
+    }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.core.AndroidUtils
+import app.core.AndroidUtilsMe as AndroidUtils
 import app.core.AppContainer2
 import app.core.BaseNewsActivity
 import app.core.DailyItemBinding

@@ -1,11 +1,13 @@
 package com.elteren.news.radar.ui.me
 
+import android.Manifest
 import android.app.Application
 import android.app.UiModeManager
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -108,6 +110,32 @@ class MePagesTest {
         switch.performClick()
         assertFalse(AppContainer2.cache().isResidentSwitch)
         assertEquals(ResidentService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+    }
+
+    /** The permission page: each missing permission's button asks for it, and the row shows the answer. */
+    @Test
+    fun permissionPageAsksForEachPermission() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        val activity = Robolectric.buildActivity(PermissionActivity::class.java).setup().get()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.location_go).visibility)
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.iv_location_ok).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.notification_go).visibility)
+
+        activity.findViewById<View>(R.id.location_go).performClick()
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertTrue(asked.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.iv_location_ok).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.location_go).visibility)
+        // A precise location opens no guide.
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.none { it.component?.className?.endsWith("LocationPermissionGuideActivity") == true })
+
+        activity.findViewById<View>(R.id.notification_go).performClick()
+        val notification = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), notification.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(notification.requestCode, notification.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.notification_go).visibility)
     }
 
     /** The widget page: each add button asks the launcher to pin its widget (2x2 the weather's, 4x2 the news'). */
