@@ -83,15 +83,15 @@ fun Analytics2.Companion.get(): Analytics2 = AppContainer2.analytics
 
 /** Short TV's binding (kind 0, activity_free_short_tv): the progress bar, read under the names its callers use. */
 val BindingHolder.progressView: View
-    get() = first
+    get() = first as View
 
 /** Short TV's binding (kind 0): the page's web view. */
 val BindingHolder.contentView: View
-    get() = second
+    get() = second as View
 
 /** Short TV's binding (kind 0): the page's web view. */
 val BindingHolder.webView: View
-    get() = second
+    get() = second as View
 
 /** The font-size dialog's binding (HourlyForecastBinding kind 5, dialog_font_size): the row of sizes. */
 val HourlyForecastBinding.layoutMain: View
