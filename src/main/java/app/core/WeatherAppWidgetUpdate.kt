@@ -11,6 +11,8 @@ import com.elteren.news.radar.widget.WeatherAppWidgetProvider
 import info.garlalix.weather.model.WeatherForecast
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.firstOrNull
 
@@ -25,9 +27,18 @@ object WeatherAppWidgetUpdate {
     private fun widgetIds(context: Context, manager: AppWidgetManager): IntArray =
         manager.getAppWidgetIds(ComponentName(context, WeatherAppWidgetProvider::class.java)) ?: IntArray(0)
 
+    /** The unit changes the widgets follow (UpdateWidgetCoroutine), started with the first update of the application. */
+    private var unitChanges: Job? = null
+    private var unitChangesOf: Context? = null
+
     /** Every weather widget gets the layout with its click to the app, before the weather is read. */
     @JvmStatic
     fun updateWeatherWidget(context: Context, manager: AppWidgetManager) {
+        if (unitChanges?.isActive != true || unitChangesOf !== context.applicationContext) {
+            unitChanges?.cancel()
+            unitChangesOf = context.applicationContext
+            unitChanges = AppContainer2.appScope.launch { UpdateWidgetCoroutine(context.applicationContext, manager)() }
+        }
         for (appWidgetId in widgetIds(context, manager)) {
             val remote = RemoteViews(context.packageName, R.layout.layout_widget_weather)
             remote.setOnClickPendingIntent(R.id.viewBg, createWidgetPendingIntent(context, null))
@@ -113,4 +124,15 @@ fun ResultChecks.forecastConditionText(number: String): String {
     val context = AppContainer2.applicationContext
     val id = context.resources.getIdentifier("forecastWeatherCondition$code", "string", context.packageName)
     return if (id == 0) "" else context.getString(id)
+}
+
+/** The unit-change step of the widgets (the Java suspend lambda), as UpdateWidgetCoroutine builds it. */
+fun WeatherWidgetUpdate(context: Context, appWidgetManager: AppWidgetManager): WeatherWidgetUpdate =
+    WeatherWidgetUpdate(context, appWidgetManager, null)
+
+/** Runs [action] (a suspend lambda of one argument) on each change of [changes]. */
+suspend fun DimenUtils.awaitUpdate(changes: kotlinx.coroutines.flow.Flow<Map<String, String>>, action: Function2<*, *, *>) {
+    @Suppress("UNCHECKED_CAST")
+    val step = action as suspend (Map<String, String>) -> Any?
+    changes.collect { step(it) }
 }

@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.core.AppContainer2
 import app.core.LoginSource
 import app.core.WeatherConfigHolder
+import app.core.WeatherUnitManager
 import info.garlalix.weather.local.WeatherDatabase
 import backend.BackendServer
 import com.elteren.news.radar.R
@@ -41,7 +42,7 @@ class WeatherWidgetTest {
         WeatherDatabase.INSTANCE = null
     }
 
-    /** The added widget shows the current temperature of the stored location in the chosen unit; a tap opens the launcher from the widget. */
+    /** The added widget shows the current temperature of the stored location in the chosen unit; a tap opens the launcher from the widget; a unit change redraws it. */
     @Test
     fun addedWidgetShowsTheCurrentTemperature() {
         MMKV.initialize(context)
@@ -70,6 +71,17 @@ class WeatherWidgetTest {
         val open = shadowOf(context).nextStartedActivity
         assertEquals("com.elteren.news.radar.ui.splash.SplashActivity", open.component?.className)
         assertEquals(LoginSource.WEATHER_WIDGET.ordinal, open.getIntExtra("zipNews.referrer", -1))
+
+        // A change of the temperature unit redraws the widget in it.
+        WeatherUnitManager.instance.setTempUnit("\u2103")
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            view = widgets.getViewFor(id)
+            if (view?.findViewById<TextView>(R.id.tvTemperature)?.text?.toString() == "17") return@repeat
+            Thread.sleep(20)
+        }
+        assertEquals("17", view!!.findViewById<TextView>(R.id.tvTemperature).text.toString())
+        assertEquals("\u2103", view!!.findViewById<TextView>(R.id.tvTempUnit).text.toString())
     }
 
     companion object {
