@@ -11,9 +11,29 @@ class LayoutBinding(override val root: View, val first: Any?, val second: Any?, 
     companion object {
         @JvmStatic
         fun bind(view: View): LayoutBinding =
-            LayoutBinding(view, view, requireView(view, R.id.iv_back), requireView(view, R.id.title), 0)
+            if (view.findViewById<View>(R.id.iv_right) != null) bindTitleBar(view)
+            else LayoutBinding(view, view, requireView(view, R.id.iv_back), requireView(view, R.id.title), 0)
+
+        /** The Me pages' title bar (layout_title_bar, kind 12): its title, back button and right icon. */
+        private fun bindTitleBar(view: View): LayoutBinding =
+            LayoutBinding(view, requireView(view, R.id.tvTitle), requireView(view, R.id.iv_back), requireView(view, R.id.iv_right), 12)
 
         private fun requireView(root: View, id: Int): View = root.findViewById(id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
     }
+
+    /** The notification list's page (activity_notify): its title bar, list and refresh layout. */
+    constructor(root: View, titleBar: LayoutBinding, recyclerView: View, refreshLayout: View) : this(root, titleBar, recyclerView, refreshLayout, 1)
+
+    /** The views as the notification list reads them: the title bar's title or the page's title bar. */
+    val center: Any?
+        get() = first
+
+    /** The back button, or the page's list. */
+    val start: Any?
+        get() = second
+
+    /** The right icon, or the page's refresh layout. */
+    val end: Any?
+        get() = third
 }

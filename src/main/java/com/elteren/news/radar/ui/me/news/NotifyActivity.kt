@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.ActivityResultUtils
 import app.core.AnalyticsConfig
 import app.core.AppContext
-import app.core.AppUtils
+import app.core.EventTracker as AppUtils
 import app.core.BaseNewsActivity
 import app.core.ConfirmDialog
 import app.core.DelegationListAdapter

@@ -1,0 +1,90 @@
+package com.elteren.news.radar.ui.me.news
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.core.AppContainer2
+import app.core.NewsPushEntity
+import com.elteren.news.radar.R
+import com.renrafen.lib.config.GlobalConfig
+import com.tencent.mmkv.MMKV
+import info.garlalix.news.datasource.local.NewsDatabase
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+// The manifest's App does not compile yet: a plain Application, set up as App sets it up.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NotifyActivityTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        MMKV.initialize(app)
+        GlobalConfig.getInstance().init(app)
+        AppContainer2.app = app
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor {}.build())
+    }
+
+    @After
+    fun tearDown() {
+        NewsDatabase.instance?.close()
+        NewsDatabase.instance = null
+    }
+
+    /** The stored pushes, newest first (the resident one left out); one opens its summary; clear all, confirmed, empties the list. */
+    @Test
+    fun listShowsStoredPushesAndClearAllEmptiesIt() {
+        runBlocking {
+            NewsDatabase.getInstance(app).pushDao().insertAll(listOf(
+                push(1001, "Older storm news", "news", 1719800000000),
+                push(1002, "Newest flood news", "news", 1719900000000),
+                push(1003, "Resident headline", "resident", 1719950000000),
+            ))
+        }
+        val activity = Robolectric.buildActivity(NotifyActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { titles(list).size == 2 }
+        assertEquals(listOf("Newest flood news", "Older storm news"), titles(list))
+
+        list.getChildAt(1).performClick()
+        val summary = shadowOf(activity).nextStartedActivity
+        assertEquals("com.elteren.news.radar.ui.home.summary.SummaryActivity", summary.component!!.className)
+        assertEquals("notify", summary.getStringExtra("from"))
+
+        activity.findViewById<View>(R.id.iv_right).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvPositive).performClick()
+        waitFor { titles(list).isEmpty() }
+        assertEquals(listOf("resident"), runBlocking { NewsDatabase.getInstance(app).pushDao().getByType("resident") }.map { it.pushType })
+    }
+
+    private fun push(id: Long, title: String, type: String, pushedTime: Long) =
+        NewsPushEntity(id, title, null, "https://news.example/$id", null, null, 0, 0, 1719810000, 101, "Daily Globe", "", 0, "", type, pushedTime, pushedTime, true)
+
+    private fun titles(list: RecyclerView): List<String> =
+        (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tvNewsTitle)?.text?.toString() }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+}
