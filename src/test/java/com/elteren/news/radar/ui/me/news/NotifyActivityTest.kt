@@ -73,6 +73,19 @@ class NotifyActivityTest {
         assertEquals(listOf("resident"), runBlocking { NewsDatabase.getInstance(app).pushDao().getByType("resident") }.map { it.pushType })
     }
 
+    /** A page holds 20; scrolling to its end loads the rest. */
+    @Test
+    fun scrollingToTheEndLoadsTheNextPage() {
+        runBlocking {
+            NewsDatabase.getInstance(app).pushDao().insertAll((1..25).map { push(2000L + it, "News $it", "news", 1719800000000 + it * 1000L) })
+        }
+        val activity = Robolectric.buildActivity(NotifyActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { list.adapter!!.itemCount == 21 }
+        list.scrollBy(0, 100000)
+        waitFor { list.adapter!!.itemCount == 26 }
+    }
+
     private fun push(id: Long, title: String, type: String, pushedTime: Long) =
         NewsPushEntity(id, title, null, "https://news.example/$id", null, null, 0, 0, 1719810000, 101, "Daily Globe", "", 0, "", type, pushedTime, pushedTime, true)
 
