@@ -1,26 +1,36 @@
 package info.garlalix.weather.ui
 
 import android.app.Application
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.testing.WorkManagerTestInitHelper
 import app.core.AppContainer2
-import app.core.WeatherFragment
 import app.core.WeatherUnitManager
+import app.core.weatherRepository
 import backend.BackendServer
 import com.renrafen.lib.config.GlobalConfig
+import com.elteren.news.radar.ui.main.MainActivity
 import com.renrafen.lib.net.NetManager
+import com.renrafen.lib.statistical.EventAble
+import com.renrafen.lib.statistical.StatisticalManager
 import com.tencent.mmkv.MMKV
 import info.garlalix.location.datasource.local.LocationDatabase
+import info.garlalix.news.datasource.local.NewsDatabase
+import info.garlalix.weather.ui.ui.WeatherActivity
 import info.garlalix.weather.local.WeatherDatabase
 import info.garlalix.weather.ui.ui.current.CurrentWeatherView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,21 +42,11 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The weather tab for the current location (found by the IP of the device, as on a first start),
- * hosted in a plain activity: MainActivity, which hosts it in the app, is not in the build yet.
+ * on MainActivity's weather page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WeatherTabTest {
-
-    class Host : FragmentActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
-            super.onCreate(savedInstanceState)
-            if (savedInstanceState == null) {
-                supportFragmentManager.beginTransaction().add(android.R.id.content, WeatherFragment()).commitNow()
-            }
-        }
-    }
 
     private val context: Application = ApplicationProvider.getApplicationContext()
 
@@ -55,11 +55,17 @@ class WeatherTabTest {
         WeatherDatabase.INSTANCE?.close()
         WeatherDatabase.INSTANCE = null
         LocationDatabase.instance?.close()
+        NewsDatabase.instance?.close()
+        NewsDatabase.instance = null
         LocationDatabase.instance = null
     }
 
-    private fun open(): ActivityController<Host> {
-        val controller = Robolectric.buildActivity(Host::class.java).setup()
+    private fun open(): ActivityController<MainActivity> {
+        // The bottom navigation's second page (page_weather), as the position extra selects it.
+        val intent = Intent(context, MainActivity::class.java)
+            .putExtra("zipNews.referrer", app.core.LoginSource.SPLASH.ordinal)
+            .putExtra("position", 1)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         waitFor { text(controller.get(), R.id.tv_temperature).isNotEmpty() }
         return controller
     }
@@ -84,13 +90,18 @@ class WeatherTabTest {
         }
     }
 
-    @Test
-    fun theTabShowsTheServersForecastOfTheCurrentLocationInTheChosenUnit() {
+    private fun startAtCurrentLocation() {
         GlobalConfig.getInstance().init(context)
         MMKV.initialize(context)
         AppContainer2.app = context
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor {}.build())
         runBlocking { AppContainer2.locationRepository().refreshLocation("en") }
         WeatherUnitManager.instance.tempUnit = "℃"
+    }
+
+    @Test
+    fun theTabShowsTheServersForecastOfTheCurrentLocationInTheChosenUnit() {
+        startAtCurrentLocation()
 
         val activity = open().get()
         assertEquals("London", text(activity, R.id.tv_location))
@@ -116,6 +127,29 @@ class WeatherTabTest {
         assertEquals("℉", WeatherUnitManager().getTemperatureUnit())
         val again = open().get()
         assertEquals("62", text(again, R.id.tv_temperature))
+    }
+
+    /** The weather screen as a weather push would open it: the tab, its page view reported with the forecast's warning and rain. */
+    @Test
+    fun theWeatherScreenShowsTheTabReportsItsForecastAndGoesBack() {
+        startAtCurrentLocation()
+        val events = ArrayList<String>()
+        StatisticalManager.getInstance().addEventAble(object : EventAble {
+            override fun sendEvent(context: Context, eventName: String, params: Bundle) {
+                if (eventName == "weather_pv") events.add(params.keySet().sorted().joinToString { "$it=${params.getString(it)}" })
+            }
+        })
+        val forecast = runBlocking { AppContainer2.weatherRepository().getForecast(51.5, -0.12, "en", false, 0L)!! }
+        val intent = Intent(context, WeatherActivity::class.java)
+            .putExtra("extra_weather_forecast", Bundle().apply { putParcelable("extra_weather_forecast", forecast) })
+            .putExtra("zipNews.referrer", app.core.Referrer.WEATHER_PUSH.ordinal)
+        val activity = Robolectric.buildActivity(WeatherActivity::class.java, intent).setup().get()
+        waitFor { text(activity, R.id.tv_temperature).isNotEmpty() }
+        assertEquals("17", text(activity, R.id.tv_temperature))
+        // London has a yellow warning of rain and no rain in its hours.
+        assertEquals(listOf("from=weather_push, rain=false, warning=true"), events)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     companion object {
