@@ -8,11 +8,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-/** Told by a dialog that its work is finished (ProcessFinishDialog's listener). */
-fun interface DialogListener {
-    fun onFinish()
-}
-
 /**
  * The Me page's "clear storage" work, run on the IO dispatcher (MeItemClickListener 4): the news
  * cache table and the files of the app's cache directory (the image cache among them) are

@@ -55,13 +55,12 @@ data class VideoItem(val location: GeoLocation, val isTop: Boolean, val keyword:
 
 /** A search failed; retry searches again. */
 class EditLocationError(val retry: DialogListener) : EditLocationItemUiState {
-    fun onRetry() = retry()
+    fun onRetry() = retry.onFinish()
 }
 
-/** Searches the keyword again. */
-class DialogListener(val viewModel: LocationViewModel, val keyword: String) : () -> Unit {
-    override fun invoke() = viewModel.search(keyword)
-}
+/** The failed search's listener: it searches the keyword again. */
+fun DialogListener(viewModel: LocationViewModel, keyword: String): DialogListener =
+    DialogListener { viewModel.search(keyword) }
 
 /** A section title. */
 data class LocationLabel(val textRes: Int) : EditLocationItemUiState
