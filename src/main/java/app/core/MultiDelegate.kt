@@ -9,7 +9,8 @@ import info.garlalix.weather.ui.widget.radar.RadarView
  * ([target]): the progress while a load runs, the page once it shows, the plain map when it failed.
  */
 class MultiDelegate(val kind: Int) {
-    val startups: MutableSet<AppStartup> = LinkedHashSet()
+    /** App's steps (AppStartup), held untyped so that the radar's kind builds without App. */
+    val startups: MutableSet<Any> = LinkedHashSet()
 
     var target: Any? = null
 
@@ -37,7 +38,7 @@ class MultiDelegate(val kind: Int) {
         radar.imageView?.visibility = View.GONE
     }
 
-    fun addStartup(startup: AppStartup) {
+    fun addStartup(startup: Any) {
         startups.add(startup)
     }
 }

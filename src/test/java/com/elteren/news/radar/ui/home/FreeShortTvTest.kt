@@ -17,8 +17,10 @@ import info.garlalix.news.model.News
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import info.garlalix.news.datasource.local.NewsDatabase
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -38,6 +40,12 @@ class FreeShortTvTest {
         AppContainer2.app = app
         // A device with a WebView, as the page needs.
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
+    }
+
+    @After
+    fun tearDown() {
+        NewsDatabase.instance?.close()
+        NewsDatabase.instance = null
     }
 
     /** A short TV push opens the page of its link, with the progress bar while it loads; back leaves. */
