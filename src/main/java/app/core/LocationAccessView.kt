@@ -128,5 +128,5 @@ class LocationAccessView @JvmOverloads constructor(context:Context) : FrameLayou
 
 }
 
-/** Plays the animation (from its minimum frame). */
-private fun LottieAnimationView.d() = playAnimation()
+/** Plays the animation (from its minimum frame); RadarUtils' like animation plays it too. */
+fun LottieAnimationView.d() = playAnimation()

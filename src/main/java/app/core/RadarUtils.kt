@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
+
 package app.core
 
 import android.app.Activity
@@ -51,6 +53,22 @@ import java.util.zip.DeflaterOutputStream
 import java.util.zip.Inflater
 import kotlin.coroutines.CoroutineContext
 import androidx.core.app.NotificationManagerCompat
+import app.core.ArrayUtils as ArraySearch
+import app.core.DimenUtils as Dimens
+import app.core.MainDispatchers as MainDispatcherLoader
+import app.core.NewsPushHelper as NewsStats
+import androidx.appcompat.widget.TintTypedArray as StyledAttributes
+import kotlinx.coroutines.Job as ScopeJob
+import kotlinx.coroutines.Job as ScopeJobImpl
+import kotlinx.coroutines.SupervisorJob as SupervisorScopeJob
+import kotlinx.serialization.MissingFieldException as MissingFieldsException
+import kotlinx.serialization.descriptors.PolymorphicKind as PolymorphicKindBase
+import kotlinx.serialization.descriptors.PrimitiveKind as PrimitiveKindBase
+import kotlinx.serialization.descriptors.SerialDescriptor as TypeDescriptor
+import kotlinx.serialization.descriptors.SerialKind as SerialKinds
+import kotlinx.serialization.descriptors.StructureKind as StructureKinds
+import kotlinx.serialization.json.Json as JsonFormat
+import kotlinx.serialization.modules.SerializersModule as TypeModule
 
 abstract class RadarUtils : RadarCallback {
 
@@ -208,7 +226,7 @@ abstract class RadarUtils : RadarCallback {
         }
 
         @JvmStatic
-        fun withElement(scope: HasCoroutineContext, element: kotlin.coroutines.a): ContextBoundScope {
+        fun withElement(scope: HasCoroutineContext, element: CoroutineContext.Element): ContextBoundScope {
             // Adding an element replaces any element with the same key in the scope's context.
             return ContextBoundScope(scope.coroutineContext.plus(element))
         }
