@@ -50,7 +50,8 @@ import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
 import coil.request.CachePolicy
 import coil.request.ImageRequest
-import coil.util.`_Lifecycles$awaitStarted$2$1`
+import app.core.`_Lifecycles$awaitStarted$2$1`
+import app.core.PermissionResultDispatcher as CallbackDispatcher
 
 import info.garlalix.utils.R
 import info.garlalix.weather.ui.ui.hourly.detail.HourlyDetailActivity

@@ -57,6 +57,8 @@ import app.core.ArrayUtils as ArraySearch
 import app.core.DimenUtils as Dimens
 import app.core.MainDispatchers as MainDispatcherLoader
 import app.core.NewsPushHelper as NewsStats
+import app.core.ResourceDrawables as DrawableLoader
+import app.core.TodayDate as TimeUtils
 import androidx.appcompat.widget.TintTypedArray as StyledAttributes
 import kotlinx.coroutines.Job as ScopeJob
 import kotlinx.coroutines.Job as ScopeJobImpl

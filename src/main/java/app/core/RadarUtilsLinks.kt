@@ -36,3 +36,47 @@ object AppLaunchers {
         referrer: ReferrerInfo
     ): android.content.Intent = MiscUtils2.buildAlertIntent(context, warning, cityName, referrer)
 }
+
+/** AndroidUtils' helpers in the form RadarUtils calls them. */
+fun AndroidUtils.Companion.canUseFullScreenIntent(context: android.content.Context): Boolean =
+    AndroidUtilsMe.canUseFullScreenIntent(context)
+
+fun AndroidUtils.Companion.putReferrer(intent: android.content.Intent, referrer: Enum<*>) =
+    with(AndroidUtils) { intent.putReferrer(referrer) }
+
+/** A solid background of a colour resource with rounded corners of [radius] px. */
+fun AndroidUtils.Companion.roundedBackground(context: android.content.Context, colorRes: Int, radius: Float) =
+    android.graphics.drawable.GradientDrawable().apply {
+        setColor(androidx.core.content.ContextCompat.getColor(context, colorRes))
+        cornerRadius = radius
+    }
+
+/** The hourly forecast screen, from a forecast push (ForecastSource). */
+fun AndroidUtils.Companion.hourlyDetailIntent(
+    context: android.content.Context,
+    hours: List<info.garlalix.weather.model.HourlyForecast>,
+    source: ForecastSource
+): android.content.Intent = WeatherIntents.hourlyDetailIntent(context, hours, source)
+
+/**
+ * The daemon thread of ThreadTimeout's queue (okio's watchdog): it times out the nodes that
+ * RadarUtils.dequeue hands it, and ends once the queue has stayed empty for the idle period.
+ */
+class Watchdog(name: String) : Thread(name) {
+    override fun run() {
+        while (true) {
+            try {
+                var timedOut: ThreadTimeout?
+                synchronized(ThreadTimeout::class.java) {
+                    timedOut = RadarUtils.dequeue()
+                    if (timedOut === ThreadTimeout.head) {
+                        ThreadTimeout.head = null
+                        return
+                    }
+                }
+                timedOut?.timedOut()
+            } catch (ignored: InterruptedException) {
+            }
+        }
+    }
+}

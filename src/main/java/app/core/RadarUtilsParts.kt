@@ -69,7 +69,8 @@ object ContextResources {
     fun getColorStateList(context: Context, id: Int): ColorStateList? = AppCompatResources.getColorStateList(context, id)
 }
 
-object DrawableLoader {
+/** Drawables through AppCompat (RadarUtils' DrawableLoader). */
+object ResourceDrawables {
     @JvmStatic
     fun load(context: Context, id: Int): Drawable? = AppCompatResources.getDrawable(context, id)
 }
@@ -194,8 +195,8 @@ object AppDispatchers {
     val io: CoroutineContext get() = kotlinx.coroutines.Dispatchers.IO
 }
 
-/** Today as the settings store dates ("yyyy-MM-dd"). */
-object TimeUtils {
+/** Today as the settings store dates ("yyyy-MM-dd"; RadarUtils' TimeUtils). */
+object TodayDate {
     @JvmStatic
     fun today(): String = java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US).format(java.util.Date())
 }
