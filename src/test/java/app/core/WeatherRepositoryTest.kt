@@ -12,6 +12,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +53,12 @@ class WeatherRepositoryTest {
         repository.getForecast(40.71, -74.0, "en", false, 0L)
         repository.getForecast(40.71, -74.0, "en", true, 3 * 3_600_000L)
         assertEquals(before + 4, requests())
+    }
+
+    /** Far from every city the server answers status "no_data": WeatherForecastLoader gives no forecast. */
+    @Test
+    fun aResponseWhoseStatusIsNotOkGivesNoForecast() = runBlocking {
+        assertNull(repository().getForecast(0.0, 0.0, "en", false, 0L))
     }
 
     @Test
