@@ -69,6 +69,8 @@ class BackgroundWorkTest {
 
     @Before
     fun setUp() {
+        // A test class run before may leave its database open: each test here starts from a new one.
+        tearDown()
         MMKV.initialize(context)
         GlobalConfig.getInstance().init(context)
         AppContainer2.app = context
