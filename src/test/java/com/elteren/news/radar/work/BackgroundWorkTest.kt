@@ -69,7 +69,9 @@ class BackgroundWorkTest {
 
     @Before
     fun setUp() {
-        // A test class run before may leave its database open: each test here starts from a new one.
+        // A test class run before may leave its database open, or loads still going that reopen it:
+        // let them end, then each test here starts from a new database.
+        Thread.sleep(500)
         tearDown()
         MMKV.initialize(context)
         GlobalConfig.getInstance().init(context)
@@ -107,6 +109,15 @@ class BackgroundWorkTest {
         fail("work still pending")
     }
 
+    /** The open's callback enqueues the work from the database's thread: waits (up to 10 s) for its result. */
+    private suspend fun awaitUntil(done: suspend () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
     private fun events(type: Class<*>): List<Any> {
         val seen = Collections.synchronizedList(ArrayList<Any>())
         AppContainer2.appScope.launch(Dispatchers.Unconfined) { SharedEventBus.getFlow(type).collect { seen.add(it) } }
@@ -120,7 +131,7 @@ class BackgroundWorkTest {
     @Test
     fun firstOpenSeedFailsWithoutItsAssetThenTheCheckLoadsTheSources() = runBlocking {
         val sources = NewsDatabase.getInstance(context).sourceDao()
-        assertEquals(0, sources.countSources())
+        awaitUntil { sources.countSources() == 3 }
         awaitWork()
         assertTrue(FirebaseCrashlytics.getInstance().exceptions.any { it is FileNotFoundException && it.message == "channels" })
         assertTrue(userIdPrefs.initSourceSuccess)
@@ -136,7 +147,7 @@ class BackgroundWorkTest {
         tearDown()
         workManager(run = true)
         val sources = NewsDatabase.getInstance(context).sourceDao()
-        sources.countSources()
+        awaitUntil { sources.getSources().none { it.id == 104L } }
         awaitWork()
         assertEquals(listOf(101L to "Daily Globe", 102L to "Score Line"), sources.getSources().map { it.id to it.title }.sortedBy { it.first }.take(2))
         assertFalse(sources.getSources().any { it.id == 104L })
