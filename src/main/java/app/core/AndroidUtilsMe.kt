@@ -4,14 +4,12 @@ import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Build
 import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
-import androidx.core.content.ContextCompat
 
 /**
  * AndroidUtils' members in the form the Me pages call them (static, with the context first),
@@ -21,9 +19,7 @@ import androidx.core.content.ContextCompat
 object AndroidUtilsMe {
     /** AndroidUtils' hasFineLocationPermission: ACCESS_FINE_LOCATION granted. */
     @JvmStatic
-    fun hasFineLocationPermission(context: Context): Boolean =
-        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
-            PackageManager.PERMISSION_GRANTED
+    fun hasFineLocationPermission(context: Context): Boolean = AndroidUtilsLocation.hasFineLocationPermission(context)
 
     /** AndroidUtils' canUseFullScreenIntent: asked of the system from API 34, allowed below. */
     @JvmStatic

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
-import android.graphics.drawable.GradientDrawable
 import android.view.View
 import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.ActivityResultLauncher
@@ -106,12 +105,7 @@ object AndroidUtilsLocation {
         PermissionLauncher(caller.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { callback(it) })
 
     /** The search field's green rounded background. */
-    fun setGreenBackground(view: View) {
-        view.background = GradientDrawable().apply {
-            setColor(ContextCompat.getColor(view.context, info.garlalix.utils.R.color.green_244cc86f))
-            cornerRadius = 20 * view.resources.displayMetrics.density
-        }
-    }
+    fun setGreenBackground(view: View) = view.setGreenBackground()
 
     fun isActivityDestroyed(activity: Activity?): Boolean =
         activity == null || activity.isFinishing || activity.isDestroyed

@@ -24,7 +24,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import androidx.core.os.BundleCompat
 import androidx.lifecycle.flowWithLifecycle
 import info.garlalix.news.model.News
 
@@ -86,8 +85,7 @@ object OnboardingUtils {
 
     /** The news a launch intent carries (Bundle "extra_news"), or null. */
     @JvmStatic
-    fun getNewsFromIntent(intent: Intent): News? =
-        intent.getBundleExtra("extra_news")?.let { BundleCompat.getParcelable(it, "extra_news", News::class.java) }
+    fun getNewsFromIntent(intent: Intent): News? = intent.extractNews()
 
     /** The flow's values while the lifecycle is at least started. */
     @JvmStatic
@@ -181,8 +179,7 @@ val AppContainer2.networkMonitor: NetworkState
 /** Before the lookup: whether the guide got the precise location is kept (guideLocationFinePermission). */
 fun AppContainer2.prepareLocation() {
     val app = getApplication()
-    cache.guideLocationFinePermission =
-        ContextCompat.checkSelfPermission(app, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+    cache.guideLocationFinePermission = AndroidUtilsLocation.hasFineLocationPermission(app)
 }
 
 /** The location guide's wait for the ad: a spinner over a clear window; only code closes it. */

@@ -116,9 +116,7 @@ object AndroidUtilsCalls {
 
     /** A green background with round ends. */
     @JvmStatic
-    fun setGreenBackground(view: View) {
-        view.background = createRoundedShape(view.context, UtilsR.color.green_186f2e, DimenUtils.getDimension(UtilsR.dimen.dp_46))
-    }
+    fun setGreenBackground(view: View) = view.setGreenBackground()
 
     /** The flow, collected only while the lifecycle is at least STARTED. */
     @JvmStatic
