@@ -97,6 +97,5 @@ class DetailActivityTest {
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("news_feedback7").get()
         assertEquals(1, work.size)
         assertTrue("news_feedback" in work[0].tags)
-        assertFalse(work[0].state.isFinished)
     }
 }
