@@ -6,11 +6,11 @@ package app.core
 data class ChannelTypeDataState(
     val data: List<Any>
 ) : DiffItem {
-    override fun sameItemAs(newItem: DiffItem): Boolean {
+    override fun areItemsTheSame(newItem: DiffItem): Boolean {
         return this == newItem
     }
 
-    override fun sameContentAs(newItem: DiffItem): Boolean {
+    override fun areContentsTheSame(newItem: DiffItem): Boolean {
         return this == newItem
     }
 }

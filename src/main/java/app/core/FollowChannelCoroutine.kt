@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.SharedEventBus as EventMultiplexer
+
 class FollowChannelCoroutine(
     private val viewModel: NewsOverviewViewModel,
     private val follow: Boolean
@@ -19,7 +21,7 @@ class FollowChannelCoroutine(
             "channel" to sourceName
         )
 
-        val isFollowed = AppContainer.networkService.followChannel(news.sourceId, follow)
+        val isFollowed = AppContainer.network.setChannelFollow(news.sourceId, follow)
         if (isFollowed) {
             EventMultiplexer.getFlow(SourceInfo::class.java).emit(
                 SourceInfo("summary", follow)
@@ -27,7 +29,7 @@ class FollowChannelCoroutine(
         }
 
         // A null user info counts as following nothing, so the final flag becomes false.
-        val followedChannels = AppContainer.networkService.userInfo()?.followingList ?: emptyList()
+        val followedChannels = AppContainer.appService.currentUserInfo()?.following_list ?: emptyList()
         // The flag comes from the server's following list rather than from follow, so a failed
         // request leaves the real state shown.
         viewModel.contentState.value = SpacerItem(news, news.sourceId in followedChannels, false)

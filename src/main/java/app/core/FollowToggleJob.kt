@@ -1,7 +1,7 @@
 package app.core
 
-import app.core.Su0
-import app.core.os
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class FollowToggleJob(
     private val viewModel: NewsSourceViewModel,
@@ -19,7 +19,7 @@ class FollowToggleJob(
         // The list is rebuilt with loading set, so it shows before the network call.
         target.loading = true
 
-        Su0.E(os.a) {
+        withContext(Dispatchers.Main) {
             viewModel.buildListCoroutine()
         }
 
@@ -30,7 +30,7 @@ class FollowToggleJob(
             "to" to (!target.isFollow).toString(),
             "channel" to target.title
         )
-        val success = AppContainer.network.setFollowed(source.id, !target.isFollow)
+        val success = AppContainer.network.setChannelFollow(source.id, !target.isFollow)
         // isFollow flips only on success; a failure leaves it unchanged and emits nothing.
         if (success) {
             target.isFollow = !target.isFollow
@@ -41,7 +41,7 @@ class FollowToggleJob(
 
         target.loading = false
 
-        Su0.E(os.a) {
+        withContext(Dispatchers.Main) {
             viewModel.buildListCoroutine()
         }
     }

@@ -1,14 +1,15 @@
 package app.core
 
 import android.content.Context
-import androidx.recyclerview.widget.h
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.divider.MaterialDividerItemDecoration as FeedAdapter
 
 class FollowingFilter(@JvmField val state: NativeViewBinder, context: Context) : FeedAdapter(context, 1) {
 
     /**
      * On the "Following" channel position 0 is hidden. Every other channel shows all positions.
      */
-    override fun shouldShow(position: Int, holder: h): Boolean {
+    override fun shouldDrawDivider(position: Int, holder: RecyclerView.Adapter<*>?): Boolean {
         val channelName = state.channelName as String?
         val defaultChannel = ChannelType.ForYou
         return if (channelName == "Following") {

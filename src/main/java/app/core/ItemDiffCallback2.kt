@@ -5,11 +5,11 @@ package app.core
  */
 object ItemDiffCallback2: DiffItem {
 
-    override fun isSameItem(newItem: DiffItem): Boolean {
+    override fun areItemsTheSame(newItem: DiffItem): Boolean {
         return equals(newItem)
     }
 
-    override fun isSameContent(newItem: DiffItem): Boolean {
+    override fun areContentsTheSame(newItem: DiffItem): Boolean {
         return equals(newItem)
     }
 

@@ -647,8 +647,11 @@ class NewsScrollListener(val callback: Any?, val kind: Int) : RecyclerView.OnScr
     }
 }
 
-/** The scroll events ScrollStateListener reports. */
-enum class ScrollEvent { IDLE, START, SCROLLED, BOTTOM }
+/**
+ * The scroll events ScrollStateListener reports, in the order SummaryCallback's `when (ordinal)`
+ * reads them (1 scrolled, 2 bottom reached, 3 drag started).
+ */
+enum class ScrollEvent { IDLE, SCROLLED, BOTTOM, START }
 
 fun LinearLayoutManager.Q0(): Int = findFirstVisibleItemPosition()
 

@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import androidx.lifecycle.lifecycleScope
+import androidx.activity.OnBackPressedCallback as BackCallback
+import app.core.NotificationPermissionTracker as FsiPageTracker
+import app.core.ScrollEvent as FlowEmitter
 
 /**
  * type picks the handler: 0 back press, 1 bottom-reached flag, 2 text size change, any other value
@@ -25,15 +28,15 @@ class SummaryCallback(
         when (type) {
             0 -> {
                 val callback = arg as BackCallback
-                val overviewFs = activity.overviewFlags.value
+                val overviewFs = activity.overviewFlags
                 // While the overview is active, the back press is ignored here.
                 if (overviewFs.isActive()) return
 
                 val statefulHolder = activity.overviewState
-                val dialogHolder = statefulHolder.value
+                val dialogHolder = statefulHolder
                 // When the popup is attached, back only records a click and goes no further.
                 if (dialogHolder.popup.parent != null) {
-                    val dest = statefulHolder.value.popup.from
+                    val dest = statefulHolder.popup.from
                     FsiPageTracker.trackFsiApplyPageClick(dest, "back")
                     return
                 }
@@ -72,7 +75,7 @@ class SummaryCallback(
                 val size = arg as Float
 
                 // redraw the first item
-                val cyclicAdapter = activity.recyclerAdapter.value
+                val cyclicAdapter = activity.recyclerAdapter
                 cyclicAdapter.notifyItemChanged(0)
             }
             else -> {

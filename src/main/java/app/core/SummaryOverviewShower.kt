@@ -1,8 +1,23 @@
 package app.core
 
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
+import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import app.core.ConfigReader as RemoteConfigUtils
 
-class SummaryOverviewShower(private val activity: SummaryActivity) {
+class SummaryOverviewShower(private val activity: SummaryActivity) : Function2<Any?, Any?, Any?> {
+    /** The launch form (MiscUtils2.produceChannelScope): the completion is the one invoke gets. */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(activity: SummaryActivity, completion: Continuation<*>?) : this(activity)
+
+    /** Runs [show] as a suspend lambda in the launched coroutine (scope, continuation). */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, continuation: Any?): Any? {
+        val block: suspend () -> Unit = { show() }
+        return block.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
+    }
+
     suspend fun show() {
         // The 500 ms fallback stays when remote config has no non-default value or it fails to
         // parse as a long.
@@ -16,7 +31,7 @@ class SummaryOverviewShower(private val activity: SummaryActivity) {
                 e.printStackTrace()
             }
         }
-        ProcessLifecycleObserver.delay(delayMillis)
+        delay(delayMillis)
 
         val news = activity.viewModel.cachedNews ?: return
         // Cleared before showing, so the same news is shown only once.
