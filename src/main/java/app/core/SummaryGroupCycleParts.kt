@@ -19,3 +19,4 @@ class SummaryLayoutConfig(val isTwoColumnDisplay: Boolean)
 /** The summary page shows two columns on a wide screen (600 dp or more). */
 val SummaryActivity.layoutConfig: SummaryLayoutConfig
     get() = SummaryLayoutConfig(resources.configuration.screenWidthDp >= 600)
+

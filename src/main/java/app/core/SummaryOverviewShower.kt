@@ -3,19 +3,17 @@ package app.core
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import kotlinx.coroutines.delay
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 import app.core.ConfigReader as RemoteConfigUtils
 
-class SummaryOverviewShower(private val activity: SummaryActivity) : Function2<Any?, Any?, Any?> {
-    /** The launch form (MiscUtils2.produceChannelScope): the completion is the one invoke gets. */
+class SummaryOverviewShower(private val activity: SummaryActivity) : suspend (CoroutineScope) -> Unit {
+    /** The launch form (MiscUtils2.produceChannelScope(scope, null, SummaryOverviewShower(activity, null), 3)). */
     @Suppress("UNUSED_PARAMETER")
     constructor(activity: SummaryActivity, completion: Continuation<*>?) : this(activity)
 
-    /** Runs [show] as a suspend lambda in the launched coroutine (scope, continuation). */
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(scope: Any?, continuation: Any?): Any? {
-        val block: suspend () -> Unit = { show() }
-        return block.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
+    /** The launched coroutine's body: [show]. */
+    override suspend fun invoke(scope: CoroutineScope) {
+        show()
     }
 
     suspend fun show() {
