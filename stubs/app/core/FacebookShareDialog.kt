@@ -60,10 +60,19 @@ object ShareCallbackRegistry
 /** The share result callback of a request code. */
 class ShareRequestCallback(val requestCode: Int)
 
-/** The link content's builder (kind 16): the quote and the link. */
+/** The link content's builder (kind 16): the quote and the link; or a pair of values (kind 17). */
 class TaggedHolder(val kind: Int, val built: Boolean) {
     var quote: String? = null
     var contentUrl: Uri? = null
+
+    /** The pair form (kind 17: a converted ad value and its currency): its two values. */
+    var first: Any? = null
+    var second: Any? = null
+
+    constructor(first: Any?, built: Boolean, second: Any?, kind: Int) : this(kind, built) {
+        this.first = first
+        this.second = second
+    }
 }
 
 /** String concatenation in its compiled form: [prefix] then [value]. */

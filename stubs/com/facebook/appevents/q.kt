@@ -3,17 +3,27 @@ package com.facebook.appevents
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
+import androidx.core.provider.FontsContractCompat
 import kotlin.jvm.internal.Ref
 
 /**
  * Stand-in for the Facebook SDK's dialog result callback (short name `q`; the share SDK is not
  * served): once the result of [requestCode] comes back, the launcher it was given is unregistered.
+ * Kind 9 (MiscUtils2.queryFontProvider) carries a font provider's status code and fonts instead.
  */
 class q(
     val requestCode: Int,
     private val launcher: Ref.ObjectRef<ActivityResultLauncher<Any>?>,
     val kind: Int
 ) : ActivityResultCallback<ActivityResult> {
+    /** Kind 9: a font provider's answer, its status (0 found, 1 no certificate set matched) and the fonts found. */
+    var fonts: Array<FontsContractCompat.FontInfo>? = null
+
+    constructor(statusCode: Int, fonts: Array<FontsContractCompat.FontInfo>?, kind: Int) :
+        this(statusCode, Ref.ObjectRef(), kind) {
+        this.fonts = fonts
+    }
+
     override fun onActivityResult(result: ActivityResult) {
         launcher.element?.unregister()
         launcher.element = null

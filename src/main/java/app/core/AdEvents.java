@@ -30,6 +30,27 @@ public abstract class AdEvents {
         this.appId = adConfig.appId;
         this.amberAppId = adConfig.adUnitName;
         this.adUnitId = adConfig.amberPlacementId;
+        this.ecpm = adConfig.ecpm;
+    }
+
+    /** The ad's eCPM: the config's, until a matching config sets another (MiscUtils2.applyEcpmFallback). */
+    public double ecpm;
+
+    public int platformId() {
+        return platformId;
+    }
+
+    public String placementId() {
+        return placementId;
+    }
+
+    public String appId() {
+        return appId;
+    }
+
+    /** The eCPM the step's config gives; -1 when it has none. */
+    public double baseEcpm() {
+        return adConfig.ecpm;
     }
 
     public int getPlatform() {

@@ -54,6 +54,12 @@ import kotlinx.coroutines.CoroutineScope as CoroutineScope3
 import kotlinx.coroutines.Job as JobRunner
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel as RendezvousChannel
+import androidx.core.provider.FontRequest as DataCollectionArbiter
+import androidx.core.provider.FontsContractCompat.FontInfo as FontRequestResult
+import androidx.core.content.res.FontResourcesParserCompat as FontDefaults
+import app.core.AndroidUtils as AppUtils
 
 object MiscUtils2 {
     val byteArrayComparator = SignatureComparator(3)
@@ -131,7 +137,7 @@ object MiscUtils2 {
     fun restoreStateMap(inState: Bundle?, savedState: Bundle?): SavedStateStore {
         if (inState == null) {
             if (savedState == null) return SavedStateStore()
-            val state: MutableMap<String, Any?> = HashMap()
+            val state = HashMap<String, Any?>()
             for (key: String in savedState.keySet()) {
                 state[key] = savedState.get(key)
             }
@@ -143,7 +149,7 @@ object MiscUtils2 {
             throw IllegalStateException("Invalid bundle passed as restored state")
         }
         // LinkedHashMap keeps the saved key order.
-        val savedMap: MutableMap<String, Any?> = LinkedHashMap()
+        val savedMap = LinkedHashMap<String, Any?>()
         val size = keys.size
         for (i in 0..<size) {
             savedMap[keys[i] as String] = values[i]
@@ -316,7 +322,7 @@ object MiscUtils2 {
         // match.
         signatures.sortWith(byteArrayComparator)
 
-        val fontSources = request.certificates as List<List<ByteArray>>? ?: FontDefaults.loadCertificates(resources, 0)
+        val fontSources = request.certificates as List<List<ByteArray>>? ?: FontDefaults.readCerts(resources, 0)
 
         var hasSignatureMatch = false
         for (fontSource in fontSources) {
@@ -444,6 +450,7 @@ object MiscUtils2 {
      * Colour channels are blended in linear light and converted back to sRGB. Alpha is blended
      * directly. Equal colours return unchanged, with no rounding.
      */
+    @JvmStatic
     fun interpolateColor(fraction: Float, startColor: Int, endColor: Int): Int {
         if (startColor == endColor) {
             return startColor
@@ -456,10 +463,10 @@ object MiscUtils2 {
         val endG = srgbToLinear(Color.green(endColor).toFloat() / 255.0f)
         val endB = srgbToLinear(Color.blue(endColor).toFloat() / 255.0f)
         val a =
-            MiscUtils.lerp(Color.alpha(endColor).toFloat() / 255.0f, startA, fraction, startA) * 255.0f
-        val lerp = MiscUtils.lerp(endR, startR, fraction, startR)
-        val lerp2 = MiscUtils.lerp(endG, startG, fraction, startG)
-        val lerp3 = MiscUtils.lerp(endB, startB, fraction, startB)
+            lerpChannel(Color.alpha(endColor).toFloat() / 255.0f, startA, fraction, startA) * 255.0f
+        val lerp = lerpChannel(endR, startR, fraction, startR)
+        val lerp2 = lerpChannel(endG, startG, fraction, startG)
+        val lerp3 = lerpChannel(endB, startB, fraction, startB)
         val r = linearToSrgb(lerp) * 255.0f
         val g = linearToSrgb(lerp2) * 255.0f
         val b = linearToSrgb(lerp3) * 255.0f
@@ -701,7 +708,7 @@ object MiscUtils2 {
      * buffered capacity. Any other value is a plain buffer size. Overflow mode 1 is the default.
      * Any other mode switches to a BufferedChannel.
      */
-    fun createChannel(capacity: Int = 0, onBufferOverflow: Int = 1): RendezvousChannel =
+    fun createChannel(capacity: Int = 0, onBufferOverflow: Int = 1): RendezvousChannel<Any?> =
         when (capacity) {
             0 -> {
                 if (onBufferOverflow == 1)
@@ -740,12 +747,30 @@ object MiscUtils2 {
         return um1.launch(ff, block = block)
     }
 
+    /** launchCoroutine in the form its callers use: [i] bit 0 selects the empty context, as produceChannelScope. */
+    @JvmStatic
+    fun launchCoroutine(um1: CoroutineScope3, ff: CoroutineContext?, block: suspend CoroutineScope3.() -> Unit, i: Int): JobRunner =
+        produceChannelScope(um1, ff, block, i)
+
+    /** ArgbEvaluator's step: [start] moved by [fraction] of the way towards [end] ([base] is the start). */
+    private fun lerpChannel(end: Float, start: Float, fraction: Float, base: Float): Float = (end - start) * fraction + base
+
+    /** A buffered channel of [capacity] whose overflow mode is [onBufferOverflow] (1 suspend, 2 drop oldest, 3 drop latest). */
+    private fun BufferedChannel(capacity: Int, onBufferOverflow: Int): RendezvousChannel<Any?> =
+        RendezvousChannel(capacity, BufferOverflow.entries[onBufferOverflow - 1])
+
+    /** The capacity of a default buffered channel. */
+    private object ChannelDefaults {
+        const val CHANNEL_DEFAULT_CAPACITY = RendezvousChannel.BUFFERED
+    }
+
     /**
      * Bit 0 of i selects the empty context; the coroutine starts with the default start mode.
      */
-    fun produceChannelScope(um1: CoroutineScope3, ff: CoroutineContext, sorry: suspend CoroutineScope3.() -> Unit, i: Int): JobRunner {
+    @JvmStatic
+    fun produceChannelScope(um1: CoroutineScope3, ff: CoroutineContext?, sorry: suspend CoroutineScope3.() -> Unit, i: Int): JobRunner {
         // Bit 0 selects the empty context, bit 1 the default start mode
-        val context = if ((i and 1) != 0) EmptyCoroutineContext else ff
+        val context = if ((i and 1) != 0) EmptyCoroutineContext else ff ?: EmptyCoroutineContext
         return um1.launch(context, block = sorry)
     }
 
