@@ -29,7 +29,7 @@ class FollowChannelCoroutine(
         }
 
         // A null user info counts as following nothing, so the final flag becomes false.
-        val followedChannels = AppContainer.appService.currentUserInfo()?.following_list ?: emptyList()
+        val followedChannels = AppContainer.repository.userInfo?.following_list ?: emptyList()
         // The flag comes from the server's following list rather than from follow, so a failed
         // request leaves the real state shown.
         viewModel.contentState.value = SpacerItem(news, news.sourceId in followedChannels, false)
