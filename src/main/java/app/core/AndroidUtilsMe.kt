@@ -38,6 +38,11 @@ object AndroidUtilsMe {
     @JvmStatic
     fun Context.getScreenWidth(): Int = resources.displayMetrics.widthPixels
 
+    /** AndroidUtils' shouldShowPermissionRationale: whether the system wants a rationale shown for [permission]. */
+    @JvmStatic
+    fun shouldShowPermissionRationale(activity: android.app.Activity, permission: String): Boolean =
+        androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
+
     /** The location permissions the location request asks for. */
     @JvmField
     val locationPermissions = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)

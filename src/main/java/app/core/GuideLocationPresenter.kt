@@ -12,6 +12,7 @@ import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.location.NewGuideLocationActivity
 import info.garlalix.location.model.GeoLocation
 import androidx.core.content.ContextCompat as ContextColors
+import app.core.ActivityNewGuideLocationBinding as ItemDailyDetailBinding
 
 class GuideLocationPresenter(
     private val activity: NewGuideLocationActivity,

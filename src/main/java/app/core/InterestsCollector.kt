@@ -1,6 +1,7 @@
 package app.core
 
 import com.elteren.news.radar.ui.interests.InterestsManagerActivity
+import app.core.InterestsListCollector as ActivityFlowCollector
 
 /**
  * 在生命周期内收集兴趣列表数据

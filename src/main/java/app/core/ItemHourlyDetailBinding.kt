@@ -4,7 +4,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import info.garlalix.weather.ui.ui.detail.WeatherDetailView
 import info.garlalix.weather.ui.widget.SimpleInfoView
@@ -12,7 +14,7 @@ import info.garlalix.weather.ui.widget.SimpleInfoView
 /**
  * Two bindings under one name: the details grid _layout_weather_details (nine SimpleInfoViews and
  * a title; the weather tab names them feelsLikeInfo ...) and an hour of the hourly detail,
- * _item_hourly_detail.
+ * _item_hourly_detail; the rate dialog's views share it too.
  */
 class ItemHourlyDetailBinding private constructor(override val root: View) : ViewBindingRoot {
     lateinit var cloudCover: SimpleInfoView
@@ -71,6 +73,35 @@ class ItemHourlyDetailBinding private constructor(override val root: View) : Vie
         this.tvWind = tvWind
         this.vDivider = vDivider
         this.weatherDetailView = weatherDetailView
+    }
+
+    lateinit var btnLater: AppCompatTextView
+    lateinit var btnRate: AppCompatTextView
+    lateinit var ivStar: AppCompatImageView
+    lateinit var ivStar1: AppCompatImageView
+    lateinit var ivStar2: AppCompatImageView
+    lateinit var ivStar3: AppCompatImageView
+    lateinit var ivStar4: AppCompatImageView
+    lateinit var ivStar5: AppCompatImageView
+    lateinit var tvContent: AppCompatTextView
+    lateinit var tvTitle: AppCompatTextView
+
+    /** The rate dialog (dialog_rate): its two buttons, the picture, the five stars and its texts. */
+    constructor(
+        root: LinearLayoutCompat, btnLater: AppCompatTextView, btnRate: AppCompatTextView, ivStar: AppCompatImageView,
+        ivStar1: AppCompatImageView, ivStar2: AppCompatImageView, ivStar3: AppCompatImageView, ivStar4: AppCompatImageView,
+        ivStar5: AppCompatImageView, tvContent: AppCompatTextView, tvTitle: AppCompatTextView,
+    ) : this(root) {
+        this.btnLater = btnLater
+        this.btnRate = btnRate
+        this.ivStar = ivStar
+        this.ivStar1 = ivStar1
+        this.ivStar2 = ivStar2
+        this.ivStar3 = ivStar3
+        this.ivStar4 = ivStar4
+        this.ivStar5 = ivStar5
+        this.tvContent = tvContent
+        this.tvTitle = tvTitle
     }
 
     val realFeel get() = realtime

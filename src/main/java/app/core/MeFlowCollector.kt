@@ -1,6 +1,8 @@
 package app.core
 
 import com.elteren.news.radar.ui.me.MeActivity
+import app.core.SharedEventBus as FlowBus
+import app.core.MeStateFlowCollector as MeEventCollector
 
 class MeFlowCollector(private val activity: MeActivity) {
     /**

@@ -1,6 +1,8 @@
 package app.core
 
 import com.elteren.news.radar.ui.me.MeActivity
+import app.core.OnboardingUtils as AndroidUtils
+import app.core.MeStateFlowCollector as MeStateCollector
 
 class MeFlowCollector2(val activity: MeActivity) {
     suspend fun run() {

@@ -1,6 +1,7 @@
 package app.core
 
 import com.elteren.news.radar.ui.me.MeActivity
+import app.core.MeStateFlowCollector as MeFlowCollector
 
 /**
  * 在生命周期内收集“我的”页面状态

@@ -5,6 +5,7 @@ import android.os.Build
 import android.view.View
 import com.elteren.news.radar.ui.CheckBackActivity
 import com.elteren.news.radar.ui.me.PermissionActivity
+import app.core.AndroidUtilsMe as AndroidUtils
 
 /**
  * The mode picks the action: 0 closes the screen, 1 requests location, and any other value runs

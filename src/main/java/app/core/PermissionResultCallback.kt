@@ -4,6 +4,7 @@ import android.content.Intent
 import com.elteren.news.radar.ui.location.LocationPermissionGuideActivity
 import com.elteren.news.radar.ui.me.PermissionActivity
 import kotlin.Unit
+import app.core.PermissionStateReporter as CommonExtensions
 
 class PermissionResultCallback(val activity: PermissionActivity, private val mode: Int) : (Any?) -> Unit {
     override fun invoke(permissionGroup: Any?) {

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.FragmentActivity
 import com.elteren.news.radar.R
 import info.garlalix.utils.R as UtilsR
+import app.core.createRoundedShape as roundedBackground
 
 /**
  * Bottom-anchored rating dialog. Each onCreate advances the stored dialog state and logs one page

@@ -5,6 +5,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.elteren.news.radar.ui.location.EditLocationActivity
 import com.elteren.news.radar.ui.widget.SearchCleanableEditText
+import app.core.AndroidUtilsCalls as AndroidUtils
 
 class SearchActionListener(
     val activity: EditLocationActivity,
@@ -16,7 +17,7 @@ class SearchActionListener(
             // Throws if the view is null for a search action.
             AndroidUtils.hideKeyboard(activity, v!!)
             //  搜索监听
-            activity.getViewModel().search((binding.third as SearchCleanableEditText).editableText.P().toString())
+            activity.viewModel.search((binding.third as SearchCleanableEditText).editableText.trim().toString())
             return true
         }
         return false

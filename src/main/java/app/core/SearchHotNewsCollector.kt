@@ -2,6 +2,11 @@ package app.core
 
 import com.elteren.news.radar.ui.search.SearchAndHotNewsActivity
 import kotlin.Unit
+import app.core.CoroutineContinuation as Continuation2
+import app.core.CoroutineLambda as SuspendLambda
+import kotlinx.coroutines.CoroutineScope as MutableFlow
+import app.core.CoroutineSingletons as CoroutineState
+import app.core.ResultUtils as ResultKt
 
 class SearchHotNewsCollector(
     val activity: SearchAndHotNewsActivity,
@@ -19,7 +24,7 @@ class SearchHotNewsCollector(
             0 -> {
                 ResultKt.throwOnFailure(result)
                 // The view model is read when the coroutine runs, not when it is created.
-                val refreshTrigger = (activity.viewModel.value as SearchHotNewsViewModel).refreshTrigger
+                val refreshTrigger = (activity.viewModel as SearchHotNewsViewModel).refreshTrigger
                 label = 1
                 // Emits null as a refresh signal. If emit suspends, COROUTINE_SUSPENDED is
                 // returned and the later resume finishes in branch 1.

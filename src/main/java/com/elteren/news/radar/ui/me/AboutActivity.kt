@@ -10,13 +10,15 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.AboutClickListener
 import app.core.BaseNewsActivity
-import app.core.ClickActionListener
-import app.core.ClickHandler
+import app.core.AppUrlClickListener as ClickActionListener
+import app.core.PrivacyOptionsClickListener as ClickHandler
 import androidx.core.content.ContextCompat as ContextColors
 import app.core.HourlyForecastBinding
 import app.core.LayoutBinding2
 import app.core.LongClickHandler
 import app.core.PrivacyPolicyUtils
+import app.core.buildPolicyText
+import app.core.isEnabled
 import app.core.UserAgentProvider
 import app.core.PlainViewLookup as ViewFinder
 import com.elteren.news.radar.R
