@@ -9,11 +9,11 @@ import kotlinx.coroutines.CoroutineScope
  */
 
 /**
- * The page's two lazily made values, as viewModels() makes them: kind 0 the page's view model
- * store, any other kind its default view model factory.
+ * The page's two lazily made values, as viewModels() makes them (as MeReadActivityViewModelGetter):
+ * kind 0 the page's default view model factory, any other kind its view model store.
  */
 class TestLazyInitializer(val activity: TestActivity, val kind: Int) : () -> Any {
-    override fun invoke(): Any = if (kind == 0) activity.viewModelStore else activity.defaultViewModelProviderFactory
+    override fun invoke(): Any = if (kind == 0) activity.defaultViewModelProviderFactory else activity.viewModelStore
 }
 
 /** Sends one test notification of the push type [channel]: one of the server's push news of that type, else of the most read. */

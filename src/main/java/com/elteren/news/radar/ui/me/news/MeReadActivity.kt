@@ -22,9 +22,9 @@ import app.core.ItemCallbacks
 import app.core.ItemChangeAnimator
 import app.core.ItemDelegate
 import app.core.LayoutBinding2
-import app.core.ObservableScope
+import app.core.ReadHistoryAdapter as ObservableScope
 import app.core.ReadActionClickListener
-import app.core.RefreshListener
+import app.core.ReadRefreshListener as RefreshListener
 import app.core.RowBinder
 import app.core.RowPredicate
 import app.core.ScrollCallback
@@ -33,6 +33,8 @@ import app.core.TypePredicate
 import app.core.ViewBindingFactory
 import app.core.ViewFinder
 import app.core.ViewModelLoadTask
+import app.core.addItemSpacing
+import app.core.supportsChanges
 import com.elteren.news.radar.R
 import info.garlalix.utils.R as UtilsR
 import info.garlalix.utils.StatusBarView
@@ -47,11 +49,11 @@ class MeReadActivity : BaseNewsActivity() {
     val adapter: ObservableScope = ObservableScope(null).apply {
         delegates.addDelegate(
             2, true,
-            ItemDelegate(ViewBindingFactory(0), TypePredicate(3, 29), ItemBinder(29), ItemCallbacks.first)
+            ItemDelegate(ItemCallbacks.inflateNews, RowPredicate(3, 29), RowBinder(29), ItemCallbacks.first)
         )
         delegates.addDelegate(
             4, true,
-            ItemDelegate(ViewBindingFactory(1), RowPredicate(3, 0), RowBinder(0), ItemCallbacks.second)
+            ItemDelegate(ItemCallbacks.inflateEmpty, RowPredicate(3, 0), RowBinder(0), ItemCallbacks.second)
         )
     }
 
