@@ -16,11 +16,15 @@ class TestLazyInitializer(val activity: TestActivity, val kind: Int) : () -> Any
     override fun invoke(): Any = if (kind == 0) activity.defaultViewModelProviderFactory else activity.viewModelStore
 }
 
-/** Sends one test notification of the push type [channel]: one of the server's push news of that type, else of the most read. */
+/**
+ * Sends one test notification of the push type [channel]: a news of the server's push feed (the
+ * resident one for resident pushes, else the notice one), else the most read news.
+ */
 class SendTestNotificationCoroutine(val channel: String) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val client = AppContainer2.repository
-        val news = client.getPushNews(channel, 0L, 1).getOrNull().orEmpty().firstOrNull()
+        val feed = if (channel.startsWith("resident")) FeedMode.RESIDENT else FeedMode.NOTICE
+        val news = client.getPushNews(feed.channel, 0L, 1).getOrNull().orEmpty().firstOrNull()
             ?: client.loadSnapshot(1).getOrNull().orEmpty().firstOrNull()
             ?: return
         NewsPushHelper.FALLBACK.sendSimpleNotification(news.toNews(), channel, PushMode.TEST, AppContainer2.getPushId())
