@@ -51,7 +51,7 @@ class Consumer2 : ViewModel() {
 
     suspend fun load() {
         val news = dao().getAll().map {
-            NewsItemUiState(it.toNews(), false, false, "me_read")
+            NewsItemUiState(it.toNews(), false, false, app.page.GeneralKeys.REFERRER_ME)
         }
         state.value = ReadHistoryState(news.ifEmpty { listOf(ReadHistoryEmpty) }, false)
     }
@@ -197,7 +197,7 @@ class RowBinder(val kind: Int) : (DelegateHolder<*>) -> Any? {
         }
         binding.root.setOnClickListener {
             AppContainer2.getAnalytics().trackEvent("me_read_readNews")
-            openSummary(it.context, (holder.item as NewsItemUiState).news, "me_read")
+            openSummary(it.context, (holder.item as NewsItemUiState).news, app.page.GeneralKeys.REFERRER_ME)
         }
         return Unit
     }
