@@ -13,6 +13,7 @@ import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.CheckBackActivity
 
 import info.garlalix.utils.R as UtilsR
+import app.core.AndroidUtilsLocation as Checks
 
 class AccessFsiView(context: Activity) : FrameLayout(context, null) {
 
@@ -117,7 +118,7 @@ class AccessFsiView(context: Activity) : FrameLayout(context, null) {
     }
 
     companion object {
-        private val TAG = AccessFsiView::class.java.simpleName
+        val TAG: String = AccessFsiView::class.java.simpleName
 
         private fun launchCheckBack(view: AccessFsiView) {
             if (AndroidUtils.isActivityDestroyed(view.appCompatActivity)) {

@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.elteren.news.radar.R
 import app.core.ViewLookup as ViewFinder
+import app.core.WidgetAddClickListener as AddWidgetClickListener
+import app.core.DialogKeyListener as AddWidgetKeyListener
 
 /**
  * Prompts the user to add a home-screen widget. showNews picks the news content; otherwise the

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
 import android.view.View
+import app.core.LoggerHolder.logger
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import com.elteren.news.radar.ui.location.NewGuideLocationActivity
 import com.elteren.news.radar.ui.main.MainActivity
@@ -46,7 +47,7 @@ class HomeKeyReceiver : BroadcastReceiver() {
                             currentActivity is NewPrivacyActivity &&
                                     currentActivity.binding.progressBar.visibility == View.VISIBLE -> "first"
                             currentActivity is RegionAndLanguageActivity &&
-                                    currentActivity.defaultRegion.value.isShowing -> "first"
+                                    currentActivity.loadingDialog.isShowing -> "first"
                             currentActivity is NewGuideLocationActivity &&
                                     currentActivity.dialog.isShowing -> "first"
                             currentActivity is SplashActivity && currentActivity.hasResumed -> currentActivity.pendingRoute

@@ -998,6 +998,12 @@ public final class R {
 
     public static int tvDisableAnytime = 0x7f0a0632;
 
+    public static int tvGuide = 0x7f0a0700;
+
+    public static int tvAdd = 0x7f0a0701;
+
+    public static int bgNews = 0x7f0a0702;
+
     public static int tvEnable = 0x7f0a0416;
 
     public static int tvExtremeWeather = 0x7f0a0417;

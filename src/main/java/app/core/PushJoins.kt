@@ -1,0 +1,146 @@
+package app.core
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.content.ContextCompat
+import com.elteren.news.radar.push.BriefData
+import com.elteren.news.radar.push.lock_screen.ScreenMorningActivity
+import com.elteren.news.radar.ui.location.NewGuideLocationActivity
+import com.elteren.news.radar.ui.splash.SplashActivity
+import com.lanbelor.ads.utils.ActivityLifeAware
+import info.garlalix.news.model.News
+import info.garlalix.weather.ui.utils.PushExtras
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+/*
+ * What the push, notification and widget pieces (the home-key receiver, the full-screen-intent and
+ * notification access pages, the add-widget dialog, the widget refresh) call, under their names.
+ */
+
+/** A launcher of an activity by its intent (the access page's way to the permission screen). */
+typealias IntentLauncher = ActivityResultLauncher<Intent>
+
+/** Today's date as the once-a-day pages store it (yyyy-MM-dd). */
+fun DeviceInfo.Companion.getTodayDate(): String = TodayDate.today()
+
+/** A colour resource's value for [context]. */
+fun DimenUtils.getColor(context: Context, id: Int): Int = ContextCompat.getColor(context, id)
+
+fun AndroidUtils.Companion.isActivityDestroyed(activity: Activity?): Boolean = activity.isActivityDestroyed()
+
+fun AndroidUtils.Companion.hasNavigationBar(context: Context): Boolean = context.isNavigationBarShown()
+
+/** The system navigation as the full-screen access page reads it. */
+object CommonExt {
+    @JvmStatic
+    fun getNavigationInfo(context: Context): NavigationBarMode = context.navigationBarMode()
+}
+
+val NavigationBarMode.hasGestureNavigation: Boolean
+    get() = enabled
+
+val NavigationBarMode.isNavigationHidden: Boolean
+    get() = shouldExpandNavMode
+
+/** The activity in front, as the ad SDK's tracker sees it, for the home-key report. */
+object ContextHolder {
+    @JvmStatic
+    fun currentActivity(): Activity? = ActivityLifeAware.topActivity
+
+    /** Whether [name] is a full-screen ad's screen (an activity from outside the app's packages). */
+    @JvmStatic
+    fun componentName(name: ComponentName?): Boolean {
+        val className = name?.className ?: return false
+        return !className.startsWith("com.elteren.") && !className.startsWith("app.core.") &&
+            !className.startsWith("info.garlalix.")
+    }
+}
+
+/** The unit of the full-screen ad being shown; the home-key report sends it when an ad is in front. */
+object AdUnitHolder {
+    @JvmField
+    var unitId: String? = null
+}
+
+/** Adds one parameter of an event. */
+fun addEventParam(key: String, value: String, params: ArrayList<Pair<String, String>>) {
+    params.add(key to value)
+}
+
+/** The analytics instance, under the name of the home-key report. */
+object EventLogger {
+    @JvmStatic
+    fun getInstance(): Analytics2 = AppContainer2.analytics
+}
+
+/** The location guide's loading dialog. */
+val NewGuideLocationActivity.dialog: LoadingDialog2
+    get() = loadingDialog
+
+/** Where the splash goes once its wait ends: the launch's source. */
+val SplashActivity.pendingRoute: String?
+    get() = launchSource()?.name?.lowercase()
+
+/** Runs [action] on every activity of [activities] (a copy, so the action may finish them). */
+fun forEachActivity(activities: Collection<Activity>, action: (Activity) -> Unit) {
+    activities.toList().forEach(action)
+}
+
+/** AppHelper's launch-intent news, called with the intent as its first argument. */
+fun AppHelper.Companion.putNews(intent: Intent, news: News): Intent = SizeSpec.putNews(intent, news)
+
+/** A suspend lambda's completion. */
+typealias Continue2 = Continuation<Any?>
+
+/** The result checks of the hand-written suspend lambdas. */
+object Results {
+    @JvmStatic
+    fun throwOnFailure(result: Any?) = result.throwOnFailure()
+}
+
+typealias ResultKt = Results
+
+/** A wait of [timeMillis] for a hand-written suspend lambda: COROUTINE_SUSPENDED until it resumes [continuation]. */
+@Suppress("UNCHECKED_CAST")
+fun Delay.delay(timeMillis: Long, continuation: Continuation<*>): Any? {
+    val wait: suspend () -> Unit = { kotlinx.coroutines.delay(timeMillis) }
+    return wait.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
+}
+
+/** Int arrays in logs ("[1, 2]"). */
+fun IntArray.toStr(): String = contentToString()
+
+/** The lock-screen brief's full-screen intent: its news, morning or evening, the push's id and type. */
+class BriefIntentFactory(
+    private val context: Context,
+    private val briefData: BriefData,
+    private val notificationId: Int,
+    private val briefTitle: String?,
+    private val pushExtras: PushExtras,
+) : () -> Any {
+    override fun invoke(): Any = Intent(context, ScreenMorningActivity::class.java).apply {
+        putExtra("push_id", notificationId)
+        putExtra("push_type", briefTitle)
+        putExtra("select", briefData.isMorning)
+        putExtra("content", Bundle().apply { putParcelableArrayList("content", ArrayList(briefData.news)) })
+    }
+}
+
+/** The access dialog's last show (accessNotificationDialogDate), as its show listener writes it. */
+var AppSettings.notiAccessDialogDate: String
+    get() = accessNotificationDialogDate
+    set(value) {
+        accessNotificationDialogDate = value
+    }
+
+fun AppContainer2.preferences(): AppSettings = cache
+
+/** Today's date (yyyy-MM-dd) for the once-a-day prompts. */
+object DateUtils {
+    @JvmStatic
+    fun currentDate(): String = TodayDate.today()
+}
