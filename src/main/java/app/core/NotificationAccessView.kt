@@ -19,6 +19,8 @@ import app.core.AccessViewBinding as LayoutBinding
 import app.core.dimensionByName as getDimension
 import app.core.hasNotificationPermissionNow as hasNotificationPermission
 import app.core.navigationBarSize as getScreenHeight
+import app.core.NotificationAccessPage as ScreenUtils
+import app.core.NotificationAccessPage as AppScheduler
 
 class NotificationAccessView(private val context: Activity) : FrameLayout(context) {
 

@@ -1,6 +1,7 @@
 package app.core
 
 import kotlin.jvm.internal.Ref
+import app.core.Dismissible as AdRequestResult
 
 internal class NotifyCompletionCoroutine(
   private val duration: Ref.LongRef,

@@ -2,6 +2,8 @@ package app.core
 
 import com.elteren.news.radar.ui.region.NewPrivacyActivity
 import kotlin.jvm.internal.Ref
+import app.core.Dismissible as NotifyAction
+import app.core.DelayUtils as DelayHelper
 
 class NotifyProgressJob(private val progress: NotifyAction?, private val progressTime: Ref.LongRef, private val activity: NewPrivacyActivity, private val loadingCancelNotify: NavigationCallback) {
 

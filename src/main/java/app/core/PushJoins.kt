@@ -1,20 +1,29 @@
 package app.core
 
 import android.app.Activity
+import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
 import com.elteren.news.radar.push.BriefData
 import com.elteren.news.radar.push.lock_screen.ScreenMorningActivity
 import com.elteren.news.radar.ui.location.NewGuideLocationActivity
+import com.elteren.news.radar.ui.TestActivity
 import com.elteren.news.radar.ui.splash.SplashActivity
 import com.lanbelor.ads.utils.ActivityLifeAware
+import info.garlalix.location.model.GeoLocation
 import info.garlalix.news.model.News
+import info.garlalix.weather.model.WeatherForecast
 import info.garlalix.weather.ui.utils.PushExtras
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
 
 /*
  * What the push, notification and widget pieces (the home-key receiver, the full-screen-intent and
@@ -143,4 +152,90 @@ fun AppContainer2.preferences(): AppSettings = cache
 object DateUtils {
     @JvmStatic
     fun currentDate(): String = TodayDate.today()
+}
+
+/** The UAC3 event log line (MiscUtils2's), under the name of the event sender. */
+fun AnalyticsEvents.logUac3(message: String) = MiscUtils2.logUac3(message)
+
+/** A pause of the privacy notice's progress count-down. */
+suspend fun DelayUtils.pause(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
+
+/** Closes the ad that was shown (the progress job's action once its count-down ends). */
+fun Dismissible.execute() = dismiss()
+
+/** The ad wait ended: [adShown] tells whether an ad was shown. */
+fun NavigationCallback.onFinished(adShown: Boolean) = onResult(adShown)
+
+/** What the notification-access page does on its show and on a grant. */
+object NotificationAccessPage {
+    /** The page was shown today (accessNotificationPageDate). */
+    @JvmStatic
+    fun refresh() {
+        AppContainer2.getCache().accessNotificationPageDate = TodayDate.today()
+    }
+
+    /** Notifications are allowed now: the pushes are set up again (PushManager.init, as the permission page does). */
+    @JvmStatic
+    fun update() = PushManager.init(AppContainer2.getApplication(), false)
+}
+
+/** The stored weather of a place, as the weather widget's update follows it. */
+typealias WidgetWeatherFlow = Flow<WeatherEntity?>
+
+/** The stored weather near ([lat], [lng]), on each change. */
+fun WeatherRepository.weatherFlow(lat: Double, lng: Double): WidgetWeatherFlow = observeLocalForecast(lat, lng)
+
+/** The weather widget update's steps (the flow it follows, its first value, the collection). */
+fun DimenUtils.toFlow(flow: WidgetWeatherFlow): WidgetWeatherFlow = flow
+
+@Suppress("UNCHECKED_CAST")
+fun DimenUtils.firstOrNull(flow: WidgetWeatherFlow, continuation: Continuation<*>): Any? =
+    FlowReader.first(flow, continuation as Continuation<Any?>)
+
+/** Hands each latest value of [flow] to [updater]: COROUTINE_SUSPENDED until the collection ends. */
+@Suppress("UNCHECKED_CAST")
+fun DimenUtils.collectLatestValues(flow: WidgetWeatherFlow, updater: WeatherWidgetUpdater, continuation: Continuation<*>): Any? {
+    val collect: suspend () -> Unit = { flow.collectLatest { updater.update(it) } }
+    return collect.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
+}
+
+object WidgetWeatherSteps {
+    @JvmStatic
+    fun toForecast(entity: WeatherEntity): WeatherForecast = entity.toForecast()
+}
+
+/** The widget updater, as the update lambda makes it (with its completion, which it does not keep). */
+fun WeatherWidgetUpdater(
+    skipInitFlag: Ref.BooleanRef,
+    appWidgetManager: AppWidgetManager,
+    appWidgetIds: IntArray,
+    context: Context,
+    location: GeoLocation,
+    completion: Continuation<*>?,
+): WeatherWidgetUpdater = WeatherWidgetUpdater(skipInitFlag, appWidgetManager, appWidgetIds, context, location)
+
+/** Rounded corners (top left, top right, bottom right, bottom left) in the colour resource [color]. */
+fun AndroidUtils.Companion.createRoundedDrawable(
+    context: Context, color: Int, topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float,
+): Drawable = GradientDrawable().apply {
+    cornerRadii = floatArrayOf(topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft)
+    setColor(ContextCompat.getColor(context, color))
+}
+
+/** The news the test screen's push test picks from. */
+val TestActivity.repository: Lazy<NewsRepository2>
+    get() = lazyOf(AppContainer2.newsRepository)
+
+/** A page of the "for you" news for a hand-written suspend lambda: the list, or COROUTINE_SUSPENDED until it resumes [continuation]. */
+@Suppress("UNCHECKED_CAST")
+fun NewsRepository2.loadNews(page: Int, size: Int, continuation: Continuation<*>): Any? {
+    val load: suspend () -> List<News> = { client.fetchForYouPage(page, size).getOrNull()?.map { it.toNews() } ?: emptyList() }
+    return load.startCoroutineUninterceptedOrReturn(continuation as Continuation<List<News>>)
+}
+
+/** The simple news notification, sent from a hand-written suspend lambda. */
+@Suppress("UNCHECKED_CAST")
+fun NewsPushHelper.sendSimpleNotification(news: News?, pushType: String, pushMode: PushMode, id: Int, continuation: Continuation<*>): Any? {
+    val send: suspend () -> Unit = { sendSimpleNotification(news!!, pushType, pushMode, id) }
+    return send.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
 }

@@ -3,6 +3,8 @@ package app.core
 import com.elteren.news.radar.ui.TestActivity
 
 import info.garlalix.news.model.News
+import kotlin.random.Random
+import app.core.NewsRepository2 as NewsRepository
 
 /**
  * Loads news, waits five seconds, then sends one test notification for a randomly picked item.
@@ -16,8 +18,8 @@ class PushTestCoroutine(@JvmField val activity: TestActivity, completion: Contin
     @JvmField
     var label = 0
 
-    override fun create(value: Any?, completion: Continue2): Continue2 {
-        return PushTestCoroutine(activity, completion)
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return PushTestCoroutine(activity, completion as Continue2)
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
@@ -42,7 +44,7 @@ class PushTestCoroutine(@JvmField val activity: TestActivity, completion: Contin
                     Results.throwOnFailure(outcome)
                 }
                 // Picks a random item from the first page of news.
-                news = (outcome as Collection<*>).H(RandomSource.DEFAULT) as News?
+                news = (outcome as Collection<*>).randomOrNull(Random.Default) as News?
                 if (news == null) {
                     return Unit
                 }

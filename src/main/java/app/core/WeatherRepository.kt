@@ -78,6 +78,10 @@ class WeatherRepository(
         weatherDao.insert(weatherEntity)
     }
 
+    /** Whether the cached [forecast] must be fetched again (isStale), as the weather widget asks. */
+    fun needsRefresh(forecast: WeatherForecast?, lat: Double, lon: Double, forceRefresh: Boolean, ttlMillis: Long): Boolean =
+        isStale(forecast, lat, lon, forceRefresh, ttlMillis)
+
     // A cached forecast is only kept when it matches the location, is younger than the TTL and the flag allows it.
     private fun isStale(
         forecast: WeatherForecast?,

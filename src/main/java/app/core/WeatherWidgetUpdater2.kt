@@ -7,19 +7,23 @@ import info.garlalix.weather.model.WeatherForecast
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Ref
+import app.core.WeatherEntity as WeatherResponse
+import app.core.WidgetWeatherSteps as WeatherMapper
+import app.core.WidgetWeatherFlow as CoroutineScopeHolder
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * 获取所在位置的天气预报，并据此更新 Widget
  */
-class WeatherWidgetUpdater2(val location: GeoLocation, val manager: AppWidgetManager, val widgetIds: IntArray, val context: Context,
-    ql: Continuation<*>?) : SuspendLambda(2, ql),
+class WeatherWidgetUpdater2(val location: GeoLocation, val manager: AppWidgetManager, val widgetIds: IntArray, val widgetContext: Context,
+    ql: Continuation<*>?) : SuspendLambda(2, ql as Continuation<Any?>?),
     Function2<Any?, Any?, Any?> {
-    public override fun create(o: Any?, ql: Continuation<*>?): Continuation<*> {
-        return WeatherWidgetUpdater2(location, manager, widgetIds, context, ql)
+    public override fun create(o: Any?, ql: Continuation<*>): Continuation<Unit> {
+        return WeatherWidgetUpdater2(location, manager, widgetIds, widgetContext, ql)
     }
 
     public override fun invoke(o: Any?, o1: Any?): Any? {
-        return (create(o as HasCoroutineContext?, o1 as Continuation<*>?) as WeatherWidgetUpdater2)
+        return (create(o as HasCoroutineContext?, o1 as Continuation<*>) as WeatherWidgetUpdater2)
             .invokeSuspend(
             Unit
         )
@@ -89,7 +93,7 @@ class WeatherWidgetUpdater2(val location: GeoLocation, val manager: AppWidgetMan
                 3L * 60L * 60L * 1000L
             )
         val widgetData = widgetIds
-        val context2 = context
+        val context2 = widgetContext
         val manager = this.manager
         val handle = location
         // The field is cleared before the last suspension; the flow is still passed on through the
@@ -104,5 +108,14 @@ class WeatherWidgetUpdater2(val location: GeoLocation, val manager: AppWidgetMan
             return coroutine_suspended
         }
         return Unit
+    }
+
+    companion object {
+        /** Runs the update of [widgetIds] from the weather of [location] until its job is cancelled. */
+        suspend fun runWidgetUpdateAction(location: GeoLocation, manager: AppWidgetManager, widgetIds: IntArray, context: Context) {
+            suspendCoroutineUninterceptedOrReturn<Any?> {
+                WeatherWidgetUpdater2(location, manager, widgetIds, context, it).invokeSuspend(Unit)
+            }
+        }
     }
 }
