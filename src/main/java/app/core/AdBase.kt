@@ -150,6 +150,7 @@ abstract class AdBase {
         loader?.let {
             dismissible = it.show(activity, true, CompletableTask(interstitialCallBack,18))
         }
+        if (dismissible != null) AdUnitHolder.unitId = placementId
         return dismissible
     }
 

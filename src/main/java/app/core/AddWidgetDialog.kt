@@ -65,7 +65,7 @@ class AddWidgetDialog(
                         )
 
                         val addWidgetBinding = binding.addWidgetBinding as AddWidgetLayoutBinding
-                        (addWidgetBinding.tvGuide as AppCompatTextView).post(com.appsflyer.a(binding, 2))
+                        (addWidgetBinding.tvGuide as AppCompatTextView).post(NavigationBarInset(binding, 2))
 
                         // The layout's own text and image are for news, so only the weather case
                         // replaces the title, description and image.

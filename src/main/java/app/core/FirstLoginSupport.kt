@@ -83,10 +83,13 @@ val AppLogger: TreeLogger
 val LogUtils: TreeLogger
     get() = TreeLogger.shared
 
-/** Posted after layout when a navigation bar is present: the page keeps its content above the bar. Kind 20: the first-login page. */
+/**
+ * Posted after layout when a navigation bar is present: the page keeps its content above the bar.
+ * Kind 20: the first-login page; kind 2: the add-widget dialog (at the screen's bottom).
+ */
 class NavigationBarInset(private val binding: Any, private val kind: Int) : Runnable {
     override fun run() {
-        val root = (binding as PageFirstLoginBinding).root
+        val root = if (kind == 2) (binding as NewsItemBinding).root else (binding as PageFirstLoginBinding).root
         root.setPadding(root.paddingLeft, root.paddingTop, root.paddingRight, DimensionHelper(root.context).navigationBarHeight)
     }
 }

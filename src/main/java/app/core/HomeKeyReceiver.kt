@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.View
 import app.core.LoggerHolder.logger
+import app.core.LifecycleChecks as ContextHolder
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import com.elteren.news.radar.ui.location.NewGuideLocationActivity
 import com.elteren.news.radar.ui.main.MainActivity

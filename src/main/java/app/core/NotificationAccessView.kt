@@ -21,6 +21,7 @@ import app.core.hasNotificationPermissionNow as hasNotificationPermission
 import app.core.navigationBarSize as getScreenHeight
 import app.core.NotificationAccessPage as ScreenUtils
 import app.core.NotificationAccessPage as AppScheduler
+import app.core.NotificationAccessPage as NotificationRepository
 
 class NotificationAccessView(private val context: Activity) : FrameLayout(context) {
 
@@ -32,7 +33,7 @@ class NotificationAccessView(private val context: Activity) : FrameLayout(contex
      * from starts empty and is reported as is unless the caller sets it.
      */
     var from: String = ""
-    private var isFirst: Boolean = false
+    var isFirst: Boolean = false
     private val appCompatActivity: AppCompatActivity?
         get() = context as? AppCompatActivity
 

@@ -56,24 +56,10 @@ val NavigationBarMode.isNavigationHidden: Boolean
     get() = shouldExpandNavMode
 
 /** The activity in front, as the ad SDK's tracker sees it, for the home-key report. */
-object ContextHolder {
-    @JvmStatic
-    fun currentActivity(): Activity? = ActivityLifeAware.topActivity
+fun LifecycleChecks.currentActivity(): Activity? = ActivityLifeAware.topActivity
 
-    /** Whether [name] is a full-screen ad's screen (an activity from outside the app's packages). */
-    @JvmStatic
-    fun componentName(name: ComponentName?): Boolean {
-        val className = name?.className ?: return false
-        return !className.startsWith("com.elteren.") && !className.startsWith("app.core.") &&
-            !className.startsWith("info.garlalix.")
-    }
-}
-
-/** The unit of the full-screen ad being shown; the home-key report sends it when an ad is in front. */
-object AdUnitHolder {
-    @JvmField
-    var unitId: String? = null
-}
+/** Whether [name] is an ad SDK's screen (the home-key report then sends the ad's unit). */
+fun LifecycleChecks.componentName(name: ComponentName?): Boolean = isIgnoredComponent(name)
 
 /** Adds one parameter of an event. */
 fun addEventParam(key: String, value: String, params: ArrayList<Pair<String, String>>) {
@@ -95,9 +81,12 @@ val SplashActivity.pendingRoute: String?
     get() = launchSource()?.name?.lowercase()
 
 /** Runs [action] on every activity of [activities] (a copy, so the action may finish them). */
-fun forEachActivity(activities: Collection<Activity>, action: (Activity) -> Unit) {
-    activities.toList().forEach(action)
+fun forEachActivity(activities: Collection<Activity>, action: Function1<Any?, Any?>) {
+    activities.toList().forEach { action(it) }
 }
+
+/** The merged one-argument lambdas (ViewFinder2) by their kind, as the home-key receiver hands one to each activity (kind 21 does nothing). */
+fun ActivityAction(kind: Int): Function1<Any?, Any?> = ViewFinder2(1, kind)
 
 /** AppHelper's launch-intent news, called with the intent as its first argument. */
 fun AppHelper.Companion.putNews(intent: Intent, news: News): Intent = SizeSpec.putNews(intent, news)
@@ -174,7 +163,11 @@ object NotificationAccessPage {
         AppContainer2.getCache().accessNotificationPageDate = TodayDate.today()
     }
 
-    /** Notifications are allowed now: the pushes are set up again (PushManager.init, as the permission page does). */
+    /** The permission state is reported again (as after the system request's answer, UiActionHandler kind 2). */
+    @JvmStatic
+    fun disableStopCount() = logPermissionState()
+
+    /** Notifications are allowed now: the pushes are set up again (PushManager.init, as after the system request's answer). */
     @JvmStatic
     fun update() = PushManager.init(AppContainer2.getApplication(), false)
 }
