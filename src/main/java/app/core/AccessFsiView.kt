@@ -14,6 +14,7 @@ import com.elteren.news.radar.ui.CheckBackActivity
 
 import info.garlalix.utils.R as UtilsR
 import app.core.AndroidUtilsLocation as Checks
+import app.core.FsiNavigation as CommonExt
 
 class AccessFsiView(context: Activity) : FrameLayout(context, null) {
 

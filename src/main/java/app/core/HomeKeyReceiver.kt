@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.View
 import app.core.LoggerHolder.logger
 import app.core.LifecycleChecks as ContextHolder
+import app.core.Analytics2 as EventLogger
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import com.elteren.news.radar.ui.location.NewGuideLocationActivity
 import com.elteren.news.radar.ui.main.MainActivity

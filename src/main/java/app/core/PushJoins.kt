@@ -43,8 +43,8 @@ fun AndroidUtils.Companion.isActivityDestroyed(activity: Activity?): Boolean = a
 
 fun AndroidUtils.Companion.hasNavigationBar(context: Context): Boolean = context.isNavigationBarShown()
 
-/** The system navigation as the full-screen access page reads it. */
-object CommonExt {
+/** The system navigation as the full-screen access page reads it (imported there as CommonExt). */
+object FsiNavigation {
     @JvmStatic
     fun getNavigationInfo(context: Context): NavigationBarMode = context.navigationBarMode()
 }
@@ -66,11 +66,8 @@ fun addEventParam(key: String, value: String, params: ArrayList<Pair<String, Str
     params.add(key to value)
 }
 
-/** The analytics instance, under the name of the home-key report. */
-object EventLogger {
-    @JvmStatic
-    fun getInstance(): Analytics2 = AppContainer2.analytics
-}
+/** The analytics instance (imported by the home-key report as EventLogger). */
+fun Analytics2.Companion.getInstance(): Analytics2 = AppContainer2.analytics
 
 /** The location guide's loading dialog. */
 val NewGuideLocationActivity.dialog: LoadingDialog2
@@ -90,17 +87,6 @@ fun ActivityAction(kind: Int): Function1<Any?, Any?> = ViewFinder2(1, kind)
 
 /** AppHelper's launch-intent news, called with the intent as its first argument. */
 fun AppHelper.Companion.putNews(intent: Intent, news: News): Intent = SizeSpec.putNews(intent, news)
-
-/** A suspend lambda's completion. */
-typealias Continue2 = Continuation<Any?>
-
-/** The result checks of the hand-written suspend lambdas. */
-object Results {
-    @JvmStatic
-    fun throwOnFailure(result: Any?) = result.throwOnFailure()
-}
-
-typealias ResultKt = Results
 
 /** A wait of [timeMillis] for a hand-written suspend lambda: COROUTINE_SUSPENDED until it resumes [continuation]. */
 @Suppress("UNCHECKED_CAST")
@@ -126,21 +112,6 @@ class BriefIntentFactory(
         putExtra("select", briefData.isMorning)
         putExtra("content", Bundle().apply { putParcelableArrayList("content", ArrayList(briefData.news)) })
     }
-}
-
-/** The access dialog's last show (accessNotificationDialogDate), as its show listener writes it. */
-var AppSettings.notiAccessDialogDate: String
-    get() = accessNotificationDialogDate
-    set(value) {
-        accessNotificationDialogDate = value
-    }
-
-fun AppContainer2.preferences(): AppSettings = cache
-
-/** Today's date (yyyy-MM-dd) for the once-a-day prompts. */
-object DateUtils {
-    @JvmStatic
-    fun currentDate(): String = TodayDate.today()
 }
 
 /** The UAC3 event log line (MiscUtils2's), under the name of the event sender. */

@@ -31,6 +31,17 @@ fun Any?.throwOnFailure() {
     if (this is ResumeFailure) throw exception
 }
 
+/** The result checks of the hand-written suspend lambdas (Results.throwOnFailure, ResultKt.throwOnFailure). */
+object Results {
+    @JvmStatic
+    fun throwOnFailure(result: Any?) = result.throwOnFailure()
+}
+
+typealias ResultKt = Results
+
+/** A suspend lambda's completion, under the name some lambdas give it. */
+typealias Continue2 = Continuation<Any?>
+
 /** A suspend lambda: invokeSuspend runs it up to its next suspension; completion gets its result. */
 abstract class SuspendLambda(val arity: Int, val completion: Continuation<Any?>?) : Continuation<Any?> {
     override val context: CoroutineContext
