@@ -8,6 +8,8 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
 import com.elteren.news.radar.push.BriefData
@@ -30,8 +32,8 @@ import kotlinx.coroutines.flow.collectLatest
  * notification access pages, the add-widget dialog, the widget refresh) call, under their names.
  */
 
-/** A launcher of an activity by its intent (the access page's way to the permission screen). */
-typealias IntentLauncher = ActivityResultLauncher<Intent>
+/** A launcher of an activity by its intent (the access page's way to the permission screen), over com.facebook.internal.n(3)'s contract. */
+typealias IntentLauncher = ActivityResultLauncher<Any>
 
 /** Today's date as the once-a-day pages store it (yyyy-MM-dd). */
 fun DeviceInfo.Companion.getTodayDate(): String = TodayDate.today()
@@ -203,3 +205,25 @@ fun NewsPushHelper.sendSimpleNotification(news: News?, pushType: String, pushMod
     val send: suspend () -> Unit = { sendSimpleNotification(news!!, pushType, pushMode, id) }
     return send.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
 }
+
+/** The add-widget dialog's result callback (false: closed, true: add asked), under its click listener's name. */
+val AddWidgetDialog.onStatus: UiActionHandler?
+    get() = callback
+
+/** Asks the launcher to pin a widget of [provider] (the add-widget dialog's add button). */
+fun AppWidgetPinner.pinWidget(context: Context, provider: Class<*>, requestCode: Int): Boolean =
+    requestPin(context, provider, requestCode)
+
+/** The full-screen access page's source, as its host sets it. */
+fun AccessFsiView.setFrom(value: String) {
+    from = value
+}
+
+/** Whether the full-screen access page may show now (RadarUtils.canShowFsiPage), as its host asks. */
+fun RadarUtils.Companion.shouldShowAd(context: Context): Boolean = canShowFsiPage(context)
+
+/** Adds [view] to [parent] unless it is already there. */
+fun AndroidUtils.Companion.addViewIfAbsent(view: View, parent: ViewGroup) = with(AndroidUtils) { view.addViewIfAbsent(parent) }
+
+/** The host's action once the access page is dismissed. */
+fun ActionSupplier.onActionClick(): Any? = invoke()

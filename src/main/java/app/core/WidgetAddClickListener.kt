@@ -2,6 +2,7 @@ package app.core
 
 import android.content.Context
 import android.view.View
+import app.core.AppWidgetPinner as BuildCoroutineHelper
 import com.elteren.news.radar.widget.NewsAppWidgetProvider
 import com.elteren.news.radar.widget.WeatherAppWidgetProvider
 
