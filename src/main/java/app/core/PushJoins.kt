@@ -8,8 +8,6 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
 import com.elteren.news.radar.push.BriefData
@@ -218,12 +216,6 @@ fun AppWidgetPinner.pinWidget(context: Context, provider: Class<*>, requestCode:
 fun AccessFsiView.setFrom(value: String) {
     from = value
 }
-
-/** Whether the full-screen access page may show now (RadarUtils.canShowFsiPage), as its host asks. */
-fun RadarUtils.Companion.shouldShowAd(context: Context): Boolean = canShowFsiPage(context)
-
-/** Adds [view] to [parent] unless it is already there. */
-fun AndroidUtils.Companion.addViewIfAbsent(view: View, parent: ViewGroup) = with(AndroidUtils) { view.addViewIfAbsent(parent) }
 
 /** The host's action once the access page is dismissed. */
 fun ActionSupplier.onActionClick(): Any? = invoke()
