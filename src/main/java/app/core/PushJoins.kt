@@ -73,9 +73,9 @@ fun Analytics2.Companion.getInstance(): Analytics2 = AppContainer2.analytics
 val NewGuideLocationActivity.dialog: LoadingDialog2
     get() = loadingDialog
 
-/** Where the splash goes once its wait ends: the launch's source. */
+/** How the splash was opened (app_open's start_type: icon, notify, widget, recent ...), which it keeps as pendingDeepLink. */
 val SplashActivity.pendingRoute: String?
-    get() = launchSource()?.name?.lowercase()
+    get() = pendingDeepLink
 
 /** Runs [action] on every activity of [activities] (a copy, so the action may finish them). */
 fun forEachActivity(activities: Collection<Activity>, action: Function1<Any?, Any?>) {
