@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.elteren.news.radar.R
 import app.core.ViewLookup as ViewFinder
+import app.core.WidgetAddClickListener as AddWidgetClickListener
+import app.core.DialogKeyListener as AddWidgetKeyListener
 
 /**
  * Prompts the user to add a home-screen widget. showNews picks the news content; otherwise the
@@ -63,7 +65,7 @@ class AddWidgetDialog(
                         )
 
                         val addWidgetBinding = binding.addWidgetBinding as AddWidgetLayoutBinding
-                        (addWidgetBinding.tvGuide as AppCompatTextView).post(com.appsflyer.a(binding, 2))
+                        (addWidgetBinding.tvGuide as AppCompatTextView).post(NavigationBarInset(binding, 2))
 
                         // The layout's own text and image are for news, so only the weather case
                         // replaces the title, description and image.

@@ -19,6 +19,9 @@ import app.core.AccessViewBinding as LayoutBinding
 import app.core.dimensionByName as getDimension
 import app.core.hasNotificationPermissionNow as hasNotificationPermission
 import app.core.navigationBarSize as getScreenHeight
+import app.core.NotificationAccessPage as ScreenUtils
+import app.core.NotificationAccessPage as AppScheduler
+import app.core.NotificationAccessPage as NotificationRepository
 
 class NotificationAccessView(private val context: Activity) : FrameLayout(context) {
 
@@ -30,7 +33,7 @@ class NotificationAccessView(private val context: Activity) : FrameLayout(contex
      * from starts empty and is reported as is unless the caller sets it.
      */
     var from: String = ""
-    private var isFirst: Boolean = false
+    var isFirst: Boolean = false
     private val appCompatActivity: AppCompatActivity?
         get() = context as? AppCompatActivity
 
