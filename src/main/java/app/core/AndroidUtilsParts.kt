@@ -102,17 +102,18 @@ typealias `_Lifecycles$awaitStarted$2$1` = StartedObserver
  * CallbackDispatcher's permission answers (kind 13: the location permissions, GRANT_FINE over
  * GRANT_COARSE; other kinds: POST_NOTIFICATIONS) while that class, which also holds Firebase's and
  * AppLovin's callbacks, is out of the build. AndroidUtils imports it under that name; the contract
- * it registers it with (com.facebook.internal.n) must still answer kinds 1 and 2 with the
- * permissions' map and grant.
+ * it registers it with (com.facebook.internal.n, kinds 1 and 2) answers with the permission
+ * request's result, whose data holds the grants.
  */
 class PermissionResultDispatcher(val kind: Int, val first: Any?, val second: Any?) :
-    androidx.activity.result.ActivityResultCallback<Any?> {
+    androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult> {
     @Suppress("UNCHECKED_CAST")
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(answer: androidx.activity.result.ActivityResult) {
         val listener = first as Function1<Any?, Any?>
         val activity = second as Activity?
         if (kind == 13) {
-            val map = result as Map<String, *>
+            val map = androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions()
+                .parseResult(answer.resultCode, answer.data)
             // AndroidUtils.locationPermissions: coarse, then fine.
             val permissions = arrayOf(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION)
             when {
@@ -124,8 +125,10 @@ class PermissionResultDispatcher(val kind: Int, val first: Any?, val second: Any
             }
             return
         }
+        val result = androidx.activity.result.contract.ActivityResultContracts.RequestPermission()
+            .parseResult(answer.resultCode, answer.data)
         when {
-            result as Boolean -> listener.invoke(PermissionResult.GRANT)
+            result -> listener.invoke(PermissionResult.GRANT)
             activity != null && !ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.POST_NOTIFICATIONS") ->
                 listener.invoke(PermissionResult.FOREVER_DENY)
             else -> listener.invoke(PermissionResult.DENY)

@@ -3,6 +3,7 @@ package app.core
 import android.view.View
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.region.NewPrivacyActivity
+import app.core.ResUtils as AppResources
 
 /**
  * Kind 0 handles a back press on the privacy screen. Any other kind handles the confirm dialog's

@@ -54,7 +54,7 @@ class NewPrivacyActivity : BaseNewsActivity() {
         Locale.getDefault().country
     }
 
-    private fun tryShowAd(fromContinue: Boolean) {
+    fun tryShowAd(fromContinue: Boolean) {
         // Ignore repeated taps within 500 ms
         val now = SystemClock.elapsedRealtime()
         // The range starts at 1, so a gap of 0 ms, a negative gap or one of 500 ms or more is not

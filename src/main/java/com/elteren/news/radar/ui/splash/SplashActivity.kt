@@ -50,6 +50,7 @@ import app.core.NewsLaunchHandler
 import app.core.NotificationPermissionTracker
 import app.core.PushSplashAdLoader
 import app.core.RadarUtils
+import app.core.refreshUserLocationIfNeeded
 import app.core.RateDialog
 import app.core.SplashAdLoader
 import app.core.SplashBackCallback
