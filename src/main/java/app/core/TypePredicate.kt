@@ -1,6 +1,10 @@
 package app.core
 
 import kotlin.jvm.internal.Lambda
+import app.core.CityItem as DividerItem
+import app.core.LocationLabel as MenuItem2
+import app.core.RowCheck as ErrorHandler
+import app.core.SearchLoading as BannerItem
 
 /**
  * Each variant number selects one type check. Several variants test the same type, and any variant
