@@ -2,9 +2,6 @@
 
 package kotlin.text
 
-import app.core.checkRadix
-import app.core.numberFormatError
-
 /**
  * Parses as UInt first, so values above 255 throw instead of wrapping.
  */
