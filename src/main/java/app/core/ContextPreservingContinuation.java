@@ -4,6 +4,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Keeps a captured thread context in a ThreadLocal, so restoring it only takes effect on the
@@ -20,7 +21,7 @@ public final class ContextPreservingContinuation extends UndispatchedContinuatio
         super(context.get(UndispatchedFlag.INSTANCE) == null ? context.plus(UndispatchedFlag.INSTANCE) : context, continuation);
         Object updateResult;
         // Without a dispatcher, remember the context so afterResume can restore its thread state.
-        if (!(continuation.getContext().get(ContinuationInterceptor.Key) instanceof TaskDispatcher)) {
+        if (!(continuation.getContext().get(ContinuationInterceptor.Key) instanceof CoroutineDispatcher)) {
             // Updating and then restoring at once records the thread state for this context
             // without leaving it installed.
             updateResult = ThreadContextStore.updateContext(context, null);

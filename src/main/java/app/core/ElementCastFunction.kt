@@ -1,6 +1,7 @@
 package app.core
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
 
 /**
  * Returns the element when it is a TaskDispatcher and null for any other element. It holds no

@@ -1,11 +1,16 @@
 package app.core
 
+import androidx.sqlite.db.SupportSQLiteProgram as SqlWritable
+import androidx.sqlite.db.SupportSQLiteQuery as SqlQuery
+
 class SimpleQuery(val query: String, val ordinal: Int) : SqlQuery {
-    override fun getSql(): String {
+    override val sql: String get() {
         return query
     }
 
-    override fun bind(statement: SqlWritable) {
+    override val argCount: Int get() = 0
+
+    override fun bindTo(statement: SqlWritable) {
         // The query has no arguments to bind.
     }
 

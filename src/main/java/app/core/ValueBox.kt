@@ -14,5 +14,5 @@ class ValueBox(val value: Any?) {
      */
     override fun hashCode(): Int = value.hashCode()
 
-    override fun toString(): String = if (value is ClosedResult<*>) value.toString() else "Value($value)"
+    override fun toString(): String = if (value is ClosedResult) value.toString() else "Value($value)"
 }

@@ -16,6 +16,7 @@ import java.security.MessageDigest
 import java.util.Locale
 import java.util.concurrent.Executor
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
 
 val Completed = MarkerSymbol("COMPLETING_ALREADY", 1)
 val CompletionHandlerException = MarkerSymbol("COMPLETING_WAITING_CHILDREN", 1)

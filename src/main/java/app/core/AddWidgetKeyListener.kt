@@ -1,0 +1,4 @@
+package app.core
+
+/** The back-key listener AddWidgetDialog sets: DialogKeyListener's type 0. */
+typealias AddWidgetKeyListener = DialogKeyListener
