@@ -92,8 +92,8 @@ fun NewsBookmarkEntity.toNews(): News = News(
 )
 
 /** A row's holder in a delegated list: its binding, its item and what the list's click does. */
-class DelegateHolder<B>(val binding: B, view: View, val listener: (Any) -> Any?) : RecyclerView.ViewHolder(view) {
-    var item: Any? = null
+class DelegateHolder<B>(override val binding: B, view: View, val listener: (Any) -> Any?) : AdapterScope(view) {
+    override var item: Any? = null
     private var binder: (DelegateHolder<B>) -> Unit = {}
 
     /** What binding an item to the row does. */

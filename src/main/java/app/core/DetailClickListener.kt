@@ -20,7 +20,7 @@ class DetailClickListener(private val activity: DetailActivity, private val acti
                 activity.onClick(v)
             }
             1 -> {
-                TypeInfoProvider.logScreenEvent(AppContainer2.getAnalytics(), "news_detail_url")
+                ViewFinder.logEvent(AppContainer2.getAnalytics(), "news_detail_url")
                 // The URL is resolved through the lazy property on first access.
                 val url = activity.urlLazy.value
                 val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

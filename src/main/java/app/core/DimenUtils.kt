@@ -22,6 +22,12 @@ object DimenUtils {
 
     @JvmStatic
     fun getDimen(id: Int): Float = resources.getDimension(id)
+
+    @JvmStatic
+    fun dimension(id: Int): Float = resources.getDimension(id)
+
+    @JvmStatic
+    fun dimenPx(id: Int): Float = resources.getDimension(id)
 }
 
 object ResourceUtils {

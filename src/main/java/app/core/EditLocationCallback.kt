@@ -6,6 +6,12 @@ import android.widget.Toast
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.location.EditLocationActivity
 import androidx.lifecycle.viewModelScope
+import app.core.InitialLoadTask as EditLocationLoadTask
+import app.core.VideoItem as LocationSearchItem
+import app.core.PermissionResult as LocationPermissionResult
+import app.core.DelegateHolder as BindingViewHolder
+import app.core.LocationClickListener2 as ItemClickListener
+import app.core.LocationClickListener as EditLocationClickListener
 
 /** Callbacks used by [EditLocationActivity], selected by [variant]. */
 class EditLocationCallback(private val activity: EditLocationActivity, private val variant: Int) : (Any?) -> Unit {

@@ -3,7 +3,7 @@ package app.core
 import android.animation.ValueAnimator
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.recyclerview.widget.h
+import app.core.RecyclerAdapter as h
 
 class ExpandAnimationListener(
     val expanding: Boolean,

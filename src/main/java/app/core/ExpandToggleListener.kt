@@ -5,16 +5,22 @@ import android.view.View
 import android.widget.ImageView
 import info.garlalix.weather.ui.ui.detail.WeatherDetailView
 import info.garlalix.weather.ui.widget.DailyDetailView
+import app.core.ForecastAdapter as DetailListAdapter
+import app.core.ViewBindingRoot as ItemViewBinding
+import app.core.ItemDailyDetailBinding as DailyItemBinding
+import app.core.ItemHourlyDetailBinding as WeatherItemBinding
+import app.core.ItemViewHolder as DailyDetailHolder
+import app.core.ItemViewHolder2 as WeatherDetailHolder
 
 /**
  * Toggles one detail row with a 300 ms animation. The type picks the daily or weather binding and
  * holder, and a mismatch fails the casts.
  */
 class ExpandToggleListener(
-    private val adapter: androidx.recyclerview.widget.h,
+    private val adapter: RecyclerAdapter,
     private val position: Int,
     private val isExpanded: Boolean,
-    private val holder: androidx.recyclerview.widget.p,
+    private val holder: androidx.recyclerview.widget.RecyclerView.ViewHolder,
     private val binding: ItemViewBinding,
     private val type: Int // 0: daily detail row, otherwise weather detail row
 ) : View.OnClickListener {

@@ -4,6 +4,8 @@ import info.garlalix.utils.R.dimen
 import info.garlalix.weather.ui.R.drawable
 import kotlin.jvm.internal.Ref
 import androidx.core.content.ContextCompat as Jl
+import app.core.AdapterScope as BindingItemViewHolder
+import app.core.ViewDrawables as AndroidUtils
 
 /**
  * Mode 0 gets the ripple card binder; every other mode falls through to the else branch.
@@ -18,7 +20,7 @@ internal class ItemBinder(val host: MultiTypeHandler, val mode: Int) : (Any?) ->
                 val placeholder = Jl.getDrawable(holder.context, drawable.bg_source_icon)
                 val context = holder.context
 
-                val roundedDrawable = RoundedIconDrawable(context, radius = 14, 0f)
+                val roundedDrawable = RoundedIconDrawable(context, 14, 0f)
                 val rippleDrawable = AndroidUtils.createRippleDrawableDefault(context, 0, 0f, 0, 7)
                 // A fresh IntRef is made on every call, so each holder's binder gets its own
                 // counter.
@@ -44,7 +46,7 @@ internal class ItemBinder(val host: MultiTypeHandler, val mode: Int) : (Any?) ->
                 val cornerRadius = DimenUtils.getDimension(dimen.dp_7)
                 val context = holder.context
 
-                val roundedDrawable = RoundedIconDrawable(context, radius = 12, cornerRadius)
+                val roundedDrawable = RoundedIconDrawable(context, 12, cornerRadius)
 
                 holder.bind(NewsBindAction(holder, placeholder, roundedDrawable, host, 4))
             }

@@ -2,6 +2,7 @@ package app.core
 
 import android.view.View
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
+import app.core.LoggerHolder.logger as KeepAlive
 
 class ItemClickListener2(private val host: MultiTypeHandler, private val holder: AdapterScope, val action: Int) : View.OnClickListener {
 
@@ -15,14 +16,14 @@ class ItemClickListener2(private val host: MultiTypeHandler, private val holder:
                 // Passes the inverse of the current selection. The item must be a SpacerItem or
                 // the cast throws.
                 host.toggleSelection(
-                    holder.getItem(),
+                    holder.getItem() as DiffItem,
                     holder.bindingAdapterPosition,
                     !(holder.getItem() as SpacerItem).selected
                 )
             }
 
             1 -> {
-                host.onSourceClicked(holder.getItem(), holder.bindingAdapterPosition)
+                host.onSourceClicked(holder.getItem() as DiffItem, holder.bindingAdapterPosition)
             }
 
             2 -> {
@@ -47,7 +48,7 @@ class ItemClickListener2(private val host: MultiTypeHandler, private val holder:
             }
 
             else -> {
-                host.onSourceClicked(holder.getItem(), holder.bindingAdapterPosition)
+                host.onSourceClicked(holder.getItem() as DiffItem, holder.bindingAdapterPosition)
             }
         }
 

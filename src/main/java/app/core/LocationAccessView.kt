@@ -21,13 +21,13 @@ import app.core.AndroidUtilsLocation as DimenUtils
 class LocationAccessView @JvmOverloads constructor(context:Context) : FrameLayout(context, null) {
     var permissionLauncher: PermissionLauncher? = null
 
-    private val binding: LayoutAccessLocationBinding
+    val binding: LayoutAccessLocationBinding
     var callback: ((AccessResult) -> Unit)? = null
 
     var from: String = ""
 
     companion object {
-        private val TAG = LocationAccessView::class.java.simpleName
+        val TAG = LocationAccessView::class.java.simpleName
     }
 
     /**

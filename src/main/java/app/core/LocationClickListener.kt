@@ -34,17 +34,11 @@ class LocationClickListener(val activity: EditLocationActivity, val clickType: I
                         AndroidUtils.addViewIfAbsent(activity.locationHelper, it as ViewGroup)
                         val binding = activity.locationHelper.binding
                         // Restart a running animation from the first frame
-                        if ((binding.animationView as LottieAnimationView).g.isAnimating()) {
+                        if ((binding.animationView as LottieAnimationView).isAnimating) {
                             val lottieView = binding.animationView as LottieAnimationView
-                            lottieView.m.add(LottieUserAction.PLAY_OPTION)
-                            val drawable = lottieView.g
                             // Queued tasks are cleared and the animator cancelled before the start
                             // frame is reset.
-                            drawable.pendingTasks.clear()
-                            drawable.animator.cancel()
-                            if (!drawable.isVisible) {
-                                drawable.onVisibleAction = 1
-                            }
+                            lottieView.cancelAnimation()
                             lottieView.setMinFrame(0)
                             lottieView.d()
                         }

@@ -14,6 +14,8 @@ import coil.transform.RoundedCornersTransformation as RoundedCorners
 import androidx.core.content.ContextCompat as ContextColors
 import coil.imageLoader
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.GlobalScope as DefaultScope
+import app.core.MoreNewsClickListener as ClickListener2
 
 class NewsAdapter(
     private val activity: FragmentActivity,
@@ -21,8 +23,8 @@ class NewsAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val moreViewType = 1
-    private val itemDecoration = RoundedIconDrawable(activity, 12, DimenUtils.dimenPx(R.dimen.dp_6))
-    private val sourceIconDrawable = ContextColors.getDrawable(activity, WeatherR.drawable.bg_source_icon)
+    val itemDecoration = RoundedIconDrawable(activity, 12, DimenUtils.dimenPx(R.dimen.dp_6))
+    val sourceIconDrawable = ContextColors.getDrawable(activity, WeatherR.drawable.bg_source_icon)
 
     override fun getItemCount(): Int {
         val list = newsList

@@ -80,6 +80,10 @@ class RegionPageBinding(
 
 /** item_region_and_language. */
 class RegionLanguageBinding(val root: View) {
+    /** As ViewBindingFactory builds it (kind 13); the row looks its views up itself. */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(root: ConstraintLayout, countryTv: TextView, languageTv: TextView, regionIv: ImageView, selectIv: ImageView) : this(root)
+
     val flagImage: ImageView = root.findViewById(R.id.regionIv)
     val nameView: TextView = root.findViewById(R.id.tvRegionName)
     val descriptionView: TextView = root.findViewById(R.id.languageTv)

@@ -1,5 +1,7 @@
 package app.core
 
+import coil.size.Dimension as AppHelper
+
 data class Size2(
     val width: AppHelper,
     val height: AppHelper

@@ -3,7 +3,10 @@ package app.core
 import android.animation.Animator
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.h
+import app.core.RecyclerAdapter as h
+import android.animation.AnimatorListenerAdapter as SimpleAnimatorListener
+import app.core.ForecastAdapter as ExpandingItemsAdapter
+import app.core.ItemClickHandler as ItemToggleCallback
 
 class VisibilityAnimatorListener(private val showing: Boolean, private val container: ViewGroup, private val holder: h, private val index: Int, private val mode: Int) : SimpleAnimatorListener() {
     override fun onAnimationEnd(animation: Animator) {

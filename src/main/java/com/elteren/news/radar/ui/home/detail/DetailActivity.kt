@@ -44,7 +44,7 @@ class DetailActivity : BaseNewsActivity(), View.OnClickListener {
      * Fallback order: the news item's url, then the intent data as a string, then the fixed url if
      * that conversion throws.
      */
-    private val urlLazy = lazy {
+    val urlLazy = lazy {
         newItem?.url ?: kotlin.runCatching {
             intent.data.toString()
         }.getOrElse {
