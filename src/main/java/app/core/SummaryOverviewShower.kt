@@ -1,8 +1,21 @@
 package app.core
 
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
+import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import app.core.ConfigReader as RemoteConfigUtils
 
-class SummaryOverviewShower(private val activity: SummaryActivity) {
+class SummaryOverviewShower(private val activity: SummaryActivity) : suspend (CoroutineScope) -> Unit {
+    /** The launch form (MiscUtils2.produceChannelScope(scope, null, SummaryOverviewShower(activity, null), 3)). */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(activity: SummaryActivity, completion: Continuation<*>?) : this(activity)
+
+    /** The launched coroutine's body: [show]. */
+    override suspend fun invoke(scope: CoroutineScope) {
+        show()
+    }
+
     suspend fun show() {
         // The 500 ms fallback stays when remote config has no non-default value or it fails to
         // parse as a long.
@@ -16,7 +29,7 @@ class SummaryOverviewShower(private val activity: SummaryActivity) {
                 e.printStackTrace()
             }
         }
-        ProcessLifecycleObserver.delay(delayMillis)
+        delay(delayMillis)
 
         val news = activity.viewModel.cachedNews ?: return
         // Cleared before showing, so the same news is shown only once.
