@@ -8,4 +8,8 @@ public final class sb {
     public static void b(Runnable task, DialogInterface dialog) {
         task.run();
     }
+
+    /** The value hook the app's DispatchRunnable (mode 9) hands on to: nothing to do. */
+    public static void f(sb helper, int value) {
+    }
 }

@@ -3,6 +3,6 @@ package app.core;
 /**
  * Adds no members of its own to UiMarker.
  */
-public interface BaseListener extends UiMarker {
+public interface BaseListener extends EditLocationItemUiState {
 
 }

@@ -1,5 +1,6 @@
 package app.core
 
+import android.content.Context
 import android.view.View
 import com.elteren.news.radar.R
 
@@ -13,6 +14,16 @@ import com.elteren.news.radar.R
 /** MultiDismissListener type 7: the trending card's dismiss callback. */
 class TrendingNewsDialog {
     var onDismissCallback: (() -> Unit)? = null
+
+    /** DialogKeyListener's other type: where the card is shown, and the screen under it. */
+    var source: TrendingSource = TrendingSource.OVERVIEW
+
+    var hostContext: Context? = null
+
+    /** Closing the card tells its dismiss callback, as the card's own dismiss listener does. */
+    fun dismiss() {
+        onDismissCallback?.invoke()
+    }
 }
 
 /** MultiDismissListener type 3: the deep-link prompt and what it is told on dismiss. */

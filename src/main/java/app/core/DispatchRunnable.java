@@ -38,7 +38,7 @@ public final class DispatchRunnable implements Runnable {
         int age = this.value;
         switch (mode) {
             case 0:
-                ((AqiRodView) ((AqiInfoView) target).binding.aqiRodView).setAqi(age);
+                ((AqiRodView) ((AqiInfoView) target).getBinding().getAqiRodView()).setAqi(age);
                 return;
             case 1:
                 com.inmobi.media.D1.x((com.inmobi.media.D1) target, age);
@@ -50,24 +50,21 @@ public final class DispatchRunnable implements Runnable {
                 MaxAdPlacer.a((MaxAdPlacer) target, age);
                 return;
             case 4: {
-                NavigationHost host = (NavigationHost) target;
+                MainNavigator host = (MainNavigator) target;
                 // The tag is set before selection, so it already holds the id when
                 // setSelectedItemId runs.
-                View navigationView = (BottomNavigationView) ((NavigationBinding) host.binding).bottomNavigation;
+                View navigationView = (BottomNavigationView) MainScreenPartsKt.getNavigation(host.binding);
                 navigationView.setTag(Integer.valueOf(age));
-                ((BottomNavigationView) ((NavigationBinding) host.binding).bottomNavigation).setSelectedItemId(age);
+                ((BottomNavigationView) MainScreenPartsKt.getNavigation(host.binding)).setSelectedItemId(age);
                 return;
             }
             case 5:
-                ((ValueReceiver) target).receiveValue(age);
+                ((RadarUtils) target).onLoadFailed(age);
                 return;
             case 6: {
                 SideSheetBehavior behavior = (SideSheetBehavior) target;
-                View view = (View) behavior.n.get();
-                // When get() yields null, nothing is done.
-                if (view != null) {
-                    behavior.u(view, false, age);
-                }
+                // The sheet's view, once laid out, settles to the state.
+                behavior.setState(age);
                 return;
             }
             case 7:

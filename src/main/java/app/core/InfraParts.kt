@@ -32,6 +32,16 @@ class GrowableList : ArrayList<Any?>() {
     }
 }
 
+/** The row's item, as the callers that call for it read it. */
+fun AdapterScope.item(): Any? = item
+
+/** An observer of ObserverHost's states, as it subscribes and unsubscribes them. */
+interface StateObserver
+
+/** An event whose parameters are not all strings: each is sent in its string form. */
+fun Analytics2.trackEvent(name: String, vararg values: Pair<String, Any>) =
+    trackEvent(name, *values.map { it.first to it.second.toString() }.toTypedArray())
+
 /** The weather view model's factory, as ModuleProvider's type 5 hands it on. */
 val WeatherViewModel.Companion.defaultModule
     get() = Factory

@@ -7,4 +7,8 @@ import android.content.DialogInterface;
 public final class a {
     public static void s(a view, DialogInterface dialog) {
     }
+
+    /** The value hook the app's DispatchRunnable (mode 7) hands on to. */
+    public static void r(a view, int value) {
+    }
 }

@@ -1,0 +1,8 @@
+// Stand-in for an InMobi internal class (not served): only the callback that the app's DispatchRunnable
+// (mode 2) hands a value on to. No InMobi ad shows, so there is nothing to do.
+package com.inmobi.media;
+
+public final class D5 {
+    public static void a(D5 target, int value) {
+    }
+}
