@@ -6,7 +6,21 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.LifecycleOwner as LifecycleHolder
+import androidx.lifecycle.coroutineScope
+import app.core.ModelStorage as AppStorage
+import com.google.gson.Gson
+import java.io.InputStream as SourceStream
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.combineTransform
+import retrofit2.Retrofit
+import retrofit2.Retrofit as AdChoicesView2
+import retrofit2.converter.gson.GsonConverterFactory
 import com.renrafen.lib.applive.util.ProcessUtil
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.net.NetManager
@@ -38,21 +52,20 @@ abstract class AppHelper(val cls: Int) {
             // are built at most once.
             if (retrofit == null) synchronized(AppHelper::class.java) {
                 if (retrofit == null) {
-                    val builder = NetManager.getInstance().getSharedHttpClient().toBuilder()
+                    val builder = NetManager.getInstance().getSharedHttpClient().newBuilder()
                     val unit = TimeUnit.SECONDS
                     builder.connectTimeout(15L, unit)
-                    // The read timeout is given in milliseconds: 15 seconds becomes 15000. Connect
-                    // is 15 seconds and write is 30 seconds.
-                    builder.readTimeoutMillis = DurationChecks.toMillis(15L, unit)
+                    // Connect and read are 15 seconds, write is 30 seconds.
+                    builder.readTimeout(15L, unit)
                     builder.writeTimeout(30L, unit)
-                    val client = HttpRequest2(builder)
-                    val retrofitBuilder = DataCollectionArbiter(11).apply {
-                        httpClient = client
+                    val client = builder.build()
+                    val retrofitBuilder = Retrofit.Builder().apply {
+                        this.client(client)
                         baseUrl(GlobalConfig.getInstance().getDomainConfig().getDomainUrl(0))
-                        (converterFactories as ArrayList<Any?>).add(ConverterAdapter(JsonConverter()))
+                        addConverterFactory(GsonConverterFactory.create(Gson()))
                     }
                     retrofit = retrofitBuilder.build()
-                    adApi = retrofit!!.createApi() as AmberAdApi
+                    adApi = retrofit!!.create(AmberAdApi::class.java)
                 }
             }
             return adApi
@@ -303,7 +316,7 @@ abstract class AppHelper(val cls: Int) {
             }
         }
 
-        fun syncModelFiles(master: AssetUseCase, slaves: ArrayList<*>) {
+        fun syncModelFiles(master: AssetUseCase, slaves: ArrayList<Any?>) {
             val useCase = master.useCase
             // Old model files are deleted first: any file whose name contains the use case but not
             // "<useCase>_<version>". Matching is by substring.
@@ -330,7 +343,7 @@ abstract class AppHelper(val cls: Int) {
             if (uri != null && !file.exists()) {
                 DownloadFileTask(uri, file, reaper).execute()
             } else {
-                reaper.load(file)
+                reaper.onFileReady(file)
             }
         }
 
@@ -341,18 +354,18 @@ abstract class AppHelper(val cls: Int) {
         }
 
         fun executeCoroutine(
-            frame: SuspendFrame,
-            target: FlowTarget,
-            supplier: ArraySupplier,
-            transform: ResultTransform,
-            sources: Array<SourceFlow>,
+            frame: Continuation<Unit>,
+            target: FlowCollector<Any?>,
+            supplier: () -> Array<Any?>?,
+            transform: suspend FlowCollector<Any?>.(Array<Any?>) -> Unit,
+            sources: Array<Flow<Any?>>,
         ): Any {
-            val job = LoadJob(null, target, supplier, transform, sources)
-            val coroutine = ScopeCoroutine(frame.context, frame, 0)
-            val result = CompatHelpers.startUndispatched(coroutine, coroutine, job)
+            // kotlinx's combine: transform gets the latest value of every source, into target.
+            val result = (suspend { combineTransform(*sources, transform = transform).collect(target) })
+                .startCoroutineUninterceptedOrReturn(frame)
             // COROUTINE_SUSPENDED must be passed back unchanged so the caller suspends. A finished
             // run collapses to Unit.
-            if (result == SuspendMarker.COROUTINE_SUSPENDED) {
+            if (result == COROUTINE_SUSPENDED) {
                 return result
             }
             return Unit
@@ -437,30 +450,9 @@ abstract class AppHelper(val cls: Int) {
             return GlobalConfig.getInstance().getGlobalContext().getString(id)
         }
 
-        fun LifecycleHolder.lifecycleScope(): LifecycleCoroutineScopeImpl {
-            val lifecycle = this.lifecycle
-            while (true) {
-                val existing = lifecycle.scopeRef.get() as LifecycleCoroutineScopeImpl?
-                if (existing != null) {
-                    return existing
-                }
-                val context: CoroutineContext = RootJob() + MainDispatcherHolder.dispatcher.immediate
-                val scope = LifecycleCoroutineScopeImpl(lifecycle, context)
-                val ref = lifecycle.scopeRef
-                do {
-                    // Only the thread that installs the scope registers it with the lifecycle. A
-                    // thread that loses the race drops its own scope and returns the installed one
-                    // on the next pass of the outer loop.
-                    if (ref.compareAndSet(null, scope)) {
-                        scope.sendChannelOnDispatcher(
-                            MainDispatcherHolder.dispatcher.immediate,
-                            LifecycleRegisterBlock(scope, null),
-                            2,
-                        )
-                        return scope
-                    }
-                } while (ref.get() == null)
-            }
+        fun LifecycleHolder.lifecycleScope(): LifecycleCoroutineScope {
+            // One scope a lifecycle, kept in it and registered with it: androidx's coroutineScope.
+            return lifecycle.coroutineScope
         }
 
         /**
@@ -469,7 +461,7 @@ abstract class AppHelper(val cls: Int) {
          */
         fun Intent.extractNews(): News? {
             return getBundleExtra(NEWS_EXTRA)
-                ?.let { CompatHelpers.getParcelableCompat(it, NEWS_EXTRA, News::class.java) as News? }
+                ?.let { CompatHelpers.getParcelable(it, NEWS_EXTRA, News::class.java) as News? }
         }
 
         // Last element of the progression start..end with the given step.
@@ -510,6 +502,9 @@ abstract class AppHelper(val cls: Int) {
 
         /** The permission user properties; the body stands in PermissionState.kt. */
         fun logPermissionState() = app.core.logPermissionState()
+
+        /** After a location permission answer: the same permission user properties. */
+        fun onPermissionResult() = app.core.logPermissionState()
 
         // Reads the stream to its end in growing chunks, up to the maximum array size.
         @Throws(IOException::class)
@@ -565,6 +560,13 @@ abstract class AppHelper(val cls: Int) {
         }
 
         private const val NEWS_EXTRA = "extra_news"
+
+        /** The forms the callers use: AppHelper.putNews(intent, news) and AppHelper.extractNews(intent). */
+        @JvmName("putNewsInto")
+        fun putNews(intent: Intent, news: News) = intent.putNews(news)
+
+        @JvmName("extractNewsFrom")
+        fun extractNews(intent: Intent): News? = intent.extractNews()
 
         /**
          * "and 255" turns signed bytes into 0 to 255, so byte -64 prints as 192. The array needs

@@ -1,6 +1,7 @@
 package app.core
 
 import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Typeface
 import android.os.Build
@@ -27,31 +28,25 @@ import java.util.Locale
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLPeerUnverifiedException
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.jvm.Volatile
-import app.core.B0
-import app.core.El0
-import app.core.Hz
-import app.core.Iz
+import app.core.ContextContinuation as El0
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as Iz
 import androidx.core.content.ContextCompat as Jl
-import app.core.Nz
-import app.core.Oz
-import app.core.Ql
-import app.core.Zp0
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder as Nz
+import kotlin.coroutines.Continuation
+import app.core.ThreadContexts as Zp0
 import com.squareup.moshi.JsonReader as bO
-import app.core.er
-import app.core.i90
-import app.core.ik
-import app.core.mk
+import app.core.DependencyCycleException as er
 import androidx.room.RoomDatabase.Builder as oe0
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.core.oo
-import app.core.os
-import app.core.pk
-import app.core.po
+import app.core.ComponentNode as oo
+import kotlinx.coroutines.Dispatchers as os
+import app.core.ComponentKey as po
 import com.squareup.moshi.JsonDataException as xj
-import app.core.xz
-import app.core.zj
+import java.io.StringWriter as TextBuffer
+import app.core.Component as zj
 
 abstract class AppUtils {
 
@@ -220,7 +215,7 @@ abstract class AppUtils {
         fun List<NewsReadEntity>.toNewsList(): ArrayList<News> {
             return ArrayList(map {
                 News(
-                    newsId = it.newsId,
+                    id = it.newsId,
                     title = it.title,
                     summary = it.summary,
                     link = it.link,
@@ -228,11 +223,11 @@ abstract class AppUtils {
                     smallImage = it.smallImage,
                     commentCount = it.commentCount,
                     likeCount = it.likeCount,
-                    published = it.publishedTime,
+                    publishedTime = it.publishedTime,
                     sourceId = it.sourceId,
                     sourceName = it.sourceName,
-                    sourceIcon = it.sourceIconUrl,
-                    viewCount = it.views,
+                    sourceIconUrl = it.sourceIconUrl,
+                    views = it.views,
                     videoId = it.videoId
                 )
             })
@@ -245,11 +240,22 @@ abstract class AppUtils {
             // update runs later in AppContainer.appScope.
             isBookmark = isBookmark.not()
             view.setBookmarkIcon(news = this@toggleBookmark)
-            AppContainer.appScope.launch(os.b) {
+            AppContainer.appScope.launch(os.IO) {
                 BookmarkUpdater.update(this@toggleBookmark, from, view)
             }
 
         }
+
+        /** The forms the callers use: AppUtils.toggleBookmark(news, view, from), putReferrer, logEvent. */
+        @JvmStatic
+        @JvmName("toggleBookmarkOf")
+        fun toggleBookmark(news: News, view: ImageView, from: String) = news.toggleBookmark(view, from)
+
+        @JvmStatic
+        fun putReferrer(intent: Intent, referrer: Enum<*>) = with(AndroidUtils) { intent.putReferrer(referrer) }
+
+        @JvmStatic
+        fun logEvent(context: Context, name: String) = AppContainer2.analytics.trackEvent(name)
 
         @JvmStatic
         fun checkBounds(size: Long, offset: Long, byteCount: Long) {
@@ -285,11 +291,11 @@ abstract class AppUtils {
             val providers = HashMap<po, HashSet<oo>>(this.size)
             for (component in this) {
                 val node = oo(component)
-                for (k in component.b) {
-                    // When e is 0 the component is the single provider of k. Otherwise it goes
-                    // under a separate po key with the flag set, and many providers may share that
+                for (k in component.providedInterfaces) {
+                    // When type is 0 the component is the single provider of k. Otherwise it goes
+                    // under a separate key with the set flag, and many providers may share that
                     // key.
-                    val single = component.e == 0
+                    val single = component.type == 0
                     val key = po(k, !single)
                     if (!providers.containsKey(key)) {
                         providers[key] = HashSet()
@@ -305,19 +311,19 @@ abstract class AppUtils {
             }
             for (nodes in providers.values) {
                 for (node in nodes) {
-                    for (dependency in node.a.c) {
-                        // Only dependencies whose c is 0 create graph edges, and b == 2 makes the
-                        // lookup go to the set-style key.
-                        if (dependency.c == 0) {
-                            val isSet = dependency.b == 2
+                    for (dependency in node.component.dependencies) {
+                        // Only direct dependencies (injection 0) create graph edges, and type 2
+                        // makes the lookup go to the set-style key.
+                        if (dependency.injection == 0) {
+                            val isSet = dependency.type == 2
                             providers[po(
-                                dependency.a,
+                                dependency.anInterface,
                                 isSet
                             )]?.forEach {
-                                // node.b holds the providers that node depends on, and it.c holds
-                                // the nodes that depend on it. A node with an empty c is a root.
-                                node.b.add(it)
-                                it.c.add(node)
+                                // node.dependencies holds the providers that node depends on, and
+                                // it.dependents the nodes that depend on it. A node without dependents is a root.
+                                node.dependencies.add(it)
+                                it.dependents.add(node)
                             }
                         }
                     }
@@ -329,18 +335,18 @@ abstract class AppUtils {
             }
             val roots = HashSet<oo>()
             for (node in allNodes) {
-                if (node.c.isEmpty())
+                if (node.dependents.isEmpty())
                     roots.add(node)
             }
-            // Kahn's algorithm. Removing a root drops it from the c sets of its providers, and a
-            // provider whose c set empties becomes a root.
+            // Kahn's algorithm. Removing a root drops it from the dependents of its providers, and
+            // a provider whose dependents empty becomes a root.
             while (roots.isNotEmpty()) {
                 val root = roots.first()
                 roots.remove(root)
                 visited++
-                for (next in root.b) {
-                    next.c.remove(root)
-                    if (next.c.isEmpty()) {
+                for (next in root.dependencies) {
+                    next.dependents.remove(root)
+                    if (next.dependents.isEmpty()) {
                         roots.add(next)
                     }
                 }
@@ -350,8 +356,8 @@ abstract class AppUtils {
                 for (node in allNodes) {
                     // A node still holding both incoming and outgoing edges after the sort is
                     // reported as part of the cycle.
-                    if (node.c.isNotEmpty() && node.b.isNotEmpty()) {
-                        cycle.add(node.a)
+                    if (node.dependents.isNotEmpty() && node.dependencies.isNotEmpty()) {
+                        cycle.add(node.component)
                     }
                 }
                 throw er("Dependency cycle detected: " + Arrays.toString(cycle.toTypedArray()))
@@ -362,19 +368,18 @@ abstract class AppUtils {
 
         @JvmStatic
         fun ensureConfigFetched(): Iz {
-            var config = Iz.a()
+            var config = Iz.getInstance()
             // Fast path without locking. The second check under the lock stops two threads from
             // both submitting the settings.
             if (configInitialized) return config
             synchronized(AppUtils::class.java) {
                 if (!configInitialized) {
                     val settingsBuilder = Nz()
-                    settingsBuilder.a(21600L)
-                    val settings = Oz(settingsBuilder)
+                    settingsBuilder.setMinimumFetchIntervalInSeconds(21600L)
+                    val settings = settingsBuilder.build()
 
-                    Tasks.call(config.c, ik(2, config, settings))
-                    // Set as soon as the task is submitted, without waiting for Tasks.call to
-                    // finish on config.c.
+                    config.setConfigSettingsAsync(settings)
+                    // Set as soon as the task is submitted, without waiting for it to finish.
                     configInitialized = true
                 }
             }
@@ -496,19 +501,11 @@ abstract class AppUtils {
             if (now - lastFetchTime < 21600000L || fetchInProgress) return
             fetchInProgress = true
             val config = ensureConfigFetched()
-            val fetcher = config.f
-
-            val minimumInterval = fetcher.h.a.getLong("minimum_fetch_interval_in_seconds", pk.j)
-            // The headers are copied into a new HashMap, so adding the fetch-type header leaves
-            // fetcher.i unchanged.
-            val newConfigs = HashMap(fetcher.i)
-            newConfigs.put("X-Firebase-RC-Fetch-Type", "BASE/1")
-
-            fetcher.f.b()
-                .continueWithTask(fetcher.c, mk(fetcher, minimumInterval, newConfigs))
-                .onSuccessTask(xz.INSTANCE, B0(25))
-                .onSuccessTask(config.c, Hz(config))
-                .addOnCompleteListener(i90(1))
+            // Fetched values are activated at once; the window starts again after a fetch that came back.
+            config.fetchAndActivate().addOnCompleteListener { task ->
+                if (task.isSuccessful) lastFetchTime = System.currentTimeMillis()
+                fetchInProgress = false
+            }
         }
 
         @JvmStatic
@@ -521,7 +518,7 @@ abstract class AppUtils {
                 val message = TextBuffer(16)
                 throwable.printStackTrace(
                     PrintWriter(
-                        WriterAdapter(com.facebook.appevents.q(message))
+                        message
                     )
                 )
                 message.toString()
@@ -571,6 +568,11 @@ abstract class AppUtils {
             throw CertificateException("Unable to find valid certificate or public key.")
         }
 
+        /** withCoroutineContext as a suspending call (a flow's collect): the block with value, in context. */
+        @JvmStatic
+        suspend fun runInContext(context: CoroutineContext, value: Any?, element: Any?, block: Function2<*, *, *>): Any? =
+            suspendCoroutineUninterceptedOrReturn { frame -> context.withCoroutineContext(value, element, block, frame) }
+
         // Runs the block in the given context without dispatching, restoring the thread context afterwards
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
@@ -578,9 +580,9 @@ abstract class AppUtils {
             value: Any?,
             element: Any?,
             function: Function2<*, *, *>,
-            frame: Ql
+            frame: Continuation<Any?>
         ): Any? {
-            val oldState = Zp0.c(this, element)
+            val oldState = Zp0.update(this, element)
             val result: Any?
             try {
                 val continuation = El0(this, frame)
@@ -588,7 +590,7 @@ abstract class AppUtils {
             } finally {
                 // Runs in finally, so the previous thread state comes back even when the block
                 // throws.
-                Zp0.a(this, oldState)
+                Zp0.restore(this, oldState)
             }
             return result
         }

@@ -30,6 +30,18 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
+
+    public synchronized Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
+        this.settings = settings;
+        return Tasks.forResult(null);
+    }
+
+    /** There is no server to fetch from: nothing new is activated (false), as with no change. */
+    public Task<Boolean> fetchAndActivate() {
+        return Tasks.forResult(false);
+    }
+
     /** Drops every value set so far (a test's clean slate). */
     public synchronized void reset() {
         values.clear();
