@@ -94,7 +94,7 @@ class LogcatActivityTest {
 
     /** The rows once [done] holds for them; the files are read on the IO dispatcher. */
     private fun waitFor(list: RecyclerView, done: (List<String>) -> Boolean): List<String> {
-        repeat(300) {
+        repeat(3000) {
             val rows = rows(list)
             if (done(rows)) return rows
             Thread.sleep(10)

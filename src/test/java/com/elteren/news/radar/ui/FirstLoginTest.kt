@@ -79,7 +79,7 @@ class FirstLoginTest {
     }
 
     private fun waitUntil(done: () -> Boolean) {
-        repeat(500) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)

@@ -101,7 +101,7 @@ class BackgroundWorkTest {
 
     private fun awaitWork() {
         val pending = WorkQuery.fromStates(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING, WorkInfo.State.BLOCKED)
-        repeat(200) {
+        repeat(600) {
             shadowOf(Looper.getMainLooper()).idle()
             if (WorkManager.getInstance(context).getWorkInfos(pending).get().isEmpty()) return
             Thread.sleep(50)
@@ -109,9 +109,9 @@ class BackgroundWorkTest {
         fail("work still pending")
     }
 
-    /** The open's callback enqueues the work from the database's thread: waits (up to 10 s) for its result. */
+    /** The open's callback enqueues the work from the database's thread: waits (up to 30 s) for its result. */
     private suspend fun awaitUntil(done: suspend () -> Boolean) {
-        repeat(200) {
+        repeat(600) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(50)

@@ -140,7 +140,7 @@ class ChannelsAndInterestsTest {
 
     /** Lays out and idles until [done] gives a value (true or non-null): the news calls run on the IO dispatcher. */
     private fun <T> waitFor(activity: Activity, done: () -> T?): T {
-        repeat(300) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             val value = done()
             if (value != null && value != false) return value

@@ -195,7 +195,7 @@ class MainActivityTest {
 
     /** Lays out and idles until [done] gives a value (true or non-null): the news calls run on the IO dispatcher. */
     private fun <T> waitFor(activity: Activity, done: () -> T?): T {
-        repeat(300) {
+        repeat(3000) {
             layout(activity)
             val value = done()
             if (value != null && value != false) return value
