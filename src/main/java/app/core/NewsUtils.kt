@@ -15,6 +15,26 @@ import java.util.concurrent.Executors
 import org.json.JSONObject
 import coil.ImageLoader as ImageCallback
 import coil.Coil
+import app.core.AdChainCallbacks as AdChainListener
+import app.core.BitmapSink as BitmapPool
+import app.core.CrashSettings as vi0
+import app.core.CurrentTimeProvider as AnalyticsEvent
+import app.core.DataMatrixContext as Xu
+import app.core.DataMatrixEncoder as TextHandler
+import app.core.DataMatrixLookAhead as Tc
+import app.core.ValueProvider as ResultListener
+import app.core.FeatureFlagData as Ep
+import app.core.ImageReadyCallback as ViewCallback
+import app.core.LoadStateCallback as ErrorListener
+import app.core.MapConstructor as InstanceCreator
+import app.core.NewsIntentExtras as NewsCardBinder
+import app.core.NewsItemListener as ClickHandler
+import app.core.SafeLoggingExecutor as zf0
+import app.core.SettingsParser as StateListener
+import com.airbnb.lottie.parser.PathParser
+import com.airbnb.lottie.parser.moshi.JsonReader as cO
+import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
 
 /**
  * 新闻工具类
@@ -238,9 +258,8 @@ class NewsUtils : AdChainListener,AdEventListener,ErrorListener,ViewCallback,Ins
             return ByteString(result)
         }
         fun encodeUtf8(d: String): ByteString {
-            val byteString = ByteString(d.toByteArray(Charsets.UTF_8))
-            // Stores the source string next to the encoded bytes.
-            byteString.utf8 = d
+            // Keeps the source string next to the encoded bytes.
+            val byteString = d.encodeUtf8()
             return byteString
         }
         /// 收集同级视图（父视图的其他子视图）中的文本
@@ -444,7 +463,7 @@ class NewsUtils : AdChainListener,AdEventListener,ErrorListener,ViewCallback,Ins
     }
 
     override fun interpolate(o: cO, f: Float): Any {
-        return oO.b(o,f)
+        return PathParser.INSTANCE.parse(o, f)
     }
 
     /**
@@ -453,29 +472,29 @@ class NewsUtils : AdChainListener,AdEventListener,ErrorListener,ViewCallback,Ins
     override fun encodeFrame(xu: Xu) {
         val buffer = java.lang.StringBuilder()
         buffer.append('\u0000')
-        while (xu.b()) {
-            val c = xu.a()
+        while (xu.hasMoreCharacters()) {
+            val c = xu.currentChar
             buffer.append(c)
 
-            xu.a++
+            xu.pos++
 
-            var newMode = Tc.q(xu.d, xu.a, 5)
+            var newMode = Tc.lookAheadTest(xu.message, xu.pos, 5)
             if (newMode != 5) {
-                xu.b = 0
+                xu.signalEncoderChange(0)
                 break
             }
         }
         val dataCount = buffer.length - 1
-        val remaining = xu.f.length
+        val remaining = xu.codewordCount
         val lengthIncrement = remaining + dataCount + 1
 
-        xu.d(lengthIncrement)
-        val maxSize = xu.g.b
+        xu.updateSymbolInfo(lengthIncrement)
+        val maxSize = xu.symbolInfo.dataCapacity
         // The length is written only if input remains or the symbol still has room; otherwise the
         // placeholder stays 0.
         val maxLocatorsWithLatch = maxSize - lengthIncrement > 0
 
-        if (xu.b() || maxLocatorsWithLatch) {
+        if (xu.hasMoreCharacters() || maxLocatorsWithLatch) {
             // Lengths up to 249 take one character. Up to 1555 they take two: 300 becomes 300/250
             // + 249 = 250, then 300 % 250 = 50.
             if (dataCount <= 249) {
@@ -493,18 +512,18 @@ class NewsUtils : AdChainListener,AdEventListener,ErrorListener,ViewCallback,Ins
 
         while (j < skip) {
             // 每写入一个码字，已写入长度随之增加
-            var shift = xu.f.length + 1
+            var shift = xu.codewordCount + 1
             var c = buffer[j].code
             // For example, value 0 at position 1 gives 0 + 149 + 1 = 150. Results above 255 wrap
             // by subtracting 256.
             var r = (c + ((149 * shift) % 255) + 1)
             if (r <= 255) {
                 var s = r
-                xu.e(s.toChar())
+                xu.writeCodeword(s.toChar())
                 j++
             } else {
                 var s = r - 256
-                xu.e(s.toChar())
+                xu.writeCodeword(s.toChar())
                 j++
             }
         }
@@ -594,16 +613,16 @@ class NewsUtils : AdChainListener,AdEventListener,ErrorListener,ViewCallback,Ins
         if (state is NewsItemUiState) {
             // Only unread items decrement the count, once per item. The notification is then
             // cancelled in every manager that recorded this id.
-            if (!state.news.isRead()) {
+            if (!state.news.isRead) {
                 PushManager.decreaseNotifyCount()
-                val pushManagers = PushManager.getManagers()
+                val pushManagers = PushManager.managers
                 val pushId = state.news.id
                 for (pushManager in pushManagers) {
                     // 取出该条目对应的通知 id
                     val notificationId = pushManager.records[pushId]
                     notificationId?.let {
                         // 取消通知
-                        FullScreenPushHelper.cancelNotification(it)
+                        FullScreenPushHelper.cancelNotification(it as Int)
                     }
                 }
             }

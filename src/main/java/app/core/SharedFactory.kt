@@ -24,6 +24,24 @@ import java.util.HashSet
 import java.util.LinkedList
 import java.util.TreeMap
 import kotlin.coroutines.CoroutineContext
+import app.core.AnalyticsTracker as AnalyticsRegistry
+import app.core.AztecCodeWriter as BarcodeWriter
+import app.core.Dismissible as DismissTarget
+import app.core.FloatValueParser as ValueParser
+import app.core.LoaderRegistry as RequestParams
+import app.core.MapConstructor as ObjectConstructor
+import app.core.NumberText as TextUtil
+import app.core.ValueProvider as InstanceProvider
+import app.core.SizeSpec as AppHelper
+import app.core.StreamLoaderFactory as LoaderFactory
+import app.core.VoidBodyConverter as ResponseConverter
+import app.core.WallTimeClock as SharedUtils
+import com.airbnb.lottie.parser.moshi.JsonReader as Quantity
+import com.google.zxing.EncodeHintType as EncodeHint
+import com.google.zxing.common.BitArray as BitBuffer
+import com.google.zxing.common.BitMatrix as ModuleMatrix
+import okhttp3.Dns as DnsResolver
+import okhttp3.ResponseBody
 
 /**
  * One instance implements many single-method interfaces; kind changes only toString, where 3
