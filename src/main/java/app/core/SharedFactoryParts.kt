@@ -230,7 +230,8 @@ class EncodeState(
 
     fun isBetterThanOrEqualTo(other: EncodeState): Boolean {
         var bits = bitCount + (AztecTextEncoder.LATCH_TABLE[mode][other.mode] shr 16)
-        if (other.binaryShiftCount in 1 until binaryShiftCount) bits += 10
+        // Entering the other's binary shift costs at most 10 more bits than staying out of it.
+        if (other.binaryShiftCount > 0 && (binaryShiftCount == 0 || binaryShiftCount > other.binaryShiftCount)) bits += 10
         return bits <= other.bitCount
     }
 }
