@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.airbnb.lottie.parser.moshi.JsonReader
 import com.google.zxing.datamatrix.encoder.SymbolInfo
 import com.google.zxing.datamatrix.encoder.SymbolShapeHint
@@ -28,7 +29,7 @@ fun NewsUtils.Companion.decodeSingleHexDigit(c: Char): Int = when (c) {
     else -> throw IllegalArgumentException("Unexpected hex digit: $c")
 }
 
-/** A view's place in its tree: its parent, its children and its class. */
+/** Facebook's view hierarchy helpers: a view's parent, its children and its hint. */
 object TouchDelegateFactory {
     @JvmStatic
     fun findParentViewGroup(view: View?): ViewGroup? = view?.parent as? ViewGroup
@@ -39,8 +40,9 @@ object TouchDelegateFactory {
         return (0 until view.childCount).map { view.getChildAt(it) }
     }
 
+    /** The hint a text field shows, the first of a view's indicators; empty for other views. */
     @JvmStatic
-    fun getViewClassName(view: View): String = view.javaClass.simpleName
+    fun getViewClassName(view: View): String = ((view as? TextView)?.hint ?: "").toString()
 }
 
 /**
