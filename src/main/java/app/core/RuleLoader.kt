@@ -6,6 +6,9 @@ import java.io.FileInputStream
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import org.json.JSONObject
+import app.core.AssetUseCase as ModelConfig
+import app.core.ModelStorage as AppStorage
+import app.core.RuleFileCallback as PurchaseEvent
 
 class RuleLoader(val rules: ArrayList<Any?>) : RuleSource {
 
@@ -170,7 +173,7 @@ class RuleLoader(val rules: ArrayList<Any?>) : RuleSource {
             for (item in rules) {
                 val config = item as ModelConfig
                 // e.g. name "a" and version 2 give "a_2_rule" in the model directory.
-                val uri = config.name + "_" + config.version + "_rule"
+                val uri = config.useCase + "_" + config.version + "_rule"
                 val callback = PurchaseEvent(config, false, targetMap, 12)
                 val clip = File(AppStorage.getModelDir(), uri)
                 val logo = config.ruleUrl
