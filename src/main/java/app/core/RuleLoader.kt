@@ -172,7 +172,7 @@ class RuleLoader(val rules: ArrayList<Any?>) : RuleSource {
         finalizedRuleMap?.let { targetMap ->
             for (item in rules) {
                 val config = item as ModelConfig
-                // e.g. name "a" and version 2 give "a_2_rule" in the model directory.
+                // e.g. use case "a" and version 2 give "a_2_rule" in the model directory.
                 val uri = config.useCase + "_" + config.version + "_rule"
                 val callback = PurchaseEvent(config, false, targetMap, 12)
                 val clip = File(AppStorage.getModelDir(), uri)
