@@ -8,7 +8,7 @@ import android.os.Build
 import android.util.Log
 
 import com.renrafen.lib.config.GlobalConfig
-import com.facebook.FacebookException
+import com.facebook.l as FacebookException
 import com.facebook.internal.Utility
 import com.facebook.share.model.ShareCameraEffectContent
 import com.facebook.share.model.ShareContent
@@ -35,6 +35,35 @@ import java.nio.ByteBuffer
 import java.util.Locale
 
 import org.slf4j.ILoggerFactory
+import org.slf4j.Logger as AppLogger
+import app.core.AndroidLogcatLogger as AndroidLogger
+import app.core.RadarBytesConverter as ByteArrayConverter
+import app.core.RadarResourceEncoder as ResourceEncoder
+import app.core.RadarValueParser as ValueParser
+import app.core.RadarObjectConstructor as ObjectConstructor
+import app.core.RadarInstanceFactory as InstanceFactory
+import app.core.RadarShutdownable as Shutdownable
+import app.core.RadarValueHolder as ValueHolder
+import app.core.GifEncodeOptions as Options
+import app.core.GifResource as Resource
+import app.core.GifDrawableData as GifDrawable
+import app.core.GifFrameSource as GifFrameLoader
+import app.core.GifBufferFiles as ByteBufferUtil
+import com.airbnb.lottie.parser.moshi.JsonReader
+import app.core.LottieJsonNumbers as JsonUtils
+import app.core.ShareContentValidator as ShareValidator
+import app.core.ModeContentValidator as ModeShareValidator
+import app.core.RoundedIconLoader as IconLoader
+import app.core.DisplayUtil as DimenUtils
+import app.core.DisplayUtil as NumberExt
+import app.core.WeatherLists as CollectionUtils
+import okhttp3.Protocol
+import okio.Buffer
+import app.core.ResidentRuntime as AppRuntime
+import app.core.NotificationsAllowed as NotificationPermission
+import app.core.NotificationManagerHolder as NotificationHelper
+import androidx.core.content.ContextCompat as ContextStarter
+import app.core.ResidentNotificationManager as NotificationPresenter
 
 /**
  * 多用途工具类，按 kind 区分行为
