@@ -26,6 +26,14 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 import androidx.lifecycle.findViewTreeLifecycleOwner
+import app.core.BindingHolder as ItemMainMyTvShowsBinding
+import app.core.ChannelClickListener as ChannelActionTarget
+import app.core.ClickHandler2 as AdapterClickListener
+import app.core.ClickHandler3 as DispatchClickListener
+import app.core.ItemLocationEmptyBinding as SearchResultEmptyBinding
+import app.core.PostItem as NewsItemRecord
+import app.core.QueryHandler as ItemAction2
+import coil.transform.CircleCropTransformation as DefaultImageTransformation
 
 /**
  * Shared body of several callbacks; [caseIndex] selects which one runs.

@@ -23,7 +23,7 @@ class FreeShortTvActivity : BaseNewsActivity() {
     /**
      * Captured when the activity object is constructed, before onCreate runs.
      */
-    private val openedAt = System.currentTimeMillis()
+    val openedAt = System.currentTimeMillis()
     private lateinit var binding: BindingHolder
     private var url = ""
     var newsId: Long = 0
