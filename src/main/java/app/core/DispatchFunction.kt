@@ -30,6 +30,10 @@ import app.core.BindingHolder as ItemMainMyTvShowsBinding
 import app.core.ChannelClickListener as ChannelActionTarget
 import app.core.ClickHandler2 as AdapterClickListener
 import app.core.ClickHandler3 as DispatchClickListener
+import app.core.CacheDao as CachedTask
+import app.core.DaoTransactions as CoroutineUtils
+import app.core.PushDao as NewsDaos
+import kotlin.coroutines.Continuation as Continuation2
 import app.core.ItemLocationEmptyBinding as SearchResultEmptyBinding
 import app.core.PostItem as NewsItemRecord
 import app.core.QueryHandler as ItemAction2
@@ -627,14 +631,14 @@ class DispatchFunction(
             }
             
             11 -> {
-                val callback = p1 as Continuation2
+                val callback = p1 as Continuation2<Any?>
                 val verifier = target as CachedTask
                 // The helper's return value is passed back unchanged, with p1 as its continuation.
                 return CachedTaskHelper.verify(verifier, payload as List<*>, callback)
             }
             
             12 -> {
-                val callback = p1 as Continuation2
+                val callback = p1 as Continuation2<Any?>
                 val database = target as NewsDaos
                 val batch = payload as List<*>
                 // Same pattern as branch 11: the transaction helper's result is returned as is.

@@ -19,6 +19,8 @@ import androidx.core.content.ContextCompat
 import info.garlalix.news.model.News
 import info.garlalix.news.model.NewsSource
 import info.garlalix.weather.ui.widget.VideoFlagImageView
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /*
  * What DispatchFunction's kinds (the rows' binders, the weather pushes' click intents) read, under
@@ -173,3 +175,23 @@ class ChannelItemBinding(
     val followButton: TextView,
     val progress: View,
 ) : ViewBindingRoot
+
+/** The feed cache's batch insert for a suspend lambda (DispatchFunction kind 11): COROUTINE_SUSPENDED until it resumes [continuation]. */
+object CachedTaskHelper {
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun verify(dao: CacheDao, batch: List<*>, continuation: Continuation<Any?>): Any? {
+        val insert: suspend () -> Unit = { dao.insertAll(batch as List<NewsCacheEntity>) }
+        return insert.startCoroutineUninterceptedOrReturn(continuation)
+    }
+}
+
+/** The push records' batch insert for a suspend lambda (DispatchFunction kind 12), as [CachedTaskHelper]. */
+object DaoTransactions {
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun withTransaction(dao: PushDao, batch: List<*>, continuation: Continuation<Any?>): Any? {
+        val insert: suspend () -> Unit = { dao.insertAll(batch as List<NewsPushEntity>) }
+        return insert.startCoroutineUninterceptedOrReturn(continuation)
+    }
+}
