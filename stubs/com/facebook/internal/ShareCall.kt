@@ -1,6 +1,7 @@
 package com.facebook.internal
 
 import android.content.Intent
+import android.os.Bundle
 
 /*
  * Stand-ins for the Facebook share SDK's internals (not served) under the short names the app's
@@ -35,5 +36,11 @@ object X {
     fun U(call: b, e: Throwable) {
         call.error = e
         call.a = null
+    }
+
+    /** Puts value under key unless it is null or empty. */
+    @JvmStatic
+    fun N(bundle: Bundle, key: String, value: String?) {
+        if (!value.isNullOrEmpty()) bundle.putString(key, value)
     }
 }

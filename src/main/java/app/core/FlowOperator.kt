@@ -2,10 +2,24 @@ package app.core
 
 import kotlin.coroutines.coroutineContext
 import kotlin.jvm.internal.Ref
-import app.core.wA
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector as wA
+import app.core.FlowCatching as ResourcesUtils
+
+// The operators' shapes, under the names this file uses.
+private typealias CoroutineScopeHolder = Flow<Any?>
+private typealias SourceFlow = Flow<Any?>
+private typealias NavigationRoute = Flow<Any?>
+private typealias MergedDrawerState = suspend wA<Any?>.(Throwable) -> Unit
+private typealias FilterPredicate = suspend (Any?) -> Boolean
+private typealias CombineTransform = suspend (Array<Any?>) -> Any?
+private typealias ListConfig = Consumer2
+// FlowTransformer casts these to its list models (cases 5 and 6).
+private typealias UiDirection = Any
+private typealias ReportOption = Any
 
 // Several flow operators sharing one class; operatorId selects the behaviour of collect.
-class FlowOperator(
+class FlowOperator<T>(
     val operatorId: Int,
     val left: Any?,
     val right: Any?
@@ -15,6 +29,13 @@ class FlowOperator(
      * Here the flows go in left and the transform in right; ids 3 and 1 put the source flow in
      * right instead.
      */
+    /** combine: the latest value of each flow, as one array, goes through transform. */
+    constructor(operatorId: Int, flows: Array<out Flow<*>>, transform: CombineTransform) : this(
+        operatorId,
+        flows as Any,
+        transform as Any,
+    )
+
     constructor(flows: Array<CoroutineScopeHolder>, transform: NewsListLambda) : this(
         operatorId = 4,
         left = flows,
@@ -66,7 +87,7 @@ class FlowOperator(
 
             3 -> {
                 // Mode 1 wraps the collector with left's transform before collecting right.
-                val flowTransformer = FlowTransformer(1, collector, left)
+                val flowTransformer = FlowTransformer(1, collector, left!!)
                 (right as CoroutineScopeHolder).collect(flowTransformer)
             }
 

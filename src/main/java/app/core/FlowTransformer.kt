@@ -2,6 +2,7 @@ package app.core
 
 import android.view.View
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * One collector serves several unrelated cases. caseIndex picks the branch, and delegate and

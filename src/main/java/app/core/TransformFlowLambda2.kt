@@ -14,6 +14,9 @@ class TransformFlowLambda2 private constructor(
 
     constructor(transform: suspend (Any?, Any?) -> Any?) : this(1, transform)
 
+    /** Five values: transform is a suspend function of five parameters (combine of five flows). */
+    constructor(completion: Any?, transform: Any) : this(2, transform)
+
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(collector: FlowCollector<Any?>, args: Array<Any?>) {
         // Mode 0 passes the first three values to the transform and mode 1 the first two; args
@@ -21,6 +24,11 @@ class TransformFlowLambda2 private constructor(
         when (mode) {
             0 -> {
                 val result = (delegate as suspend (Any?, Any?, Any?) -> Any?).invoke(args[0], args[1], args[2])
+                collector.emit(result)
+            }
+            2 -> {
+                val result = (delegate as suspend (Any?, Any?, Any?, Any?, Any?) -> Any?)
+                    .invoke(args[0], args[1], args[2], args[3], args[4])
                 collector.emit(result)
             }
             else -> {

@@ -27,6 +27,24 @@ import java.util.WeakHashMap
 import java.util.concurrent.ExecutorService
 import org.json.JSONException
 import org.json.JSONObject
+import android.os.CancellationSignal.OnCancelListener as CancelListener
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.ViewCompat as ViewInsets
+import androidx.core.view.WindowInsetsCompat as WindowInsetsWrapper
+import androidx.room.RoomDatabase as SqlDatabase
+import androidx.room.RoomSQLiteQuery as QueryStatement
+import androidx.viewpager.widget.ViewPager as Pager
+import androidx.work.impl.StartStopToken as WorkToken
+import androidx.work.impl.model.Preference as PreferenceEntity
+import androidx.work.impl.model.WorkGenerationalId as WorkId
+import app.core.BitmapStore as BitmapPool
+import app.core.GroupEntry as LinkedEntry
+import app.core.ResourceHandle as ResourceHolder
+import kotlinx.coroutines.flow.MutableStateFlow
+
+// The two event receivers, as the constructor of kind 7 names them.
+private typealias PrimaryPart = OriginEventLogger
+private typealias SecondaryPart = BreadcrumbReceiver
 
 /**
  * The meaning of first and second depends on kind, which each constructor fixes. Each method casts
@@ -136,8 +154,8 @@ class Wrapper : Transcoder, InstanceSource, CancelListener, SerializerCache, com
 
     override fun onCancel() {
         (first as Animator).end()
-        if (androidx.fragment.app.s.C(2)) {
-            Objects.toString(second as androidx.fragment.app.y)
+        if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
+            Objects.toString(second)
         }
     }
 
@@ -215,7 +233,7 @@ class Wrapper : Transcoder, InstanceSource, CancelListener, SerializerCache, com
      */
     fun getLongValue(key: String?): Long? {
         val statement = QueryStatement.acquire(1, "SELECT long_value FROM Preference where `key`=?")
-        statement.bindString(1, key)
+        if (key == null) statement.bindNull(1) else statement.bindString(1, key)
         val database: SqlDatabase = first as WorkDatabase_Impl
         database.assertNotSuspendingTransaction()
         val cursor = SharedUtils.query(database, statement)
@@ -288,10 +306,10 @@ class Wrapper : Transcoder, InstanceSource, CancelListener, SerializerCache, com
         val result = Repositories.news().fetchById(id)
         if (result.exceptionOrNull() == null) {
             val news = result.getOrThrow().firstOrNull()
-            (first as ValueState).setValue(news)
-            (second as ValueState).updateState(null, true)
+            (first as MutableStateFlow<Any?>).value = news
+            (second as MutableStateFlow<Any?>).value = true
         } else {
-            (second as ValueState).updateState(null, false)
+            (second as MutableStateFlow<Any?>).value = false
         }
     }
 
@@ -470,24 +488,24 @@ class Wrapper : Transcoder, InstanceSource, CancelListener, SerializerCache, com
      */
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsWrapper): WindowInsetsWrapper {
         val applied = ViewInsets.onApplyWindowInsets(view, insets)
-        if (applied.impl.isConsumed()) {
+        if (applied.isConsumed) {
             return applied
         }
         val rect = first as Rect
-        rect.left = applied.systemLeft()
-        rect.top = applied.systemTop()
-        rect.right = applied.systemRight()
-        rect.bottom = applied.systemBottom()
+        rect.left = applied.systemWindowInsetLeft
+        rect.top = applied.systemWindowInsetTop
+        rect.right = applied.systemWindowInsetRight
+        rect.bottom = applied.systemWindowInsetBottom
         val pager: ViewGroup = second as Pager
         val childCount = pager.childCount
         for (i in 0 until childCount) {
             val childInsets = ViewInsets.dispatchApplyWindowInsets(pager.getChildAt(i), applied)
-            rect.left = Math.min(childInsets.systemLeft(), rect.left)
-            rect.top = Math.min(childInsets.systemTop(), rect.top)
-            rect.right = Math.min(childInsets.systemRight(), rect.right)
-            rect.bottom = Math.min(childInsets.systemBottom(), rect.bottom)
+            rect.left = Math.min(childInsets.systemWindowInsetLeft, rect.left)
+            rect.top = Math.min(childInsets.systemWindowInsetTop, rect.top)
+            rect.right = Math.min(childInsets.systemWindowInsetRight, rect.right)
+            rect.bottom = Math.min(childInsets.systemWindowInsetBottom, rect.bottom)
         }
-        return applied.replaceSystemInsets(rect.left, rect.top, rect.right, rect.bottom)
+        return applied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom)
     }
 
     /**
