@@ -25,10 +25,6 @@ class FlowOperator<T>(
     val right: Any?
 ) : CoroutineScopeHolder {
 
-    /**
-     * Here the flows go in left and the transform in right; ids 3 and 1 put the source flow in
-     * right instead.
-     */
     /** combine: the latest value of each flow, as one array, goes through transform. */
     constructor(operatorId: Int, flows: Array<out Flow<*>>, transform: CombineTransform) : this(
         operatorId,
@@ -36,6 +32,10 @@ class FlowOperator<T>(
         transform as Any,
     )
 
+    /**
+     * Here the flows go in left and the transform in right; ids 3 and 1 put the source flow in
+     * right instead.
+     */
     constructor(flows: Array<CoroutineScopeHolder>, transform: NewsListLambda) : this(
         operatorId = 4,
         left = flows,
