@@ -12,12 +12,22 @@ import android.os.Bundle
 /** Content shared to Facebook: [P] the content's type, [E] its builder's. */
 abstract class ShareContent<P, E>
 
-/** A photo or a video of shared media. */
-abstract class ShareMedia
+/** A photo or a video of shared media: its kind ([c]) and where it is. */
+abstract class ShareMedia(val uri: Uri?) {
+    enum class Type { PHOTO, VIDEO }
 
-class SharePhoto(val bitmap: Bitmap? = null, val imageUrl: Uri? = null) : ShareMedia()
+    /** The media's kind. */
+    abstract fun c(): Type
+}
 
-class ShareVideo(val localUrl: Uri? = null) : ShareMedia()
+/** A shared photo: its bitmap or its address. */
+class SharePhoto(val bitmap: Bitmap? = null, val imageUrl: Uri? = null) : ShareMedia(imageUrl) {
+    override fun c() = Type.PHOTO
+}
+
+class ShareVideo(val localUrl: Uri? = null) : ShareMedia(localUrl) {
+    override fun c() = Type.VIDEO
+}
 
 class SharePhotoContent(val photos: List<SharePhoto>? = null) : ShareContent<SharePhotoContent, Any>()
 
