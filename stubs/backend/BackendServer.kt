@@ -133,6 +133,10 @@ class BackendServer(dataDir: File = File("stubs/data")) {
         "/api/v1/news/search" -> page(p, newsOf(p).filter {
             it.str("title").contains(p.str("q"), true) || it.str("summary").contains(p.str("q"), true)
         })
+        "/api/v1/news/related" -> newsOf(p).let { all ->
+            val category = all.firstOrNull { it["id"] == p.long("id") }?.get("category")
+            page(p, all.filter { it["category"] == category && it["id"] != p.long("id") })
+        }
         "/api/v1/news/snapshot" -> content(newsOf(p).sortedByDescending { it["views"] as Long }.take(p.int("size")))
         "/api/v1/news/push" -> {
             val since = System.currentTimeMillis() / 1000 - minOf(p.long("valid_date"), Long.MAX_VALUE / 2) / 1000

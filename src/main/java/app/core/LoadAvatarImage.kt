@@ -2,6 +2,7 @@ package app.core
 
 import android.widget.ImageView
 import info.garlalix.utils.R
+import app.core.DimenUtils as ResourcesUtils
 import coil.transform.RoundedCornersTransformation as He0
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.Transformation as ImageTransformation

@@ -2,11 +2,13 @@ package app.core
 
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
+import app.core.DimenUtils as ResourcesUtils
 import coil.transform.RoundedCornersTransformation as He0
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.Transformation as ImageTransformation
 import coil.ImageLoader as ImageCallback
 import android.graphics.drawable.Drawable
+import android.view.View as CoroutineScopeHolder2
 
 class LoadRoundedImage(
     private val view: AppCompatImageView,
@@ -29,8 +31,8 @@ class LoadRoundedImage(
             // Listed first, so sizing comes before the rounded corners in the transformation list.
             val sizeTransformation = ImageSizeTransformation(
                 dt,
-                imageWidth = width,
-                imageHeight = height
+                width,
+                height
             )
             // All four corners get the same radius from dp_7.
             val radius = ResourcesUtils.dp(R.dimen.dp_7)

@@ -62,6 +62,10 @@ class NewsApiClient(
     suspend fun getNewsList(keyword: String, page: Int, size: Int): Result<List<NetworkNews>> =
         newsList("/api/v1/news/search", mapOf("q" to keyword, "page" to page, "size" to size))
 
+    /** A page of the news related to the news [newsId] (titled [title]). */
+    suspend fun loadRelatedNews(newsId: Long, title: String, page: Int, size: Int): Result<List<NetworkNews>> =
+        newsList("/api/v1/news/related", mapOf("id" to newsId, "title" to title, "page" to page, "size" to size))
+
     /** The most read news of the language. */
     suspend fun loadSnapshot(size: Int = 10): Result<List<NetworkNews>> =
         newsList("/api/v1/news/snapshot", mapOf("size" to size))

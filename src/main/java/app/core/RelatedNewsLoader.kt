@@ -1,6 +1,8 @@
 package app.core
 
 import kotlinx.coroutines.Job as PendingJob
+import app.core.FeedState as NewsListState
+import app.core.DataListWrapper as FailedList
 
 /**
  * Loads the next page of 20 related news for the open article and publishes the resulting list

@@ -7,6 +7,9 @@ import android.util.Size
 import android.util.SizeF
 import android.util.SparseArray
 import java.io.Serializable
+import androidx.savedstate.SavedStateRegistry.SavedStateProvider
+import kotlinx.coroutines.flow.MutableStateFlow as MutableState
+import kotlinx.coroutines.flow.MutableStateFlow as MutableStateImpl
 
 /**
  * Keeps saved values by key; each saveState() call pulls fresh values from every provider before
@@ -28,7 +31,7 @@ public class SavedStateStore(initialState: HashMap<String, Any?>) {
     public constructor() : this(HashMap<String, Any?>())
 
     public fun saveState(): Bundle {
-        for ((key, provider) in MapUtils.toMap(this.providers)) {
+        for ((key, provider) in this.providers.toMap()) {
             val state = provider.saveState()
             // Only values of the supported types may go into the saved state
             if (state != null) {

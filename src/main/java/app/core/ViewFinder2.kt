@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.runtime.R
 import kotlin.jvm.internal.Lambda
+import app.core.SerializableClass as TreeNode
+import app.core.SerializerLookup as RequestExecutor
 
 class ViewFinder2(arity: Int, private val id: Int) : Lambda<Any?>(arity), Function1<Any?, Any?> {
     override fun invoke(arg: Any?): Any? {

@@ -1,6 +1,8 @@
 package app.core
 
 import info.garlalix.news.model.News
+import app.core.SpacerItem as ContentState
+import app.core.FooterItem as FeedItem
 
 class ViewStateCollector(@JvmField val owner: NewsOverviewViewModel, @JvmField val mode: Int) : ValueCollector {
 
