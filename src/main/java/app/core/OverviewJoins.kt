@@ -108,6 +108,29 @@ data class OverviewEvent(val newsId: Long, val isVideo: Boolean)
 /** The news with its video flag: a news that is no video any more loses its video id. */
 fun News.copy(isVideo: Boolean): News = if (isVideo) copy() else copy(videoId = "")
 
+/** The short-TV cards of the pages, as the summary page loads its card (FooterItem.source there). */
+object ShortTvCards {
+    @JvmField
+    val source = ShortTvBannerSource()
+}
+
+/** The short-TV banner card of a page: the remote banners in turn (shortTvBannerIndex), with their show times kept. */
+class ShortTvBannerSource {
+    /** The card of the next banner, shown on [from]; null when the remote list has none. */
+    fun load(from: String): FooterItem? {
+        val banners = RemoteConfigs.getShortTvBannerContent().items
+        if (banners.isEmpty()) return null
+        val settings = AppContainer2.getCache()
+        val index = (settings.shortTvBannerIndex + 1).mod(banners.size)
+        settings.shortTvBannerIndex = index
+        val now = System.currentTimeMillis()
+        if (settings.firstShortTvBannerTime == 0L) settings.firstShortTvBannerTime = now
+        settings.lastShortTvBannerTime = now
+        val banner = banners[index]
+        return FooterItem(News.create(banner.id, banner.title, banner.desc, banner.imageUrl, banner.url), from)
+    }
+}
+
 /** The remote switch of the short-TV card. */
 fun RemoteConfigs.isShortTvShown(): Boolean = isShortTvShown
 

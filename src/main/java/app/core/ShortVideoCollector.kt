@@ -1,6 +1,7 @@
 package app.core
 
 import com.elteren.news.radar.util.SummaryAdShowEntity
+import app.core.ShortTvCards as FooterItem
 
 class ShortVideoCollector(private val owner: NewsOverviewViewModel) {
     suspend fun collectShortVideos() {
