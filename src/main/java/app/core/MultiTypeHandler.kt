@@ -45,6 +45,23 @@ import kotlin.math.max
 import org.json.JSONException
 import org.json.JSONObject
 import androidx.lifecycle.viewModelScope
+import androidx.appcompat.view.menu.MenuBuilder as HeadlineView
+import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuBuilderCallback
+import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuPresenterCallback
+import androidx.core.view.MenuProvider
+import app.core.CommonUtils as MathUtils
+import app.core.CoroutineLauncher as CoroutineBuilders
+import app.core.ItemEnqueueCallback as ItemClickListener
+import app.core.MainViewModel as MainModel
+import app.core.RowDefaults as LogUtil
+import app.core.UpcWriter as BarcodeWriter
+import app.core.VoidBodyConverter as ResponseConverter
+import com.facebook.internal.NativeAppCallAttachmentStore as ConfigConverter
+import com.google.gson.Gson as JsonMapper
+import com.google.gson.JsonIOException as JsonAccessException
+import com.google.gson.stream.JsonReader as JsonTokenReader
+import com.google.zxing.common.BitMatrix
+import okhttp3.ResponseBody as ResponseContent
 
 /**
  * Shared implementation of many small callbacks; [type] selects the role an instance plays
@@ -429,7 +446,7 @@ class MultiTypeHandler : MenuBuilderCallback, MenuPresenterCallback, VisibilityC
      * submenu also reports the panel closed and forces a full close, while closing the root
      * honours b.
      */
-    override fun refreshMenuPanel(headlineView: HeadlineView, b: Boolean) {
+    override fun onCloseMenu(headlineView: HeadlineView, b: Boolean) {
         val headline = headlineView.getRoot()
         val changed = headline !== headlineView
         val targetView = if (changed) headline else headlineView
@@ -466,7 +483,7 @@ class MultiTypeHandler : MenuBuilderCallback, MenuPresenterCallback, VisibilityC
                 val parent = payload as Toolbar
                 if (!(parent.b.v?.m() ?: false)) {
                     for (wrapper in parent.I.menuProviders) {
-                        (wrapper as FragmentMenuProvider).host.prepareMenu(menu)
+                        (wrapper as MenuProvider).onPrepareMenu(menu)
                     }
                 }
                 val parent1 = parent.Q
@@ -495,11 +512,10 @@ class MultiTypeHandler : MenuBuilderCallback, MenuPresenterCallback, VisibilityC
                 val actionMenuView = payload as ActionMenuView
                 val listener = actionMenuView.C
                 return if (listener != null) {
-                    val toolbar = (listener as BehaviorHandler).owner as Toolbar
                     // The toolbar's menu host gets the first chance. The window callback is asked
                     // only when the host did not handle the item, and a missing K counts as not
                     // handled.
-                    val selected = toolbar.I.dispatchMenuItemSelected(item) || (toolbar.K?.let { ((it as ToolbarCallbackAdapter).delegate as ToolbarBar).callbacks.windowCallback.onMenuItemSelected(0, item) } ?: false)
+                    val selected = listener.onMenuItemClick(item)
                     selected
                 } else false
             }
@@ -515,7 +531,7 @@ class MultiTypeHandler : MenuBuilderCallback, MenuPresenterCallback, VisibilityC
      * Only the root menu notifies the window callback, and never after the delegate is destroyed.
      * The method returns true in every case.
      */
-    override fun onMenuPrepared(menu: HeadlineView): Boolean {
+    override fun onOpenSubMenu(menu: HeadlineView): Boolean {
         if (menu === menu.getRoot()) {
             val delegate = payload as WindowDelegate
             if (delegate.hasActionBar) {
@@ -619,7 +635,7 @@ class MultiTypeHandler : MenuBuilderCallback, MenuPresenterCallback, VisibilityC
                     val activity = payload as SummaryActivity
                     val viewModel = activity.getViewModel()
                     val sourceId = news.sourceId
-                    val context = (activity.binding.rootLayout as ConstraintLayout).context
+                    val context: Context = activity
                     CoroutineBuilders.launch(
                         viewModel.viewModelScope,
                         null,
