@@ -54,6 +54,8 @@ import app.core.CoroutineLauncher as CoroutineBuilders
 import app.core.ItemEnqueueCallback as ItemClickListener
 import app.core.MainViewModel as MainModel
 import app.core.RowDefaults as LogUtil
+import app.core.SchedulerFactory as DataCollectionArbiter
+import app.core.UploaderFactory as NativeViewBinder
 import app.core.UpcWriter as BarcodeWriter
 import app.core.VoidBodyConverter as ResponseConverter
 import com.facebook.internal.NativeAppCallAttachmentStore as ConfigConverter
