@@ -124,6 +124,14 @@ interface AdShowListener {
 
 /** A step's load or show error. */
 class AdError2(@JvmField val controller: BaseAdController?, private val message: String) {
+    /** The network's error code; 0 where the network gives none. */
+    var code = 0
+        private set
+
+    constructor(controller: BaseAdController?, code: Int, message: String) : this(controller, message) {
+        this.code = code
+    }
+
     fun getErrorMessage(): String = message
 
     override fun toString() = message

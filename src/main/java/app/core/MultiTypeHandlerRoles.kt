@@ -180,23 +180,23 @@ class BehaviorHandler(val view: View) {
     }
 }
 
-/** One item of the interests list: the category and whether it can be changed. */
-data class InterestItemState(val data: InterestCategory, val enabled: Boolean = true) : DiffItem {
-    override fun areItemsTheSame(newItem: DiffItem) = newItem is InterestItemState && newItem.data.entity.id == data.entity.id
+/** An interest of the interests list and whether the user may change it. */
+class InterestItemData(val category: InterestCategory, val enabled: Boolean)
+
+/** One row of the interests list. */
+data class InterestItemState(val data: InterestItemData) : DiffItem {
+    override fun areItemsTheSame(newItem: DiffItem) =
+        newItem is InterestItemState && newItem.data.category.entity.id == data.category.entity.id
     override fun areContentsTheSame(newItem: DiffItem) = newItem == this
 }
-
-/** Whether the interest may be changed by the user. */
-val InterestCategory.enabled: Boolean
-    get() = true
 
 /** The interests screen's view model. */
 val InterestsManagerActivity.viewModelDelegate: Lazy<ViewModel>
     get() = lazyOf(ViewModelProvider(this)[InterestsViewModel::class.java])
 
 /** Picks or drops the interest [data] in [viewModel]'s list. */
-fun InterestUpdateTask(data: InterestCategory, viewModel: InterestsViewModel, completion: Any?): suspend CoroutineScope.() -> Unit = {
-    viewModel.onCategorySelected(data, !data.isSelected)
+fun InterestUpdateTask(data: InterestItemData, viewModel: InterestsViewModel, completion: Any?): suspend CoroutineScope.() -> Unit = {
+    viewModel.onCategorySelected(data.category, !data.category.isSelected)
 }
 
 /** The summary screen's view model. */

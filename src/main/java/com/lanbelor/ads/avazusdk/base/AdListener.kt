@@ -4,7 +4,7 @@ package com.lanbelor.ads.avazusdk.base
 interface Ad
 
 /** Why an ad did not load: the SDK's [errorCode] and its [errorMessage]. */
-class AdError(val errorCode: Int, val errorMessage: String?)
+class AdError(val errorCode: Int, val errorMessage: String)
 
 /** Told of each step of an ad: the request, the load or its failure, the show, a click, the close. */
 interface AdListener {
