@@ -275,7 +275,7 @@ val SideSheetBehavior<*>.l: Int
 
 /** An AppCompat window delegate's panels (its options menu and others). */
 class WindowDelegate(val delegate: AppCompatDelegate) {
-    private val type: Class<*> = delegate.javaClass
+    private val type: Class<*> = Class.forName("androidx.appcompat.app.AppCompatDelegateImpl")
 
     val panels: Array<PanelState?>?
         get() = delegate.fieldOf<Array<Any?>?>(type, "mPanels")?.map { it?.let(::PanelState) }?.toTypedArray()
