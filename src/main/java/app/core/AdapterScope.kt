@@ -30,3 +30,10 @@ val NewsItemUiState.selected: Boolean
 
 /** Any list's adapter, as the row animations hold it. */
 typealias RecyclerAdapter = RecyclerView.Adapter<*>
+
+/** What a news list's rows tell their page: a row tapped, a row long-pressed. */
+interface ItemPresenter {
+    fun onItemClick(item: DiffItem, position: Int)
+
+    fun onItemLongClick(item: DiffItem, position: Int)
+}

@@ -8,6 +8,7 @@ object AnalyticsEvents {
   /**
    * LinkedHashSet keeps insertion order and drops duplicate ids.
    */
+  @JvmField
   val shownIds = LinkedHashSet<Long>()
 
   fun logCloseShortTvBanner(shortId: Long, from: String) {
@@ -19,6 +20,7 @@ object AnalyticsEvents {
     )
   }
 
+  @JvmStatic
   fun logNewsClick(news: News, from: String?) {
     // The video flag is sent as "yes" or "no" rather than a boolean.
     val isVideo = if (news.isVideo) "yes" else "no"

@@ -40,9 +40,9 @@ public final class ItemClickListener implements View.OnClickListener {
             // The click is logged and the summary screen is started before the presenter is
             // notified. The item must be an ItemWrapper for the casts to succeed.
             default:
-                LinkedHashSet shownIds = NewsEvents.shownIds;
+                LinkedHashSet shownIds = AnalyticsEvents.shownIds;
                 String tag = ((ItemWrapper) holder.getItem()).tag;
-                NewsEvents.logNewsClick(((ItemWrapper) holder.getItem()).news, tag);
+                AnalyticsEvents.logNewsClick(((ItemWrapper) holder.getItem()).news, tag);
                 int defaultCode = SummaryActivity.defaultCode;
                 News news = ((ItemWrapper) holder.getItem()).news;
                 String itemTag = ((ItemWrapper) holder.getItem()).tag;
