@@ -18,8 +18,15 @@ abstract class AdapterScope(view: View) : RecyclerView.ViewHolder(view) {
     abstract val item: Any?
 }
 
-/** The item, as the Java-style callers read it. */
+/** The item, as the Java-style callers read it (also under the names boundItem() and item()). */
 fun AdapterScope.getItem(): Any? = item
+
+fun AdapterScope.boundItem(): Any? = item
+
+fun AdapterScope.item(): Any? = item
+
+/** A string of the row's context. */
+fun AdapterScope.getString(resId: Int): String = context.getString(resId)
 
 /** Sets what binding an item to the row does; [block] is given the holder. */
 fun AdapterScope.bind(block: (Any?) -> Unit) = (this as DelegateHolder<*>).bind(block)

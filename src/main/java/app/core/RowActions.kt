@@ -257,3 +257,7 @@ class BindAction(private val holder: AdapterScope, private val kind: Int) : (Any
         }
     }
 }
+
+/** A location row tapped (its location, null for the region row): the screen's onSelected. */
+fun EditLocationActivity.handleItemClick(location: info.garlalix.location.model.GeoLocation?, item: EditLocationItemUiState) =
+    onSelected(location, item)
