@@ -30,9 +30,6 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 /** The row's binding, as the binders read it. */
 val AdapterScope.holder: Any?
     get() = binding
-
-fun AdapterScope.getString(resId: Int): String = context.getString(resId)
-
 /** Sets a binder that returns a value (DispatchFunction's kinds); the value is not used. */
 @JvmName("bindReturning")
 fun AdapterScope.bind(block: (Any?) -> Any?) = (this as DelegateHolder<*>).bind { block(it) }

@@ -32,9 +32,6 @@ class GrowableList : ArrayList<Any?>() {
     }
 }
 
-/** The row's item, as the callers that call for it read it. */
-fun AdapterScope.item(): Any? = item
-
 /** An observer of ObserverHost's states, as it subscribes and unsubscribes them. */
 interface StateObserver
 
