@@ -11,30 +11,33 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ActivityDialogState
+import app.core.ActivityDialogHolder as ActivityDialogState
 import app.core.AdBase
 import app.core.AdUtils
 import app.core.AddWidgetDialog
 import app.core.AnalyticsEvents
 import app.core.AndroidUtils
 import app.core.AppContainer2
-import app.core.AppHelper
-import app.core.AppUtils
+import app.core.OnboardingUtils as AppHelper
+import app.core.NewsWidgetHelper as AppUtils
 import app.core.BaseNewsActivity
-import app.core.ConnectionState
+import app.core.SubscriptionState as ConnectionState
 import androidx.core.content.ContextCompat as ContextColors
 import app.core.CrashReporter
 import app.core.FontSizeDialog
 import app.core.InteractionRegistry
-import app.core.InternetPermissionScope
+import app.core.SummaryDialogHolder as InternetPermissionScope
 import app.core.LayoutBinding
 import app.core.LoadingDialog
 import app.core.NavigationCallback
-import app.core.NetworkMonitor
-import app.core.NetworkUtils
+import androidx.core.app.NotificationManagerCompat
 import app.core.NewsOverviewViewModel
-import app.core.OverviewAdapter
-import app.core.ProcessInfo
+import app.core.SummaryAdapter as OverviewAdapter
+import app.core.SpacerItem as ProcessInfo
+import app.core.hasNewsWidget
+import app.core.extractNews
+import app.core.scrollToTop
+import app.core.shouldShowAd
 import app.core.ScrollStateListener
 import app.core.SummaryFactory
 import app.core.ViewLookup as ViewFinder
@@ -52,8 +55,8 @@ class SummaryActivity : BaseNewsActivity(), View.OnClickListener {
     private lateinit var binding: LayoutBinding
     private var wasPaused = false
     private var loadingDialog: LoadingDialog? = null
-    private val overviewFlags by lazy { InternetPermissionScope(this) }
-    private val overviewState by lazy { ActivityDialogState(this) }
+    private val overviewFlags by lazy { SummaryFactory(this, 2)() as InternetPermissionScope }
+    private val overviewState by lazy { SummaryFactory(this, 3)() as ActivityDialogState }
     val viewModel: NewsOverviewViewModel by viewModels { SummaryFactory(this, 4)() as ViewModelProvider.Factory }
 
     private val scrollListener = ScrollStateListener({ position: Int ->
@@ -75,7 +78,7 @@ class SummaryActivity : BaseNewsActivity(), View.OnClickListener {
     }
 
     private val recyclerAdapter by lazy {
-        OverviewAdapter(this)
+        SummaryFactory(this, 5)() as OverviewAdapter
     }
 
     private val resultLauncher = registerForActivityResult(n(3)) {
@@ -141,7 +144,7 @@ class SummaryActivity : BaseNewsActivity(), View.OnClickListener {
                 val contentState = newsOverviewViewModel.contentState
                 val old = contentState.value
                 val new = contentState.value.news.copy()
-                val updated = ProcessInfo(new, old.isLoaded, old.payload)
+                val updated = ProcessInfo(new, old.selected, old.loading)
                 // The flip is applied after ProcessInfo is built, to the object passed into it.
                 new.isBookmark = !new.isBookmark
                 contentState.value = updated
@@ -288,9 +291,10 @@ class SummaryActivity : BaseNewsActivity(), View.OnClickListener {
         }
         val application = AppContainer2.application()
         val internetAvailable =
-            NetworkUtils.isConnected(NetworkMonitor(application).connectivityManager)
-        // Network state is published only when connectivity differs from the last recorded value;
-        // the list is rebound only when it came back online.
+            NotificationManagerCompat.from(application).areNotificationsEnabled()
+        // The notification state is published only when it differs from the last recorded value
+        // (the user may have turned notifications on in the system settings); the list is rebound
+        // only when they came on.
         if (newsOverviewViewModel.isInternetAvailable != internetAvailable) {
             newsOverviewViewModel.networkState.value = ConnectionState(internetAvailable, false)
             onComplete(internetAvailable)
