@@ -5,6 +5,14 @@ import info.garlalix.news.model.News
 import kotlinx.coroutines.flow.Flow
 import androidx.core.app.NotificationManagerCompat as F40
 import kotlinx.coroutines.Job as JobRunner
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.core.FeedState as ChoiceSet
+import app.core.FlaggedList as ItemList
+import app.core.DataListWrapper as ExpandableTextCombination
+import app.core.CombinedFlow as FlowOperator
+import kotlin.Any as StoppableObject3
+import kotlin.NoWhenBranchMatchedException as UnknownErrorException
+import info.garlalix.news.datasource.local.NewsDatabase
 
 class NewsOverviewViewModel(initNews: News) : BaseViewModel() {
     val subscriptionState = Checks.mutableStateFlow(
@@ -43,7 +51,7 @@ class NewsOverviewViewModel(initNews: News) : BaseViewModel() {
     var loadJob: JobRunner? = null
     var cachedNews: News? = null
     var news: News = initNews
-    val pageCache = Wrapper(10)
+    val pageCache = Wrapper(kind = 10)
 
     init {
         // Runs before the collectors start, so page is 0 and loading state is set first.
@@ -65,8 +73,40 @@ class NewsOverviewViewModel(initNews: News) : BaseViewModel() {
         loadJob = MiscUtils2.launchCoroutine(viewModelScope, null, RelatedNewsLoader(loadJob, this, loadMore, null), 3)
     }
 
+    /** The notification state as the summary page's onResume publishes it (subscriptionState). */
+    val networkState: MutableStateFlow<SubscriptionState>
+        get() = subscriptionState
+
+    /** Whether notifications were on when last checked, as the page's onResume compares them (adsEnabled). */
+    var isInternetAvailable: Boolean
+        get() = adsEnabled
+        set(value) {
+            adsEnabled = value
+        }
+
+    /** Fetches the open news again when it came without its content (needLoadNews), into pageCache. */
+    suspend fun loadContent(news: News) = pageCache.loadNewsIfNeeded(news)
+
+    /** Stores the news of [item] as a bookmark, or removes it, as its isBookmark now says. */
+    suspend fun saveBookmark(item: SpacerItem) {
+        val news = item.news
+        val dao = NewsDatabase.getInstance(AppContainer2.getApplication()).bookmarkDao()
+        val entity = NewsBookmarkEntity(
+            news.id, news.title, news.summary, news.link, news.bigImage, news.smallImage, news.commentCount,
+            news.likeCount, news.publishedTime, news.sourceId, news.sourceName, news.sourceIconUrl,
+            System.currentTimeMillis(), news.views, news.videoId
+        )
+        if (news.isBookmark) dao.insert(entity) else dao.delete(entity)
+    }
+
     /**
      * Derived from hashCode, so distinct instances normally get distinct tags.
      */
     fun overviewTag() = "overview_" + hashCode()
 }
+
+/** The related list before its first load (the view model's name for ListDataModel). */
+private typealias BoundedList<T> = ListDataModel<T>
+
+/** The related list while a page loads (the view model's name for LocationBatch). */
+private typealias LoadingState<T> = LocationBatch<T>

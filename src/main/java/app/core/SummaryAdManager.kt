@@ -11,7 +11,7 @@ object SummaryAdManager : AdBase() {
 
     var lastShowTime: Long = 0
 
-    private val skipFlow = MutableStateFlow(false)
+    val skipFlow = MutableStateFlow(false)
 
     fun logAdResult(from: String, reason: String, result: Boolean) {
         AppContainer2.analytics().logEvent(

@@ -6,6 +6,14 @@ import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import info.garlalix.news.model.News
 import info.garlalix.utils.StatusBarView
+import app.core.SpacerItem as SummaryHeader
+import app.core.SummaryTagItemUiState as SummaryParagraph
+import app.core.SummaryItem as SummaryKeyPoint
+import app.core.NewsItemUiState as SummaryRelatedNews
+import app.core.SummaryTagBinding as ItemSummaryParagraphBinding
+import app.core.ItemSummaryInteractiveBinding as ItemSummaryKeyPointBinding
+import app.core.NewsSummaryBinding as ItemSummaryRelatedNewsBinding
+import app.core.SummaryItemDelegate as ItemDelegate
 
 /**
  * Builds a different object for each initKey, so the result type varies and callers must cast it.

@@ -6,6 +6,9 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResultCaller
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.util.Consumer
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.elteren.news.radar.widget.NewsAppWidgetProvider
@@ -14,7 +17,7 @@ import info.garlalix.news.model.News
 /*
  * The summary page's (SummaryActivity) helpers under the names it calls them by: the full-screen
  * notification page check, the news widget check, the news of the intent, the list's scroll to the
- * top, the page's registration, and the notification-access page it shows over itself.
+ * top, the page's way back from system pages, and the notification-access page it shows over itself.
  */
 
 /** Whether the page for full-screen notifications (AccessFsiView) may show: RadarUtils.canShowFsiPage. */
@@ -48,16 +51,20 @@ fun AndroidUtils.Companion.scrollToTop(recyclerView: RecyclerView) {
 @Suppress("UNUSED_PARAMETER")
 fun ScrollStateListener(onPosition: (Int) -> Unit, mask: Int): ScrollStateListener = ScrollStateListener(null)
 
-/** The pages that are open, by their tag (the summary page's overviewTag), while they are open. */
+/**
+ * A page's way to open a system page and come back (the notification settings its list's access card
+ * opens), by the page's tag (the summary page's overviewTag), while the page is open.
+ */
 object InteractionRegistry {
     @JvmField
-    val listeners: MutableMap<String, LifecycleOwner> = java.util.concurrent.ConcurrentHashMap()
+    val listeners: MutableMap<String, Consumer<Intent>> = java.util.concurrent.ConcurrentHashMap()
 
-    /** Records the page [owner] (shown by [activity]) under [tag] until its onDestroy removes it. */
+    /** Registers [caller]'s launcher for a result under [tag]; the page's onDestroy removes it. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
-    fun register(owner: LifecycleOwner, activity: Activity, tag: String) {
-        listeners[tag] = owner
+    fun register(caller: ActivityResultCaller, owner: LifecycleOwner, tag: String) {
+        val launcher = caller.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+        listeners[tag] = Consumer { intent -> launcher.launch(intent) }
     }
 }
 

@@ -40,6 +40,9 @@ import app.core.scrollToTop
 import app.core.shouldShowAd
 import app.core.ScrollStateListener
 import app.core.SummaryFactory
+import android.content.Intent
+import com.elteren.news.radar.ui.home.detail.DetailActivity
+import info.garlalix.news.model.News
 import app.core.ViewLookup as ViewFinder
 import com.facebook.internal.n
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -52,11 +55,11 @@ import info.garlalix.utils.R as UtilsR
 
 class SummaryActivity : BaseNewsActivity(), View.OnClickListener {
 
-    private lateinit var binding: LayoutBinding
+    lateinit var binding: LayoutBinding
     private var wasPaused = false
     private var loadingDialog: LoadingDialog? = null
-    private val overviewFlags by lazy { SummaryFactory(this, 2)() as InternetPermissionScope }
-    private val overviewState by lazy { SummaryFactory(this, 3)() as ActivityDialogState }
+    val overviewFlags by lazy { SummaryFactory(this, 2)() as InternetPermissionScope }
+    val overviewState by lazy { SummaryFactory(this, 3)() as ActivityDialogState }
     val viewModel: NewsOverviewViewModel by viewModels { SummaryFactory(this, 4)() as ViewModelProvider.Factory }
 
     private val scrollListener = ScrollStateListener({ position: Int ->
@@ -77,7 +80,7 @@ class SummaryActivity : BaseNewsActivity(), View.OnClickListener {
         }
     }
 
-    private val recyclerAdapter by lazy {
+    val recyclerAdapter by lazy {
         SummaryFactory(this, 5)() as OverviewAdapter
     }
 
@@ -85,7 +88,7 @@ class SummaryActivity : BaseNewsActivity(), View.OnClickListener {
     }
 
     private val statusBarView: StatusBarView? by lazy {
-        StatusBarView(this)
+        SummaryFactory(this, 0)() as StatusBarView?
     }
 
     /**
@@ -306,6 +309,13 @@ class SummaryActivity : BaseNewsActivity(), View.OnClickListener {
         if (!wasPaused) return
         val summaryRecycler = binding.recyclerView as RecyclerView
         val adapter = recyclerAdapter
+    }
+
+    /** Opens a news of the list (the header's read-full, or a related one) in the article page. */
+    fun openNews(news: News) {
+        val bundle = Bundle()
+        bundle.putParcelable("extra_news", news)
+        startActivity(Intent(this, DetailActivity::class.java).putExtra("extra_news", bundle))
     }
 
     override fun onPause() {
