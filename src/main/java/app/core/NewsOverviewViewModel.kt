@@ -29,7 +29,7 @@ class NewsOverviewViewModel(initNews: News) : BaseViewModel() {
                 false
             )
         )
-    val errorState = Checks.mutableStateFlow<Throwable?>(null)
+    val errorState = Checks.mutableStateFlow<kotlin.Any?>(null)
     val listState = Checks.mutableStateFlow<ChoiceSet>(ListDataModel())
     /**
      * Combines five flows; only index 0, listState, decides the emitted list.
@@ -72,6 +72,10 @@ class NewsOverviewViewModel(initNews: News) : BaseViewModel() {
         // the previous job is handed to the loader so it can be cancelled there
         loadJob = MiscUtils2.launchCoroutine(viewModelScope, null, RelatedNewsLoader(loadJob, this, loadMore, null), 3)
     }
+
+    /** The header's state (contentState) as the related news' loader reads it. */
+    val detailState: MutableStateFlow<SpacerItem>
+        get() = contentState
 
     /** The notification state as the summary page's onResume publishes it (subscriptionState). */
     val networkState: MutableStateFlow<SubscriptionState>
