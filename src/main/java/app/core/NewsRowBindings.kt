@@ -104,10 +104,24 @@ class NewsSummaryBinding(
     val tvNewsTitle: AppCompatTextView,
     val tvPublishTime: AppCompatTextView,
     val tvSummary: AppCompatTextView,
-) : ViewBindingRoot
+) : ViewBindingRoot {
+    companion object {
+        /** Inflates item_news_summary (the summary page's related news rows). */
+        @JvmStatic
+        fun inflate(inflater: android.view.LayoutInflater, parent: android.view.ViewGroup): NewsSummaryBinding =
+            inflateNewsSummary(inflater, parent)
+    }
+}
 
 /** item_summary_tag. */
-class SummaryTagBinding(override val root: RelativeLayout, val chipGroupFollow: ChipGroup, val chipGroupTopic: ChipGroup) : ViewBindingRoot
+class SummaryTagBinding(override val root: RelativeLayout, val chipGroupFollow: ChipGroup, val chipGroupTopic: ChipGroup) : ViewBindingRoot {
+    companion object {
+        /** Inflates item_summary_tag (the summary page's tags row). */
+        @JvmStatic
+        fun inflate(inflater: android.view.LayoutInflater, parent: android.view.ViewGroup): SummaryTagBinding =
+            inflateSummaryTag(inflater, parent)
+    }
+}
 
 /** item_home_channel. */
 class HomeChannelBinding(override val root: RecyclerView) : ViewBindingRoot

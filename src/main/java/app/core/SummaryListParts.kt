@@ -101,17 +101,6 @@ class SummaryAdapter(val onNewsClick: (News) -> Unit) : MultiTypeAdapter()
 /** The like and share bar's row: the page's news. */
 data class SummaryItem(val news: News)
 
-private fun ViewGroup.inflateRow(inflater: LayoutInflater, layout: Int): View = inflater.inflate(layout, this, false)
-
-private fun <T : View> View.requireChild(id: Int): T = ViewLookup.findChildViewById(id, this)
-    ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
-
-private fun AppCompatImageView.loadNewsImage(news: News) {
-    val url = news.bigImage ?: news.smallImage
-    visibility = if (url.isNullOrEmpty()) View.GONE else View.VISIBLE
-    load(url)
-}
-
 /** The news header (item_summary_header): image, source, title, summary, time, the follow button and read-full. */
 class ItemSummaryHeaderBinding(
     override val root: ConstraintLayout,
@@ -159,23 +148,11 @@ class ItemSummaryHeaderBinding(
     }
 }
 
-/** The tags row (item_summary_tag): the channels to follow and the topics, as chips. */
-class SummaryTagBinding(override val root: RelativeLayout, val chipGroupFollow: ChipGroup, val chipGroupTopic: ChipGroup) :
-    ViewBindingRoot {
-    /** One topic chip for each category of [item]. */
-    fun bind(item: SummaryTagItemUiState) {
-        chipGroupTopic.removeAllViews()
-        for (category in item.categoryList) {
-            chipGroupTopic.addView(Chip(root.context).apply { text = category })
-        }
-    }
-
-    companion object {
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup): SummaryTagBinding {
-            val root = parent.inflateRow(inflater, R.layout.item_summary_tag)
-            return SummaryTagBinding(root as RelativeLayout, root.requireChild(R.id.chipGroupFollow), root.requireChild(R.id.chipGroupTopic))
-        }
+/** The tags row (item_summary_tag, SummaryTagBinding): one topic chip for each category of [item]. */
+fun SummaryTagBinding.bind(item: SummaryTagItemUiState) {
+    chipGroupTopic.removeAllViews()
+    for (category in item.categoryList) {
+        chipGroupTopic.addView(Chip(root.context).apply { text = category })
     }
 }
 
@@ -193,39 +170,15 @@ internal class ItemSummaryInteractiveBinding(override val root: SummaryInteracti
     }
 }
 
-/** A related news row (item_news_summary): image, source, video flag, title, time and summary; a tap opens it. */
-class NewsSummaryBinding(
-    override val root: ConstraintLayout,
-    val ivNewsImg: AppCompatImageView,
-    val ivNewsSource: AppCompatImageView,
-    val ivVideoFlag: VideoFlagImageView,
-    val tvNewsSource: AppCompatTextView,
-    val tvNewsTitle: AppCompatTextView,
-    val tvPublishTime: AppCompatTextView,
-    val tvSummary: AppCompatTextView
-) : ViewBindingRoot {
-    fun bind(item: NewsItemUiState, onNewsClick: (News) -> Unit) {
-        val news = item.news
-        tvNewsTitle.text = news.title
-        tvSummary.text = news.summary
-        tvNewsSource.text = news.sourceName
-        tvPublishTime.text = DateUtils.getRelativeTimeSpanString(news.publishedTime * 1000)
-        ivNewsImg.loadNewsImage(news)
-        ivNewsSource.load(news.sourceIconUrl)
-        ivVideoFlag.visibility = if (news.isVideo) View.VISIBLE else View.GONE
-        root.setOnClickListener { onNewsClick(news) }
-    }
-
-    companion object {
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup): NewsSummaryBinding {
-            val root = parent.inflateRow(inflater, R.layout.item_news_summary)
-            root.requireChild<View>(R.id.layoutSource)
-            return NewsSummaryBinding(
-                root as ConstraintLayout, root.requireChild(R.id.ivNewsImg), root.requireChild(R.id.ivNewsSource),
-                root.requireChild(R.id.ivVideoFlag), root.requireChild(R.id.tvNewsSource), root.requireChild(R.id.tvNewsTitle),
-                root.requireChild(R.id.tvPublishTime), root.requireChild(R.id.tvSummary)
-            )
-        }
-    }
+/** A related news row (item_news_summary, NewsSummaryBinding): image, source, video flag, title, time and summary; a tap opens it. */
+fun NewsSummaryBinding.bind(item: NewsItemUiState, onNewsClick: (News) -> Unit) {
+    val news = item.news
+    tvNewsTitle.text = news.title
+    tvSummary.text = news.summary
+    tvNewsSource.text = news.sourceName
+    tvPublishTime.text = DateUtils.getRelativeTimeSpanString(news.publishedTime * 1000)
+    ivNewsImg.loadNewsImage(news)
+    ivNewsSource.load(news.sourceIconUrl)
+    ivVideoFlag.visibility = if (news.isVideo) View.VISIBLE else View.GONE
+    root.setOnClickListener { onNewsClick(news) }
 }
