@@ -323,4 +323,17 @@ class SummaryActivity : BaseNewsActivity(), View.OnClickListener {
         wasPaused = true
     }
 
+    /** The list's scroll listener, as the page's set-up (summaryInit) adds it to the list. */
+    val connectivityObserver: ScrollStateListener
+        get() = scrollListener
+
+    companion object {
+        /**
+         * Read (and not used further) by the list click handlers (NewsClickListener,
+         * ItemClickListener, ActionClickListener2) before they open this page.
+         */
+        @JvmField
+        val defaultCode: Int = 0
+    }
+
 }
