@@ -58,6 +58,9 @@ class LayoutBinding(override val root: View, val first: Any?, val second: Any?, 
     val ivTextSize: Any? get() = fifth
     val tvSearch: Any? get() = sixth
 
+    /** The page's root layout, as MultiTypeHandler reads the summary page's. */
+    val rootLayout: View get() = root
+
     val fbScrollTop: Any? get() = first
     val interactionView: Any? get() = second
     val layoutInteraction: Any? get() = third
