@@ -16,9 +16,15 @@ import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.Transformation as ImageTransform
 import coil.transform.RoundedCornersTransformation as RoundedCornersTransform
 import androidx.core.content.ContextCompat as ContextColors
-import coil.ImageLoader as ImageCallback
+import app.core.AdapterScope as ImageCallback
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintLayoutParams
+import app.core.ViewDrawables as AndroidUtils
+import app.core.NewsItemBinding2 as NewsItemBinding
+import app.core.NewsSummaryBinding as NewsSummaryItemBinding
+import app.core.MultiTypeHandler as NewsActionHandler
+import app.core.ItemClickListener2 as SourceClickListener
 
 // type 0 fills the extras of a splash intent; the other types bind a news list item
 class NewsBindAction : (Any?) -> Unit {
@@ -306,7 +312,7 @@ class NewsBindAction : (Any?) -> Unit {
                 if (newsItem.selected) {
                     // Cleared before animating so that rebinding the same item does not replay the
                     // highlight.
-                    newsItem.selected = false
+                    newsItem.select = false
                     val colorFrom = if (news.isRead) -1 else -788226
 
                     // Seven keyframes flash between colorFrom and the highlight three times and
