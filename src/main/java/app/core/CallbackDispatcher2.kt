@@ -19,6 +19,15 @@ import com.elteren.news.radar.ui.me.PermissionActivity
 import com.elteren.news.radar.ui.me.news.NotifyActivity
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ScheduledFuture
+import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as OpenHelperConfiguration
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Factory as OpenHelperFactory
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
+import com.applovin.impl.sdk.ad.b as AdRecord
+import com.google.android.material.tabs.TabLayout.Tab as Payload
+import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy as ErrorHandler
+import app.core.CompletionHolder as PendingResult
+import app.core.ResultMapper as ItemCallback
 
 // One adapter for many callback interfaces; [kind] selects what a callback does with [target].
 class CallbackDispatcher2(val target: Any?, val kind: Int) : GuardedWork, TaskResultHandler, OnSuccessListener<Any?>,
@@ -75,7 +84,7 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : GuardedWork, TaskRe
                 val activity = target as PermissionActivity
                 PushManager.init(activity, false)
                 NotificationPermissionTracker.reportSysNotiResult(
-                    NotificationPermissionTracker.resolveFrom(activity, null), activity, false
+                    NotificationPermissionTracker.getPageSource(activity, null), activity, false
                 )
             }
             6 -> {
@@ -84,7 +93,7 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : GuardedWork, TaskRe
                 // changed".
                 val areEqual = data?.getBooleanExtra("extra_is_font_size_changed", false) == true
                 val summaryActivity = target as SummaryActivity
-                val lazy = summaryActivity.recyclerAdapter
+                val lazy = lazyOf(summaryActivity.recyclerAdapter)
                 // Only the first row is redrawn, and only when the font size changed.
                 if (areEqual) {
                     (lazy.value as SummaryAdapter).notifyItemChanged(0)
@@ -143,10 +152,10 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : GuardedWork, TaskRe
         }
     }
 
-    override fun onEvent(payload: Payload, position: Int) {
+    override fun onConfigureTab(payload: Payload, position: Int) {
         val fragment: Fragment = target as TabsFragment
         // Position 0 gets the news label, and every other position gets the media label.
-        payload.applyText(if (position == 0) fragment.getString(R.string.news) else fragment.getString(R.string.media))
+        payload.setText(if (position == 0) fragment.getString(R.string.news) else fragment.getString(R.string.media))
     }
 
     override fun execute(): Any? {

@@ -11,4 +11,9 @@ public final class a {
     /** The value hook the app's DispatchRunnable (mode 7) hands on to. */
     public static void r(a view, int value) {
     }
+
+    /** The value CallbackDispatcher2 (as ub.a) supplies: no ad view shows, so none. */
+    public static Object v(a view) {
+        return null;
+    }
 }

@@ -1,0 +1,9 @@
+// Stand-in for an AppLovin internal class (not served): only what the app's CallbackDispatcher2 hands on to.
+// No AppLovin SDK runs here, so the hooks have nothing to do.
+package com.applovin.impl;
+
+public class aq {
+    public static Object k1(aq target, tl value) {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for an AppLovin internal class (not served): only what the app's CallbackDispatcher2 hands on to.
+// No AppLovin SDK runs here, so the hooks have nothing to do.
+package com.applovin.impl;
+
+public class ek {
+    public static void n(ek target, sl value) {
+    }
+}

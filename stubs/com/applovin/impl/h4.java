@@ -1,0 +1,16 @@
+// Stand-in for an AppLovin internal class (not served): only what the app's CallbackDispatcher2 hands on to.
+// No AppLovin SDK runs here, so the hooks have nothing to do.
+package com.applovin.impl;
+
+public class h4 {
+    public static class a {
+    }
+
+    /** Told of an a. */
+    public interface b {
+        void a(h4.a aVar);
+    }
+
+    public static void a(h4 target, h4.a aVar) {
+    }
+}

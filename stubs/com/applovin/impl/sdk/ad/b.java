@@ -1,0 +1,11 @@
+// Stand-in for an AppLovin internal class (not served): only what the app's CallbackDispatcher2 hands on to.
+// No AppLovin SDK runs here, so the hooks have nothing to do.
+package com.applovin.impl.sdk.ad;
+
+import com.applovin.impl.tl;
+
+public class b {
+    public static Object V(b ad, tl value) {
+        return null;
+    }
+}
