@@ -8,7 +8,7 @@ import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.Transformation as ImageTransformation
 import coil.ImageLoader as ImageCallback
 import android.graphics.drawable.Drawable
-import android.view.View as CoroutineScopeHolder2
+import app.core.AdapterScope as CoroutineScopeHolder2
 
 class LoadRoundedImage(
     private val view: AppCompatImageView,

@@ -6,9 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistry
-import com.elteren.news.radar.ui.location.EditLocationActivity
 import com.elteren.news.radar.util.SummaryAdShowEntity
-import info.garlalix.location.model.GeoLocation
 import info.garlalix.news.model.News
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,7 +15,6 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.serializerOrNull
-import coil.request.ImageRequest
 
 /*
  * The names that the summary page's collectors (ViewStateCollector, ShortVideoCollector), its related
@@ -60,9 +57,6 @@ fun UserAgentProvider.load(): String = getUserAgent()
 
 /** The WebView user agent once loaded, else empty. */
 fun UserAgentProvider.userAgent(): String = userAgent
-
-/** Adds a header to the image request. */
-fun ImageRequest.Builder.header(name: String, value: String): ImageRequest.Builder = addHeader(name, value)
 
 /** A dimension resource in pixels. */
 fun Int.toPx(): Float = DimenUtils.getDimension(this)
@@ -156,12 +150,6 @@ suspend fun NewsRepository2.loadNews(page: Int, size: Int, newsId: Long, title: 
 
 /** One row per news, shown in [from]. */
 fun NotificationFactory.toUiStates(from: String, news: List<News>): List<NewsItemUiState> = toItemStates(from, news)
-
-/** The item the row shows. */
-fun AdapterScope.boundItem(): Any? = item
-
-/** A location row's click: selects the location (or opens the row's own screen). */
-fun EditLocationActivity.handleItemClick(location: GeoLocation?, itemType: UiMarker) = onSelected(location, itemType)
 
 /** SavedStateStore's provider: the store's own state. */
 class SavedStateProviderImpl(private val owner: Any, private val kind: Int) : SavedStateRegistry.SavedStateProvider {
