@@ -19,6 +19,11 @@ import com.elteren.news.radar.ui.widget.CompatRecyclerView
 import com.elteren.news.radar.ui.widget.SummaryInteractiveView
 import info.garlalix.news.model.News
 import java.util.Locale
+import app.core.NewsResultFragment2
+import app.core.NewsResultFragment2 as NewsResultFragment
+import app.core.NewsFragment as StreamSource
+import app.core.CityItem as DividerItem
+import app.core.NewsAdapter as WeatherNewsView
 
 // Shared click listener; [kind] selects which handler runs for the given target and argument.
 class ClickHandler3(

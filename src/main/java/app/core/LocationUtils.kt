@@ -71,7 +71,7 @@ class LayoutAccessLocationBinding(val root: View, val view: View, val tvEnable: 
 }
 
 /** What the access view's user chose. */
-enum class AccessResult { ENABLE, CANCEL }
+enum class AccessResult { ENABLE, CANCEL, PERMISSION_CALLBACK }
 
 fun LocationAccessView.setFrom(value: String) {
     from = value

@@ -18,7 +18,7 @@ import kotlinx.coroutines.GlobalScope as DefaultScope
 import app.core.MoreNewsClickListener as ClickListener2
 
 class NewsAdapter(
-    private val activity: FragmentActivity,
+    val activity: FragmentActivity,
     private val newsList: List<News>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -5,6 +5,7 @@ import com.elteren.news.radar.R
 import info.garlalix.utils.R as UtilsR
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import app.core.AdapterScope as BindingViewHolder
 
 class NewsRankItemBinder(val holder: BindingViewHolder, val r: Float, val placeholderColor: Drawable) :
     (List<*>) -> Unit {

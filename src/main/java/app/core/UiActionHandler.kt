@@ -24,8 +24,10 @@ import info.garlalix.weather.ui.R.drawable
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
-import androidx.core.content.ContextCompat as ContextColors
+import app.core.RowDrawables as ContextColors
 import androidx.lifecycle.lifecycleScope
+import app.core.AnyChoiceSet as ChoiceSet
+import app.core.NewsResultFragment2 as NewsResultFragment
 
 /**
  * Shared callback whose behaviour is selected by [caseId]; [captured] is the object it acts on.
@@ -177,7 +179,6 @@ class UiActionHandler(
 
             11 -> {
                 val result = arg as BackCallback
-                val actionType = FollowingActivity.initialPosition
                 val callback: FollowingActivity = captured as FollowingActivity
                 // The event distinguishes an empty following list; the screen closes either way.
                 if (callback.viewModel.isEmpty()) {
@@ -227,7 +228,6 @@ class UiActionHandler(
 
             17 -> {
                 val result = arg as ScrollEdge
-                val actionType = BookmarkNewsFragment.TAG
                 val callback: BookmarkNewsFragment = captured as BookmarkNewsFragment
                 if (result == ScrollEdge.BOTTOM) {
                     val viewModel: NewsListViewModel = callback.viewModel
@@ -275,7 +275,6 @@ class UiActionHandler(
 
             19 -> {
                 val result = arg as ScrollEdge
-                val actionType = MeReadActivity.DEFAULT_STATE
                 val callback: MeReadActivity = captured as MeReadActivity
                 if (result == ScrollEdge.BOTTOM) {
                     val viewModel: NewsListViewModel = callback.viewModel
@@ -293,7 +292,6 @@ class UiActionHandler(
                     captured as NewGuideLocationActivity
 
                 AppHelper.onPermissionResult()
-                val dialogs = NewGuideLocationActivity.requestCode
                 val ordinal = result.ordinal
                 // Branching is on the enum's declaration order, so reordering SplashRequest
                 // constants changes which path each result takes.
@@ -396,7 +394,6 @@ class UiActionHandler(
 
             22 -> {
                 val result = arg as ScrollEdge
-                val actionType = NewsResultFragment.initialCount
                 val callback: NewsResultFragment = captured as NewsResultFragment
                 when (result) {
                     ScrollEdge.BOTTOM -> {
@@ -465,7 +462,6 @@ class UiActionHandler(
                 // Used as a predicate, this returns true only for the repush-period type.
                 val isRepushPeriod = result.type == "unlock_repush_period"
                 if (isRepushPeriod) {
-                    AbstractChainVerifier.getInstance()
                     // A match cancels the scheduled work of that name and stores its pushId, each
                     // later match overwriting the earlier one.
                     WorkScheduler.cancelWork("unlock_repush_period")

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 class FollowingActivity: BaseNewsActivity() {
 
-    private val viewModel: NewsSourceViewModel by viewModels()
+    val viewModel: NewsSourceViewModel by viewModels()
 
     private val adapter: FollowingAdapter by lazy {
         // Duplicate change entries are removed before they are reported. The follow list is then
