@@ -358,7 +358,7 @@ class UiActionHandler(
                 val callback: CompositeHandler = captured as CompositeHandler
                 val applyDimension: Float = TypedUtils.getDimension(dimen.dp_6)
                 val actionType = result.context
-                val callbackCast: Drawable = AndroidUtils.createRippleDrawable(
+                val callbackCast = AndroidUtils.createRippleDrawable(
                     applyDimension,
                     color.c_foryou_first_child_item,
                     color.black_22,
@@ -449,7 +449,7 @@ class UiActionHandler(
                     4
                 )
                 val actionType: Float = TypedUtils.getDimension(dimen.dp_4)
-                val callbackCast1: Drawable = RoundedIconDrawable(result.context, 12, actionType)
+                val callbackCast1 = RoundedIconDrawable(result.context, 12, actionType)
                 val callback: NewsUtils = captured as NewsUtils
                 result.bind(NewsBindAction(result, callbackCast, callbackCast1, callback, 3))
                 Unit
