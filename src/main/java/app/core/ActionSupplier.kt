@@ -104,7 +104,7 @@ class ActionSupplier(val source: Any?, val kind: Int) : () -> Any?  {
             }
             9 -> {
                 val adapter = source as DailyForecastAdapter
-                val forecasts = adapter.dayForecasts
+                val forecasts = adapter.items
                 val count = forecasts.size
                 // These start values are replaced by the first forecast. A missing high or low
                 // counts as 0 in both passes. An empty list returns an empty list.
@@ -139,7 +139,7 @@ class ActionSupplier(val source: Any?, val kind: Int) : () -> Any?  {
                 val activity = source as DetailActivity
                 // The link comes from the parsed news first, then the raw "link" extra, and falls
                 // back to an empty string.
-                AndroidExtensions.readNews(activity.intent)?.link ?: activity.intent.getStringExtra("link") ?: ""
+                OnboardingUtils.getNewsFromIntent(activity.intent)?.link ?: activity.intent.getStringExtra("link") ?: ""
             }
             11 -> {
                 val activity = source as EditLocationActivity
@@ -304,7 +304,7 @@ class ActionSupplier(val source: Any?, val kind: Int) : () -> Any?  {
             }
             27 -> {
                 val activity = source as RegionAndLanguageActivity
-                LoadingDialog(activity).apply { setCancelable(false) }
+                LoadingDialog(activity, 0).apply { setCancelable(false) }
             }
             28 -> {
                 val fragment = source as SearchHistoryFragment

@@ -29,6 +29,10 @@ open class DailyForecastAdapter(
 
     private val mRowDailyHeight = 60
 
+    /** The height the temperature bars are scaled to (ActionSupplier kind 9 reads it). */
+    val rowHeight: Int
+        get() = mRowDailyHeight
+
     private val mEdgePadding = getDimension(UtilsR.dimen.dp_18).toInt()
     private val mInnerPadding = getDimension(UtilsR.dimen.dp_15).toInt()
 

@@ -13,9 +13,18 @@ import info.garlalix.weather.model.WeatherForecast
 import java.io.File
 import java.io.IOException
 import javax.net.ssl.SSLSocket
+import coil.disk.DiskCache as SharedState
+import kotlinx.coroutines.Job
+import kotlin.coroutines.CoroutineContext
+import okio.Path as FileHandle
+import okhttp3.internal.platform.android.DeferredSocketAdapter.Factory as SocketAdapterFactory
+import okhttp3.internal.platform.android.SocketAdapter as TlsSocketAdapter
+import app.core.CrashGuard as CrashShield
+import app.core.EventHandlerFactory as HandlerFactory
+import app.core.LoadStrategyFactory as ApiService
 
-open class OkPlatform(val kind: Int) : ListCleaner, com.facebook.internal.u,
-    kotlin.coroutines.f, ValueConverter, ApiService, HandlerFactory,
+open class OkPlatform(val kind: Int) : ListCleaner, FeatureCheckCallback,
+    CoroutineContext.Key<Job>, ValueConverter, ApiService, HandlerFactory,
     SocketAdapterFactory,
     PlatformType, BundleHandler {
 
@@ -43,17 +52,8 @@ open class OkPlatform(val kind: Int) : ListCleaner, com.facebook.internal.u,
         // "dir/a.txt" gives true. A bare two-byte volume such as "C:" becomes empty and gives
         // true.
         fun isNotClassFile(path: FileHandle): Boolean {
-            var name = path.bytes
-            var index = PathBytes.lastIndexOf(name, PathSeparators.SEPARATOR)
-            if (index == -1) {
-                index = PathBytes.lastIndexOf(name, PathSeparators.ALT_SEPARATOR)
-            }
-            if (index != -1) {
-                name = PathBytes.substring(name, index + 1, 0, 2)
-            } else if (path.volumeLetter() != null && name.size() == 2) {
-                name = PathBytes.EMPTY
-            }
-            return !name.utf8().endsWith(".class", ignoreCase = true)
+            val name = path.name
+            return !name.endsWith(".class", ignoreCase = true)
         }
 
     }
@@ -169,7 +169,7 @@ open class OkPlatform(val kind: Int) : ListCleaner, com.facebook.internal.u,
     }
 
     @Throws(PackageManager.NameNotFoundException::class)
-    fun getSignatures(manager: PackageManager, packageName: String): Array<Signature>? {
+    open fun getSignatures(manager: PackageManager, packageName: String): Array<Signature>? {
         // 64 is GET_SIGNATURES; without that flag signatures stays null.
         return manager.getPackageInfo(packageName, 64).signatures
     }
