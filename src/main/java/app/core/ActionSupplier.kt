@@ -20,6 +20,10 @@ import info.garlalix.weather.ui.ui.daily.detail.DailyDetailActivity
 import info.garlalix.weather.ui.ui.hourly.detail.HourlyDetailActivity
 import java.util.ArrayList
 import androidx.lifecycle.viewModelScope
+import app.core.AppDispatchers as CoroutineDispatchers
+import app.core.BookmarkChoices as LoadedState
+import app.core.FooterBinder as SearchHandler
+import app.core.LocationAccessView as EditLocationHandler
 
 // Zero-argument callback whose behaviour is selected by [kind] and applied to [source].
 class ActionSupplier(val source: Any?, val kind: Int) : () -> Any?  {

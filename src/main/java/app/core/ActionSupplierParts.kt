@@ -1,9 +1,43 @@
 package app.core
 
+import androidx.lifecycle.ViewModelProvider
 import info.garlalix.weather.model.DailyForecast
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
 
 /** A day's high in the getter form ActionSupplier's kind 9 (the daily strip's bars) reads. */
 fun DailyForecast.getHighTemperature(): Int? = highTemperature
 
 /** A day's low in the getter form ActionSupplier's kind 9 reads. */
 fun DailyForecast.getLowTemperature(): Int? = lowTemperature
+
+/** The bookmarks tab's view model, the one its `by viewModels()` gives (ActionSupplier kind 20). */
+fun BookmarkNewsFragment.viewModel(): ListViewModel = ViewModelProvider(this)[ListViewModel::class.java]
+
+/** The bookmark rows' state, as kind 20 reads it; every value of it is a loaded list. */
+val ListViewModel.state: StateFlow<BookmarkChoices>
+    get() = choices
+
+/** Whether any bookmark row is picked. */
+fun ListViewModel.hasSelection(): Boolean = choices.value.items.any { it.select }
+
+/** Leaves edit mode, if on. */
+fun ListViewModel.finishEditing() {
+    if (isEditing) {
+        toggleEditing()
+    }
+}
+
+/**
+ * The picked bookmarks' removal (kind 20). The picks are taken when the task is made, since the
+ * caller leaves edit mode (which clears them) before the task runs.
+ */
+fun BookmarkDeleteTask(viewModel: ListViewModel, completion: Any?): suspend CoroutineScope.() -> Unit {
+    viewModel.deleteSelected()
+    return {}
+}
+
+/** The followed sources' reload (the empty page's retry, ActionSupplier kind 15). */
+fun NewsSourceLoadTask(viewModel: NewsSourceViewModel, completion: Any?): suspend CoroutineScope.() -> Unit = {
+    viewModel.refreshSources(true)
+}
