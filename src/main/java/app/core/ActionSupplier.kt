@@ -22,6 +22,7 @@ import java.util.ArrayList
 import androidx.lifecycle.viewModelScope
 import app.core.AppDispatchers as CoroutineDispatchers
 import app.core.BookmarkChoices as LoadedState
+import app.core.PrefsUtils as CommonExtensions
 import app.core.FooterBinder as SearchHandler
 import app.core.LocationAccessView as EditLocationHandler
 
@@ -248,7 +249,7 @@ class ActionSupplier(val source: Any?, val kind: Int) : () -> Any?  {
             21 -> {
                 val activity = source as MeReadActivity
                 AppServices.analytics().logEvent("me_read_clean", Pair("result", "yes"))
-                val viewModel = activity.viewModel()
+                val viewModel = activity.viewModel
                 CoroutineLauncher.launch(viewModel.viewModelScope, null, ReadHistoryClearTask(viewModel, null), 3)
                 Unit
             }
@@ -284,8 +285,8 @@ class ActionSupplier(val source: Any?, val kind: Int) : () -> Any?  {
             }
             24 -> {
                 val activity = source as NotifyActivity
-                NotifyAnalytics.logClearAll("yes")
-                val viewModel = activity.viewModel()
+                AnalyticsEvents.logNotifyCleanClick("yes")
+                val viewModel = activity.viewModel
                 CoroutineLauncher.launch(viewModel.viewModelScope, null, NotificationsReadTask(viewModel, null), 3)
                 // The stored message count is set to -1 after marking notifications read.
                 CommonExtensions.putInt(AppServices.storage().preferences(), "notify_msg_count", -1)

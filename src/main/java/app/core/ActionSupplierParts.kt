@@ -1,6 +1,7 @@
 package app.core
 
 import androidx.lifecycle.ViewModelProvider
+import com.tencent.mmkv.MMKV
 import info.garlalix.weather.model.DailyForecast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
@@ -41,3 +42,14 @@ fun BookmarkDeleteTask(viewModel: ListViewModel, completion: Any?): suspend Coro
 fun NewsSourceLoadTask(viewModel: NewsSourceViewModel, completion: Any?): suspend CoroutineScope.() -> Unit = {
     viewModel.refreshSources(true)
 }
+
+/** The pushed news' clearing (ActionSupplier kind 24, the confirm of "clear all"). */
+fun NotificationsReadTask(viewModel: NotifyViewModel, completion: Any?): suspend CoroutineScope.() -> Unit = {
+    viewModel.clearAll()
+}
+
+/** The push store, where ActionSupplier kind 24 resets the message count. */
+fun AppContainer2.storage(): PushPrefs = getPrefs()
+
+/** An Int under the key of the store (kind 24). */
+fun PrefsUtils.putInt(mmkv: MMKV, key: String, value: Int) = put(mmkv, key, value)
