@@ -23,6 +23,7 @@ import androidx.lifecycle.viewModelScope
 import app.core.AppDispatchers as CoroutineDispatchers
 import app.core.BookmarkChoices as LoadedState
 import app.core.PrefsUtils as CommonExtensions
+import app.core.SearchViewModel as SearchHistoryReporter
 import app.core.FooterBinder as SearchHandler
 import app.core.LocationAccessView as EditLocationHandler
 

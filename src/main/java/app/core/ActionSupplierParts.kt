@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.tencent.mmkv.MMKV
 import info.garlalix.weather.model.DailyForecast
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.StateFlow
 
 /** A day's high in the getter form ActionSupplier's kind 9 (the daily strip's bars) reads. */
@@ -53,3 +54,18 @@ fun AppContainer2.storage(): PushPrefs = getPrefs()
 
 /** An Int under the key of the store (kind 24). */
 fun PrefsUtils.putInt(mmkv: MMKV, key: String, value: Int) = put(mmkv, key, value)
+
+/** The history page's view model, the search screen's (its activity's), as kind 28 reads it. */
+val SearchHistoryFragment.viewModelLazy: Lazy<SearchViewModel>
+    get() = lazy { ViewModelProvider(requireActivity())[SearchViewModel::class.java] }
+
+/** Removes the stored keywords and empties the shown history (kind 28). */
+fun SearchHistoryClearTask(viewModel: SearchViewModel, completion: Any?): suspend CoroutineScope.() -> Unit = {
+    AppContainer2.newsRepository().database.searchHistoryDao().clear()
+    viewModel.state.value = emptyList()
+}
+
+/** Waits for the previous removal, so removals run one after another (kind 28). */
+fun SearchHistoryJoinTask(previousJob: Job?, completion: Any?): suspend CoroutineScope.() -> Unit = {
+    previousJob?.join()
+}

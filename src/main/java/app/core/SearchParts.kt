@@ -189,6 +189,9 @@ class SearchViewModel : ViewModel() {
 
     val uiState = MutableStateFlow<String?>(null)
 
+    /** The last history removal's job; the next removal waits for it (ActionSupplier kind 28). */
+    var clearJob: Job? = null
+
     val refreshTrigger = MutableSharedFlow<Any?>(replay = 1)
 
     /** Asks the pages to refresh (as SearchHotNewsCollector does). */
