@@ -20,6 +20,12 @@ import info.garlalix.weather.ui.ui.daily.detail.DailyDetailActivity
 import info.garlalix.weather.ui.ui.hourly.detail.HourlyDetailActivity
 import java.util.ArrayList
 import androidx.lifecycle.viewModelScope
+import app.core.AppDispatchers as CoroutineDispatchers
+import app.core.BookmarkChoices as LoadedState
+import app.core.PrefsUtils as CommonExtensions
+import app.core.SearchViewModel as SearchHistoryReporter
+import app.core.FooterBinder as SearchHandler
+import app.core.LocationAccessView as EditLocationHandler
 
 // Zero-argument callback whose behaviour is selected by [kind] and applied to [source].
 class ActionSupplier(val source: Any?, val kind: Int) : () -> Any?  {
@@ -104,7 +110,7 @@ class ActionSupplier(val source: Any?, val kind: Int) : () -> Any?  {
             }
             9 -> {
                 val adapter = source as DailyForecastAdapter
-                val forecasts = adapter.dayForecasts
+                val forecasts = adapter.items
                 val count = forecasts.size
                 // These start values are replaced by the first forecast. A missing high or low
                 // counts as 0 in both passes. An empty list returns an empty list.
@@ -139,7 +145,7 @@ class ActionSupplier(val source: Any?, val kind: Int) : () -> Any?  {
                 val activity = source as DetailActivity
                 // The link comes from the parsed news first, then the raw "link" extra, and falls
                 // back to an empty string.
-                AndroidExtensions.readNews(activity.intent)?.link ?: activity.intent.getStringExtra("link") ?: ""
+                OnboardingUtils.getNewsFromIntent(activity.intent)?.link ?: activity.intent.getStringExtra("link") ?: ""
             }
             11 -> {
                 val activity = source as EditLocationActivity
@@ -244,7 +250,7 @@ class ActionSupplier(val source: Any?, val kind: Int) : () -> Any?  {
             21 -> {
                 val activity = source as MeReadActivity
                 AppServices.analytics().logEvent("me_read_clean", Pair("result", "yes"))
-                val viewModel = activity.viewModel()
+                val viewModel = activity.viewModel
                 CoroutineLauncher.launch(viewModel.viewModelScope, null, ReadHistoryClearTask(viewModel, null), 3)
                 Unit
             }
@@ -280,8 +286,8 @@ class ActionSupplier(val source: Any?, val kind: Int) : () -> Any?  {
             }
             24 -> {
                 val activity = source as NotifyActivity
-                NotifyAnalytics.logClearAll("yes")
-                val viewModel = activity.viewModel()
+                AnalyticsEvents.logNotifyCleanClick("yes")
+                val viewModel = activity.viewModel
                 CoroutineLauncher.launch(viewModel.viewModelScope, null, NotificationsReadTask(viewModel, null), 3)
                 // The stored message count is set to -1 after marking notifications read.
                 CommonExtensions.putInt(AppServices.storage().preferences(), "notify_msg_count", -1)
@@ -304,7 +310,7 @@ class ActionSupplier(val source: Any?, val kind: Int) : () -> Any?  {
             }
             27 -> {
                 val activity = source as RegionAndLanguageActivity
-                LoadingDialog(activity).apply { setCancelable(false) }
+                LoadingDialog(activity, 0).apply { setCancelable(false) }
             }
             28 -> {
                 val fragment = source as SearchHistoryFragment
