@@ -282,9 +282,15 @@ abstract class AbstractShowController(val bean: ShowBean) {
 
     open fun isPending(): Boolean = false
 
-    open fun isShowing(): Boolean = false
+    open fun isShowing(): Boolean = isVisible()
 
-    open fun show(): Boolean = false
+    /** Whether the item's own view (dialog, prompt) is up; isShowing reads it. */
+    open fun isVisible(): Boolean = false
+
+    open fun show(): Boolean = onShow()
+
+    /** Shows the item; true when it went up. show() runs it. */
+    open fun onShow(): Boolean = false
 
     open fun dismiss() {
         onDismiss?.invoke()

@@ -16,6 +16,7 @@ import androidx.core.graphics.drawable.IconCompat
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.splash.SplashActivity
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job as JobHandle
 
 /**
  * Offers to pin a launcher shortcut at most once; isDialogShowing stays true from a successful

@@ -1,0 +1,8 @@
+// Stand-in for a InMobi SDK class (not served): only what the app's RunnableAdapter hands on to.
+// No InMobi SDK runs here, so the hooks have nothing to do.
+package com.inmobi.media;
+
+public class A7 {
+    public static void a(Object value, A7 target) {
+    }
+}

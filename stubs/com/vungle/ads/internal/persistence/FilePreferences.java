@@ -1,0 +1,10 @@
+// Stand-in for a Vungle SDK class (not served): only what the app's RunnableAdapter hands on to.
+// No Vungle SDK runs here, so the hooks have nothing to do.
+package com.vungle.ads.internal.persistence;
+
+import java.util.HashMap;
+
+public class FilePreferences {
+    public static void a(FilePreferences target, HashMap<?, ?> values) {
+    }
+}
