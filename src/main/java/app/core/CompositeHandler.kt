@@ -9,6 +9,10 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.View
 import android.view.animation.Animation
+import androidx.appcompat.view.ActionMode as ActionModeHandle
+import androidx.appcompat.view.ActionMode.Callback as ActionModeCallback
+import android.view.Menu as ActionMenu
+import androidx.core.view.WindowInsetsCompat as InsetsSnapshot
 import com.facebook.share.model.ShareMedia
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task

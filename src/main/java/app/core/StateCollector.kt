@@ -39,7 +39,7 @@ class StateCollector(val owner: Any, val kind: Int) : FlowCollector<Any?> {
             // state whatever the record type.
             if (it.recordType() == RecordType.READ && event.type == NewsChangeType.IS_READ) {
                 val state = it.state
-                val list = (state.value as ChoiceSet).items.toMutableList()
+                val list = (state.value as ChoiceSet<*>).items.toMutableList()
                 // Returns early when the news is already listed, so repeated read events never
                 // duplicate it.
                 if (list.any { item -> (item as PushCardItem).news.id == event.news.id }) return
@@ -49,7 +49,7 @@ class StateCollector(val owner: Any, val kind: Int) : FlowCollector<Any?> {
                     NotificationFactory.updateState(it.state, list)
                 }
             } else if (event.type == NewsChangeType.LIKE_CHANGE) NotificationFactory.updateState(
-                it.state, ResultChecks.applyChange(it.state.value as ChoiceSet, event)
+                it.state, ResultChecks.applyChange(it.state.value as ChoiceSet<*>, event)
             )
         }
     }
@@ -146,11 +146,11 @@ class StateCollector(val owner: Any, val kind: Int) : FlowCollector<Any?> {
             9 -> {
                 val list = value as List<Any?>
                 val activity = target as MeReadActivity
-                (activity.binding.refreshLayout as SwipeRefreshLayout).setRefreshing((activity.viewModel.state.value as ChoiceSet).hasEntries())
+                (activity.binding.refreshLayout as SwipeRefreshLayout).setRefreshing((activity.viewModel.state.value as ChoiceSet<*>).hasEntries())
                 activity.adapter.setItems(list)
                 AndroidUtils.setEnabledWithDimming(
                     (activity.binding.header as ScreenBinding).ivRight as AppCompatImageView,
-                    !(activity.viewModel.state.value as ChoiceSet).items.isEmpty()
+                    !(activity.viewModel.state.value as ChoiceSet<*>).items.isEmpty()
                 )
                 return
             }
@@ -201,7 +201,7 @@ class StateCollector(val owner: Any, val kind: Int) : FlowCollector<Any?> {
             15 -> {
                 val list = value as List<*>
                 val binder = target as NativeViewBinder
-                ((binder.binding as ScreenBinding).third as SwipeRefreshLayout).setRefreshing(((binder.viewModel as ListViewModel).listState.value as ChoiceSet).hasEntries())
+                ((binder.binding as ScreenBinding).third as SwipeRefreshLayout).setRefreshing(((binder.viewModel as ListViewModel).listState.value as ChoiceSet<*>).hasEntries())
                 binder.listAdapter().differ.submitList(list, TaskRunnable4(binder, 7))
                 return
             }
