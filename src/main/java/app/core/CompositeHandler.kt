@@ -13,6 +13,10 @@ import androidx.appcompat.view.ActionMode as ActionModeHandle
 import androidx.appcompat.view.ActionMode.Callback as ActionModeCallback
 import android.view.Menu as ActionMenu
 import androidx.core.view.WindowInsetsCompat as InsetsSnapshot
+import androidx.core.view.ViewCompat as ViewHelper
+import androidx.core.view.ViewCompat as InsetsHelper
+import androidx.appcompat.app.AppCompatCallback as SupportActionModeHost
+import app.core.DiffItem as ItemState
 import com.facebook.share.model.ShareMedia
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -253,11 +257,11 @@ class CompositeHandler : ActionModeCallback, SuccessContinuation<AppSettings?, V
         return trimmed
     }
 
-    override fun onItemClicked(state: ItemState, position: Int) {
+    override fun onStateChanged(state: ItemState, position: Int) {
         // With no listener, the click is ignored.
         val listener = primary as NewsItemListener?
         if (listener != null) {
-            listener.onItemClicked(state, position)
+            listener.onStateChanged(state, position)
         }
     }
 
@@ -282,11 +286,11 @@ class CompositeHandler : ActionModeCallback, SuccessContinuation<AppSettings?, V
         htmlByView.clear()
     }
 
-    override fun onItemRead(state: ItemState, position: Int) {
+    override fun onMessageRead(state: ItemState, position: Int) {
         // The listener, if any, is told before the list is rebuilt.
         val listener = primary as NewsItemListener?
         if (listener != null) {
-            listener.onItemRead(state, position)
+            listener.onMessageRead(state, position)
         }
         val fragment = secondary as NewsListFragment
         val items = (fragment.currentState() as NewsListState).items
@@ -344,7 +348,7 @@ class CompositeHandler : ActionModeCallback, SuccessContinuation<AppSettings?, V
         }
     }
 
-    override fun onItemChanged(state: ItemState, position: Int, checked: Boolean) {
+    override fun onCancelled(state: ItemState, position: Int, checked: Boolean) {
         ItemStates.update(state)
     }
 
