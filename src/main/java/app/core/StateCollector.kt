@@ -20,6 +20,7 @@ import info.garlalix.location.model.GeoLocation
 import kotlin.Pair
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.lifecycle.viewModelScope
+import app.core.LocationListAdapter as LocationAdapter
 
 /** Collects flow values and updates the owning screen or view model, chosen by [kind]. */
 class StateCollector(val owner: Any, val kind: Int) : FlowCollector<Any?> {
