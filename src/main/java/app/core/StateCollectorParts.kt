@@ -23,3 +23,7 @@ fun AndroidUtils.Companion.setEnabledWithDimming(view: View, enabled: Boolean) =
 
 suspend fun WeatherViewModel.Companion.loadForecast(viewModel: WeatherViewModel, location: GeoLocation?, force: Boolean) =
     viewModel.loadForecast(location, force)
+
+/** The search history page's binding (BindingHolder kind 11): the delete button, as StateCollector kind 17 reads it. */
+val BindingHolder.actionView: View
+    get() = first as View
