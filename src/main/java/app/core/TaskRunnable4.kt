@@ -4,6 +4,7 @@ import android.content.pm.PackageManager
 import android.net.Network
 import android.text.TextUtils
 import android.util.Log
+import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.net.Method
@@ -30,6 +31,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import kotlin.concurrent.withLock
 import org.json.JSONObject
+import app.core.UploadWorker as Repository
 
 /**
  * Shared Runnable where caseId picks the branch and the type payload is cast to. A caseId paired
@@ -188,12 +190,12 @@ class TaskRunnable4(val payload: Any, val caseId: Int) : Runnable {
                 // a stop before a pause.
                 if (tracker.resumedCount == 0) {
                     tracker.isFirstRun = true
-                    tracker.registry.f(LifecycleEvent.ON_PAUSE)
+                    tracker.registry.handleLifecycleEvent(LifecycleEvent.ON_PAUSE)
                 }
 
                 // 然后我们需要在 Stopped 上做同样的事情
                 if (tracker.startedCount == 0 && tracker.isFirstRun) {
-                    tracker.registry.f(LifecycleEvent.ON_STOP)
+                    tracker.registry.handleLifecycleEvent(LifecycleEvent.ON_STOP)
                     tracker.isPaused = true
                 }
                 return
@@ -244,7 +246,7 @@ class TaskRunnable4(val payload: Any, val caseId: Int) : Runnable {
                         map["_eventName"] = "_ad_identifier"
                         map["identifier"] = identifier
                         NetManager.getInstance()
-                            .fastRequestStringAsync(provider.context, url, Method.GET, null, Params.create(map), null)
+                            .fastRequestStringAsync(provider.context, url!!, Method.GET, null, Params.create(map), null)
                     }
                 }
                 return

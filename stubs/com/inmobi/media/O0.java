@@ -1,0 +1,8 @@
+// Stand-in for an InMobi SDK class (not served): only the hook that the app's TaskRunnable4 (case 8)
+// hands on to. No InMobi ad shows, so there is nothing to do.
+package com.inmobi.media;
+
+public class O0 {
+    public static void a(O0 value) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Vungle's unclosed-ad detector (not served): only the hook that the app's TaskRunnable4 (case 24) hands
+// on to. No ad of that SDK shows, so there is nothing to do.
+package com.vungle.ads.internal.session;
+
+public class UnclosedAdDetector {
+    public static void b(UnclosedAdDetector value) {
+    }
+}
