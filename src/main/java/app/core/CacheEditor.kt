@@ -6,6 +6,10 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicMarkableReference
 import java.util.concurrent.atomic.AtomicReference
+import app.core.MultiTaskCallable as DeferredTask
+import app.core.NullSink as DiscardingSink
+import okio.Path as FilePath
+import okio.Sink as ByteSink
 
 /**
  * Shared holder whose behaviour depends on [kind]: an editor for the values of a disk cache

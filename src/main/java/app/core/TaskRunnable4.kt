@@ -32,6 +32,7 @@ import java.util.HashMap
 import kotlin.concurrent.withLock
 import org.json.JSONObject
 import app.core.UploadWorker as Repository
+import app.core.ViewBindingRoot as BottomPaddingBinding
 
 /**
  * Shared Runnable where caseId picks the branch and the type payload is cast to. A caseId paired
