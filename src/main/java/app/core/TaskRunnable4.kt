@@ -33,6 +33,8 @@ import kotlin.concurrent.withLock
 import org.json.JSONObject
 import app.core.UploadWorker as Repository
 import app.core.ViewBindingRoot as BottomPaddingBinding
+import com.airbnb.lottie.LottieListener as ResultListener
+import com.airbnb.lottie.utils.Logger as ErrorLog
 
 /**
  * Shared Runnable where caseId picks the branch and the type payload is cast to. A caseId paired
@@ -75,7 +77,7 @@ class TaskRunnable4(val payload: Any, val caseId: Int) : Runnable {
                             // With no failure listener the error is only logged and never thrown.
                             // The return also leaves run() from inside the lock.
                             if (l.isEmpty()) {
-                                ErrorLog.warn("Lottie encountered an error but no failure listener was added:", exception)
+                                ErrorLog.warning("Lottie encountered an error but no failure listener was added:", exception)
                                 return
                             }
 
