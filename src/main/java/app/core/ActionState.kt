@@ -19,6 +19,7 @@ import java.util.SortedMap
 import java.util.SortedSet
 import java.util.concurrent.ConcurrentMap
 import java.util.concurrent.ConcurrentNavigableMap
+import app.core.MapConstructor as ObjectConstructor
 
 /**
  * One object plays several roles, chosen by the constructor; each interface method casts target to
@@ -135,7 +136,7 @@ class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
             } else if (SortedMap::class.java.isAssignableFrom(rawType)) {
                 SortedMapConstructor(7)
             } else if (type is ParameterizedType &&
-                !String::class.java.isAssignableFrom(TypeToken<Any>(type.actualTypeArguments[0]).rawType)) {
+                !String::class.java.isAssignableFrom(TypeToken.get(type.actualTypeArguments[0]).rawType)) {
                 ObjectKeyMapConstructor()
             } else {
                 StringKeyMapConstructor(7)

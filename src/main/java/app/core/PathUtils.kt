@@ -1,5 +1,10 @@
 package app.core
 
+import okio.Buffer
+import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
+import okio.Path as FileHandle
+
 /**
  * Separators and dot names are kept as UTF-8 byte strings so paths can be compared and searched
  * byte by byte.

@@ -1,0 +1,64 @@
+package app.core
+
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+
+/** An action that ActionState (kind 5) runs now, or queues on the main looper while another runs. */
+interface PendingAction {
+    fun execute()
+}
+
+/**
+ * The main-looper handler's callback of ActionState kind 5 (kind 2 here): a queued action comes as
+ * what = 1 with the action as obj, and runs.
+ */
+class MessageCallback(val kind: Int) : Handler.Callback {
+    override fun handleMessage(msg: Message): Boolean {
+        if (msg.what == 1) {
+            (msg.obj as PendingAction).execute()
+            return true
+        }
+        return false
+    }
+}
+
+object ThreadChecks {
+    /** Throws unless called on the main thread. */
+    @JvmStatic
+    fun verify() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw IllegalArgumentException("You must call this method on the main thread")
+        }
+    }
+}
+
+/** The algorithm of a text direction heuristic (ActionState kind 7); none set means the default. */
+interface TextDirectionAlgorithm
+
+/**
+ * What ActionState.writeJsonString does with each character of a JSON string: markers[c] is 0 for a
+ * character written as it is, 1 for one written as the escape in strings[c], and otherwise the
+ * character written after a backslash.
+ */
+object JsonEscapes {
+    @JvmField
+    val markers = ByteArray('\\'.code + 1)
+
+    @JvmField
+    val strings = arrayOfNulls<String>('\\'.code + 1)
+
+    init {
+        for (c in 0 until 0x20) {
+            markers[c] = 1
+            strings[c] = "\\u%04x".format(c)
+        }
+        markers['\b'.code] = 'b'.code.toByte()
+        markers['\t'.code] = 't'.code.toByte()
+        markers['\n'.code] = 'n'.code.toByte()
+        markers['\u000c'.code] = 'f'.code.toByte()
+        markers['\r'.code] = 'r'.code.toByte()
+        markers['"'.code] = '"'.code.toByte()
+        markers['\\'.code] = '\\'.code.toByte()
+    }
+}
