@@ -20,13 +20,17 @@ import java.util.SortedSet
 import java.util.concurrent.ConcurrentMap
 import java.util.concurrent.ConcurrentNavigableMap
 import app.core.MapConstructor as ObjectConstructor
+import androidx.core.view.WindowInsetsCompat as InsetsResult
+import com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener
+import com.google.android.material.internal.ViewUtils.RelativePadding as Padding
+import androidx.appcompat.view.menu.MenuBuilder as PanelMenu
 
 /**
  * One object plays several roles, chosen by the constructor; each interface method casts target to
  * the type its role needs, so calling a method of another role fails with ClassCastException.
  */
 class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
-    CookieRepository, Dismissible, AdEvents, AdChainListener {
+    CookieRepository, Dismissible, AdEvents, AdChainListener, OnApplyWindowInsetsListener {
 
     constructor(writer: com.facebook.appevents.q) : this(1, writer, true)
 
@@ -220,8 +224,8 @@ class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
 
 
     override fun onApplyWindowInsets(view: View, insets: InsetsResult, relativePadding: Padding): InsetsResult {
-        val bars = insets.impl.getInsets(7)
-        val gestures = insets.impl.getInsets(32)
+        val bars = insets.getInsets(7)
+        val gestures = insets.getInsets(32)
 
         val d = target as BottomSheetBehavior<*>
 
@@ -234,7 +238,7 @@ class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
 
         // Apply bottom padding
         if (d.o) {
-            d.v = insets.bottomInset()
+            d.v = insets.systemWindowInsetBottom
             bottomPadding = d.v + relativePadding.bottom
         }
 

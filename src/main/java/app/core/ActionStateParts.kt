@@ -62,3 +62,7 @@ object JsonEscapes {
         markers['\\'.code] = '\\'.code.toByte()
     }
 }
+
+/** Whether the view lays out right to left. */
+fun ResultChecks.isRtl(view: android.view.View): Boolean =
+    view.layoutDirection == android.view.View.LAYOUT_DIRECTION_RTL
