@@ -29,7 +29,7 @@ import androidx.appcompat.view.menu.MenuBuilder as PanelMenu
  * One object plays several roles, chosen by the constructor; each interface method casts target to
  * the type its role needs, so calling a method of another role fails with ClassCastException.
  */
-class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
+open class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
     CookieRepository, Dismissible, AdEvents, AdChainListener, OnApplyWindowInsetsListener {
 
     constructor(writer: com.facebook.appevents.q) : this(1, writer, true)
@@ -396,19 +396,19 @@ class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
         sb.append(i)
     }
 
-    fun writeInt(i: Int) {
+    open fun writeInt(i: Int) {
         (target as com.facebook.appevents.q).t(i.toLong().toString())
     }
 
-    fun writeLong(v: Long) {
+    open fun writeLong(v: Long) {
         (target as com.facebook.appevents.q).t(v.toString())
     }
 
-    fun writeShort(i: Short) {
+    open fun writeShort(i: Short) {
         (target as com.facebook.appevents.q).t(i.toLong().toString())
     }
 
-    fun writeByte(i: Byte) {
+    open fun writeByte(i: Byte) {
         (target as com.facebook.appevents.q).t(i.toLong().toString())
     }
 
