@@ -19,13 +19,18 @@ import java.util.SortedMap
 import java.util.SortedSet
 import java.util.concurrent.ConcurrentMap
 import java.util.concurrent.ConcurrentNavigableMap
+import app.core.MapConstructor as ObjectConstructor
+import androidx.core.view.WindowInsetsCompat as InsetsResult
+import com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener
+import com.google.android.material.internal.ViewUtils.RelativePadding as Padding
+import androidx.appcompat.view.menu.MenuBuilder as PanelMenu
 
 /**
  * One object plays several roles, chosen by the constructor; each interface method casts target to
  * the type its role needs, so calling a method of another role fails with ClassCastException.
  */
-class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
-    CookieRepository, Dismissible, AdEvents, AdChainListener {
+open class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
+    CookieRepository, Dismissible, AdEvents, AdChainListener, OnApplyWindowInsetsListener {
 
     constructor(writer: com.facebook.appevents.q) : this(1, writer, true)
 
@@ -135,7 +140,7 @@ class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
             } else if (SortedMap::class.java.isAssignableFrom(rawType)) {
                 SortedMapConstructor(7)
             } else if (type is ParameterizedType &&
-                !String::class.java.isAssignableFrom(TypeToken<Any>(type.actualTypeArguments[0]).rawType)) {
+                !String::class.java.isAssignableFrom(TypeToken.get(type.actualTypeArguments[0]).rawType)) {
                 ObjectKeyMapConstructor()
             } else {
                 StringKeyMapConstructor(7)
@@ -219,8 +224,8 @@ class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
 
 
     override fun onApplyWindowInsets(view: View, insets: InsetsResult, relativePadding: Padding): InsetsResult {
-        val bars = insets.impl.getInsets(7)
-        val gestures = insets.impl.getInsets(32)
+        val bars = insets.getInsets(7)
+        val gestures = insets.getInsets(32)
 
         val d = target as BottomSheetBehavior<*>
 
@@ -233,7 +238,7 @@ class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
 
         // Apply bottom padding
         if (d.o) {
-            d.v = insets.bottomInset()
+            d.v = insets.systemWindowInsetBottom
             bottomPadding = d.v + relativePadding.bottom
         }
 
@@ -391,19 +396,19 @@ class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
         sb.append(i)
     }
 
-    fun writeInt(i: Int) {
+    open fun writeInt(i: Int) {
         (target as com.facebook.appevents.q).t(i.toLong().toString())
     }
 
-    fun writeLong(v: Long) {
+    open fun writeLong(v: Long) {
         (target as com.facebook.appevents.q).t(v.toString())
     }
 
-    fun writeShort(i: Short) {
+    open fun writeShort(i: Short) {
         (target as com.facebook.appevents.q).t(i.toLong().toString())
     }
 
-    fun writeByte(i: Byte) {
+    open fun writeByte(i: Byte) {
         (target as com.facebook.appevents.q).t(i.toLong().toString())
     }
 
