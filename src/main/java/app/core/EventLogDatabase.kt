@@ -46,6 +46,22 @@ import kotlin.coroutines.resume
 import kotlin.math.abs
 import org.json.JSONObject
 import androidx.lifecycle.lifecycleScope
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
+import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuItemCallback
+import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuPresenterCallback
+import androidx.appcompat.view.menu.SubMenuBuilder as SubMenuModel
+import androidx.lifecycle.LifecycleOwner as LifecycleHost
+import app.core.AdUnitLoadListener as AdLoadListener
+import app.core.ItemStateListener as ItemClickListener
+import app.core.MultiTypeHandler as PlatformContentPayload
+import coil.EventListener as ImageEventListener
+import coil.ImageLoader as ImageLoaderCore
+import coil.memory.MemoryCache.Value as CacheValue
+import coil.request.ImageRequest as ImageLoadRequest
+import coil.request.Options as ImageOptions
+import coil.size.Dimension.Pixels as PixelDimension
+import coil.size.Size as ImageSize
+import coil.transform.Transformation as ImageTransformation
 
 /**
  * One object plays many callback roles; kind picks the role and target holds its state. Calling a
@@ -54,7 +70,7 @@ import androidx.lifecycle.lifecycleScope
 class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListener, MenuItemCallback,
     AdLoadListener, StrongImageCache, ValueProvider, ItemClickListener, LineSink, ValueObserver,
     OnCompleteListener<Any?>, LoaderFactory, InsetsListener, ContentInfoBuilder, AdLoadedCallback,
-    StateChangeListener, OnUserEarnedRewardListener {
+    StateChangeListener, OnUserEarnedRewardListener, InstanceFactory {
 
     // Selects which of the merged roles this instance plays.
     @JvmField
@@ -62,6 +78,10 @@ class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListen
 
     @JvmField
     var target: Any? = null
+
+    /** What kinds 13 and 20 hold, as an InstanceFactory. */
+    override val instance: Any?
+        get() = target
 
     constructor(target: Any?, kind: Int) {
         this.kind = kind
@@ -199,16 +219,16 @@ class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListen
     override fun onChanged(o: Any?) {
         if ((o as LifecycleHost?) != null) {
             val dialogFragment = target as DialogFragment
-            if (dialogFragment.mShowsDialog) {
+            if (dialogFragment.showsDialog) {
                 val view = dialogFragment.requireView()
                 if (view.parent != null) {
                     throw IllegalStateException("DialogFragment can not be attached to a container view")
                 }
-                if (dialogFragment.mDialog != null) {
+                if (dialogFragment.dialog != null) {
                     if (FragmentManager.isLoggingEnabled(3)) {
-                        Objects.toString(dialogFragment.mDialog)
+                        Objects.toString(dialogFragment.dialog)
                     }
-                    dialogFragment.mDialog.setContentView(view)
+                    dialogFragment.requireDialog().setContentView(view)
                     return
                 }
             }
@@ -673,7 +693,7 @@ class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListen
         return null
     }
 
-    override fun get(): Any? {
+    override fun get(): Any {
         when (kind) {
             13 -> {
                 // Kind 13 wraps another instance whose target is a Context, and builds new
@@ -682,7 +702,7 @@ class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListen
                 return ContextServices(context, ServiceConfig(), ServiceRegistry())
             }
 
-            else -> return target
+            else -> return target!!
         }
     }
 
@@ -787,7 +807,7 @@ class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListen
                 return@check !isSampled
             }
             // Check that the existing image in the cache satisfies the size and scale requirements.
-            val transformationSize = key.c["coil#transformation_size"] as String?
+            val transformationSize = key.extras["coil#transformation_size"] as String?
             if (transformationSize != null) {
                 return@check transformationSize == size.toString()
             }

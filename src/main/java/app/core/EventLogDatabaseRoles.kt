@@ -1,0 +1,138 @@
+package app.core
+
+import android.graphics.Bitmap
+import coil.memory.MemoryCache
+import coil.transform.Transformation
+
+// Roles EventLogDatabase (a merged class) plays, under the names it uses.
+
+/** Collects text one line at a time. */
+interface LineSink {
+    fun appendLine(line: String)
+}
+
+/** Told of a new state, by its number. */
+interface StateChangeListener {
+    fun onStateChanged(state: Int)
+}
+
+/** Observes values of any type (a LiveData observer). */
+typealias ValueObserver = androidx.lifecycle.Observer<Any?>
+
+/** One row's state in a list whose rows are clicked, long-clicked and toggled. */
+interface ItemState
+
+/** Told of clicks, long clicks and toggles on a list's rows. */
+interface ItemStateListener {
+    fun onItemClick(state: ItemState, position: Int)
+    fun onItemLongClick(state: ItemState, position: Int)
+    fun onItemToggle(state: ItemState, position: Int, checked: Boolean)
+}
+
+/** The image loader's strong memory cache: looks up and stores bitmaps by key. */
+interface StrongImageCache {
+    fun getCached(key: MemoryCache.Key): MemoryCache.Value?
+    fun putCached(key: MemoryCache.Key, bitmap: Bitmap, map: Map<String, Any?>)
+}
+
+/** The maps a memory cache key is built from. */
+object MapsCompat {
+    @JvmStatic
+    fun <K, V> emptyMap(): Map<K, V> = kotlin.collections.emptyMap()
+
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun toMutableMap(map: Map<*, *>): MutableMap<String, String> = LinkedHashMap(map as Map<String, String>)
+}
+
+/** Names an indexed extra of a cache key: prefix then index ("coil#transformation_0"). */
+object KeyFormat {
+    @JvmStatic
+    fun indexed(index: Int, prefix: String): String = prefix + index
+}
+
+/** A transformation's part of a memory cache key. */
+fun Transformation.cacheKey(): String = cacheKey
+
+/** The menu a submenu's tree grows from (appcompat's MenuBuilder root). */
+fun android.view.Menu.rootMenu(): androidx.appcompat.view.menu.MenuBuilder =
+    (this as androidx.appcompat.view.menu.MenuBuilder).rootMenu
+
+/** One row of the ad auctions' event log: its id, auction, exception and each bidder's results. */
+class EventLogEntry {
+    @JvmField
+    var id: String? = null
+
+    @JvmField
+    var auctionId: String? = null
+
+    @JvmField
+    var exception: String? = null
+
+    /** Per bidder, its result parameters by name ("result", "cpm_cents", "error", "latency_ms"). */
+    @JvmField
+    val bidderResults: MutableMap<String, Any?> = HashMap()
+}
+
+/** The event log's database: table EVENT_LOGS with the columns loadEventLogs reads. */
+class EventLogsOpenHelper(
+    context: android.content.Context,
+    name: String?,
+    factory: android.database.sqlite.SQLiteDatabase.CursorFactory?,
+    version: Int,
+) : android.database.sqlite.SQLiteOpenHelper(context, name, factory, version) {
+    override fun onCreate(db: android.database.sqlite.SQLiteDatabase) {
+        db.execSQL(
+            "CREATE TABLE IF NOT EXISTS EVENT_LOGS (ID TEXT, auction_id TEXT, exception TEXT, bidder_data TEXT)"
+        )
+    }
+
+    override fun onUpgrade(db: android.database.sqlite.SQLiteDatabase, oldVersion: Int, newVersion: Int) {
+    }
+}
+
+/** Notes a failure the caller has caught and recovers from. */
+object ErrorLog {
+    @JvmStatic
+    fun record() {
+        android.util.Log.w("EventLogs", "failure caught and recorded", Throwable())
+    }
+}
+
+/** An ad unit whose load is reported. */
+interface AdUnit
+
+/** Why [ad] failed to load or show: the network's [code] and [message]. */
+class AdLoadError(@JvmField val ad: Any?, @JvmField val code: Int, @JvmField val message: String?)
+
+/** Told when an ad unit's load starts, succeeds or fails. */
+interface AdUnitLoadListener {
+    fun onLoadStarted(ad: AdUnit)
+    fun onLoaded(ad: AdUnit)
+    fun onLoadFailed(ad: AdUnit, error: AdLoadError)
+}
+
+/** The event store's backend made from a context, with its wall clock and its monotonic clock. */
+class ContextServices(
+    @JvmField val context: android.content.Context,
+    @JvmField val wallClock: ServiceConfig,
+    @JvmField val monotonicClock: ServiceRegistry,
+) : StoreBackend
+
+/** The wall clock, in milliseconds since the epoch. */
+class ServiceConfig {
+    fun getTime(): Long = System.currentTimeMillis()
+}
+
+/** The monotonic clock, in milliseconds since boot. */
+class ServiceRegistry {
+    fun getTime(): Long = android.os.SystemClock.elapsedRealtime()
+}
+
+/** A request's parameters by key. */
+val coil.request.Parameters.entryMap: Map<String, coil.request.Parameters.Entry>
+    get() = iterator().asSequence().toMap()
+
+/** The image loader's memory cache, made on first use. */
+val coil.ImageLoader.memoryCacheLazy: Lazy<coil.memory.MemoryCache?>
+    get() = lazy { memoryCache }
