@@ -38,7 +38,7 @@ interface StrongImageCache {
 /** The maps a memory cache key is built from. */
 object MapsCompat {
     @JvmStatic
-    fun <K, V> emptyMap(): Map<K, V> = kotlin.collections.emptyMap()
+    fun emptyMap(): Map<String, String> = kotlin.collections.emptyMap()
 
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
@@ -136,3 +136,59 @@ val coil.request.Parameters.entryMap: Map<String, coil.request.Parameters.Entry>
 /** The image loader's memory cache, made on first use. */
 val coil.ImageLoader.memoryCacheLazy: Lazy<coil.memory.MemoryCache?>
     get() = lazy { memoryCache }
+
+/** Where the ad ids are kept. */
+object Preferences {
+    /** The ad requests' ids and tracking flags. */
+    @JvmStatic
+    fun settings(): AdTrackingConfig = AdTrackingConfig
+}
+
+/** A bitmap's size in memory, in bytes. */
+object BitmapSizes {
+    @JvmStatic
+    fun allocationBytes(bitmap: Bitmap): Int = bitmap.allocationByteCount
+}
+
+/** What a cache policy allows. */
+object CachePolicies {
+    @JvmStatic
+    fun isReadEnabled(policy: coil.request.CachePolicy): Boolean = policy.readEnabled
+}
+
+/** The scale between a source image and the size it is drawn at. */
+object ImageSizeResolvers {
+    /** [scale] is the ordinal of coil's Scale (0 fill, 1 fit). */
+    @JvmStatic
+    fun multiplier(srcWidth: Int, srcHeight: Int, dstWidth: Int, dstHeight: Int, scale: Int): Double =
+        coil.decode.DecodeUtils.computeSizeMultiplier(
+            srcWidth, srcHeight, dstWidth, dstHeight, coil.size.Scale.values()[scale]
+        )
+}
+
+/** Whether a request takes an image of another size than the one it asks for. */
+object RequestFlags {
+    @JvmStatic
+    fun allowInexactSize(request: coil.request.ImageRequest): Boolean = when (request.precision) {
+        coil.size.Precision.EXACT -> false
+        coil.size.Precision.INEXACT -> true
+        coil.size.Precision.AUTOMATIC -> {
+            val target = request.target
+            val resolver = request.sizeResolver
+            // coil keeps its display size resolver internal: it is known by its class name.
+            if (request.defined.sizeResolver == null && resolver.javaClass.name == "coil.size.DisplaySizeResolver") {
+                true
+            } else {
+                target is coil.target.ViewTarget<*> && resolver is coil.size.ViewSizeResolver<*> &&
+                    target.view is android.widget.ImageView && target.view === resolver.view
+            }
+        }
+    }
+}
+
+/** Checks a cached bitmap's config against a request: a hardware bitmap only where it is allowed. */
+object RequestValidator {
+    @JvmStatic
+    fun isConfigValid(request: coil.request.ImageRequest, config: Bitmap.Config): Boolean =
+        android.os.Build.VERSION.SDK_INT < 26 || config != Bitmap.Config.HARDWARE || request.allowHardware
+}
