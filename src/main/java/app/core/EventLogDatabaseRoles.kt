@@ -29,6 +29,17 @@ interface ItemStateListener {
     fun onItemToggle(state: ItemState, position: Int, checked: Boolean)
 }
 
+/** What a row listener does by default on a long click or a toggle: nothing. */
+object ItemListenerDefaults {
+    @JvmStatic
+    fun handleLongClick(state: ItemState) {
+    }
+
+    @JvmStatic
+    fun handleToggle(state: ItemState) {
+    }
+}
+
 /** The image loader's strong memory cache: looks up and stores bitmaps by key. */
 interface StrongImageCache {
     fun getCached(key: MemoryCache.Key): MemoryCache.Value?
