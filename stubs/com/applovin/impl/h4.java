@@ -13,4 +13,8 @@ public class h4 {
 
     public static void a(h4 target, h4.a aVar) {
     }
+
+    /** Hands an a from a source to a listener; with no SDK running, nothing is handed on. */
+    public static void d(h4 source, h4.b listener, h4.a aVar) {
+    }
 }

@@ -22,6 +22,12 @@ import java.util.Date
 import java.util.HashMap
 import java.util.HashSet
 import kotlin.jvm.internal.Ref
+import android.app.Activity as PermissionHost
+import app.core.ActivityAnswerCallback as ResultCallback
+import app.core.AndroidUtils.Companion as Permissions
+import app.core.GuardedWork as GuardedSection
+import app.core.ResultMapper as DatabaseFunction
+import com.google.android.material.tabs.TabLayout.Tab as TabEntry
 
 /**
  * One callback object shared by many call sites; [kind] selects what the multi-purpose methods do.
@@ -32,7 +38,7 @@ class CallbackDispatcher(
     val second: Any?
 ) : ResultCallback, ComponentCreator, SuccessContinuation<Any?, Any?>, Continuation<Any?, Any?>,
     OnCompleteListener<Any?>, TabConfigurator, ExceptionListener, DatabaseFunction, GuardedSection,
-    FormErrorListener, com.applovin.impl.h4.b, com.applovin.impl.gc.a, com.applovin.impl.gc.b {
+    FormErrorListener, com.applovin.impl.h4.b, com.applovin.impl.gc.a<Any?>, com.applovin.impl.gc.b<Any?> {
 
     /**
      * The value goes into second, not first, so the argument order differs from the primary

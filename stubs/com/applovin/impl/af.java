@@ -1,0 +1,6 @@
+// Stand-in for an AppLovin internal class (not served): only what the app's merged callbacks (CallbackDispatcher,
+// ResultCallback, ResultDispatcher, DispatchCallback) name. No AppLovin SDK runs here, so the hooks have nothing to do.
+package com.applovin.impl;
+
+public class af {
+}

@@ -1,0 +1,9 @@
+// Stand-in for an AppLovin internal class (not served): only what the app's merged callbacks (CallbackDispatcher,
+// ResultCallback, ResultDispatcher, DispatchCallback) name. No AppLovin SDK runs here, so the hooks have nothing to do.
+package com.applovin.impl;
+
+public class s0 {
+    /** The receiver of an ad-state change. */
+    public interface a {
+    }
+}
