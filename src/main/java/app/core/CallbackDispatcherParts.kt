@@ -1,6 +1,8 @@
 package app.core
 
 import android.app.Activity
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import androidx.core.app.ActivityCompat
 import com.google.android.gms.tasks.Task
 import com.google.android.material.tabs.TabLayout
@@ -55,3 +57,46 @@ interface ComponentCreator {
 /** True when [permission] was denied and the system no longer shows its prompt (no rationale is offered). */
 fun AndroidUtils.Companion.isPermanentlyDenied(activity: Activity, permission: String): Boolean =
     !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
+
+/** Why events were dropped, under the name CallbackDispatcher's kind 19 gives it. */
+typealias DropReason = PayloadStatus
+
+/** Adds [count] to the events of [transportName] dropped for [reason]. */
+fun EventStore.recordDroppedEvent(count: Long, reason: PayloadStatus, transportName: String) =
+    recordDropped(count.toInt(), reason, transportName)
+
+/** The store's database, for statements run outside its transactions. */
+fun EventStore.getDatabase(): SQLiteDatabase = writableDatabase()
+
+/** The list SQL's IN takes: ids 3, 5 and 9 give "(3,5,9)". */
+fun EventStore.Companion.toInClause(ids: Iterable<*>): String = ids.joinToString(",", "(", ")")
+
+/** Sends stored events: the store they are read from and deleted in, and the one the dropped counts go to. */
+class EventUploader(val eventStore: Any?, val metricsStore: Any?)
+
+/** Told of an intent once the task that handled it is complete. */
+fun interface IntentCallback {
+    fun onIntent(intent: Intent)
+}
+
+/** A component factory whose building is marked as a trace section under [name]. */
+class TracedFactory(val name: String, val delegate: ComponentCreator)
+
+/** One library's name and version, as the app's version values hold it. */
+class VersionInfo(val name: String, val version: String)
+
+/** The values of the last fetched configuration. */
+class ConfigSnapshot(val values: Map<String, String>, val fetchTime: Long)
+
+/** Keeps the last configuration as a completed task, so readers get it without reading the file again. */
+class ConfigCache {
+    var cachedTask: Task<ConfigSnapshot>? = null
+}
+
+/** The token requests under way, each once per id. */
+typealias PendingRequests = MutableMap<String, Task<*>>
+
+/** Lets only one request per id run at a time: a second caller gets the task under way. */
+class RequestDeduplicator {
+    val pending: PendingRequests = HashMap()
+}
