@@ -247,7 +247,7 @@ class CallbackDispatcher(
                 // the task passes through.
                 return if (PlatformVersion.isAtLeastO() && task.result as Int == 402) {
                     MessagingBinder.sendIntent(first as Context, second as Intent)
-                        .continueWith(DirectExecutor(1), SimpleCallback(15))
+                        .continueWith(DirectExecutor.INSTANCE, SimpleCallback(15))
                 } else {
                     task
                 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import androidx.core.app.ActivityCompat
+import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -99,4 +100,15 @@ typealias PendingRequests = MutableMap<String, Task<*>>
 /** Lets only one request per id run at a time: a second caller gets the task under way. */
 class RequestDeduplicator {
     val pending: PendingRequests = HashMap()
+}
+
+/**
+ * Firebase's small callbacks by kind: kind 15 turns a bind to the messaging service into the result code of a
+ * start that fell back to binding (403); kinds 17-19 and others name the version value CallbackDispatcher reads.
+ */
+class SimpleCallback(val kind: Int) : Continuation<Any?, Any?> {
+    override fun then(task: Task<Any?>): Any? = when (kind) {
+        15 -> 403
+        else -> task.result
+    }
 }
