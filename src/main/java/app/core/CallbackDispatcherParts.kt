@@ -2,6 +2,7 @@ package app.core
 
 import android.app.Activity
 import android.content.Intent
+import android.content.SharedPreferences
 import android.database.sqlite.SQLiteDatabase
 import androidx.core.app.ActivityCompat
 import com.google.android.gms.tasks.Continuation
@@ -112,3 +113,14 @@ class SimpleCallback(val kind: Int) : Continuation<Any?, Any?> {
         else -> task.result
     }
 }
+
+/** A configuration fetch refused because fetches were asked for too often. */
+class FetchThrottledException(message: String) : Exception(message)
+
+/** Where the outcome of the last configuration fetch is kept, and the lock its writers share. */
+class FetchMetadata(val prefs: SharedPreferences) {
+    val lock = Any()
+}
+
+/** Fetches the configuration; CallbackDispatcher's kind 7 records each fetch's outcome in [metadata]. */
+class FetchHandler(val metadata: FetchMetadata)
