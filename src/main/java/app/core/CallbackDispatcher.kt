@@ -23,6 +23,7 @@ import java.util.HashMap
 import java.util.HashSet
 import kotlin.jvm.internal.Ref
 import android.app.Activity as PermissionHost
+import app.core.EventMetadata as Metadata
 import app.core.ActivityAnswerCallback as ResultCallback
 import app.core.AndroidUtils.Companion as Permissions
 import app.core.GuardedWork as GuardedSection

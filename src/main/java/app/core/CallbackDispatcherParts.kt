@@ -124,3 +124,32 @@ class FetchMetadata(val prefs: SharedPreferences) {
 
 /** Fetches the configuration; CallbackDispatcher's kind 7 records each fetch's outcome in [metadata]. */
 class FetchHandler(val metadata: FetchMetadata)
+
+/** How soon a transport's events are to be sent. */
+enum class EventPriority { DEFAULT, VERY_LOW, HIGHEST }
+
+/** The transport a stored event goes out through: its backend, extras and priority. */
+class EventContext(val backendName: String?, val extras: ByteArray?, val priority: EventPriority) {
+    fun withPriority(priority: EventPriority): EventContext = EventContext(backendName, extras, priority)
+}
+
+/** One name and value of an event's metadata (the event_metadata table). */
+class EventMetadata(val name: String, val value: String)
+
+/** An event to send, with the metadata the store keeps beside it. */
+class TransportEvent(val payload: ByteArray?, val metadata: Map<String, String>) {
+    fun toBuilder(): Builder = Builder(payload, LinkedHashMap(metadata))
+
+    class Builder(private val payload: ByteArray?, private val metadata: MutableMap<String, String>) {
+        fun addMetadata(name: String, value: String): Builder = apply { metadata[name] = value }
+
+        fun build(): TransportEvent = TransportEvent(payload, metadata)
+    }
+}
+
+/** An event as the store holds it: its row id and transport. */
+class StoredEvent(val id: Long, val context: EventContext, val event: TransportEvent)
+
+/** How many events one upload reads at most. */
+val EventStore.Config.loadBatchSize: Int
+    get() = 200
