@@ -153,3 +153,19 @@ class StoredEvent(val id: Long, val context: EventContext, val event: TransportE
 /** How many events one upload reads at most. */
 val EventStore.Config.loadBatchSize: Int
     get() = 200
+
+/** Up to [limit] events of [context]'s transport, oldest first, as the events and transport_contexts tables hold them. */
+fun EventStore.loadEvents(database: SQLiteDatabase, context: EventContext, limit: Int): MutableList<StoredEvent> {
+    val events = ArrayList<StoredEvent>()
+    val cursor = database.rawQuery(
+        "SELECT e._id, e.payload FROM events AS e, transport_contexts AS t " +
+            "WHERE e.context_id = t._id AND t.backend_name = ? AND t.priority = ? ORDER BY e._id LIMIT ?",
+        arrayOf(context.backendName ?: "", context.priority.ordinal.toString(), limit.toString())
+    )
+    cursor.use {
+        while (it.moveToNext()) {
+            events.add(StoredEvent(it.getLong(0), context, TransportEvent(it.getBlob(1), emptyMap())))
+        }
+    }
+    return events
+}
