@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.AppOpenAdController as SingleAdItem
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 

@@ -8,7 +8,17 @@ import android.os.Message
 import android.os.Trace
 import android.text.TextUtils
 import android.util.Log
+import app.core.AdManager as AdManager2
+import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ViewModelProvider as ViewModelKeys
+import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.startup.Initializer as StartupInitializer
 import androidx.startup.R
+import androidx.startup.StartupException as InitializationException
+import androidx.tracing.Trace as Analytics
 import com.lanbelor.ads.bidding.BestPriceCache
 import com.lanbelor.ads.data.ControllerData
 import java.io.File
@@ -63,7 +73,7 @@ class AppStore : AdRequestCallback {
         tertiary = CallbackWrapper(this, 25)
     }
 
-    constructor(store: ViewModelStore, factory: ViewModelFactory) : this(store, factory, EmptyCreationExtras.INSTANCE)
+    constructor(store: ViewModelStore, factory: ViewModelFactory) : this(store, factory, CreationExtras.Empty)
 
     /**
      * The write goes to "<path>.new" and the backup is kept at "<path>.bak". For example,
@@ -442,7 +452,7 @@ class AppStore : AdRequestCallback {
     fun postRunnable(event: LifecycleEvent) {
         val deferred: DeferredEventRunnable? = this.tertiary as DeferredEventRunnable?
         deferred?.run()
-        val next = DeferredEventRunnable(primary as androidx.lifecycle.a, event)
+        val next = DeferredEventRunnable(primary as LifecycleRegistry, event)
         tertiary = next
         val handler: Handler = secondary as Handler
         handler.postAtFrontOfQueue(next)
