@@ -9,6 +9,10 @@ import android.os.Trace
 import android.text.TextUtils
 import android.util.Log
 import app.core.AdManager as AdManager2
+import app.core.AdRequestCallback
+import app.core.AdRequestCallback as AdInteractionListener
+import app.core.AdRequestCallback as DefaultListener
+import app.core.WrappedAd as AdWrapper
 import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelProvider as ViewModelKeys
