@@ -19,7 +19,6 @@ import androidx.lifecycle.ViewModelProvider as ViewModelKeys
 import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.startup.Initializer as StartupInitializer
 import androidx.startup.R
 import androidx.startup.StartupException as InitializationException
 import androidx.tracing.Trace as Analytics

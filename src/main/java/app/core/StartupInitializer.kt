@@ -1,0 +1,4 @@
+package app.core
+
+/** An AndroidX startup initializer of any result type, as AppStore's component discovery builds them. */
+typealias StartupInitializer = androidx.startup.Initializer<*>
