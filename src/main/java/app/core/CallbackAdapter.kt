@@ -13,7 +13,8 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.R
-import androidx.recyclerview.widget.j
+import androidx.recyclerview.widget.RecyclerView.LayoutManager as j
+import androidx.recyclerview.widget.RecyclerView.LayoutParams as ItemLayoutParams
 import androidx.work.impl.WorkDatabase
 import com.applovin.sdk.AppLovinAd
 import com.applovin.sdk.AppLovinAdDisplayListener
@@ -36,6 +37,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import androidx.core.content.ContextCompat as ContextColors
 import androidx.lifecycle.viewModelScope
+import app.core.InitError as SdkInitError
 
 /**
  * One adapter for many callback interfaces. Each method casts target to the type it expects, so
@@ -113,7 +115,7 @@ class CallbackAdapter : AdDisplayCallback, AppLovinAdDisplayListener, LoaderFact
         (target as AdStateListener).onAdShow()
     }
 
-    fun onInitFailed(i: Int, initError: SdkInitError) {
+    override fun onInitFailed(i: Int, initError: SdkInitError) {
         when (kind) {
             // Kind 1 only checks that target is an InitHost and does nothing else.
             1 -> target as InitHost
@@ -126,7 +128,7 @@ class CallbackAdapter : AdDisplayCallback, AppLovinAdDisplayListener, LoaderFact
         }
     }
 
-    fun onInitComplete(i: Int) {
+    override fun onInitComplete(i: Int) {
         when (kind) {
             1 -> target as InitHost
             else -> {
@@ -141,7 +143,7 @@ class CallbackAdapter : AdDisplayCallback, AppLovinAdDisplayListener, LoaderFact
      * Shows the map views, then forwards to the RadarView's listener; a null listener ends the
      * chain.
      */
-    fun showMap(i: Int) {
+    override fun showMap(i: Int) {
         (target as RadarView).let { it ->
             it.progressView?.let {
                 it.visibility = ImageView.GONE
@@ -161,14 +163,14 @@ class CallbackAdapter : AdDisplayCallback, AppLovinAdDisplayListener, LoaderFact
     }
 
 
-    fun forwardToParent(i: Int) {
+    override fun forwardToParent(i: Int) {
         ((target as RadarView).listener as CallbackAdapter?)?.forwardToParent(i)
     }
 
     /**
      * Hides the overlay, progress and image views, then notifies the listener.
      */
-    fun hideLoading(i: Int, z: Boolean) {
+    override fun hideLoading(i: Int, z: Boolean) {
         (target as RadarView).let {
             it.overlayView?.let {
                 it.visibility = View.GONE
@@ -302,7 +304,7 @@ class CallbackAdapter : AdDisplayCallback, AppLovinAdDisplayListener, LoaderFact
         val layoutParams = view.layoutParams as ItemLayoutParams
         (target as j).let {
             // The left margin is taken off j.A(view); with 100 and a margin of 8 this gives 92.
-            return (0 + j.A(view)) - layoutParams.leftMargin
+            return (0 + it.getDecoratedLeft(view)) - layoutParams.leftMargin
         }
 
     }
@@ -346,7 +348,7 @@ class CallbackAdapter : AdDisplayCallback, AppLovinAdDisplayListener, LoaderFact
     }
 
     override fun getParentStart(): Int {
-        return (target as j).G()
+        return (target as j).paddingLeft
     }
 
     override fun onLoadFinished(
@@ -591,7 +593,7 @@ class CallbackAdapter : AdDisplayCallback, AppLovinAdDisplayListener, LoaderFact
     override fun getParentEnd(): Int {
         (target as j).let {
             // The result is it.n minus it.H().
-            return it.n - it.H()
+            return it.width - it.paddingRight
         }
 
     }
@@ -605,14 +607,14 @@ class CallbackAdapter : AdDisplayCallback, AppLovinAdDisplayListener, LoaderFact
     override fun teardown() {}
 
     override fun getChildAt(i: Int): View {
-        return (target as j).v(i)
+        return (target as j).getChildAt(i)!!
     }
 
     override fun getChildEnd(view: View): Int {
         val layoutParams = view.layoutParams as ItemLayoutParams
         (target as j).let {
             // The right margin is added to j.B(view); with 200 and a margin of 8 this gives 208.
-            return j.B(view) + layoutParams.rightMargin
+            return it.getDecoratedRight(view) + layoutParams.rightMargin
         }
 
     }

@@ -35,6 +35,9 @@ class RadarView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         setOnClickListener { webView?.let { it.retryCount = 0; it.loadRadar(it.loadParams, it.loadOptions, 1) } }
     }
 
+    /** Told of the map shown or its loading hidden, after this view has done so. */
+    var listener: app.core.RadarListener? = null
+
     init {
         addView(webView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(imageView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))

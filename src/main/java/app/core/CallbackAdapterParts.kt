@@ -1,0 +1,74 @@
+package app.core
+
+import android.view.View
+
+// The callback interfaces that CallbackAdapter's kinds answer to; members as CallbackAdapter holds them.
+
+/** Told when a shown ad is displayed or dismissed. */
+interface AdDisplayCallback {
+    fun onAdDisplayed(ad: Ad)
+
+    fun onAdDismissed(ad: Ad)
+}
+
+/** Builds the loader of a model kind, and is told when that kind is dropped. */
+interface LoaderFactory {
+    fun teardown()
+}
+
+/** Builds the fetcher of one asset path. */
+interface AssetFetcherFactory
+
+/** Builds the fetcher of one content uri. */
+interface UriFetcherFactory
+
+/** Told of the radar view's map: shown, loading hidden, a step handed on to its parent. */
+interface RadarListener {
+    fun showMap(i: Int)
+
+    fun forwardToParent(i: Int)
+
+    fun hideLoading(i: Int, z: Boolean)
+}
+
+/** A function from one value to a result. */
+interface ResultFunction {
+    fun apply(obj: Any?): Any
+}
+
+/** Gives its stream back from the start, and frees it. */
+interface StreamRewinder {
+    fun rewindAndGet(): Any
+
+    fun cleanup()
+}
+
+/** Gives one value on each call. */
+interface InstanceProvider {
+    fun get(): Any
+}
+
+/** The bounds of a layout's children and of the layout itself, along one axis. */
+interface ChildBoundsCallback {
+    fun getChildAt(i: Int): View
+
+    fun getParentStart(): Int
+
+    fun getParentEnd(): Int
+
+    fun getChildStart(view: View): Int
+
+    fun getChildEnd(view: View): Int
+}
+
+/** Told that an ad was loaded. */
+interface AdLoadCallback {
+    fun onAdLoaded()
+}
+
+/** Told when an ad shows and when it is closed. */
+interface AdCloseListener {
+    fun onAdShow()
+
+    fun onAdClose()
+}
