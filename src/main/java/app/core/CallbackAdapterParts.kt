@@ -72,3 +72,12 @@ interface AdCloseListener {
 
     fun onAdClose()
 }
+
+/** Told of one ad's state: whether it loaded, when it shows, when it is closed. */
+interface AdStateListener {
+    fun onLoaded(loaded: Boolean)
+
+    fun onAdShow()
+
+    fun onAdClose()
+}
