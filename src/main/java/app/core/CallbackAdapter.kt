@@ -38,6 +38,7 @@ import org.json.JSONObject
 import androidx.core.content.ContextCompat as ContextColors
 import androidx.lifecycle.viewModelScope
 import app.core.InitError as SdkInitError
+import app.core.AdError2 as AdError
 
 /**
  * One adapter for many callback interfaces. Each method casts target to the type it expects, so

@@ -9,6 +9,8 @@ interface AdDisplayCallback {
     fun onAdDisplayed(ad: Ad)
 
     fun onAdDismissed(ad: Ad)
+
+    fun onAdDisplayFailed(ad: Ad, adError: AdError2)
 }
 
 /** Builds the loader of a model kind, and is told when that kind is dropped. */
@@ -71,6 +73,8 @@ interface AdCloseListener {
     fun onAdShow()
 
     fun onAdClose()
+
+    fun onShowFailed(adError: AdError2)
 }
 
 /** Told of one ad's state: whether it loaded, when it shows, when it is closed. */
