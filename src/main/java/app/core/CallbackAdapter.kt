@@ -39,6 +39,7 @@ import androidx.core.content.ContextCompat as ContextColors
 import androidx.lifecycle.viewModelScope
 import app.core.InitError as SdkInitError
 import app.core.AdError2 as AdError
+import androidx.core.view.WindowInsetsCompat as InsetsData
 
 /**
  * One adapter for many callback interfaces. Each method casts target to the type it expects, so

@@ -1,6 +1,8 @@
 package app.core
 
 import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 // The callback interfaces that CallbackAdapter's kinds answer to; members as CallbackAdapter holds them.
 
@@ -84,4 +86,31 @@ interface AdStateListener {
     fun onAdShow()
 
     fun onAdClose()
+}
+
+/** Told of the insets a view is given; answers the insets it leaves to the view. */
+interface InsetsListener {
+    fun onApplyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat
+}
+
+fun WindowInsetsCompat.left(): Int = systemWindowInsetLeft
+
+fun WindowInsetsCompat.top(): Int = systemWindowInsetTop
+
+fun WindowInsetsCompat.right(): Int = systemWindowInsetRight
+
+fun WindowInsetsCompat.bottom(): Int = systemWindowInsetBottom
+
+/** These insets with the system window insets replaced. */
+fun WindowInsetsCompat.replace(left: Int, top: Int, right: Int, bottom: Int): WindowInsetsCompat =
+    replaceSystemWindowInsets(left, top, right, bottom)
+
+/** The insets of a view's window, null while it is not attached. */
+object RootInsets {
+    fun of(view: View): WindowInsetsCompat? = ViewCompat.getRootWindowInsets(view)
+}
+
+/** Has a view apply insets as it would by itself. */
+object ViewInsets {
+    fun applyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat = ViewCompat.onApplyWindowInsets(view, insets)
 }
