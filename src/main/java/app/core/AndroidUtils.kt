@@ -377,63 +377,7 @@ abstract class AndroidUtils {
          * 由一组字节串构建选项表（前缀树编码为 int 数组）
          */
         @JvmStatic
-        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-        fun buildOptions(vararg byteStrings: ByteString): Options {
-            // An empty option set becomes a select node with zero choices and no prefix match.
-            if (byteStrings.isEmpty()) {
-                return Options(arrayOf(), intArrayOf(0, -1))
-            }
-            val list = byteStrings.toMutableList()
-            list.sort()
-            // 排序后的位置 -> 调用方传入的位置
-            val indexes = mutableListOf(*byteStrings.map { -1 }.toTypedArray())
-            byteStrings.forEachIndexed { callerIndex, byteString ->
-                val sortedIndex = list.binarySearch(byteString)
-                indexes[sortedIndex] = callerIndex
-            }
-            // After sorting, an empty string could only be first, so checking list[0] covers every
-            // entry.
-            require(list[0].size > 0) { "the empty byte string is not a supported option" }
-
-            // 移除被更早的前缀遮挡、永远无法匹配的选项
-            var a = 0
-            while (a < list.size) {
-                val prefix = list[a]
-                var b = a + 1
-                while (b < list.size) {
-                    val byteString = list[b]
-                    if (!byteString.startsWith(prefix)) break
-                    // Equal strings sort next to each other, so a duplicate shows up here as a
-                    // same-length prefix.
-                    require(byteString.size != prefix.size) { "duplicate option: $byteString" }
-                    // A longer option that starts with an earlier-listed prefix can never match,
-                    // because the prefix wins first. It is dropped. If the longer one was listed
-                    // first, both stay.
-                    if (indexes[b] > indexes[a]) {
-                        list.removeAt(b)
-                        indexes.removeAt(b)
-                    } else {
-                        b++
-                    }
-                }
-                a++
-            }
-
-            val trieBytes = Buffer()
-            // Trie layout in ints: a select node is [choiceCount, prefixIndex, sorted bytes, one
-            // slot per byte]. A scan node is [-byteCount, prefixIndex, bytes, one slot]. A slot ≥
-            // 0 is the caller's option index, and a negative slot is minus the child's offset. For
-            // "ab", "ac" this gives [-1, -1, 'a', -4, 2, -1, 'b', 'c', 0, 1].
-            buildTrieRecursive(0L, trieBytes, 0, list, 0, list.size, indexes)
-            // Buffer.writeInt writes 4 big-endian bytes, so the size divided by 4 is the int count
-            // and readInt restores each value.
-            val trie = IntArray((trieBytes.size / 4).toInt())
-            var i = 0
-            while (!trieBytes.exhausted()) {
-                trie[i++] = trieBytes.readInt()
-            }
-            return Options(byteStrings.copyOf(), trie)
-        }
+        fun buildOptions(vararg byteStrings: ByteString): Options = Options.of(*byteStrings)
 
         /**
          * 播放动画集合，并用一个空动画保证总时长不短于最长的子动画
