@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -43,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testsupport.awaitValue
 
 // App does not compile yet: a plain Application set up as App sets up MMKV, the base library,
 // the locator and WorkManager (running its work).
@@ -139,15 +139,7 @@ class ChannelsAndInterestsTest {
     }
 
     /** Lays out and idles until [done] gives a value (true or non-null): the news calls run on the IO dispatcher. */
-    private fun <T> waitFor(activity: Activity, done: () -> T?): T {
-        repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val value = done()
-            if (value != null && value != false) return value
-            Thread.sleep(10)
-        }
-        throw AssertionError("not reached")
-    }
+    private fun <T> waitFor(activity: Activity, done: () -> T?): T = awaitValue(done = done)
 
     companion object {
         private lateinit var server: BackendServer

@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import testsupport.awaitValue
 
 // The manifest's App does not compile yet: a plain Application, with MMKV, the base library and
 // the locator set up as App sets them up, and WorkManager (the news database's open enqueues work).
@@ -194,15 +195,7 @@ class MainActivityTest {
         (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
 
     /** Lays out and idles until [done] gives a value (true or non-null): the news calls run on the IO dispatcher. */
-    private fun <T> waitFor(activity: Activity, done: () -> T?): T {
-        repeat(3000) {
-            layout(activity)
-            val value = done()
-            if (value != null && value != false) return value
-            Thread.sleep(10)
-        }
-        throw AssertionError("not reached")
-    }
+    private fun <T> waitFor(activity: Activity, done: () -> T?): T = awaitValue(step = { layout(activity) }, done = done)
 
     companion object {
         private lateinit var server: BackendServer

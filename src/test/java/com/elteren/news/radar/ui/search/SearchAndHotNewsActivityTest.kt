@@ -40,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testsupport.awaitValue
 
 // App does not compile yet: a plain Application set up as App sets up MMKV, the base library,
 // the locator and WorkManager.
@@ -172,15 +173,7 @@ class SearchAndHotNewsActivityTest {
         (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
 
     /** Lays out and idles until [done] gives a value (true or non-null): the news calls run on the IO dispatcher. */
-    private fun <T> waitFor(activity: Activity, done: () -> T?): T {
-        repeat(3000) {
-            layout(activity)
-            val value = done()
-            if (value != null && value != false) return value
-            Thread.sleep(10)
-        }
-        throw AssertionError("not reached")
-    }
+    private fun <T> waitFor(activity: Activity, done: () -> T?): T = awaitValue(step = { layout(activity) }, done = done)
 
     companion object {
         private lateinit var server: BackendServer

@@ -1,7 +1,6 @@
 package com.elteren.news.radar.ui.me.news
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import testsupport.awaitValue
 
 // The manifest's App does not compile yet: a plain Application, set up as App sets it up.
 @RunWith(RobolectricTestRunner::class)
@@ -93,11 +93,6 @@ class NotifyActivityTest {
         (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tvNewsTitle)?.text?.toString() }
 
     private fun waitFor(done: () -> Boolean) {
-        repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
+        awaitValue("timed out", done = done)
     }
 }
