@@ -60,8 +60,8 @@ class NewsRepository : ViewModel() {
 
     /** The pushed news that are not the resident notification's (PushCountCollector's query). */
     fun getPushCountFlow(): Flow<Int> = countOf(
-        "SELECT COUNT(newsId) FROM NewsPushEntity WHERE isPush = 1 AND pushType != \"resident\"",
-        "NewsPushEntity"
+        "SELECT COUNT(newsId) FROM NewsPushEntity WHERE isPush = 1 AND pushType != ?",
+        "NewsPushEntity", "resident"
     )
 
     /** The read count's label. */
@@ -84,10 +84,10 @@ class NewsRepository : ViewModel() {
         AppContainer2.getCache().showMePoint = false
     }
 
-    private fun countOf(sql: String, table: String): Flow<Int> {
+    private fun countOf(sql: String, table: String, vararg args: Any): Flow<Int> {
         val db: RoomDatabase = database
         return DatabaseCoroutines.createFlow(db, arrayOf(table), Callable {
-            db.query(sql, null).use { if (it.moveToFirst()) it.getInt(0) else 0 }
+            db.query(sql, args.ifEmpty { null }).use { if (it.moveToFirst()) it.getInt(0) else 0 }
         })
     }
 

@@ -226,9 +226,10 @@ class NotifyViewModel : ViewModel() {
 
     private suspend fun loadPage(page: Int): List<NotifyItem> {
         val dao = database.pushDao()
-        val query = SqlQuery.acquire(2, "SELECT * FROM NewsPushEntity WHERE isPush = 1 AND pushType != \"resident\" ORDER BY pushedTime DESC LIMIT ? OFFSET ?")
-        query.bindLong(1, PAGE.toLong())
-        query.bindLong(2, (page * PAGE).toLong())
+        val query = SqlQuery.acquire(3, "SELECT * FROM NewsPushEntity WHERE isPush = 1 AND pushType != ? ORDER BY pushedTime DESC LIMIT ? OFFSET ?")
+        query.bindString(1, "resident")
+        query.bindLong(2, PAGE.toLong())
+        query.bindLong(3, (page * PAGE).toLong())
         @Suppress("UNCHECKED_CAST")
         val rows = DatabaseCoroutines.executeCancellable(dao.database, CancellationSignal(), NewsQuery(dao, query, 1)) as List<NewsPushEntity>
         return rows.map { NotifyItem(it.toNews()) }

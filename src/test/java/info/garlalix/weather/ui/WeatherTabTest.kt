@@ -54,10 +54,10 @@ class WeatherTabTest {
     fun close() {
         WeatherDatabase.INSTANCE?.close()
         WeatherDatabase.INSTANCE = null
-        LocationDatabase.instance?.close()
         NewsDatabase.instance?.close()
         NewsDatabase.instance = null
-        LocationDatabase.instance = null
+        // The location repository is process-wide and keeps its database: emptied, not closed.
+        Thread { LocationDatabase.instance?.clearAllTables() }.apply { start() }.join()
     }
 
     private fun open(): ActivityController<MainActivity> {

@@ -10,6 +10,7 @@ import app.core.AppContainer2
 import app.core.LoginSource
 import app.core.WeatherConfigHolder
 import app.core.WeatherUnitManager
+import info.garlalix.location.datasource.local.LocationDatabase
 import info.garlalix.weather.local.WeatherDatabase
 import backend.BackendServer
 import com.elteren.news.radar.R
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testsupport.awaitValue
 
 /** The weather widget, added and updated through its provider, from the stored location's weather. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +42,7 @@ class WeatherWidgetTest {
     fun close() {
         WeatherDatabase.INSTANCE?.close()
         WeatherDatabase.INSTANCE = null
+        Thread { LocationDatabase.instance?.clearAllTables() }.apply { start() }.join()
     }
 
     /** The added widget shows the current temperature of the stored location in the chosen unit; a tap opens the launcher from the widget; a unit change redraws it. */
@@ -48,6 +51,8 @@ class WeatherWidgetTest {
         MMKV.initialize(context)
         GlobalConfig.getInstance().init(context)
         AppContainer2.app = context
+        // The unit manager is process-wide: another test may have left it at °C.
+        WeatherUnitManager.instance.setTempUnit(WeatherUnitManager.DEFAULT_TEMP_UNIT)
         val forecast = runBlocking {
             AppContainer2.locationRepository().saveLocation(GeoLocation(51.5, -0.12, "London", "London", "London", "England", lang = "en"))
             WeatherConfigHolder.displaySettings.getForecast(51.5, -0.12, "en", true, 0L)!!
@@ -55,11 +60,9 @@ class WeatherWidgetTest {
         val widgets = shadowOf(AppWidgetManager.getInstance(context))
         val id = widgets.createWidget(WeatherAppWidgetProvider::class.java, R.layout.layout_widget_weather)
         var view: View? = null
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        awaitValue(step = { shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS) }) {
             view = widgets.getViewFor(id)
-            if (view?.findViewById<TextView>(R.id.tvTemperature)?.text?.isNotEmpty() == true) return@repeat
-            Thread.sleep(20)
+            view?.findViewById<TextView>(R.id.tvTemperature)?.text?.isNotEmpty()
         }
         assertEquals("London", view!!.findViewById<TextView>(R.id.tvLocation).text.toString())
         // The server's 17 °C now, in the default unit (°F).
@@ -74,11 +77,9 @@ class WeatherWidgetTest {
 
         // A change of the temperature unit redraws the widget in it.
         WeatherUnitManager.instance.setTempUnit("\u2103")
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        awaitValue(step = { shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS) }) {
             view = widgets.getViewFor(id)
-            if (view?.findViewById<TextView>(R.id.tvTemperature)?.text?.toString() == "17") return@repeat
-            Thread.sleep(20)
+            view?.findViewById<TextView>(R.id.tvTemperature)?.text?.toString() == "17"
         }
         assertEquals("17", view!!.findViewById<TextView>(R.id.tvTemperature).text.toString())
         assertEquals("\u2103", view!!.findViewById<TextView>(R.id.tvTempUnit).text.toString())

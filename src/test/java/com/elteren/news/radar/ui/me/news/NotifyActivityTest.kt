@@ -59,7 +59,7 @@ class NotifyActivityTest {
         }
         val activity = Robolectric.buildActivity(NotifyActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { titles(list).size == 2 }
+        waitFor(list) { titles(list).size == 2 }
         assertEquals(listOf("Newest flood news", "Older storm news"), titles(list))
 
         list.getChildAt(1).performClick()
@@ -69,7 +69,7 @@ class NotifyActivityTest {
 
         activity.findViewById<View>(R.id.iv_right).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvPositive).performClick()
-        waitFor { titles(list).isEmpty() }
+        waitFor(list) { titles(list).isEmpty() }
         assertEquals(listOf("resident"), runBlocking { NewsDatabase.getInstance(app).pushDao().getByType("resident") }.map { it.pushType })
     }
 
@@ -81,18 +81,26 @@ class NotifyActivityTest {
         }
         val activity = Robolectric.buildActivity(NotifyActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { list.adapter!!.itemCount == 21 }
+        waitFor(list) { list.adapter!!.itemCount == 21 }
         list.scrollBy(0, 100000)
-        waitFor { list.adapter!!.itemCount == 26 }
+        waitFor(list) { list.adapter!!.itemCount == 26 }
     }
 
     private fun push(id: Long, title: String, type: String, pushedTime: Long) =
         NewsPushEntity(id, title, null, "https://news.example/$id", null, null, 0, 0, 1719810000, 101, "Daily Globe", "", 0, "", type, pushedTime, pushedTime, true)
 
-    private fun titles(list: RecyclerView): List<String> =
-        (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tvNewsTitle)?.text?.toString() }
+    /** The shown rows' titles, the list laid out first (as LogcatActivityTest does: a frame may not come while the test waits). */
+    private fun titles(list: RecyclerView): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tvNewsTitle)?.text?.toString() }
+    }
 
-    private fun waitFor(done: () -> Boolean) {
-        awaitValue("timed out", done = done)
+    private fun waitFor(list: RecyclerView, done: () -> Boolean) {
+        try {
+            awaitValue(done = done)
+        } catch (e: AssertionError) {
+            throw AssertionError("timed out with ${list.adapter!!.itemCount} items, titles ${titles(list)}")
+        }
     }
 }
