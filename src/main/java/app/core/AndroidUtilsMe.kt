@@ -1,7 +1,6 @@
 package app.core
 
 import android.Manifest
-import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -12,9 +11,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 
 /**
- * AndroidUtils' members in the form the Me pages call them (static, with the context first),
- * while AndroidUtils.kt, which also holds other libraries' code, is out of the build. Those files
- * import this object under the name AndroidUtils.
+ * AndroidUtils' members in the form the Me pages call them (static, with the context first;
+ * AndroidUtils holds most as extensions, and hands them on). Those files import this object
+ * under the name AndroidUtils.
  */
 object AndroidUtilsMe {
     /** AndroidUtils' hasFineLocationPermission: ACCESS_FINE_LOCATION granted. */
@@ -23,20 +22,14 @@ object AndroidUtilsMe {
 
     /** AndroidUtils' canUseFullScreenIntent: asked of the system from API 34, allowed below. */
     @JvmStatic
-    fun canUseFullScreenIntent(context: Context): Boolean =
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            (context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager)
-                ?.canUseFullScreenIntent() ?: false
-        } else {
-            true
-        }
+    fun canUseFullScreenIntent(context: Context): Boolean = with(AndroidUtils) { context.canUseFullScreenIntent() }
 
     @JvmStatic
     fun putReferrer(intent: Intent, referrer: Enum<*>) = AndroidUtilsPush.putReferrer(intent, referrer)
 
     /** AndroidUtils' getScreenWidth, in pixels. */
     @JvmStatic
-    fun Context.getScreenWidth(): Int = resources.displayMetrics.widthPixels
+    fun Context.getScreenWidth(): Int = with(AndroidUtils) { getScreenWidth() }
 
     /** AndroidUtils' shouldShowPermissionRationale: whether the system wants a rationale shown for [permission]. */
     @JvmStatic

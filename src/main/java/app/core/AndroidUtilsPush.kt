@@ -5,12 +5,11 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import androidx.core.app.NotificationManagerCompat
 
 /**
  * AndroidUtils' members in the form the push, widget and remote-config code calls them (static, with
- * the context or intent as first argument), while AndroidUtils.kt, which also holds other
- * libraries' code, is out of the build. Those files import this object under the name AndroidUtils.
+ * the context or intent as first argument; AndroidUtils holds them as extensions). Those files
+ * import this object under the name AndroidUtils.
  */
 object AndroidUtilsPush {
     @JvmStatic
@@ -19,10 +18,7 @@ object AndroidUtilsPush {
 
     /** AndroidUtils' isNotificationChannelEnabled: a channel is on when its importance is above 0. */
     @JvmStatic
-    fun isChannelEnabled(context: Context, channel: String): Boolean {
-        val channelCompat = NotificationManagerCompat.from(context).getNotificationChannelCompat(channel)
-        return if (channelCompat == null) Build.VERSION.SDK_INT < 26 else channelCompat.importance > 0
-    }
+    fun isChannelEnabled(context: Context, channel: String): Boolean = with(AndroidUtils) { context.isNotificationChannelEnabled(channel) }
 
     @JvmStatic
     fun getBroadcastPendingIntent(context: Context, requestCode: Int, intent: Intent): PendingIntent {
@@ -34,9 +30,7 @@ object AndroidUtilsPush {
 
     /** AndroidUtils' putReferrer: the launch source goes in as its ordinal. */
     @JvmStatic
-    fun putReferrer(intent: Intent, referrer: Enum<*>) {
-        intent.putExtra("zipNews.referrer", referrer.ordinal)
-    }
+    fun putReferrer(intent: Intent, referrer: Enum<*>) = with(AndroidUtils) { intent.putReferrer(referrer) }
 
     @JvmStatic
     fun putLaunchSource(intent: Intent, referrer: Enum<*>) = putReferrer(intent, referrer)

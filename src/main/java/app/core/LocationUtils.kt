@@ -3,12 +3,10 @@ package app.core
 import android.Manifest
 import android.app.Activity
 import android.content.Context
-import android.content.pm.PackageManager
 import android.view.View
 import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import info.garlalix.location.datasource.net.model.NetworkGeoLocation
 import info.garlalix.location.datasource.net.model.NetworkUSLocation
@@ -88,12 +86,9 @@ class NavigationMode(val isGesture: Boolean, val isBarVisible: Boolean)
 object AndroidUtilsLocation {
     val locationPermissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 
-    private fun granted(context: Context, permission: String) =
-        ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+    fun hasCoarseLocationPermission(context: Context) = with(AndroidUtils) { context.hasCoarseLocationPermission() }
 
-    fun hasCoarseLocationPermission(context: Context) = granted(context, Manifest.permission.ACCESS_COARSE_LOCATION)
-
-    fun hasFineLocationPermission(context: Context) = granted(context, Manifest.permission.ACCESS_FINE_LOCATION)
+    fun hasFineLocationPermission(context: Context) = with(AndroidUtils) { context.hasFineLocationPermission() }
 
     /** Either location permission. */
     fun hasLocationPermission(context: Context) = hasCoarseLocationPermission(context) || hasFineLocationPermission(context)

@@ -79,9 +79,7 @@ fun createRippleDrawableWithCorners(
 }
 
 /** AndroidUtils' green pill background. */
-fun View.setGreenBackground() {
-    background = createRoundedShape(context, R.color.green_186f2e, DimenUtils.getDimension(R.dimen.dp_46))
-}
+fun View.setGreenBackground() = with(AndroidUtils) { setGreenBackground() }
 
 /** The base of the app's popups: a focusable PopupWindow that keeps its [context]. */
 open class BasePopup(val context: Context) : PopupWindow(context) {

@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -101,18 +100,13 @@ object AnalyticsProvider {
 
 
 /**
- * AndroidUtils' helpers in the form the search screens call them (the Context or view first),
- * while AndroidUtils waits out of the build; the screens import this object under its name.
+ * AndroidUtils' helpers in the form the search screens call them (the Context or view first;
+ * AndroidUtils holds them as extensions); the screens import this object under its name.
  */
 object AndroidUtilsCalls {
     /** Hides the soft keyboard. */
     @JvmStatic
-    fun hideKeyboard(context: Context, view: View) {
-        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE)
-        if (imm is android.view.inputmethod.InputMethodManager) {
-            imm.hideSoftInputFromWindow(view.windowToken, android.view.inputmethod.InputMethodManager.HIDE_NOT_ALWAYS)
-        }
-    }
+    fun hideKeyboard(context: Context, view: View) = with(AndroidUtils) { context.hideKeyboard(view) }
 
     /** A green background with round ends. */
     @JvmStatic
@@ -120,13 +114,9 @@ object AndroidUtilsCalls {
 
     /** The flow, collected only while the lifecycle is at least STARTED. */
     @JvmStatic
-    fun <T> flowWhenStarted(flow: Flow<T>, lifecycle: Lifecycle): Flow<T> =
-        flow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+    fun <T> flowWhenStarted(flow: Flow<T>, lifecycle: Lifecycle): Flow<T> = with(AndroidUtils) { flow.flowWhenStarted(lifecycle) }
 
-    /**
-     * A divider line of [height] px in [color] between the rows, inset by [padTop] and
-     * [padBottom]; in the compiled form bit n of [mask] leaves parameter n at its default.
-     */
+    /** AndroidUtils' divider of [height] px in [color]; in the compiled form bit n of [mask] leaves parameter n at its default. */
     @JvmStatic
     fun addDividerDecoration(
         recyclerView: RecyclerView,
@@ -136,18 +126,14 @@ object AndroidUtilsCalls {
         height: Int = 1,
         orientation: Int = LinearLayout.VERTICAL,
         mask: Int = 0,
-    ) {
-        val decoration = com.google.android.material.divider.MaterialDividerItemDecoration(
-            recyclerView.context, if (mask and 16 != 0) LinearLayout.VERTICAL else orientation
+    ) = with(AndroidUtils) {
+        recyclerView.addDividerDecoration(
+            if (mask and 1 != 0) UtilsR.color.black_10 else color,
+            if (mask and 2 != 0) 0 else padTop,
+            if (mask and 4 != 0) 0 else padBottom,
+            if (mask and 8 != 0) 1 else height,
+            if (mask and 16 != 0) LinearLayout.VERTICAL else orientation,
         )
-        decoration.dividerColor = androidx.core.content.ContextCompat.getColor(
-            recyclerView.context, if (mask and 1 != 0) UtilsR.color.black_10 else color
-        )
-        decoration.dividerThickness = if (mask and 8 != 0) 1 else height
-        decoration.dividerInsetStart = if (mask and 2 != 0) 0 else padTop
-        decoration.dividerInsetEnd = if (mask and 4 != 0) 0 else padBottom
-        decoration.isLastItemDecorated = false
-        recyclerView.addItemDecoration(decoration)
     }
 }
 
