@@ -24,7 +24,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.flowWithLifecycle
 import info.garlalix.news.model.News
 
 /*
@@ -90,7 +89,7 @@ object OnboardingUtils {
     /** The flow's values while the lifecycle is at least started. */
     @JvmStatic
     fun <T> flowWhenStarted(flow: kotlinx.coroutines.flow.Flow<T>, lifecycle: androidx.lifecycle.Lifecycle) =
-        flow.flowWithLifecycle(lifecycle, androidx.lifecycle.Lifecycle.State.STARTED)
+        AndroidUtilsCalls.flowWhenStarted(flow, lifecycle)
 
     @JvmStatic
     suspend fun <T> collectFlow(flow: kotlinx.coroutines.flow.Flow<T>, collector: kotlinx.coroutines.flow.FlowCollector<T>) =
