@@ -11,6 +11,10 @@ import com.elteren.news.radar.ui.home.detail.DetailActivity
 import com.elteren.news.radar.ui.main.MainActivity
 import com.elteren.news.radar.ui.me.news.MeReadActivity
 import com.elteren.news.radar.ui.splash.SplashActivity
+import app.core.ActivityResultRegistry as ResultCallbackRegistry
+import app.core.AnalyticsEvents
+import app.core.AnalyticsEvents as ShortTvBannerLog
+import app.core.ErrorRowBinding as HomeTabBinding
 
 /**
  * The mode picks the click behaviour. Each branch casts scope.item() or scope.holder to the type

@@ -17,6 +17,14 @@ import androidx.core.view.ViewCompat as ViewHelper
 import androidx.core.view.ViewCompat as InsetsHelper
 import androidx.appcompat.app.AppCompatCallback as SupportActionModeHost
 import app.core.DiffItem as ItemState
+import app.core.ActionModeFadeListener as FadeListener
+import app.core.AdapterScope as ItemPresenter
+import app.core.CloudConfigStore as ItemStates
+import app.core.MediaTypes as MediaTypeNames
+import app.core.MultiClassKey as ClassKey
+import app.core.NewsListAdapter as NewsAdapter
+import app.core.SharedUtils as ShareAttachments
+import app.core.WallClock as PendingRequests
 import com.facebook.share.model.ShareMedia
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task

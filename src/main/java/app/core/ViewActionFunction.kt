@@ -9,6 +9,9 @@ import info.garlalix.utils.R
 import info.garlalix.weather.ui.R.layout
 import java.io.File
 import kotlin.jvm.internal.Ref
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.core.ErrorRowBinding as ChannelItemBinding
+import app.core.NewsCategoryEntity as NewsCategory
 
 // One function object per caseId; each case is a separate callback (list bindings, filters, back handlers, factories).
 class ViewActionFunction(val caseId: Int) : (Any?) -> Any {
