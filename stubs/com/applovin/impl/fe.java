@@ -6,4 +6,20 @@ public class fe {
     public static Object w(fe target, tl value) {
         return null;
     }
+
+    public static Object y(tl value) {
+        return null;
+    }
+
+    public static Object z(tl value) {
+        return null;
+    }
+
+    public static Object t(tl value) {
+        return null;
+    }
+
+    public static Object u(tl value) {
+        return null;
+    }
 }

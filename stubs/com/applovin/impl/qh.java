@@ -5,4 +5,10 @@ package com.applovin.impl;
 public class qh {
     public static class b {
     }
+
+    /** A listener told once, through b. */
+    public static class c {
+        public void b() {
+        }
+    }
 }

@@ -7,4 +7,9 @@ public final class ub {
     public interface a {
         Object a_5();
     }
+
+    /** Told of a value. */
+    public interface b<T> {
+        void a(T value);
+    }
 }

@@ -3,6 +3,7 @@ package app.core
 import android.animation.Animator
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
+import android.animation.AnimatorListenerAdapter as SimpleAnimatorListener
 
 /**
  * kind picks the target type: 0 LocationAccessView, 1 AnimationDialog, anything else
@@ -17,7 +18,7 @@ class AnimatorCallbackAdapter(private val target: Any, private val kind: Int) : 
         val animationView = locationAccessView.binding.view as LottieAnimationView
         // Playback after this point starts no earlier than frame 144.
         animationView.setMinFrame(144)
-        animationView.d()
+        animationView.playAnimation()
       }
 
       1 -> {
@@ -43,11 +44,10 @@ class AnimatorCallbackAdapter(private val target: Any, private val kind: Int) : 
         if (processFinishDialog.isFinished) {
           val dialogProcessFinishBinding = processFinishDialog.binding
           val dialogProcessFinishBinding2 = dialogProcessFinishBinding.lottieView as LottieAnimationView
-          dialogProcessFinishBinding2.k = false
-          dialogProcessFinishBinding2.g.j()
-          (dialogProcessFinishBinding.lottieView as LottieAnimationView).g.s(processFinishDialog.dimAmount, 1.0f)
+          dialogProcessFinishBinding2.pauseAnimation()
+          (dialogProcessFinishBinding.lottieView as LottieAnimationView).setMinAndMaxProgress(processFinishDialog.dimAmount, 1.0f)
           (dialogProcessFinishBinding.lottieView as LottieAnimationView).setRepeatCount(0)
-          (dialogProcessFinishBinding.lottieView as LottieAnimationView).d()
+          (dialogProcessFinishBinding.lottieView as LottieAnimationView).playAnimation()
           val tvTitle = dialogProcessFinishBinding.view as TextView
           tvTitle.setText(processFinishDialog.animationName)
         }

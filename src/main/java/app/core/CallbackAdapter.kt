@@ -40,6 +40,13 @@ import androidx.lifecycle.viewModelScope
 import app.core.InitError as SdkInitError
 import app.core.AdError2 as AdError
 import androidx.core.view.WindowInsetsCompat as InsetsData
+import app.core.AppStartup as Startup
+import app.core.CurrentTimeProvider as TimeProvider
+import app.core.CrashSettings as Settings
+import app.core.SettingsParser as SettingsTransform
+import app.core.ChannelListViewModel as ChannelsViewModel
+import app.core.LoaderCache as AppStorage
+import app.core.AdCachePoolHolder.CachedAd
 
 /**
  * One adapter for many callback interfaces. Each method casts target to the type it expects, so
@@ -272,7 +279,7 @@ class CallbackAdapter : AdDisplayCallback, AppLovinAdDisplayListener, LoaderFact
      * obj is ignored; target is returned as is.
      */
     override fun apply(obj: Any?): Any {
-        return (target as androidx.activity.result.a)
+        return (target as androidx.activity.result.ActivityResultRegistry)
     }
 
     override fun cleanup() {

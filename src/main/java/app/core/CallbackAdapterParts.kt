@@ -1,5 +1,7 @@
 package app.core
 
+import android.content.res.AssetManager
+import android.net.Uri
 import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -15,16 +17,38 @@ interface AdDisplayCallback {
     fun onAdDisplayFailed(ad: Ad, adError: AdError2)
 }
 
+/** A loaded ad, as its load callbacks hand it on. */
+class LoadedAd(val placementId: String, val ad: Any?)
+
+/** Fetches one resource: the class of what it gives, and how it is freed. */
+interface Fetcher {
+    fun getDataClass(): Class<*>
+
+    fun cleanup()
+}
+
+/** The loaders of every model kind, for a factory that builds on other loaders. */
+class MultiLoaderFactory
+
+/** Loads one model kind. */
+interface DataLoader
+
 /** Builds the loader of a model kind, and is told when that kind is dropped. */
 interface LoaderFactory {
+    fun build(factory: MultiLoaderFactory): DataLoader
+
     fun teardown()
 }
 
 /** Builds the fetcher of one asset path. */
-interface AssetFetcherFactory
+interface AssetFetcherFactory {
+    fun buildAssetFetcher(assetManager: AssetManager, str: String): Fetcher
+}
 
 /** Builds the fetcher of one content uri. */
-interface UriFetcherFactory
+interface UriFetcherFactory {
+    fun buildUriFetcher(uri: Uri): Fetcher
+}
 
 /** Told of the radar view's map: shown, loading hidden, a step handed on to its parent. */
 interface RadarListener {
@@ -68,6 +92,8 @@ interface ChildBoundsCallback {
 /** Told that an ad was loaded. */
 interface AdLoadCallback {
     fun onAdLoaded()
+
+    fun onLoadFinished(placementId: String, scene: String, ad: LoadedAd?)
 }
 
 /** Told when an ad shows and when it is closed. */

@@ -29,6 +29,8 @@ import app.core.AndroidUtils.Companion as Permissions
 import app.core.GuardedWork as GuardedSection
 import app.core.ResultMapper as DatabaseFunction
 import com.google.android.material.tabs.TabLayout.Tab as TabEntry
+import app.core.ActivityUtils as ExternalLaunch
+import app.core.NotificationPermissionTracker as PermissionReporter
 
 /**
  * One callback object shared by many call sites; [kind] selects what the multi-purpose methods do.
@@ -355,7 +357,7 @@ class CallbackDispatcher(
         // The pager tag marks that the jump already happened, so tab 1 being bound again does not
         // move the pager.
         if ((owner.binding.pager as ViewPager2).tag == null) {
-            (owner.binding.pager as ViewPager2).b(event, false)
+            (owner.binding.pager as ViewPager2).setCurrentItem(event, false)
             (owner.binding.pager as ViewPager2).tag = true
         }
     }

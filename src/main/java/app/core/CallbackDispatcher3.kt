@@ -12,6 +12,11 @@ import com.google.firebase.datatransport.TransportRegistrar
 import com.unity3d.services.core.webview.bridge.IInvocationCallbackInvoker
 import com.unity3d.services.core.webview.bridge.Invocation
 import com.unity3d.services.core.webview.bridge.SharedInstances
+import app.core.Container as DependencyContainer
+import app.core.TaskCompletionListener as CompletionHandler
+import app.core.AppUtils.Companion.lastFetchTime
+import app.core.AppUtils.Companion.fetchConfigIfStale
+import app.core.AppUtils.Companion.ensureConfigFetched
 
 /**
  * One object behind many callback interfaces; requestType picks the behaviour in methods that

@@ -25,7 +25,13 @@ class ProcessFinishDialog(context: Context, theme: Int) : BaseDialog2(context, t
     var listener: DialogListener? = null
     var dimAmount: Float = 0F
 
-    private lateinit var binding: BindingHolder
+    lateinit var binding: BindingHolder
+
+    /** Set once [finish] was called: the animation's next repeat is its last. */
+    var isFinished: Boolean = false
+
+    /** Told when the animation ended. */
+    var animationEndCallback: (() -> Unit)? = null
 
     /** The text shown while the work runs (the message). */
     var startText: String?
@@ -46,6 +52,7 @@ class ProcessFinishDialog(context: Context, theme: Int) : BaseDialog2(context, t
 
     /** The work is done: shows [endText] and tells the listener. */
     fun finish() {
+        isFinished = true
         if (::binding.isInitialized) {
             (binding.textView as TextView).text = endText
         }

@@ -8,4 +8,44 @@ public class b {
     public static Object V(b ad, tl value) {
         return null;
     }
+
+    public static Object C(tl value) {
+        return null;
+    }
+
+    public static Object G(tl value) {
+        return null;
+    }
+
+    public static Object x(tl value) {
+        return null;
+    }
+
+    public static Object I(tl value) {
+        return null;
+    }
+
+    public static Object y(tl value) {
+        return null;
+    }
+
+    public static Object R(tl value) {
+        return null;
+    }
+
+    public static Object P(tl value) {
+        return null;
+    }
+
+    public static Object N(tl value) {
+        return null;
+    }
+
+    public static Object O(tl value) {
+        return null;
+    }
+
+    public static Object B(tl value) {
+        return null;
+    }
 }
