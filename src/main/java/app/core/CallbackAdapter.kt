@@ -47,6 +47,7 @@ import app.core.SettingsParser as SettingsTransform
 import app.core.ChannelListViewModel as ChannelsViewModel
 import app.core.LoaderCache as AppStorage
 import app.core.AdCachePoolHolder.CachedAd
+import app.core.LoadedAdCache as AdCache
 
 /**
  * One adapter for many callback interfaces. Each method casts target to the type it expects, so

@@ -146,8 +146,8 @@ class ShowStrategy(val config: Config) {
 /** Shows an ad: the event listener and the strategy's callback are told of its display. */
 class AdShowManager(val eventListener: AdDisplayCallback, val mStrategy: ShowStrategy)
 
-/** The loaded ads, by the key of their request. */
-class AdCache {
+/** The loaded ads, by the key of their request (CallbackAdapter names it AdCache). */
+class LoadedAdCache {
     val loadedAds: MutableMap<String, AdCachePoolHolder.CachedAd> = LinkedHashMap()
 }
 
