@@ -8,6 +8,7 @@ import java.util.concurrent.atomic.AtomicMarkableReference
 import java.util.concurrent.atomic.AtomicReference
 import app.core.MultiTaskCallable as DeferredTask
 import app.core.NullSink as DiscardingSink
+import app.core.PlacementAdShower as AdManager
 import okio.Path as FilePath
 import okio.Sink as ByteSink
 

@@ -14,7 +14,6 @@ import android.text.TextUtils
 import android.view.ContentInfo
 import android.view.MenuItem
 import android.view.View
-import androidx.appcompat.widget.ActionMenuPresenter
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -62,6 +61,19 @@ import coil.request.Options as ImageOptions
 import coil.size.Dimension.Pixels as PixelDimension
 import coil.size.Size as ImageSize
 import coil.transform.Transformation as ImageTransformation
+import androidx.core.view.WindowInsetsCompat as WindowInsetsState
+import app.core.AdMobRewardedAd as RewardedAdWrapper
+import app.core.AdPaidEventHolder as AdCallbackHolder
+import app.core.AdUnitListenerHolder as AdListenerHolder
+import app.core.AdUnitLoadListener as BaseAdLoadListener
+import app.core.AppLovinMaxController as AppLovinController
+import app.core.FullScreenAdWrapper as AppLovinInterstitialAd
+import app.core.ItemPairDiffCallback as ItemDiffCallback
+import app.core.NavSelectionListener as MainNavigationListener
+import app.core.PathCacheEntry as CacheEntry
+import app.core.PathDiskCache as LruDiskCache
+import app.core.ResourceLoaderFactory as LoaderFactory
+import app.core.TabHostListener as ReselectableFragment
 
 /**
  * One object plays many callback roles; kind picks the role and target holds its state. Calling a
@@ -754,12 +766,12 @@ class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListen
             if (itemId == pageWeather) {
                 navigator.refreshPage(pageWeather)
             }
-            val adapter = navigator.adapter as com.facebook.appevents.q
+            val adapter = navigator.adapter
             val selectedItemId = item.itemId
             // Only positive item ids are looked up as fragment tags.
             if (selectedItemId > 0) {
-                fragment = (adapter.d as FragmentManager)
-                    .findFragmentByTag(com.facebook.appevents.q.m(selectedItemId))
+                fragment = adapter.fragmentManager
+                    .findFragmentByTag(MainPageSwitcher.tagOf(selectedItemId))
             }
             if (fragment is ReselectableFragment) {
                 if (fragment.canHandleReselect()) {

@@ -17,6 +17,13 @@ import java.util.concurrent.atomic.AtomicMarkableReference
 import java.util.concurrent.atomic.AtomicReference
 import org.json.JSONException
 import org.json.JSONObject
+import androidx.work.impl.model.Preference
+import app.core.KeyValueStore as AdChoicesView2
+import app.core.WorkIdGenerator as CompletableTask
+import com.airbnb.lottie.LottieComposition as AdPayload
+import com.airbnb.lottie.LottieResult as AdWrapper2
+import app.core.AnyLazy as Lazy2
+import org.json.JSONObject as UserJsonObject
 
 class MultiTaskCallable(
     val payload: Any?,

@@ -3,6 +3,11 @@
 package com.vungle.ads.internal.session;
 
 public class UnclosedAdDetector {
+    /** The ads an earlier run left unclosed, which MultiTaskCallable (task 5) reads: none without the SDK. */
+    public static java.util.List<Object> a(UnclosedAdDetector value) {
+        return java.util.Collections.emptyList();
+    }
+
     public static void b(UnclosedAdDetector value) {
     }
 }
