@@ -38,4 +38,7 @@ public final class UnityAds {
         failInit = false;
         gameId = null;
     }
+
+    /** How a shown ad ended (DispatchRunnable2 kind 5 hands one on). */
+    public enum UnityAdsShowCompletionState { SKIPPED, COMPLETED }
 }

@@ -7,6 +7,9 @@ import info.garlalix.news.model.News
 import info.garlalix.weather.ui.R
 import kotlin.jvm.internal.TypeReference
 import kotlin.reflect.KTypeProjection
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.core.RegionList as ItemAction2
+import app.core.NewsOverviewViewModel as NewsViewModel
 
 /**
  * Each kind fixes the types that target and p1 are cast to. A wrong pairing throws
@@ -50,7 +53,7 @@ internal class DispatchLambda(private val target: Any?, private val kind: Int) :
             (target as NewsViewModel).onToggle(p1 as Boolean)
             Unit
         }
-        6 -> TypeReference.a(target as TypeReference, p1 as KTypeProjection)
+        6 -> typeArgumentString(target as TypeReference, p1 as KTypeProjection)
         else -> {
             val enabled = p1 as Boolean
             val fragment = target as WeatherFragment

@@ -26,6 +26,8 @@ import com.vungle.ads.internal.ui.VungleWebClient
 import info.garlalix.weather.ui.utils.PushExtras
 import java.lang.ref.WeakReference
 import java.util.concurrent.CountDownLatch
+import com.vungle.ads.internal.BidTokenSource
+import app.core.AppContainer2 as UnlockMonitor
 
 // Runs one of several deferred actions, selected by [type], on [target] and [argument].
 class DispatchRunnable2(

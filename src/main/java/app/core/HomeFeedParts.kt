@@ -66,6 +66,9 @@ class FetchOwner(val category: String) : ViewModel() {
     var trendingNews: News? = null
     var pendingRefresh = false
 
+    /** A page's rows are on their way to the list (TaskRunnable4 kind 7 clears it once they are laid out). */
+    var loading = false
+
     var notificationEnabled = true
     val notifyState = MutableStateFlow(NotifyState(true, false))
     val networkChecker = NetworkChecker()
@@ -144,6 +147,9 @@ class NativeViewBinder {
     /** Told the number of rows of each page that arrives. */
     var onStreamReceiced: (Int) -> Unit = {}
     var onRefreshRemovedNews: (Int) -> Unit = {}
+
+    /** Told once a loaded page's rows are laid out (TaskRunnable4 kind 7). */
+    var callback: (() -> Any?)? = null
 
     val adapter: FeedListAdapter
         get() = adapterLazy.value

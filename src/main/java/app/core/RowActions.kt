@@ -233,6 +233,9 @@ class LocationOptionBinding(override val root: View, val itemRoot: View) : ViewB
 
 /** Binds a location row: kind 5 the my-location row (its state), 14 the region and language row. */
 class BindAction(private val holder: AdapterScope, private val kind: Int) : (Any?) -> Unit {
+    /** As the adapter delegates of DispatchLambda (kinds 0 and 2) build it; the row binds from its own item. */
+    constructor(kind: Int, holder: AdapterScope, @Suppress("UNUSED_PARAMETER") owner: Any?) : this(holder, kind)
+
     override fun invoke(payloads: Any?) {
         val root = holder.itemView
         val city = root.findViewById<android.widget.TextView>(com.elteren.news.radar.R.id.item_location_city_tv)

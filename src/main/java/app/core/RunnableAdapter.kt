@@ -32,6 +32,9 @@ import info.garlalix.weather.ui.widget.DailyDetailView
 import java.util.HashMap
 import java.util.concurrent.Callable
 import org.json.JSONObject
+import androidx.work.ListenableWorker.Result.Retry as RetryResult
+import app.core.ListenerOfAny as ConstraintsListener
+import app.core.TrackerOfAny as ConstraintTracker
 
 /**
  * Runs one of several tasks chosen by kind. first and second are cast only inside run, so a wrong

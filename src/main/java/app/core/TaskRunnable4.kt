@@ -16,7 +16,7 @@ import com.applovin.impl.communicator.MessagingServiceImpl
 import com.applovin.impl.mediation.ads.MaxAdViewImpl
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer
-import com.google.android.material.sidesheet.SideSheetBehavior
+import app.core.SideSheetOf as SideSheetBehavior
 import com.elteren.news.radar.ui.widget.CompatRecyclerView
 import com.lanbelor.ads.utils.SdkContentProvider
 import com.unity3d.ads.IUnityAdsInitializationListener
@@ -35,6 +35,8 @@ import app.core.UploadWorker as Repository
 import app.core.ViewBindingRoot as BottomPaddingBinding
 import com.airbnb.lottie.LottieListener as ResultListener
 import com.airbnb.lottie.utils.Logger as ErrorLog
+import app.core.AnimationTask as ResultDispatcher
+import app.core.PrefsQueue as DataCollectionArbiter
 
 /**
  * Shared Runnable where caseId picks the branch and the type payload is cast to. A caseId paired

@@ -16,4 +16,14 @@ public final class a {
     public static Object v(a view) {
         return null;
     }
+
+    /** The hooks the app's DispatchRunnable2 (kinds 19 to 21) hands on to. */
+    public static void o(a view, com.applovin.sdk.AppLovinAd ad) {
+    }
+
+    public static void a(a view, android.view.MotionEvent event) {
+    }
+
+    public static void t(a view, android.webkit.WebView webView) {
+    }
 }

@@ -5,4 +5,8 @@ package com.vungle.ads.internal.session;
 public class UnclosedAdDetector {
     public static void b(UnclosedAdDetector value) {
     }
+
+    /** The hook DispatchRunnable2 (kind 9) hands on to. */
+    public static void c(UnclosedAdDetector value, String adId) {
+    }
 }

@@ -5,4 +5,11 @@ package com.unity3d.services.ads.operation.show;
 public class ShowOperationState {
     public static void a(ShowOperationState value) {
     }
+
+    /** The hooks DispatchRunnable2 (kinds 4 and 5) hands on to. */
+    public static void b(ShowOperationState value, String placementId) {
+    }
+
+    public static void d(ShowOperationState value, com.unity3d.ads.UnityAds.UnityAdsShowCompletionState state) {
+    }
 }

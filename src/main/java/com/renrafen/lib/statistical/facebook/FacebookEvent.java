@@ -49,6 +49,11 @@ public class FacebookEvent implements EventAble {
     public void sendAnalysisByDeepLink(IDeepLinkCallback callback) {
     }
 
+    /** The deferred deep link once it is fetched (RunnableAdapter kind 28 hands it on). */
+    public static void a(FacebookEvent event, String deepLink) {
+        event.deepLink = deepLink;
+    }
+
     public void sendFacebookReferrer() {
     }
 }

@@ -31,7 +31,7 @@ import app.core.ViewLookup.findChildViewById as findChildView
 class RegionAndLanguageActivity : BaseNewsActivity(), ClickHandler {
     private lateinit var binding: NewsItemBinding
     val adManager = InterstitialAdWrapper(0)
-    private val regionSelector = ItemAction()
+    val regionSelector = ItemAction()
     private val defaultRegion by lazy {
         CloudConfigStore.handleClick(regionSelector.selectedRegion())
     }

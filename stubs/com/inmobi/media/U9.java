@@ -1,0 +1,6 @@
+// Stand-in for an InMobi SDK value (not served): the type that the app's DispatchRunnable2 (kind 11) casts to.
+// No InMobi ad shows, so nothing makes one.
+package com.inmobi.media;
+
+public class U9 {
+}
