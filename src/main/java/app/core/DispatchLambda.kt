@@ -10,6 +10,10 @@ import kotlin.reflect.KTypeProjection
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.core.RegionList as ItemAction2
 import app.core.NewsOverviewViewModel as NewsViewModel
+import app.core.AppHelper.Companion as SplashTracker
+import app.core.NotificationPermissionTracker as PrefStore
+import app.core.PermissionResults as RequestMapper
+import app.core.PushManager as LaunchState
 
 /**
  * Each kind fixes the types that target and p1 are cast to. A wrong pairing throws

@@ -28,6 +28,9 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.CountDownLatch
 import com.vungle.ads.internal.BidTokenSource
 import app.core.AppContainer2 as UnlockMonitor
+import app.core.EventContext as DeliveryTarget
+import app.core.EventPriority as EventCategory
+import app.core.ReportQueue as DataCollectionArbiter2
 
 // Runs one of several deferred actions, selected by [type], on [target] and [argument].
 class DispatchRunnable2(

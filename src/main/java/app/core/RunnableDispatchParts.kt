@@ -39,6 +39,31 @@ val ItemAction.selectedCode: Int
 /** A loaded font handed on to the callback (kind 3). */
 fun RadarUtils.onFontLoaded(typeface: Typeface?) = onLoaded(typeface!!)
 
+/** Crashlytics' report queue (kind 2 sends what its transport holds at once): the transport its reports go out through. */
+class ReportQueue(val dataArbiter: ReportTransport)
+
+/** A transport of the event runtime: the context its events are stored under. */
+class ReportTransport(val target: EventContext)
+
+fun EventContext.withCategory(priority: EventPriority): EventContext = withPriority(priority)
+
+/** Sends the stored events of a transport ([attempt] counts the tries). */
+fun interface EventSender {
+    fun send(context: EventContext, attempt: Int)
+}
+
+/**
+ * The event runtime, with the sender of its stored events. Its backends (Google's crash and log servers) are not
+ * here, so the sender a run starts with sends nothing; the events stay in the store.
+ */
+object DeliveryRuntime {
+    @JvmStatic
+    fun getInstance(): DeliveryRuntime = this
+
+    @Volatile
+    var sender: EventSender = EventSender { _, _ -> }
+}
+
 /** The time of the last unlock (ScreenEventReceiver's ACTION_USER_PRESENT), 0 while the screen is off. */
 val AppContainer2.unlockElapsedTime: Long
     get() = lastLoginTime
@@ -246,6 +271,24 @@ fun SideSheetBehavior<*>.s(target: Int) {
 fun ViewDragHelper.isDragging(): Boolean = continueSettling(true)
 
 // --- DispatchLambda ---
+
+/*
+ * Kind 3: the splash's notification permission answer, reported as the permission dialogs report theirs
+ * (UiActionHandler kinds 2 and 3): the permission properties, push set up again, the system answer's event.
+ */
+fun AppHelper.Companion.onResult() = onPermissionResult()
+
+fun PushManager.update(context: android.content.Context, force: Boolean) = init(context, force)
+
+fun NotificationPermissionTracker.open(context: android.content.Context, isPage: Boolean?): String = getPageSource(context, isPage)
+
+fun NotificationPermissionTracker.save(from: String, isAllowed: String, frequency: Boolean) =
+    reportSysNotiResultValue(from, isAllowed, frequency)
+
+fun PermissionResults.toValue(result: PermissionResult): String = describeAllowState(result)
+
+/** The splash goes on to the next screen. */
+fun com.elteren.news.radar.ui.splash.SplashActivity.proceed() = navigateToNextScreen()
 
 /** Why the morning page closed, as its close event reports it. */
 var ScreenMorningActivity.closeReason: String
