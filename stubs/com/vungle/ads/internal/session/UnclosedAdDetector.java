@@ -10,4 +10,8 @@ public class UnclosedAdDetector {
 
     public static void b(UnclosedAdDetector value) {
     }
+
+    /** The hook DispatchRunnable2 (kind 9) hands on to. */
+    public static void c(UnclosedAdDetector value, String adId) {
+    }
 }
