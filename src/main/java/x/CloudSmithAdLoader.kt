@@ -5,6 +5,18 @@ import com.renrafen.lib.tools.MD5Util
 import com.lanbelor.ads.bidding.BiddingSupport
 import com.lanbelor.ads.data.AdData
 import com.lanbelor.ads.data.ControllerData
+import app.core.AbstractAdAdapter
+import app.core.AdChainListener
+import app.core.AdChainSelector as LevelChainReporter
+import app.core.AdInfo
+import app.core.AdManager
+import app.core.AdRequestCallback
+import app.core.AdRequestCallback as InteractionListener
+import app.core.AppLovinMaxController as ApplovinController
+import app.core.BaseAdController as IAdController
+import app.core.ChainListeners
+import app.core.ControllerAdLoader
+import app.core.LevelChains
 
 open class CloudSmithAdLoader(
     val adManager: AdManager,
@@ -26,7 +38,7 @@ open class CloudSmithAdLoader(
 
     init {
         originChains = controllerData.adList
-        val biddingList = originChains.filter { it.platform == 50002 }
+        val biddingList = ArrayList(originChains.filter { it.platform == 50002 })
         // The key depends on the placement ids and their order. Any change to the bidding list
         // finds no saved level and falls back to the default level.
         val levelKey = MD5Util.MD5(biddingList.map { it.placementId }.toString())
@@ -39,24 +51,24 @@ open class CloudSmithAdLoader(
                 .getSharedPreferences("lib_ad_cloud_smith_v2", 0)
                 .getInt("cs_level_$levelKey", -1)
             val table = LevelBuilder.forSize(biddingCount)
-            val subList = if (level == -1) {
+            val subList = ArrayList(if (level == -1) {
                 biddingList.filterIndexed { index, _ -> table.defaultLevel.contains(index) }
             } else {
                 // A stored level must be a valid index into table.levels for this size.
                 biddingList.filterIndexed { index, _ -> (table.levels[level] as List<*>).contains(index) }
-            }
+            })
             // drop the placements that are not part of the chosen level
             val finalChains = originChains - (biddingList - subList)
             LevelChains(originChains, biddingList, subList, finalChains, levelKey, level)
         }
-        chainListener = if (chainConfig.selectedLevels.isEmpty()) {
+        chainListener = if (chainConfig.selectedAdMobChains.isEmpty()) {
             ChainListeners.NONE
         } else {
-            LevelChainReporter(adManager.amberPlacementId, chainConfig)
+            LevelChainReporter(adManager.placementId, chainConfig)
         }
 
-        chainListener.bindLevels(chainConfig.selectedLevels)
-        chainListener.report()
+        chainListener.setSelectedChains(chainConfig.selectedAdMobChains)
+        chainListener.start()
 
         // Adapters and the strategy see only the trimmed chain. originChains still holds the full
         // list.
@@ -68,7 +80,7 @@ open class CloudSmithAdLoader(
             val adapter = try {
                 // The index is the number of adapters created so far. An entry whose creation
                 // throws is skipped and takes no index.
-                adManager.createAdapter(adManager, adapters.size, controllerData, adData)
+                adManager.createAd(adManager, adapters.size, controllerData, adData)
             } catch (e: Exception) {
                 null
             }
@@ -77,18 +89,18 @@ open class CloudSmithAdLoader(
                 adapters.add(adapter)
                 // Every adapter shares this one list, so earlier adapters also see the ones added
                 // later.
-                adapter.siblings = adapters
+                adapter.chain = adapters
 
                 if (adData.platform == 50002 && BiddingSupport.getInstance().isBiddingLoadMethod(controllerData.loadMethod)) {
                     // Bidding slots count only these adapters, from 0, in chain order.
-                    adapter.biddingInfo = AdInfo.of(adManager.biddingConfig, count)
+                    adapter.info = AdInfo.withBiddingIndex(adManager.adPlatformConfig, count)
                     count++
                 }
 
                 if (adData.platform == 50027 && adapter is ApplovinController) {
                     Logger2.debug("ApplovinDynamicBid---> start", null)
 
-                    val levels = chainConfig.selectedLevels
+                    val levels = chainConfig.selectedAdMobChains
                     val levelSize = levels.size
                     // With three or more levels the second level's eCPM is the floor, otherwise
                     // the first. No levels gives null, and then no floor is set.
@@ -139,7 +151,7 @@ open class CloudSmithAdLoader(
         mStrategy.load()
     }
 
-    open fun selectChains(conf: LevelChains): List<AdData> = conf.finalChains
+    open fun selectChains(conf: LevelChains): List<AdData> = conf.requestChains
 
     // always throws
     final override fun requestCallback(): AdRequestCallback = throw NullPointerException()

@@ -1,6 +1,7 @@
 package app.core
 
 import app.core.AppOpenAdController as SingleAdItem
+import app.core.AdLoadedNotifier as AdItem
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.renrafen.lib.config.GlobalConfig
 import com.lanbelor.ads.data.AdData
+import app.core.CloudSmithStore as CloudConfigStore
 
 /**
  * 广告链优先级控制器

@@ -2,6 +2,7 @@ package app.core
 
 import android.content.Context
 import com.lanbelor.ads.AmberAdSdk
+import com.lanbelor.ads.protocol.IDynamicBidExt
 import com.unity3d.ads.IUnityAdsInitializationListener
 import com.unity3d.ads.UnityAds
 import java.util.concurrent.locks.Condition
@@ -145,4 +146,9 @@ class BiddingAdController(adManager: AdManager, adConfig: AdConfig) : BaseAdCont
 }
 
 /** AppLovin MAX's controller (ApplovinController's place), through NetworkAdController. */
-class AppLovinMaxController(adManager: AdManager, adConfig: AdConfig) : NetworkAdController(adManager, adConfig, 4)
+class AppLovinMaxController(adManager: AdManager, adConfig: AdConfig) : NetworkAdController(adManager, adConfig, 4), IDynamicBidExt {
+    /** The floor eCPM that the cloud_smith_v2 loader takes from the AdMob levels; null for none. */
+    var bidFloor: Double? = null
+
+    override fun getAdjustedEcpm(): Double? = bidFloor
+}

@@ -182,7 +182,15 @@ class MessageScheduler private constructor() {
 
 /** Runs a consent step ([kind] 4: the consent update at the SDK's start) for the SDK. */
 class PaidEventHandler(val owner: Any, val kind: Int) : Runnable, com.facebook.ads.AudienceNetworkAds.InitListener,
-    com.inmobi.sdk.SdkInitializationListener {
+    com.inmobi.sdk.SdkInitializationListener, com.google.android.gms.ads.OnPaidEventListener {
+    /** An AdMob ad's paid events ([kind] 0; AppOpenAdCallback). */
+    constructor(ad: AdEvents) : this(ad, 0)
+
+    /** The value an ad earned, reported for the ad. */
+    override fun onPaidEvent(value: com.google.android.gms.ads.AdValue) {
+        AdUtils.reportAdValue(value, owner as AdEvents)
+    }
+
     override fun run() {
         val impl = owner as AmberAdSdkImpl
         val controller = UmpController.instance ?: return

@@ -12,7 +12,7 @@ class AppOpenAdCallback(private val ad: AppOpenAdController) :
         ad.adLoadHandled = true
         // Callbacks are attached before the ad is stored and the listener is told, so they are in
         // place once it can be shown.
-        loadedAd.fullScreenContentCallback = ad.mFullScreenContentCallback
+        loadedAd.fullScreenContentCallback = ad.showCallback
         loadedAd.setOnPaidEventListener(
             PaidEventHandler(
                 ad

@@ -2,6 +2,7 @@ package app.core
 
 import android.app.Activity
 import com.google.android.gms.ads.appopen.AppOpenAd
+import app.core.NetworkAdController as AdRequestLoader
 
 class AppOpenAdController(ownerController: AdRequestLoader) :
   AdLoadedNotifier(ownerController), AdLoadable {
@@ -10,6 +11,9 @@ class AppOpenAdController(ownerController: AdRequestLoader) :
   var appOpenAd: AppOpenAd? = null
   val loadCallback: AppOpenAdCallback
   val showCallback: AdCallbackWrapper
+
+  /** Set by the first load result; later ones are dropped. */
+  var adLoadHandled = false
 
   init {
     trackingListener = AdImpressionTracker(mAdTrackListener)

@@ -5,6 +5,9 @@ import com.applovin.mediation.ads.MaxAppOpenAd
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.inmobi.ads.InMobiInterstitial
 import com.lanbelor.ads.protocol.IDynamicBidExt
+import app.core.AdLoadable as AdLifecycle
+import app.core.AdLogger as AdLog
+import app.core.AppLovinMaxController as ApplovinController
 
 /**
  * adType selects the ad class: 0 MaxInterstitialAd, 1 MaxAppOpenAd, anything else

@@ -1,14 +1,16 @@
 package app.core
 
+import com.lanbelor.ads.data.AdData
+
 /**
  * Holds one level's chain lists; equals and hashCode compare all six fields, so two instances
  * match only when every list and both scalars match.
  */
 class LevelChains(
-    val originChains: List<Any?>,
-    val originAdMobChains: kotlin.collections.ArrayList<Any?>,
-    val selectedAdMobChains: kotlin.collections.ArrayList<Any?>,
-    val requestChains: List<Any?>,
+    val originChains: List<AdData>,
+    val originAdMobChains: kotlin.collections.ArrayList<AdData>,
+    val selectedAdMobChains: kotlin.collections.ArrayList<AdData>,
+    val requestChains: List<AdData>,
     val levelKey: kotlin.String,
     val currentLevel: Int
 ) {

@@ -5,6 +5,7 @@
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -35,6 +36,11 @@ public final class MaxInterstitialAd {
         this.activity = activity;
     }
 
+    /** The SDK's newer form: the activity to show on is given to showAd. */
+    public MaxInterstitialAd(String adUnitId, Context context) {
+        this(adUnitId, context instanceof Activity ? (Activity) context : null);
+    }
+
     public void setListener(MaxAdListener listener) {
         this.listener = listener;
     }
@@ -63,6 +69,10 @@ public final class MaxInterstitialAd {
     }
 
     public void showAd() {
+        showAd(activity);
+    }
+
+    public void showAd(Activity activity) {
         final MaxAd shown = ad;
         if (shown == null) {
             listener.onAdDisplayFailed(new MaxAd(adUnitId, 0.0), new MaxError(-24, "Ad not ready"));
@@ -85,5 +95,10 @@ public final class MaxInterstitialAd {
                 listener.onAdHidden(shown);
             }
         });
+    }
+
+    /** Drops the loaded ad; the object is not used again. */
+    public void destroy() {
+        ad = null;
     }
 }

@@ -64,7 +64,7 @@ class AdViewWrapper(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        AppForegroundTracker.instance.lifecycleRegistry.addObserver(this)
+        AppForegroundTracker.registry.addObserver(this)
         // Zero means no on-screen start is recorded, so the duration math below skips it.
         onScreenTimestamp = 0L
         if (adImpressionHelper == null) {
@@ -81,7 +81,7 @@ class AdViewWrapper(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        AppForegroundTracker.instance.lifecycleRegistry.removeObserver(this)
+        AppForegroundTracker.registry.removeObserver(this)
         // Never reset, so after one detach onAppBackground stays a no-op even if the view is
         // attached again.
         isDestroyed = true
