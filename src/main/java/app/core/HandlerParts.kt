@@ -15,6 +15,13 @@ import androidx.core.view.ViewPropertyAnimatorListenerAdapter
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import android.graphics.drawable.Drawable
+import com.elteren.news.radar.ui.location.NewGuideLocationActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import com.facebook.share.model.ShareMedia
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -356,3 +363,85 @@ val NewsCategoryEntity.categoryId: String
 /** A push's type. */
 val PushWorkData.type: String
     get() = pushType
+
+/** A news list page's view model, as its scroll-to-bottom paging reads it. */
+typealias NewsListViewModel = ViewModel
+
+/** The bookmarks page's view model (the one its viewModels() delegate gives). */
+val BookmarkNewsFragment.viewModel: ListViewModel
+    get() = ViewModelProvider(this)[ListViewModel::class.java]
+
+/** The bookmarks' and the reading history's page state: they load at once, so no next page follows. */
+val ViewModel.pageState: StateFlow<AnyChoiceSet>
+    get() = MutableStateFlow(DataListWrapper(emptyList<Any?>(), false))
+
+/** The next page of the bookmarks or the reading history. */
+fun ViewModel.loadMore(isLoadMore: Boolean) {
+    when (this) {
+        is ListViewModel -> loadMore()
+        is Consumer2 -> loadMore()
+    }
+}
+
+/** A news card row bound as NewsBindAction's type 1 does; [listener] is its page's handler. */
+class CardBindAction(
+    holder: AdapterScope,
+    background: Drawable?,
+    placeholder: RoundedIconDrawable?,
+    sourceIcon: Any?,
+    val listener: EventLogDatabase,
+) : (Any?) -> Unit {
+    private val binder = NewsBindAction(holder, background, placeholder, sourceIcon, 1)
+
+    override fun invoke(value: Any?) = binder(value)
+}
+
+/** Whether the location guide got the precise location (kept as guideLocationFinePermission). */
+var AppSettings.dialog: Boolean
+    get() = guideLocationFinePermission
+    set(value) {
+        guideLocationFinePermission = value
+    }
+
+/** The location guide goes on after the permission answer without a granted location: it locates as it can. */
+fun NewGuideLocationActivity.continueWithoutLocation() = startLocating()
+
+/** The location guide's setup after the permission answer, run in the activity's scope. */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun LocationSetupCoroutine(activity: NewGuideLocationActivity, unused: Any?): suspend CoroutineScope.() -> Unit =
+    { activity.startLocating() }
+
+/**
+ * A first-news child row's click: made as (listener, row) for its source part, which tells the
+ * listener of the row's item; as (row, listener) for the whole row, which marks the item read.
+ */
+class ChildClickHandler(private val first: Any, private val second: Any) : View.OnClickListener {
+    override fun onClick(v: View) {
+        if (first is CompositeHandler) {
+            val row = second as AdapterScope
+            first.onStateChanged(row.item as DiffItem, row.bindingAdapterPosition)
+        } else {
+            val row = first as AdapterScope
+            (second as CompositeHandler).onMessageRead(row.item as DiffItem, row.bindingAdapterPosition)
+        }
+    }
+}
+
+/** The location guide's views, found in its content (the binding it set as content view). */
+val NewGuideLocationActivity.binding: ActivityNewGuideLocationBinding
+    get() = ActivityNewGuideLocationBinding(
+        findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as androidx.constraintlayout.widget.ConstraintLayout,
+        findViewById(com.elteren.news.radar.R.id.lottieLocation),
+        findViewById(com.elteren.news.radar.R.id.lottiePoint),
+        findViewById(com.elteren.news.radar.R.id.lottieSearing),
+        findViewById(com.elteren.news.radar.R.id.svNotice),
+        findViewById(com.elteren.news.radar.R.id.tvIsYourCity),
+        findViewById(com.elteren.news.radar.R.id.tvLocation),
+        findViewById(com.elteren.news.radar.R.id.tvNo),
+        findViewById(com.elteren.news.radar.R.id.tvPolicyTerms),
+        findViewById(com.elteren.news.radar.R.id.tvYes),
+    )
+
+/** The hint above the guide's question: where the user lives. */
+val ActivityNewGuideLocationBinding.tvHint: View
+    get() = root.findViewById(com.elteren.news.radar.R.id.tvWhereYouLive)
