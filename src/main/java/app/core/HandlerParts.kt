@@ -211,7 +211,10 @@ typealias ContentSource = Any
 /** The provider of the app's package name the event store writes under. */
 typealias LoadConfig = ValueProvider
 
-/** The event store, from its clocks, limits, schema and package name (a part of the transport stand-in). */
+/**
+ * The event store, from its clocks, limits, schema and package name: a part of the transport runtime's
+ * stand-in (TransportGraphParts.kt; Google's transport runtime is not served), holding what it is made of.
+ */
 class WebContentLoader(
     val wallClock: Any?,
     val uptimeClock: HtmlFormatter,
