@@ -66,6 +66,7 @@ import app.core.AdMobRewardedAd as RewardedAdWrapper
 import app.core.AdPaidEventHolder as AdCallbackHolder
 import app.core.AdUnitListenerHolder as AdListenerHolder
 import app.core.AdUnitLoadListener as BaseAdLoadListener
+import app.core.CompatDelegate as AppCompatDelegateHost
 import app.core.AppLovinMaxController as AppLovinController
 import app.core.FullScreenAdWrapper as AppLovinInterstitialAd
 import app.core.ItemPairDiffCallback as ItemDiffCallback

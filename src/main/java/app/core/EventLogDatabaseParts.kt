@@ -401,3 +401,64 @@ fun TabHostListener.onReselected() = onRefresh()
 @Suppress("FunctionName", "UNUSED_PARAMETER")
 fun MenuSelectionTask(item: MenuItem, navigator: MainNavigator, completion: Any?): suspend CoroutineScope.() -> Unit =
     { navigationClickCoroutine(item, navigator) }
+
+// The AppLovin interstitial role (EventLogDatabase as MAX's listener of a FullScreenAdWrapper),
+// under the names it uses: the wrapper's load and show listeners and its report.
+
+private val loadHandledAds: MutableSet<FullScreenAdWrapper> = java.util.Collections.newSetFromMap(WeakHashMap())
+
+/** Whether the wrapper's load already ended (loaded or failed), so a repeated callback is dropped. */
+var FullScreenAdWrapper.isLoadHandled: Boolean
+    get() = synchronized(loadHandledAds) { this in loadHandledAds }
+    set(value) {
+        synchronized(loadHandledAds) {
+            if (value) loadHandledAds.add(this) else loadHandledAds.remove(this)
+        }
+    }
+
+/** The chain step that owns the wrapper. */
+val FullScreenAdWrapper.controller: AdLoader2
+    get() = owner
+
+/** Who hears of the wrapper's show events. */
+val FullScreenAdWrapper.displayListener: AdEventListener
+    get() = listener
+
+/** The report of the wrapper's events. */
+val FullScreenAdWrapper.eventTracker: AdNetworkInfo
+    get() = tracker
+
+fun AdLoadCallbacks.notifyLoaded(ad: BaseAdController) = onAdLoaded(ad)
+
+fun AdLoadCallbacks.notifyLoadFailed(ad: BaseAdController, error: AdLoadError) =
+    onAdLoadFailure(ad, AdError2(ad, error.code, error.message ?: ""))
+
+fun AdEventListener.notifyDisplayed(ad: Ad) = onImpression(ad)
+
+fun AdEventListener.notifyDisplayFailed(ad: BaseAdController, error: AdLoadError) =
+    onShowFailed(ad, AdError2(ad, error.code, error.message ?: ""))
+
+fun AdEventListener.notifyClicked(ad: Ad) = onClicked(ad)
+
+fun AdEventListener.notifyHidden(ad: Ad) = onDismissed(ad)
+
+/** The ad filled: the fill time is kept and the load reported with its time from request to fill. */
+fun AdNetworkInfo.trackLoad(ad: Any) {
+    filledTime = System.currentTimeMillis()
+    reportLoad(true)
+}
+
+/** The ad showed: its first impression time is kept. */
+fun AdNetworkInfo.trackDisplay(ad: Any) {
+    if (impressionTime == 0L) impressionTime = System.currentTimeMillis()
+}
+
+/** The ad was clicked: the click time is kept. */
+fun AdNetworkInfo.trackClick(ad: Any) {
+    clickTime = System.currentTimeMillis()
+}
+
+/** Closing the action bar's menu tells the window's callback that its panel closed (feature 108, the action bar). */
+fun CompatDelegate.closeMenu(menu: MenuBuilder) {
+    window?.callback?.onPanelClosed(108, menu)
+}
