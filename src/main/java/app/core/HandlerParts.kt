@@ -448,3 +448,39 @@ val NewGuideLocationActivity.binding: ActivityNewGuideLocationBinding
 /** The hint above the guide's question: where the user lives. */
 val ActivityNewGuideLocationBinding.tvHint: View
     get() = root.findViewById(com.elteren.news.radar.R.id.tvWhereYouLive)
+
+/* A full-screen ad's MAX events, as MultiTypeHandler tells them, under the ad's own listener and tracking. */
+
+/** The ad's events (its owner step hears them). */
+val AbstractAdAdapter.interactionListener: AdEventListener
+    get() = listener
+
+fun AdEventListener.onAdClicked(ad: Ad) = onClicked(ad)
+
+fun AdEventListener.onAdShowFailed(ad: Ad, error: AdError2) = onShowFailed(ad, error)
+
+fun AdEventListener.onAdShown(ad: Ad) = onImpression(ad)
+
+fun AdEventListener.onAdClosed(ad: Ad) = onDismissed(ad)
+
+/** The ad's report of its load, show and click. */
+val AbstractAdAdapter.adTracker: AdNetworkInfo
+    get() = tracker
+
+fun AdNetworkInfo.trackShow(ad: Ad) = trackImpression(ad)
+
+fun AdNetworkInfo.trackLoad(ad: Ad) = onLoaded(ad)
+
+/** A failed load, told to the step's loader. */
+fun AdLoadCallbacks.onAdLoadFailed(controller: BaseAdController, error: AdError2) = onAdLoadFailure(controller, error)
+
+/** The ads whose first load outcome (loaded or failed) came in; later outcomes are ignored. */
+private val settledAds: MutableSet<AbstractAdAdapter> =
+    java.util.Collections.synchronizedSet(java.util.Collections.newSetFromMap(java.util.WeakHashMap<AbstractAdAdapter, Boolean>()))
+
+/** Whether the ad's first load outcome came in. */
+var AbstractAdAdapter.loaded: Boolean
+    get() = this in settledAds
+    set(value) {
+        if (value) settledAds.add(this) else settledAds.remove(this)
+    }
