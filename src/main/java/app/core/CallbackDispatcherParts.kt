@@ -14,12 +14,13 @@ import com.google.android.ump.FormError
 
 /**
  * The activity-result callback under the form CallbackDispatcher answers it: kinds 0-3 get the return from an
- * outside screen, kinds 13 and 14 the permission answers (a map of grants, or one grant).
+ * outside screen (the ActivityResult of com.facebook.internal.n's contract, which they do not read), kinds 13 and
+ * 14 the permission answers (a map of grants, or one grant).
  */
-interface ActivityAnswerCallback : androidx.activity.result.ActivityResultCallback<Any?> {
+interface ActivityAnswerCallback : androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult> {
     fun onResult(result: Any?)
 
-    override fun onActivityResult(result: Any?) = onResult(result)
+    override fun onActivityResult(result: androidx.activity.result.ActivityResult) = onResult(result)
 }
 
 /** TabLayoutMediator's tab configuration under the form CallbackDispatcher answers it. */
