@@ -30,7 +30,7 @@ class AdViewWrapper(
 ) : FrameLayout(context, null, 0), AppStateListener {
 
     private var adImpressionHelper: AdChoicesView2? = null
-    private var onScreenTimestamp = 0L
+    internal var onScreenTimestamp = 0L
     private var adDuration = 0L
     private var impressionDuration = 0L
     private var isDestroyed = false
