@@ -143,6 +143,23 @@ class BiddingAdController(adManager: AdManager, adConfig: AdConfig) : BaseAdCont
     override fun loadAd() {
         loadListener.onAdLoadFailure(this, AdError2.create(this, "bidding is not supported in this build"))
     }
+
+    /** Set once the step's bid was acted on (AdRequestNotifier): loaded with it, or failed. */
+    var biddingFailed = false
+
+    /** The auction's winning bid; without the bidding kits there is none. */
+    var winningBid: String? = null
+
+    /** Loads the step's ad with the winning [bid]; without the bidding kits the load fails. */
+    fun loadWithBid(bid: String) = loadAd()
+
+    /** Hands the step's errors to its chain. */
+    val errorDispatcher = ErrorDispatcher { controller, error -> loadListener.onAdLoadFailure(controller, error) }
+}
+
+/** Where a chain step's errors go. */
+fun interface ErrorDispatcher {
+    fun dispatchError(controller: BaseAdController, error: AdError2)
 }
 
 /** AppLovin MAX's controller (ApplovinController's place), through NetworkAdController. */
@@ -150,5 +167,6 @@ class AppLovinMaxController(adManager: AdManager, adConfig: AdConfig) : NetworkA
     /** The floor eCPM that the cloud_smith_v2 loader takes from the AdMob levels; null for none. */
     var bidFloor: Double? = null
 
-    override fun getAdjustedEcpm(): Double? = bidFloor
+    /** The floor times the step's dynamic bid factor; null without a floor. */
+    override fun getAdjustedEcpm(): Double? = bidFloor?.let { it * ecpmFactor }
 }

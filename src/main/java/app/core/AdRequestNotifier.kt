@@ -1,5 +1,8 @@
 package app.core
 
+import app.core.AdLogger as AppStorage
+import app.core.BiddingAdController as FacebookBiddingAd
+
 class AdRequestNotifier(val controller: AdLoader2) {
     var notified = false
     val adController = controller as? FacebookBiddingAd

@@ -128,3 +128,7 @@ fun AdNetworkInfo.onLoaded(ad: Ad) {
     filledTime = System.currentTimeMillis()
     reportLoad(true)
 }
+
+/** The ad's tag in the SDK's log: its platform and placement. */
+val AdEvents.tag: String
+    get() = "[${PlatformNames.nameOf(platformId)} $placementId]"
