@@ -1,8 +1,14 @@
 package app.core
 
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.StructureKind
+
 /**
  * Json array descriptor
  */
+@OptIn(InternalSerializationApi::class)
 class JsonArrayDescriptor : SerialDescriptor {
     /**
      * 被包装的列表描述
@@ -11,7 +17,7 @@ class JsonArrayDescriptor : SerialDescriptor {
     val original: CollectionDescriptor
 
     init {
-        val elementSerializer = JsonSerializers.jsonElement
+        val elementSerializer = JsonElementSerializer
         val descriptor = elementSerializer.descriptor
         // Element details come from a list descriptor over the JsonElement descriptor.
         original = CollectionDescriptor(descriptor, 1)

@@ -1,11 +1,23 @@
 package app.core
 
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer as ElementSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.SerialDescriptor as SerialTypeDescriptor
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.encoding.Decoder as ElementDecoder
+import kotlinx.serialization.encoding.Encoder as ElementEncoder
+import kotlinx.serialization.json.JsonNull as NullElement
+import kotlinx.serialization.json.JsonPrimitive as LiteralElement
+import kotlinx.serialization.json.JsonPrimitive as PrimitiveElement
+
+@OptIn(InternalSerializationApi::class)
 public object JsonPrimitiveSerializer : ElementSerializer<PrimitiveElement> {
-  override val descriptor: SerialTypeDescriptor = SharedFactories.buildDescriptor(
+  override val descriptor: SerialTypeDescriptor = buildSerialDescriptor(
     "kotlinx.serialization.json.JsonPrimitive",
-    DescriptorKinds.elementKind,
-    arrayOf<SerialTypeDescriptor>(),
-    DescriptorBuilders.primitiveBuilder
+    PrimitiveKind.STRING,
+    *arrayOf<SerialTypeDescriptor>(),
+    builder = {}
   )
 
   override fun deserialize(decoder: ElementDecoder): PrimitiveElement {

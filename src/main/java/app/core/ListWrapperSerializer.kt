@@ -1,8 +1,20 @@
 package app.core
 
+import app.core.CollectionDescriptor as ListDescriptor
+import app.core.JsonCodecs as ScopeBuilder
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.json.JsonArray as ListWrapper
+import kotlinx.serialization.json.JsonElement
+
+@OptIn(InternalSerializationApi::class)
 object ListWrapperSerializer : KSerializer<ListWrapper> {
     override val descriptor: SerialDescriptor
-        get() = JsonArrayDescriptor
+        get() = JsonArrayDescriptor.INSTANCE
 
     override fun serialize(encoder: Encoder, value: ListWrapper) {
         ScopeBuilder.beginEncoding(encoder)
@@ -23,7 +35,7 @@ object ListWrapperSerializer : KSerializer<ListWrapper> {
         // Decoded as a list of JSON elements, then wrapped. An empty array gives an empty wrapper.
         ScopeBuilder.beginDecoding(decoder)
         @Suppress("UNCHECKED_CAST")
-        val list = ElementListSerializer(JsonElementSerializer, 0).deserialize(decoder) as List<JsonElement>
+        val list = ListSerializer(JsonElementSerializer).deserialize(decoder) as List<JsonElement>
         return ListWrapper(list)
     }
 }

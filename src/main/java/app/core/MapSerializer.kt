@@ -1,11 +1,15 @@
 package app.core
 
 import app.core.Ip
-import app.core.NA0
+import kotlinx.serialization.builtins.serializer
 import app.core.SO
 import app.core.Uu
-import app.core.yN
+import kotlinx.serialization.builtins.MapSerializer as BuiltinMapSerializer
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.json.JsonObject as ObjectNode
 
+@OptIn(InternalSerializationApi::class)
 internal object MapSerializer : SO<ObjectNode> {
 
 
@@ -13,17 +17,24 @@ internal object MapSerializer : SO<ObjectNode> {
 
     override fun deserialize(decoder: Ip): ObjectNode {
         decoder.checkJsonDecoder()
-        val stringSerializer = NA0.u(String.Companion)
-        // Both directions use the same NA0.b(yN.a) serializer, so serialized output reads back
+        val stringSerializer = String.serializer()
+        // Both directions use the same BuiltinMapSerializer(stringSerializer, JsonElementSerializer) serializer, so serialized output reads back
         // through deserialize.
-        return ObjectNode(NA0.b(yN.a).deserialize(decoder))
+        return ObjectNode(BuiltinMapSerializer(stringSerializer, JsonElementSerializer).deserialize(decoder))
     }
 
     override fun serialize(encoder: Uu, value: ObjectNode) {
         encoder.checkJsonEncoder()
-        val stringSerializer = NA0.u(String.Companion)
+        val stringSerializer = String.serializer()
 
-        NA0.b(yN.a).serialize(encoder, value)
+        BuiltinMapSerializer(stringSerializer, JsonElementSerializer).serialize(encoder, value)
 
     }
+}
+
+/** JsonObject's descriptor: a map of String to JsonElement under JsonObject's serial name. */
+@OptIn(InternalSerializationApi::class)
+internal object MapDescriptor :
+    SerialDescriptor by BuiltinMapSerializer(String.serializer(), JsonElementSerializer).descriptor {
+    override val serialName: String = "kotlinx.serialization.json.JsonObject"
 }

@@ -1,6 +1,9 @@
 package app.core
 
-class SerialDescriptorImpl2(override val serialName: String, override val kind: AppHelper, override val elementsCount: Int, typeParameters: List<SerialDescriptor>, builder: SerialDescriptorBuilder) : SerialDescriptor, SerialDescriptorMarker {
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+
+class SerialDescriptorImpl2(override val serialName: String, override val kind: SerialKind, override val elementsCount: Int, typeParameters: List<SerialDescriptor>, builder: SerialDescriptorBuilder) : SerialDescriptor, SerialDescriptorMarker {
     override val annotations: List<Annotation>
     private val elementNames: HashSet<String>
     private val elementNamesArray: Array<String>
@@ -42,7 +45,7 @@ class SerialDescriptorImpl2(override val serialName: String, override val kind: 
     /**
      * Prints serialName followed by the elements joined with ", " inside parentheses.
      */
-    override fun toString(): String = (0 until elementsCount).joinToString(", ", StringBuilder().append(serialName).append('(').toString(), ")", transform = IndexedTransform(this, 13))
+    override fun toString(): String = (0 until elementsCount).joinToString(", ", StringBuilder().append(serialName).append('(').toString(), ")", transform = { getElementName(it) + ": " + getElementDescriptor(it).serialName })
 
     override fun getElementAnnotations(index: Int): List<Annotation> = elementAnnotations[index]
 
@@ -58,15 +61,15 @@ class SerialDescriptorImpl2(override val serialName: String, override val kind: 
         this.elementNames = builder.elementNames.toHashSet()
         val elementNamesList = builder.elementNames
         this.elementNamesArray = elementNamesList.toTypedArray()
-        this.elementDescriptors = Bidi.compactArray(builder.elementDescriptors)
+        this.elementDescriptors = builder.elementDescriptors.toTypedArray()
         this.elementAnnotations = builder.elementAnnotations.toTypedArray()
-        this.elementOptionals = builder.elementOptionals.toBooleanArray()
+        this.elementOptionals = builder.elementsOptionalityIndex.toBooleanArray()
         // If the builder lists a name twice, this map keeps the last index while elementNamesArray
         // keeps both entries.
         this.indexByName = elementNamesArray.withIndex().map { Pair(it.value, it.index) }.toMap()
-        this.typeParameterDescriptors = Bidi.compactArray(typeParameters)
+        this.typeParameterDescriptors = typeParameters.toTypedArray()
         // Set last; the value is not computed until the first hashCode call.
-        this.hashCodeLazy = lazy(IndexedInitializer(this, 21))
+        this.hashCodeLazy = lazy { serialDescriptorHashCode(this, typeParameterDescriptors) }
     }
     override fun getElementName(index: Int): String = elementNamesArray[index]
 
