@@ -1,6 +1,7 @@
 package app.core
 
 import android.view.View
+import app.core.AbortFlowException as AbortFlow
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -25,7 +26,7 @@ class FlowTransformer(val caseIndex: Int, val delegate: Any, val transform: Any)
  (delegate as FlowCollector<Any?>).emit(value)
 }
  2 -> {
- val items = NotificationFactory.buildItems((value as ChoiceSet ), true, WrappedConsumer((transform as Consumer2)) )
+ val items = NotificationFactory.buildItems((value as ChoiceSet<*> ), true, WrappedConsumer((transform as Consumer2)) )
  (delegate as FlowCollector<Any?>).emit(items)
 }
  3 -> {
@@ -67,12 +68,12 @@ class FlowTransformer(val caseIndex: Int, val delegate: Any, val transform: Any)
 }
 }
  5 -> {
- val state = (value as ChoiceSet )
+ val state = (value as ChoiceSet<*> )
  val news = when (state) {
     is ListDataModel  -> listOf<Any?>()
     is LocationBatch  -> if (state.items.isEmpty()) {
         // An empty batch becomes one placeholder item, so this branch never emits an empty list.
-        listOf(ItemDiffCallback2.INSTANCE)
+        listOf(ItemDiffCallback2)
     }
     else if (state.withTrailing) {
         state.items.plus(TrailingItem.INSTANCE)
@@ -99,10 +100,10 @@ class FlowTransformer(val caseIndex: Int, val delegate: Any, val transform: Any)
 
 else -> {
  // This branch handles every caseIndex outside 0 to 5.
- val state = (value as ChoiceSet )
+ val state = (value as ChoiceSet<*> )
  val news = when (state) {
     is ListDataModel  -> listOf<Any?>()
-    is LocationBatch  -> listOf(ItemDiffCallback2.INSTANCE)
+    is LocationBatch  -> listOf(ItemDiffCallback2)
     is FlaggedList  -> state.items
     is DataListWrapper  -> if (state.flag) {
         state.items
