@@ -4,7 +4,7 @@ package app.core
  * Map遍历器
  */
 class MapIterator(
-    map: BuilderState,
+    map: BuilderState<*, *>,
     /**
      * 类型: 0 - 条目, 1 - 键, 其它 - 值
      */
@@ -30,7 +30,7 @@ class MapIterator(
             0 -> {
                 checkForComodification()
                 val current = index
-                val builder = map as BuilderState
+                val builder = map as BuilderState<*, *>
                 if (current >= builder.length) {
                     throw NoSuchElementException()
                 }
@@ -43,7 +43,7 @@ class MapIterator(
             1 -> {
                 checkForComodification()
                 val current = index
-                val builder = map as BuilderState
+                val builder = map as BuilderState<*, *>
                 if (current >= builder.length) {
                     throw NoSuchElementException()
                 }
@@ -56,7 +56,7 @@ class MapIterator(
             else -> {
                 checkForComodification()
                 val current = index
-                val builder = map as BuilderState
+                val builder = map as BuilderState<*, *>
                 if (current >= builder.length) {
                     throw NoSuchElementException()
                 }
