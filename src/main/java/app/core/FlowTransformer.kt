@@ -2,6 +2,9 @@ package app.core
 
 import android.view.View
 import app.core.AbortFlowException as AbortFlow
+import app.core.NewsResultFragment2
+import app.core.NewsResultFragment2 as NewsResultFragment
+import app.core.StateCollector as ListCollector
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -36,13 +39,13 @@ class FlowTransformer(val caseIndex: Int, val delegate: Any, val transform: Any)
  if (!news.isEmpty() && news [0] is MessageItem) {
  if ((delegate as NewsResultFragment2).emptyBinding != null) {
  (delegate).binding.recyclerView.visibility = View.INVISIBLE
- (delegate).emptyBinding.root.visibility = View.VISIBLE
+ (delegate).emptyBinding!!.root.visibility = View.VISIBLE
 }
  else {
  (delegate).binding.viewStub.inflate()
  (delegate).binding.recyclerView.visibility = View.INVISIBLE
 }
- (delegate).emptyBinding.messageView.text = (news [0] as MessageItem).text
+ (delegate).emptyBinding!!.messageView.text = (news [0] as MessageItem).text
 }
  else {
  NewsResultFragment2.showNewsList(delegate as NewsResultFragment2?)
@@ -54,13 +57,13 @@ class FlowTransformer(val caseIndex: Int, val delegate: Any, val transform: Any)
  if (!news.isEmpty() && news [0] is MessageItem) {
  if ((delegate as NewsResultFragment).emptyBinding != null) {
  (delegate).binding.recyclerView.visibility = View.INVISIBLE
- (delegate).emptyBinding.root.visibility = View.VISIBLE
+ (delegate).emptyBinding!!.root.visibility = View.VISIBLE
 }
  else {
  (delegate).binding.viewStub.inflate()
  (delegate).binding.recyclerView.visibility = View.INVISIBLE
 }
- (delegate).emptyBinding.messageView.text = (news [0] as MessageItem).text
+ (delegate).emptyBinding!!.messageView.text = (news [0] as MessageItem).text
 }
  else {
  NewsResultFragment.updateEmptyState(delegate as NewsResultFragment?)

@@ -19,15 +19,15 @@ class NewsResultFragment2 : VisibilityAwareFragment(R.layout.fragment_news_resul
 
     val listViewModel: Handler2 by viewModels()
 
-    private var emptyBinding: SearchResultEmptyBinding? = null
+    internal var emptyBinding: SearchResultEmptyBinding? = null
 
-    private lateinit var binding: BindingHolder
+    internal lateinit var binding: BindingHolder
 
     /**
      * Before the empty stub inflates, only the list is shown; afterwards the empty view is
      * INVISIBLE, keeping its layout space.
      */
-    private fun showNewsList() {
+    internal fun showNewsList() {
         emptyBinding?.let {
             binding.recyclerView.visibility = View.VISIBLE
             it.root.visibility = View.INVISIBLE
