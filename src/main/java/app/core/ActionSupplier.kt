@@ -26,6 +26,9 @@ import app.core.PrefsUtils as CommonExtensions
 import app.core.SearchViewModel as SearchHistoryReporter
 import app.core.FooterBinder as SearchHandler
 import app.core.LocationAccessView as EditLocationHandler
+import app.core.AbstractShowController as FooterHolder
+import app.core.AbstractShowController as ActionHolder
+import app.core.ShowBeanAdapter as ShowBeanHolder
 
 // Zero-argument callback whose behaviour is selected by [kind] and applied to [source].
 class ActionSupplier(val source: Any?, val kind: Int) : () -> Any?  {

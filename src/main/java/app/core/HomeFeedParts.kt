@@ -305,8 +305,15 @@ class BannerShowItem(bean: ShowBean) : AbstractShowController(bean)
 class NoticeShowItem(bean: ShowBean) : AbstractShowController(bean)
 class PopupShowItem(bean: ShowBean) : AbstractShowController(bean)
 
-abstract class DialogWrapper(bean: ShowBean) : AbstractShowController(bean)
-abstract class BlockedRequest(bean: ShowBean) : AbstractShowController(bean)
+abstract class DialogWrapper(bean: ShowBean) : AbstractShowController(bean) {
+    /** What waits for the item's load; cleared before its callback runs. */
+    var pending: Any? = null
+}
+
+abstract class BlockedRequest(bean: ShowBean) : AbstractShowController(bean) {
+    /** What waits for the item's load; cleared before its callback runs. */
+    var pending: Any? = null
+}
 
 /** Ties a page's ads to its lifecycle; the ad SDK's part, with nothing to tie here. */
 object AdLifecycleRegistry {

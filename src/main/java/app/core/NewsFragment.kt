@@ -28,7 +28,7 @@ class NewsFragment : VisibilityAwareFragment(R.layout.fragment_news), TabHostLis
      */
     private val category by lazy { arguments?.getString("category_id") }
     private val viewModel: NewsEntityMapperHolder by viewModels { NewsViewModelFactory(category) }
-    private val feedAdapter by lazy {
+    val feedAdapter by lazy {
         ChannelFeedController(this, viewModel, category, requireActivity())
     }
 

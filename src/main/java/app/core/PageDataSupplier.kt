@@ -4,6 +4,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.widget.CompatRecyclerView
 import info.garlalix.news.model.News
+import app.core.ChannelFeedController as FeedAdapter
+import app.core.ChannelType as NewsCategory
+import app.core.FetchOwner as NewsListViewModel
+import app.core.NewsFragment as NewsFeedFragment
+import app.core.NewsItemUiState as NewsItem
+import app.core.NewsListBinding as FeedBinding
 
 // Lambdas of the news feed fragment, selected by [which]; the last one handles the back press.
 class PageDataSupplier(
@@ -71,9 +77,9 @@ class PageDataSupplier(
                                 var news: News? = null
                                 if (layoutManager is LinearLayoutManager) {
                                     val items = controller.adapter().differ.items
-                                    // The search starts one past the index returned by R0(); for
+                                    // The search starts one past the last visible row; for
                                     // example, 5 gives 6.
-                                    val start = layoutManager.R0() + 1
+                                    val start = layoutManager.findLastVisibleItemPosition() + 1
                                     if (start >= 0 && start <= items.size - 1) {
                                         // first news after the visible ones that may be shown as trending
                                         news = items.subList(start, controller.adapter().differ.items.size - 1)

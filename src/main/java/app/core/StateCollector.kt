@@ -21,6 +21,9 @@ import kotlin.Pair
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.lifecycle.viewModelScope
 import app.core.LocationListAdapter as LocationAdapter
+import app.core.WidgetWeatherSteps as CoroutineUtils
+import app.core.HeaderBinding as ScreenBinding
+import app.core.BindingHolder as PanelBinding
 
 /** Collects flow values and updates the owning screen or view model, chosen by [kind]. */
 class StateCollector(val owner: Any, val kind: Int) : FlowCollector<Any?> {
@@ -211,7 +214,7 @@ class StateCollector(val owner: Any, val kind: Int) : FlowCollector<Any?> {
                 val text = value as String?
                 if (text.isNullOrEmpty()) return
                 target as SearchAndHotNewsActivity
-                val viewModel = target.viewModel.value
+                val viewModel = target.viewModel
                 val arr = java.util.ArrayList<Any>()
                 arr.addAll(viewModel.history.value)
                 // A text already in the history is moved to the front, not added again.

@@ -1,0 +1,61 @@
+package app.core
+
+import com.elteren.news.radar.ui.location.NewGuideLocationActivity
+import info.garlalix.news.datasource.local.NewsDatabase
+import info.garlalix.news.model.News
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/*
+ * The members ActionSupplier and StateCollector call them under, of classes that are still out of
+ * the build with the start-up tangle (so this file is out with them).
+ */
+
+/** The guide's location was saved (StateCollector kind 13): the guide goes on, as after its question. */
+fun NewGuideLocationActivity.onLocationSaved() = startLocating()
+
+/** The search screen's search bar (the toolbar's binding), as StateCollector kind 16 reads it. */
+val com.elteren.news.radar.ui.search.SearchAndHotNewsActivity.searchBar: BindingHolder
+    get() = binding.holder
+
+private fun searchHistoryDao() = AppContainer2.newsRepository().database.searchHistoryDao()
+
+/** A keyword searched again goes to the front of the stored history (StateCollector kind 16). */
+fun PromoteHistoryCoroutine(text: String, completion: Any?): suspend CoroutineScope.() -> Unit = {
+    searchHistoryDao().insert(SearchHistoryEntity(text, System.currentTimeMillis()))
+}
+
+/** With the history full, the stored keywords are cleared before the new one is saved (kind 16). */
+fun NewsWarmupCoroutine(text: String, completion: Any?): suspend CoroutineScope.() -> Unit = {
+    val dao = searchHistoryDao()
+    dao.clear()
+    dao.insert(SearchHistoryEntity(text, System.currentTimeMillis()))
+}
+
+/** A new keyword is saved to the history (kind 16). */
+fun AddHistoryCoroutine(text: String, completion: Any?): suspend CoroutineScope.() -> Unit = {
+    searchHistoryDao().insert(SearchHistoryEntity(text, System.currentTimeMillis()))
+}
+
+/** The screen shows the reordered history (kind 16). */
+fun UpdateHistoryCoroutine(viewModel: SearchViewModel, history: List<Any>, completion: Any?): suspend CoroutineScope.() -> Unit = {
+    viewModel.state.value = history.map { it as String }
+}
+
+/** The kinds of records a news list holds; the reading history (Consumer2) holds READ ones. */
+enum class RecordType { READ }
+
+fun Consumer2.recordType(): RecordType = RecordType.READ
+
+/** The read record of news [id], as a news; null when that news was not read. */
+suspend fun NewsApiClient.getReadRecord(id: Long): News? =
+    NewsDatabase.getInstance(AppContainer2.getApplication()).readDao().getAll().firstOrNull { it.newsId == id }?.toNews()
+
+/** The reading history shows [items] (StateCollector kind 10). */
+fun NotificationFactory.updateState(state: MutableStateFlow<ReadHistoryState>, items: List<*>) {
+    state.value = ReadHistoryState(items.filterNotNull(), state.value.loading)
+}
+
+/** The rows of [rows] with the changed news of [event] in place of the one of the same id. */
+fun ResultChecks.applyChange(rows: ChoiceSet<*>, event: NewsChangeEvent): List<Any?> =
+    rows.items.map { if (it is PushCardItem && it.news.id == event.news.id) it.copy(news = event.news) else it }
