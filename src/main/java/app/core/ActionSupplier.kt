@@ -29,6 +29,9 @@ import app.core.LocationAccessView as EditLocationHandler
 import app.core.AbstractShowController as FooterHolder
 import app.core.AbstractShowController as ActionHolder
 import app.core.ShowBeanAdapter as ShowBeanHolder
+import app.core.BookmarkListAdapter as ItemListAdapter
+import app.core.NewsListAdapter as FollowingListAdapter
+import app.core.NewsListAdapter as InterestsListAdapter
 
 // Zero-argument callback whose behaviour is selected by [kind] and applied to [source].
 class ActionSupplier(val source: Any?, val kind: Int) : () -> Any?  {

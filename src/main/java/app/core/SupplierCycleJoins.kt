@@ -1,8 +1,12 @@
 package app.core
 
+import android.content.Context
+import android.view.View
+import androidx.core.app.NotificationManagerCompat
 import com.elteren.news.radar.ui.location.NewGuideLocationActivity
 import info.garlalix.news.datasource.local.NewsDatabase
 import info.garlalix.news.model.News
+import info.garlalix.news.model.NewsSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -15,8 +19,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 fun NewGuideLocationActivity.onLocationSaved() = startLocating()
 
 /** The search screen's search bar (the toolbar's binding), as StateCollector kind 16 reads it. */
-val com.elteren.news.radar.ui.search.SearchAndHotNewsActivity.searchBar: BindingHolder
-    get() = binding.holder
+val SearchAndHotNewsHeadClickListener8.searchBar: BindingHolder
+    get() = holder
 
 private fun searchHistoryDao() = AppContainer2.newsRepository().database.searchHistoryDao()
 
@@ -59,3 +63,56 @@ fun NotificationFactory.updateState(state: MutableStateFlow<ReadHistoryState>, i
 /** The rows of [rows] with the changed news of [event] in place of the one of the same id. */
 fun ResultChecks.applyChange(rows: ChoiceSet<*>, event: NewsChangeEvent): List<Any?> =
     rows.items.map { if (it is PushCardItem && it.news.id == event.news.id) it.copy(news = event.news) else it }
+
+/*
+ * The delegate lists ActionSupplier builds (kinds 6, 14 and 19: a channel's news, the followed
+ * sources, the interests) in the form it names their parts: a row kind is (inflate, isFor, setUp,
+ * rootOf). The screens build their lists with their own adapters (FeedAdapter, FollowingAdapter,
+ * CategoryAdapter), so these lists are not shown; their rows' layouts are not in the tree.
+ */
+
+/** A row kind of a delegate list. */
+typealias BindingDelegate<B> = ItemDelegate<B>
+
+/** Inflates a row's layout by kind. */
+typealias BindingFactory = BindingInflater
+
+/** The root view of each row kind's binding (the binding is its root view). */
+object InflaterProvider {
+    val channelDetail: (View) -> View = { it }
+    val followingHeader: (View) -> View = { it }
+    val followingChannel: (View) -> View = { it }
+    val interestsHeader: (View) -> View = { it }
+    val interestsSelected: (View) -> View = { it }
+    val interestsOption: (View) -> View = { it }
+    val interestsFooter: (View) -> View = { it }
+}
+
+/** What a list's row click tells its screen ([source]), by kind. */
+class ChannelListener(val source: Any?, val kind: Int) : (Any) -> Any? {
+    override fun invoke(item: Any): Any? = Unit
+}
+
+/** What a list's footer tells its screen ([source]), by kind. */
+typealias HostCallback = ChannelListener
+
+/** An action of a screen's listener ([source]), by kind: 4 the notification guide's close. */
+class ListenerAction(val source: Any?, val kind: Int) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? = Unit
+}
+
+/** The followed sources' row kind. */
+object FollowDelegates {
+    fun create(listener: ChannelListener, showFollow: Boolean): ItemDelegate<View> =
+        ItemDelegate(BindingInflater(0), { item, _, _ -> item is NewsSource }, { }, { it })
+}
+
+/** Whether the app may show notifications. */
+object PermissionUtils {
+    @JvmStatic
+    fun isNotificationEnabled(context: Context, @Suppress("UNUSED_PARAMETER") request: Boolean): Boolean =
+        NotificationManagerCompat.from(context).areNotificationsEnabled()
+}
+
+/** Whether the notification guide is still to be offered (ActionSupplier kind 4). */
+var AppSettings.showNotificationGuide: Boolean by PrefDelegate("showNotificationGuide", true, 0)
