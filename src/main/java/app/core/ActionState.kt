@@ -24,6 +24,7 @@ import androidx.core.view.WindowInsetsCompat as InsetsResult
 import com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener
 import com.google.android.material.internal.ViewUtils.RelativePadding as Padding
 import androidx.appcompat.view.menu.MenuBuilder as PanelMenu
+import androidx.appcompat.view.menu.MenuPresenter.Callback as Dismissible
 
 /**
  * One object plays several roles, chosen by the constructor; each interface method casts target to
@@ -165,7 +166,7 @@ open class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
 
 
     // menu and actions
-    override fun onMenuOpened(menu: PanelMenu): Boolean {
+    override fun onOpenSubMenu(menu: PanelMenu): Boolean {
         // 108: feature id of the support action bar
         (target as ToolbarMenuCallback).callback.onMenuOpened(108, menu)
         return true
@@ -175,7 +176,7 @@ open class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
      * busy guards against re-entry: dismissing the popup below can lead back here while the first
      * call is still running.
      */
-    override fun onMenuClosed(menu: PanelMenu, closing: Boolean) {
+    override fun onCloseMenu(menu: PanelMenu, closing: Boolean) {
         if (busy) { return }
         busy = true
 
@@ -183,14 +184,8 @@ open class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
 
             val menuView: ActionMenuView? = decorToolbar.toolbar.menuView
             if (menuView != null) {
-                val presenter: androidx.appcompat.widget.b? = menuView.v
-                if (presenter != null) {
-                    presenter.l()
-                    val popupHelper: PopupHelper? = presenter.w
-                    if (popupHelper != null && popupHelper.isShowing()) {
-                        popupHelper.popup.dismiss()
-                    }
-                }
+                // Hides the overflow menu and dismisses the open submenu's popup.
+                menuView.dismissPopupMenus()
             }
 
             callback.onPanelClosed(108, menu)

@@ -66,3 +66,21 @@ object JsonEscapes {
 /** Whether the view lays out right to left. */
 fun ResultChecks.isRtl(view: android.view.View): Boolean =
     view.layoutDirection == android.view.View.LAYOUT_DIRECTION_RTL
+
+/**
+ * The support action bar of a toolbar (the target of ActionState as a menu presenter callback): its toolbar wrapper and the
+ * window's callback, which hears the menu's opening and closing.
+ */
+class ToolbarMenuCallback(
+    val decorToolbar: androidx.appcompat.widget.DecorToolbar,
+    val callback: android.view.Window.Callback
+)
+
+/** The toolbar the wrapper stands for. */
+val androidx.appcompat.widget.DecorToolbar.toolbar: androidx.appcompat.widget.Toolbar
+    get() = viewGroup as androidx.appcompat.widget.Toolbar
+
+/** The toolbar's menu view, once its menu is shown. */
+val androidx.appcompat.widget.Toolbar.menuView: androidx.appcompat.widget.ActionMenuView?
+    get() = (0 until childCount).map { getChildAt(it) }.firstOrNull { it is androidx.appcompat.widget.ActionMenuView }
+        as androidx.appcompat.widget.ActionMenuView?

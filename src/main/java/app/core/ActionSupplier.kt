@@ -32,6 +32,7 @@ import app.core.ShowBeanAdapter as ShowBeanHolder
 import app.core.BookmarkListAdapter as ItemListAdapter
 import app.core.NewsListAdapter as FollowingListAdapter
 import app.core.NewsListAdapter as InterestsListAdapter
+import app.core.RateDialog as AddWidgetDialog
 
 // Zero-argument callback whose behaviour is selected by [kind] and applied to [source].
 class ActionSupplier(val source: Any?, val kind: Int) : () -> Any?  {

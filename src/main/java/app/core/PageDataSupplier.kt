@@ -10,6 +10,7 @@ import app.core.FetchOwner as NewsListViewModel
 import app.core.NewsFragment as NewsFeedFragment
 import app.core.NewsItemUiState as NewsItem
 import app.core.NewsListBinding as FeedBinding
+import app.core.NotificationPermissionTracker as EventLogger
 
 // Lambdas of the news feed fragment, selected by [which]; the last one handles the back press.
 class PageDataSupplier(

@@ -24,6 +24,7 @@ import app.core.LocationListAdapter as LocationAdapter
 import app.core.WidgetWeatherSteps as CoroutineUtils
 import app.core.HeaderBinding as ScreenBinding
 import app.core.BindingHolder as PanelBinding
+import app.core.NewsResultFragment2 as NewsResultFragment
 
 /** Collects flow values and updates the owning screen or view model, chosen by [kind]. */
 class StateCollector(val owner: Any, val kind: Int) : FlowCollector<Any?> {

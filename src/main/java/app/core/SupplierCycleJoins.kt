@@ -7,7 +7,9 @@ import com.elteren.news.radar.ui.location.NewGuideLocationActivity
 import info.garlalix.news.datasource.local.NewsDatabase
 import info.garlalix.news.model.News
 import info.garlalix.news.model.NewsSource
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /*
@@ -116,3 +118,31 @@ object PermissionUtils {
 
 /** Whether the notification guide is still to be offered (ActionSupplier kind 4). */
 var AppSettings.showNotificationGuide: Boolean by PrefDelegate("showNotificationGuide", true, 0)
+
+/** Whether the app may notify, as last recorded (PageDataSupplier reads it before logging a back press). */
+val NotificationPermissionTracker.enabled: Boolean
+    get() = hasNotificationPermission
+
+/** A click of the notification permission page's popup, of [type] (the back press), from [from]. */
+fun NotificationPermissionTracker.track(from: String, type: String) = trackFsiApplyPageClick(from, type)
+
+/** The results page's view model, as StateCollector kind 14 reads it. */
+fun NewsResultFragment2.getNewsViewModel(): Handler2 = listViewModel
+
+/** Loads the keyword's news, after any load still running: the next page when [loadMore]. */
+fun Handler2.load(loadMore: Boolean) {
+    val previous = job
+    job = viewModelScope.launch { loadSearch(previous, loadMore) }
+}
+
+/** The rate dialog's stars, first to fifth, as ActionSupplier kind 25 lists them. */
+val ItemHourlyDetailBinding.firstImage: View
+    get() = ivStar1
+val ItemHourlyDetailBinding.secondImage: View
+    get() = ivStar2
+val ItemHourlyDetailBinding.thirdImage: View
+    get() = ivStar3
+val ItemHourlyDetailBinding.fourthImage: View
+    get() = ivStar4
+val ItemHourlyDetailBinding.fifthImage: View
+    get() = ivStar5
