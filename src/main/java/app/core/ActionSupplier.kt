@@ -26,6 +26,13 @@ import app.core.PrefsUtils as CommonExtensions
 import app.core.SearchViewModel as SearchHistoryReporter
 import app.core.FooterBinder as SearchHandler
 import app.core.LocationAccessView as EditLocationHandler
+import app.core.AbstractShowController as FooterHolder
+import app.core.AbstractShowController as ActionHolder
+import app.core.ShowBeanAdapter as ShowBeanHolder
+import app.core.BookmarkListAdapter as ItemListAdapter
+import app.core.NewsListAdapter as FollowingListAdapter
+import app.core.NewsListAdapter as InterestsListAdapter
+import app.core.RateDialog as AddWidgetDialog
 
 // Zero-argument callback whose behaviour is selected by [kind] and applied to [source].
 class ActionSupplier(val source: Any?, val kind: Int) : () -> Any?  {
