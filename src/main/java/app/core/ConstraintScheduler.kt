@@ -3,10 +3,20 @@ package app.core
 import android.content.Context
 import android.os.Handler
 import android.text.TextUtils
+import androidx.work.Configuration
+import androidx.work.WorkInfo.State as WorkState
+import androidx.work.impl.ExecutionListener
+import androidx.work.impl.Scheduler
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkGenerationalId
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.model.generationalId
+import androidx.work.impl.utils.StopWorkRunnable
+import app.core.WorkLogger as Log
 
-class ConstraintScheduler(val context: Context, initContext: InitContext, workSpecDao: WorkSpecDao, val processor: WorkManagerHelper) : Scheduler , ConstraintsCallback , ExecutionListener {
+class ConstraintScheduler(val context: Context, initContext: Configuration, workSpecDao: TrackerSet, val processor: WorkManagerImpl) : Scheduler , ConstraintsCallback , ExecutionListener {
  val constraintController: NetworkMonitor
- val delayScheduler: DelayScheduler?
+ val delayScheduler: DelayedWorkTracker?
  val pendingWork: HashSet<WorkSpec>
 /**
  * This stays null until the first schedule or cancel call. It is then set once from whether this
@@ -23,18 +33,18 @@ this .pendingWork = HashSet<WorkSpec>()
 this .workTracker = Wrapper(16)
 this .lock = Any()
 this .constraintController = NetworkMonitor(workSpecDao, this )
-this .delayScheduler = DelayScheduler(this, initContext.taskExecutor as HandlerWrapper )
+this .delayScheduler = DelayedWorkTracker(this, initContext.runnableScheduler)
 }
 
-override fun onExecutionCompleted(workGenerationalId: WorkGenerationalId, needsReschedule: Boolean) {
+override fun onExecuted(workGenerationalId: WorkGenerationalId, needsReschedule: Boolean) {
  // The token is removed before the lock is taken, so workTracker is not guarded by lock.
- this .workTracker.remove2(workGenerationalId)
+ this .workTracker.remove(workGenerationalId)
 synchronized (this .lock) {
  var wrappedWorkSpec: WorkSpec ?
  val iterator = this .pendingWork.iterator()
  while (iterator.hasNext()) {
 wrappedWorkSpec = iterator.next()
-if (Analytics.toGenerationalId(wrappedWorkSpec) == workGenerationalId) {
+if (wrappedWorkSpec.generationalId() == workGenerationalId) {
 Log.getInstance()
 workGenerationalId.toString()
 this .pendingWork.remove(wrappedWorkSpec)
@@ -49,7 +59,7 @@ break
 
 override fun schedule(vararg workSpecs: WorkSpec ) {
 if (this .enabled == null) {
- val isDefaultProcess = ProcessUtils.isMainProcess(this .context, this .processor.config)
+ val isDefaultProcess = ProcessUtils.isMainProcess(this .context, this .processor.configuration)
 
 this .enabled = isDefaultProcess
 }
@@ -58,15 +68,15 @@ Log.getInstance()
 return
 }
 if (!this .registered) {
-this .processor.executionRegistry.`register`(this )
+this .processor.processor.addExecutionListener(this )
 this .registered = true
 }
 val trackedSpecs = HashSet<WorkSpec>()
 val ids = HashSet<String>()
 for (workSpec in workSpecs) {
- val generationalId = Analytics.toGenerationalId(workSpec)
+ val generationalId = workSpec.generationalId()
 if (!this .workTracker.contains(generationalId)) {
-val nextRunTime = workSpec.nextScheduleTimeMillis()
+val nextRunTime = workSpec.calculateNextRunTime()
 val currentTimeMillis = System.currentTimeMillis()
 if (workSpec.state == WorkState.ENQUEUED) {
 // Any earlier runnable for the same id is removed first, so each id has at most one delayed post.
@@ -79,17 +89,17 @@ if (scheduler != null) {
 var runnable : Runnable? = scheduler.pendingRunnables.remove(workSpec.id) as Runnable?
  val currentHandler = scheduler.handler
 if (runnable != null) {
-(currentHandler.target as Handler).removeCallbacks(runnable)
+currentHandler.cancel(runnable)
 }
-runnable = TaskRunnable3(13, scheduler, workSpec)
+runnable = Runnable { scheduler.scheduler.schedule(workSpec) }
 scheduler.pendingRunnables[workSpec.id] = runnable
-val nextRunTimeVal = workSpec.nextScheduleTimeMillis() - System.currentTimeMillis()
-(currentHandler.target as Handler).postDelayed(runnable, nextRunTimeVal)
+val nextRunTimeVal = workSpec.calculateNextRunTime() - System.currentTimeMillis()
+currentHandler.scheduleWithDelay(nextRunTimeVal, runnable)
 }
 }
-else if (workSpec.isPeriodic()) {
+else if (workSpec.hasConstraints()) {
 // Specs that are flagged or have content URI triggers are only logged and are never tracked here.
-if (!workSpec.constraints.flagged) {
+if (!workSpec.constraints.requiresDeviceIdle()) {
 if (workSpec.constraints.contentUriTriggers.isEmpty()) {
 trackedSpecs.add(workSpec)
 ids.add(workSpec.id)
@@ -104,9 +114,9 @@ Log.getInstance()
 workSpec.toString()
 }
 }
-else if (!this .workTracker.contains(Analytics.toGenerationalId(workSpec))) {
+else if (!this .workTracker.contains(workSpec.generationalId())) {
 Log.getInstance()
-this .processor.startWork(this .workTracker.getOrCreate(Analytics.toGenerationalId(workSpec)), null)
+this .processor.workTaskExecutor.executeOnTaskThread(DeferredTask3(this .processor, this .workTracker.tokenFor(workSpec.generationalId()), null, 13))
 }
 }
 }
@@ -124,7 +134,7 @@ this .constraintController.replaceTrackedWorkSpecs(this .pendingWork)
 
 override fun cancel(workSpecId: String) {
 if (this .enabled == null) {
- val isDefaultProcess = ProcessUtils.isMainProcess(this .context, this .processor.config)
+ val isDefaultProcess = ProcessUtils.isMainProcess(this .context, this .processor.configuration)
 
 this .enabled = isDefaultProcess
 }
@@ -133,7 +143,7 @@ Log.getInstance()
 return
 }
 if (!this .registered) {
-this .processor.executionRegistry.`register`(this )
+this .processor.processor.addExecutionListener(this )
 this .registered = true
 }
 Log.getInstance()
@@ -142,49 +152,49 @@ if (scheduler != null) {
 
 val runnable : Runnable? = scheduler.pendingRunnables.remove(workSpecId) as Runnable?
 if (runnable != null) {
-(scheduler.handler.target as Handler).removeCallbacks(runnable)
+scheduler.handler.cancel(runnable)
 }
 }
 // Every token for the id is removed and handed to StartWorkRunnable on the task executor.
-for (token in this .workTracker.removeByWorkSpecId(workSpecId)) {
-this .processor.taskExecutor.execute( StartWorkRunnable(this .processor, token, false))
+for (token in this .workTracker.removeAll(workSpecId)) {
+this .processor.workTaskExecutor.executeOnTaskThread( StopWorkRunnable(this .processor.processor, token, false))
 }
 }
 
-override fun onConstraintsUnmet(workSpecs: java.util.ArrayList<WorkSpec> ) {
+override fun onAllConstraintsNotMet(workSpecs: java.util.ArrayList<WorkSpec> ) {
 var i = 0
 val k = workSpecs.size
 while (i < k) {
- val generationalId = Analytics.toGenerationalId(workSpecs.get(i) )
+ val generationalId = workSpecs.get(i).generationalId()
 Log.getInstance()
 generationalId.toString()
- val remove2 = this .workTracker.remove2(generationalId)
+ val remove2 = this .workTracker.remove(generationalId)
 // If nothing was tracked for this id, remove2 returns null and no work is queued.
 if (remove2 != null) {
-this .processor.taskExecutor.execute( StartWorkRunnable(this .processor, remove2, false))
+this .processor.workTaskExecutor.executeOnTaskThread( StopWorkRunnable(this .processor.processor, remove2, false))
 }
 i = i + 1
 }
 }
 
-override fun shouldCancelOnFinish(): Boolean {
+override fun hasLimitedSchedulingSlots(): Boolean {
 return false
 }
 
-override fun reschedule(list: MutableList<WorkSpec> ) {
+override fun onAllConstraintsMet(list: MutableList<WorkSpec> ) {
  // A MutableList that is not an ArrayList throws ClassCastException here.
  val list1 = list as java.util.ArrayList<WorkSpec>
 var i = 0
 val k = list1.size
 while (i < k) {
- val generationalId = Analytics.toGenerationalId(list1.get(i) )
+ val generationalId = list1.get(i).generationalId()
 // Ids that are already tracked are skipped, so a repeated reschedule does not start the same work
 // twice.
 if (!this .workTracker.contains(generationalId)) {
 Log.getInstance()
 generationalId.toString()
- val orCreate = this .workTracker.getOrCreate(generationalId)
-this .processor.startWork(orCreate, null)
+ val orCreate = this .workTracker.tokenFor(generationalId)
+this .processor.workTaskExecutor.executeOnTaskThread(DeferredTask3(this .processor, orCreate, null, 13))
 }
 i = i + 1
 }

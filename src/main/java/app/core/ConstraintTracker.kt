@@ -1,6 +1,7 @@
 package app.core
 
 import android.content.Context
+import androidx.work.impl.utils.taskexecutor.TaskExecutor as ProcessorRunner
 
 /**
  * Keeps the last state and notifies listeners when it changes. lock guards both the listeners and
@@ -14,9 +15,9 @@ abstract class ConstraintTracker<T>(
     /** Application [Context], this may be used in implementations.  */
     protected val appContext: Context = context.applicationContext
 
-    private val listeners: MutableSet<ConstraintController<T>> = mutableSetOf()
-    private var currentState: T? = null
-    private val lock = Any()
+    val listeners: MutableSet<ConstraintController<T>> = mutableSetOf()
+    var currentState: T? = null
+    val lock = Any()
 
     /** Starts tracking the [T] state.  */
     abstract fun startTracking()
@@ -62,7 +63,7 @@ abstract class ConstraintTracker<T>(
                 // add or remove calls leave untouched.
                 val listenersList: List<ConstraintController<T>> = listeners.toList()
                 // Notify off of the UI thread.
-                taskExecutor.executor.execute(RunnableAdapter(16, listenersList, this))
+                taskExecutor.mainThreadExecutor.execute(RunnableAdapter(16, listenersList, this))
             }
         }
     }

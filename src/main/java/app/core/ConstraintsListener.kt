@@ -1,20 +1,21 @@
 package app.core
 
+import androidx.work.impl.model.WorkSpec
 import java.util.ArrayList
 import java.util.Objects
 
 /**
  * An abstract class that handles observing a [ConstraintTracker] for a specific constraint condition.
  */
-abstract class ConstraintsListener<T : Any>(tracker: ConstraintTracker) {
+abstract class ConstraintsListener<T>(tracker: ConstraintTracker<T>) {
     @JvmField
-    val tracker: ConstraintTracker
+    val tracker: ConstraintTracker<T>
     @JvmField
     val matchingWorkSpecs = ArrayList<WorkSpec>()
     @JvmField
     val matchingIds = ArrayList<String>()
     @JvmField
-    var callback: NotInterestedDao? = null
+    var callback: NetworkMonitor? = null
     @JvmField
     var currentState: T? = null
     /**
@@ -41,7 +42,7 @@ abstract class ConstraintsListener<T : Any>(tracker: ConstraintTracker) {
                 if (tracker.listeners.add(this)) {
                     if (tracker.listeners.size == 1) {
                         // First listener: read the initial state and start tracking
-                        tracker.currentState = tracker.readSystemState()
+                        tracker.currentState = tracker.getState()
                         WorkLogger.getInstance()
                         Objects.toString(tracker.currentState)
                         tracker.startTracking()
@@ -63,20 +64,20 @@ abstract class ConstraintsListener<T : Any>(tracker: ConstraintTracker) {
      * true, reports every matching spec as not met. Otherwise only specs whose constraints are all
      * met go to onAllConstraintsMet.
      */
-    fun notifyCallback(callback: NotInterestedDao?, state: T?) {
+    fun notifyCallback(callback: NetworkMonitor?, state: T?) {
         if (matchingWorkSpecs.isEmpty() || callback == null) {
             return
         }
         if (state == null || matchesState(state)) {
-            synchronized(callback.lock) {
-                val constraintsCallback: ConstraintsCallback? = callback.target as ConstraintsCallback?
+            synchronized(callback.lock!!) {
+                val constraintsCallback: ConstraintsCallback? = callback.connectivityManager as ConstraintsCallback?
                 constraintsCallback?.onAllConstraintsNotMet(matchingWorkSpecs)
             }
         } else {
-            synchronized(callback.lock) {
+            synchronized(callback.lock!!) {
                 val eligibleWorkSpecs: MutableList<WorkSpec> = ArrayList()
                 for (workSpec in matchingWorkSpecs) {
-                    if (callback.areAllConstraintsMet(workSpec.id)) {
+                    if (callback.isWorkSpecEligible(workSpec.id)) {
                         eligibleWorkSpecs.add(workSpec)
                     }
                 }
@@ -84,7 +85,7 @@ abstract class ConstraintsListener<T : Any>(tracker: ConstraintTracker) {
                     WorkLogger.getInstance()
                     Objects.toString(entry)
                 }
-                val constraintsCallback: ConstraintsCallback? = callback.target as ConstraintsCallback?
+                val constraintsCallback: ConstraintsCallback? = callback.connectivityManager as ConstraintsCallback?
                 constraintsCallback?.onAllConstraintsMet(eligibleWorkSpecs)
             }
         }

@@ -10,8 +10,17 @@ import android.view.ViewParent
 import android.widget.OverScroller
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.work.impl.background.systemalarm.ConstraintProxy
-import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver
+import androidx.work.WorkerParameters
+import androidx.work.impl.ExecutionListener as WorkSpecHolder
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkGenerationalId as WorkKey
+import app.core.ConstraintProxies as ConstraintProxy
+import app.core.TextLayouts as DrawableLoader
+import app.core.VisibilityChangeListener as ViewChangeListener
+import java.util.concurrent.Callable as ValueCallable
+import java.util.concurrent.Future as ResultFuture
+import androidx.core.util.Consumer as TaskBody
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.appbar.AppBarLayout
 import java.util.Locale
@@ -137,7 +146,7 @@ class DeferredTask3 : Runnable {
 
                 val visibleListener: ViewChangeListener? = queue.listener
                 if (visibleListener != null) {
-                    visibleListener.onViewsChanged(reallyVisible, success)
+                    visibleListener.updateViewsVisibility(reallyVisible, success)
                 }
                 // The lists are cleared right after the listener returns, so a listener that needs
                 // them later must copy them.
@@ -156,12 +165,12 @@ class DeferredTask3 : Runnable {
                     val storageNotLowEnabled = intent.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false)
                     val networkStateEnabled = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false)
                     // logger and tag are looked up, but nothing is logged
-                    WorkLogger.get()
-                    ConstraintProxyUpdateReceiver.a
-                    ComponentToggle.setEnabled(context, ConstraintProxy.BatteryNotLowProxy::class.java, batteryNotLowEnabled)
-                    ComponentToggle.setEnabled(context, ConstraintProxy.BatteryChargingProxy::class.java, batteryChargingEnabled)
-                    ComponentToggle.setEnabled(context, ConstraintProxy.StorageNotLowProxy::class.java, storageNotLowEnabled)
-                    ComponentToggle.setEnabled(context, ConstraintProxy.NetworkStateProxy::class.java, networkStateEnabled)
+                    WorkLogger.getInstance()
+                    ConstraintProxy.TAG
+                    ComponentToggle.setEnabled(context, ConstraintProxy.BatteryNotLowProxy, batteryNotLowEnabled)
+                    ComponentToggle.setEnabled(context, ConstraintProxy.BatteryChargingProxy, batteryChargingEnabled)
+                    ComponentToggle.setEnabled(context, ConstraintProxy.StorageNotLowProxy, storageNotLowEnabled)
+                    ComponentToggle.setEnabled(context, ConstraintProxy.NetworkStateProxy, networkStateEnabled)
                 } finally {
                     // Runs in finally so the broadcast is always finished, even if a component
                     // toggle throws.
@@ -199,13 +208,13 @@ class DeferredTask3 : Runnable {
                 // Stays true when get() is interrupted or the future failed.
                 var hasValue = true
                 try {
-                    hasValue = (primary as ResultFuture).get() as Boolean
+                    hasValue = (primary as ResultFuture<*>).get() as Boolean
                 } catch (ie: InterruptedException) {
 
                 } catch (ex: ExecutionException) {
 
                 }
-                (secondary as WorkSpecHolder).record(tertiary as WorkKey, hasValue)
+                (secondary as WorkSpecHolder).onExecuted(tertiary as WorkKey, hasValue)
             }
             4 -> {
                 // primary is the suffix passed to ellipsizeText and tertiary is the full text,
@@ -257,10 +266,10 @@ class DeferredTask3 : Runnable {
                 var task6: Any? = null
                 try {
                     // If call() throws, null is posted as the result.
-                    task6 = (secondary as ValueCallable).call()
+                    task6 = (secondary as ValueCallable<*>).call()
                 } catch (ex: Exception) {
                 }
-                (primary as Handler).post(TaskRunnable3(tertiary as TaskBody, false, task6, 26))
+                (primary as Handler).post { (tertiary as TaskBody<Any?>).accept(task6) }
             }
             7 -> {
                 (secondary as TaskSource).addCompletionListener(DeferredAction(this, 22))
@@ -280,8 +289,8 @@ class DeferredTask3 : Runnable {
             12 -> {
                 (secondary as ResultSource).addCompletionListener(AppTasks(this, 25))
             }
-            else -> (secondary as WorkManagerHelper).dispatcher.register(tertiary as TaskRegistration,
-                primary as TrendingDao)
+            else -> (secondary as WorkManagerImpl).processor.startWork(tertiary as StartStopToken,
+                primary as WorkerParameters.RuntimeExtras?)
         }
     }
 

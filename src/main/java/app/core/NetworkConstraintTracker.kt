@@ -2,12 +2,15 @@ package app.core
 
 import android.content.Context
 import android.net.ConnectivityManager
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
+import app.core.WorkLogger as Tracer
 
 /**
  * Tracks network state through a default-network callback while tracking is active.
  */
-class NetworkConstraintTracker(context: Context, taskExecutor: LauncherHolder) :
-    ConstraintTracker(context, taskExecutor) {
+class NetworkConstraintTracker(context: Context, taskExecutor: TaskExecutor) :
+    ConstraintTracker<NetworkState>(context, taskExecutor) {
 
     val connectivityManager: ConnectivityManager
 
@@ -27,7 +30,7 @@ class NetworkConstraintTracker(context: Context, taskExecutor: LauncherHolder) :
     override fun stopTracking() {
         try {
             Tracer.getInstance()
-            NetworkUtils.unregisterCallback(this.connectivityManager, this.networkCallback)
+            this.connectivityManager.unregisterNetworkCallback(this.networkCallback)
         } catch (e: IllegalArgumentException) {
             Tracer.getInstance()
                 .logErrorWithThrowable(NetworkStates.TAG, "Received exception while unregistering network callback", e)
@@ -44,7 +47,7 @@ class NetworkConstraintTracker(context: Context, taskExecutor: LauncherHolder) :
     override fun startTracking() {
         try {
             Tracer.getInstance()
-            NetworkCallbackCompat.registerDefaultCallback(this.connectivityManager, this.networkCallback)
+            this.connectivityManager.registerDefaultNetworkCallback(this.networkCallback)
         } catch (e: IllegalArgumentException) {
             Tracer.getInstance()
                 .logErrorWithThrowable(NetworkStates.TAG, "Received exception while registering network callback", e)
@@ -58,7 +61,7 @@ class NetworkConstraintTracker(context: Context, taskExecutor: LauncherHolder) :
     /**
      * State is queried fresh from ConnectivityManager on each call.
      */
-    override fun getState(): Any? {
+    override fun getState(): NetworkState {
         return NetworkStates.queryNetworkState(this.connectivityManager)
     }
 }

@@ -1,6 +1,10 @@
 package app.core
 
 import android.os.Build
+import androidx.work.NetworkType
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.model.WorkSpec
+import app.core.WorkLogger as Tracer
 
 class NetworkMeteredController(tracker: ConstraintTracker<NetworkState>) :
     ConstraintController<NetworkState>(tracker) {

@@ -1,11 +1,15 @@
 package app.core
 
 import android.animation.ValueAnimator
+import android.animation.AnimatorListenerAdapter as AnimatorStateListener
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.work.impl.model.WorkSpec
+import app.core.WorkConstraintCheck as TrackerController
 import java.util.ArrayList
 
 // The fields hold different objects depending on the constructor used.
@@ -15,7 +19,7 @@ class NetworkMonitor : ConnectivityChecker {
     var connectivityManager: Any? = null
     var constraintControllers: Any? = null
 
-    constructor(source: ValueSource?, target: Any?, listener: ValueListener?) {
+    constructor(source: ConnectivityManager?, target: Any?, listener: NetworkStateCallback?) {
         this.connectivityManager = source
         this.constraintControllers = target
         this.lock = listener
@@ -27,10 +31,10 @@ class NetworkMonitor : ConnectivityChecker {
      */
     constructor(trackers: TrackerSet, callback: ConstraintsCallback?) {
         this.connectivityManager = callback
-        this.constraintControllers = arrayOf<ConstraintsListener>(
-            TrackerController(trackers.batteryChargingTracker as ConstraintTracker, 0),
-            TrackerController(trackers.batteryNotLowTracker as ConstraintTracker, 1),
-            TrackerController(trackers.storageNotLowTracker as ConstraintTracker, 4),
+        this.constraintControllers = arrayOf<ConstraintsListener<*>>(
+            TrackerController(trackers.batteryChargingTracker, 0),
+            TrackerController(trackers.batteryNotLowTracker, 1),
+            TrackerController(trackers.storageNotLowTracker, 4),
             TrackerController(trackers.networkStateTracker as NetworkConstraintTracker, 2),
             TrackerController(trackers.networkStateTracker as NetworkConstraintTracker, 3),
             NetworkNotRoamingController(trackers.networkStateTracker as NetworkConstraintTracker),
@@ -41,7 +45,7 @@ class NetworkMonitor : ConnectivityChecker {
         this.lock = Any()
     }
 
-    constructor(adapter: androidx.viewpager2.adapter.a?, fragment: Fragment?, container: FrameLayout?) {
+    constructor(adapter: FragmentStateAdapter?, fragment: Fragment?, container: FrameLayout?) {
         this.lock = adapter
         this.connectivityManager = fragment
         this.constraintControllers = container
@@ -65,9 +69,9 @@ class NetworkMonitor : ConnectivityChecker {
      */
     fun isWorkSpecEligible(workSpecId: String): Boolean {
         synchronized(this.lock!!) {
-            var res: ConstraintsListener? = null
-            for (controller in constraintControllers as Array<ConstraintsListener>) {
-                val state = controller.state
+            var res: ConstraintsListener<*>? = null
+            for (controller in constraintControllers as Array<ConstraintsListener<Any?>>) {
+                val state = controller.currentState
                 if (state != null && controller.matchesState(state) && controller.matchingIds.contains(workSpecId)) {
                     res = controller
                     break
@@ -88,23 +92,23 @@ class NetworkMonitor : ConnectivityChecker {
      * controllers, then attach this monitor. Because detaching comes first, no controller reports
      * to this monitor while its specs are being replaced.
      */
-    fun replaceTrackedWorkSpecs(workSpecs: Iterable<Any?>) {
+    fun replaceTrackedWorkSpecs(workSpecs: Iterable<WorkSpec>) {
         synchronized(this.lock!!) {
-            for (it in constraintControllers as Array<ConstraintsListener>) {
+            for (it in constraintControllers as Array<ConstraintsListener<Any?>>) {
                 if (it.callback != null) {
                     it.callback = null
-                    it.notifyCallback(null, it.state)
+                    it.notifyCallback(null, it.currentState)
                 }
             }
 
-            for (it in constraintControllers as Array<ConstraintsListener>) {
+            for (it in constraintControllers as Array<ConstraintsListener<Any?>>) {
                 it.updateWorkSpecs(workSpecs)
             }
 
-            for (it in constraintControllers as Array<ConstraintsListener>) {
+            for (it in constraintControllers as Array<ConstraintsListener<Any?>>) {
                 if (it.callback !== this) {
                     it.callback = this
-                    it.notifyCallback(this, it.state)
+                    it.notifyCallback(this, it.currentState)
                 }
             }
         }
@@ -116,7 +120,7 @@ class NetworkMonitor : ConnectivityChecker {
      */
     fun reset() {
         synchronized(this.lock!!) {
-            for (constraintsListener in constraintControllers as Array<ConstraintsListener>) {
+            for (constraintsListener in constraintControllers as Array<ConstraintsListener<Any?>>) {
                 val matchingWorkSpecs = constraintsListener.matchingWorkSpecs
                 if (!matchingWorkSpecs.isEmpty()) {
                     matchingWorkSpecs.clear()

@@ -2,6 +2,7 @@ package app.core
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.work.impl.constraints.NetworkState
 
 abstract class NetworkStates {
     companion object {

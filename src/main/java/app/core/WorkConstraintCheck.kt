@@ -1,14 +1,17 @@
 package app.core
 
 import android.os.Build
+import androidx.work.NetworkType as l00
+import androidx.work.impl.constraints.NetworkState as i00
+import androidx.work.impl.model.WorkSpec
 
 /**
  * 工作约束检查
  */
 class WorkConstraintCheck(
-    tracker: ConstraintTracker,
+    tracker: ConstraintTracker<*>,
     val kind:Int
-) : ConstraintController<Any?>(tracker) {
+) : ConstraintController<Any?>(tracker as ConstraintTracker<Any?>) {
 
     /**
      * kind picks the constraint: 0, 1 and other values read flags, 2 needs a connected network, 3
@@ -17,17 +20,17 @@ class WorkConstraintCheck(
     override fun matchesWorkSpec(workSpec: WorkSpec): Boolean {
         return when (kind) {                            // 根据类型选择要检查的约束
             0 -> {
-                workSpec.j.b
+                workSpec.constraints.requiresCharging()
             }
             1 -> {
-                workSpec.j.d
+                workSpec.constraints.requiresBatteryNotLow()
             }
             2 -> {
-                workSpec.j.a == l00.CONNECTED    // 需要网络连接
+                workSpec.constraints.requiredNetworkType == l00.CONNECTED    // 需要网络连接
             }
             3 -> {
                 // 非计费网络，或 API 30 及以上的临时非计费网络
-                val networkStateVal = workSpec.j.a
+                val networkStateVal = workSpec.constraints.requiredNetworkType
                 when {
                     networkStateVal == l00.UNMETERED -> true
                     Build.VERSION.SDK_INT >= 30 -> {
@@ -37,7 +40,7 @@ class WorkConstraintCheck(
                 }
             }
             else -> {
-                workSpec.j.e
+                workSpec.constraints.requiresStorageNotLow()
             }
         }
     }
@@ -60,14 +63,14 @@ class WorkConstraintCheck(
                 val state = o as i00
                 // From API 26, state.b is checked as well, not only availability.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    !state.a || !state.b // 网络不可用或未验证
+                    !state.isConnected || !state.isValidated // 网络不可用或未验证
                 } else {
-                    !state.a  // 只需检查网络可用性
+                    !state.isConnected  // 只需检查网络可用性
                 }
             }
             3 -> {
                 val state = (o as i00)
-                !state.a || state.c
+                !state.isConnected || state.isMetered
             }
             else -> {
                 val value = o as Boolean
