@@ -11,11 +11,11 @@ class NetworkMeteredController(tracker: ConstraintTracker<NetworkState>) :
     /**
      * This applies only to work that requires a METERED network type.
      */
-    override fun hasConstraint(workSpec: WorkSpec): Boolean {
+    override fun matchesWorkSpec(workSpec: WorkSpec): Boolean {
         return workSpec.constraints.requiredNetworkType == NetworkType.METERED
     }
 
-    override fun isConstrained(value: NetworkState): Boolean {
+    override fun matchesState(value: NetworkState): Boolean {
         // Below API 26 only connectivity is checked. From 26 the network must also be metered.
         return if (Build.VERSION.SDK_INT < 26) {
             Tracer.getInstance()
