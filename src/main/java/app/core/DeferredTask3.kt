@@ -15,7 +15,6 @@ import androidx.work.impl.ExecutionListener as WorkSpecHolder
 import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.model.WorkGenerationalId as WorkKey
-import app.core.ConstraintProxies as ConstraintProxy
 import app.core.TextLayouts as DrawableLoader
 import app.core.VisibilityChangeListener as ViewChangeListener
 import java.util.concurrent.Callable as ValueCallable
@@ -166,11 +165,11 @@ class DeferredTask3 : Runnable {
                     val networkStateEnabled = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false)
                     // logger and tag are looked up, but nothing is logged
                     WorkLogger.getInstance()
-                    ConstraintProxy.TAG
-                    ComponentToggle.setEnabled(context, ConstraintProxy.BatteryNotLowProxy, batteryNotLowEnabled)
-                    ComponentToggle.setEnabled(context, ConstraintProxy.BatteryChargingProxy, batteryChargingEnabled)
-                    ComponentToggle.setEnabled(context, ConstraintProxy.StorageNotLowProxy, storageNotLowEnabled)
-                    ComponentToggle.setEnabled(context, ConstraintProxy.NetworkStateProxy, networkStateEnabled)
+                    ConstraintProxies.TAG
+                    ComponentToggle.setEnabled(context, ConstraintProxies.BatteryNotLowProxy, batteryNotLowEnabled)
+                    ComponentToggle.setEnabled(context, ConstraintProxies.BatteryChargingProxy, batteryChargingEnabled)
+                    ComponentToggle.setEnabled(context, ConstraintProxies.StorageNotLowProxy, storageNotLowEnabled)
+                    ComponentToggle.setEnabled(context, ConstraintProxies.NetworkStateProxy, networkStateEnabled)
                 } finally {
                     // Runs in finally so the broadcast is always finished, even if a component
                     // toggle throws.
