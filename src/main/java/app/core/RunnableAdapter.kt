@@ -33,6 +33,8 @@ import java.util.HashMap
 import java.util.concurrent.Callable
 import org.json.JSONObject
 import androidx.work.ListenableWorker.Result.Retry as RetryResult
+import app.core.AdLogger as AdLog
+import app.core.BiddingAnalytics.Companion as BiddingAnalysis
 import app.core.ListenerOfAny as ConstraintsListener
 import app.core.TrackerOfAny as ConstraintTracker
 

@@ -12,6 +12,7 @@ import androidx.work.impl.utils.WorkForegroundRunnable
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import com.airbnb.lottie.LottieListener
+import com.renrafen.lib.config.GlobalConfig
 import com.airbnb.lottie.LottieResult
 import com.airbnb.lottie.LottieTask
 import com.elteren.news.radar.push.lock_screen.ScreenMorningActivity
@@ -171,7 +172,9 @@ var ConstraintsListener<Any>.currentValue: Any?
         currentState = value
     }
 
-fun ConstraintsListener<Any>.onConstraintChanged(callback: NotInterestedDao?, state: Any?) = notifyCallback(callback, state)
+/** Kind 16 hands the listener its own callback; the listener tells it of [state]. */
+fun ConstraintsListener<Any>.onConstraintChanged(@Suppress("UNUSED_PARAMETER") listenerCallback: Any?, state: Any?) =
+    notifyCallback(callback, state)
 
 /** WorkManager's constraint-tracking worker (kind 17 is its lambda): its lock, unmet flag and result future. */
 val ConstraintTrackingWorker.c: Any
@@ -210,6 +213,32 @@ fun SerialQueue.drain() {
         val next = synchronized(this) { poll() } ?: return
         next.run()
     }
+}
+
+/*
+ * Kind 27 (a Facebook bid's result) names the bidding analysis (BiddingAnalytics) and its preferences, where the
+ * first bid of each placement is kept.
+ */
+fun BiddingAnalytics.Companion.isEnabled(controller: AdController?): Boolean = shouldReportBidding(controller)
+
+fun BiddingAnalytics.Companion.ecpm(controller: AdController?): Double = getBidValue(controller)
+
+fun BiddingAnalytics.Companion.report(eventName: String, describe: String, controller: AdController?) =
+    trackEvent(eventName, describe, controller)
+
+fun getSharePreferences(): SharedPreferences =
+    GlobalConfig.getInstance().globalContext.getSharedPreferences("_lib_ad_sp_bidding_analysis", 0)
+
+/** A number in a string, null when it holds none. */
+object StringNumbers {
+    @JvmStatic
+    fun toNumberOrNull(text: String): Double? = text.toDoubleOrNull()
+}
+
+object StringHelpers {
+    /** [value] after [prefix], as one string. */
+    @JvmStatic
+    fun prefixed(value: Any?, prefix: String): String = prefix + value
 }
 
 // --- TaskRunnable4 ---
