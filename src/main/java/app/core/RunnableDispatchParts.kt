@@ -12,12 +12,12 @@ import androidx.work.impl.utils.WorkForegroundRunnable
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import com.airbnb.lottie.LottieListener
-import com.renrafen.lib.config.GlobalConfig
 import com.airbnb.lottie.LottieResult
 import com.airbnb.lottie.LottieTask
 import com.elteren.news.radar.push.lock_screen.ScreenMorningActivity
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.common.util.concurrent.ListenableFuture
+import com.renrafen.lib.config.GlobalConfig
 import java.util.ArrayDeque
 import java.util.concurrent.Executor
 import java.util.concurrent.ThreadFactory
@@ -235,6 +235,7 @@ object StringNumbers {
     fun toNumberOrNull(text: String): Double? = text.toDoubleOrNull()
 }
 
+/** Strings made of parts. */
 object StringHelpers {
     /** [value] after [prefix], as one string. */
     @JvmStatic
