@@ -121,9 +121,9 @@ class DependencyFactory(private val kind: Int) : () -> Any? {
             val timeScope = TimeScopeEntity(7, 22)
             val newsPushPeriod = NewsPushConfigEntity(60, 10, 60, timeScope, true)
             val newsPushExit = NewsPushConfigEntity(3, 10, 30)
-            val morningPushTimed = NewsPushConfigEntity(-1, 5, -1, null, true)
+            val morningPushTimed = NewsPushConfigEntity(-1, 5, -1, TimeScopeEntity(), true)
             val weatherPush = NewsPushConfigEntity(360, -1, -1)
-            val extremeWeatherPush = NewsPushConfigEntity(60, -1, -1, null, true)
+            val extremeWeatherPush = NewsPushConfigEntity(60, -1, -1, TimeScopeEntity(), true)
             PushRemoteConfig(residentPush, newsPushUnlock, newsPushPeriod, newsPushExit, morningPushTimed, weatherPush, extremeWeatherPush, true)
         }
         20 -> {

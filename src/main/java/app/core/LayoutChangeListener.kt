@@ -2,6 +2,7 @@ package app.core
 
 import android.view.ViewTreeObserver
 import java.util.logging.Level
+import app.core.StringHelpers as LogUtils
 
 /** Consolidated ViewTreeObserver.OnGlobalLayoutListener: recompute popup/ad-media/dropdown geometry on layout changes. */
 class LayoutChangeListener(val target: Any, val kind: Int) : ViewTreeObserver.OnGlobalLayoutListener {

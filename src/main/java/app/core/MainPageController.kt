@@ -25,6 +25,10 @@ import info.garlalix.news.datasource.local.NewsDatabase_Impl
 import java.io.IOException
 import java.io.Serializable
 import java.util.concurrent.LinkedBlockingQueue
+import app.core.RecordingLogger as AppLogger
+import app.core.WeatherIconMapper as AnalyticsParams
+import org.slf4j.event.SubstituteLoggingEvent as LogEvent
+import org.slf4j.helpers.SubstituteLogger as EventLogger
 
 /**
  * The three untyped fields are filled differently by each constructor: a frame source, the
@@ -159,7 +163,7 @@ class MainPageController : AppLogger {
         System.currentTimeMillis()
         event.logger = prefs as EventLogger?
         Thread.currentThread().name
-        event.arguments = arguments
+        event.argumentArray = arguments as Array<Any?>?
         (worker as LinkedBlockingQueue<LogEvent>).add(event)
     }
 
