@@ -658,7 +658,7 @@ class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListen
         val oldItem = task.oldList[oldPosition]
         val newItem = task.newList[newPosition]
         if (oldItem != null && newItem != null) {
-            return ((task.differ as ListDiffer).config.diffCallback as ItemDiffCallback)
+            return ((task.differ as ListDiffer).executor.diffCallback as ItemDiffCallback)
                 .areContentsSame(oldItem, newItem)
         }
         if (oldItem != null || newItem != null) throw AssertionError()
@@ -673,7 +673,7 @@ class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListen
         val oldItem = task.oldList[oldPosition]
         val newItem = task.newList[newPosition]
         if (oldItem != null && newItem != null) {
-            return ((task.differ as ListDiffer).config.diffCallback as ItemDiffCallback)
+            return ((task.differ as ListDiffer).executor.diffCallback as ItemDiffCallback)
                 .areItemsSame(oldItem, newItem)
         }
         return oldItem == null && newItem == null
@@ -686,7 +686,7 @@ class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListen
         if (oldItem == null || newItem == null) {
             throw AssertionError()
         }
-        val diffCallback = (task.differ as ListDiffer).config.diffCallback
+        val diffCallback = (task.differ as ListDiffer).executor.diffCallback
     }
 
     /**
