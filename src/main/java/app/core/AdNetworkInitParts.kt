@@ -155,6 +155,22 @@ class BiddingAdController(adManager: AdManager, adConfig: AdConfig) : BaseAdCont
 
     /** Hands the step's errors to its chain. */
     val errorDispatcher = ErrorDispatcher { controller, error -> loadListener.onAdLoadFailure(controller, error) }
+
+    /** The Facebook bid the step was given (RunnableAdapter kind 27), and the one it goes on with. */
+    var bidResult: FacebookBid? = null
+    var currentBid: FacebookBid? = null
+
+    /** Told of the bid's value before the step loads with it. */
+    val bidListeners = ArrayList<BidListener>()
+
+    /** Fails the step's load with [message]. */
+    fun notifyError(message: String) = loadListener.onAdLoadFailure(this, AdError2.create(this, message))
+
+    /** Whether the win-rate optimisation holds the bid back; without the bidding kits nothing does. */
+    fun shouldIntercept() = false
+
+    /** Loads the step's ad with a Facebook [bid]; without the bidding kits the load fails. */
+    fun loadWithBid(bid: FacebookBid) = loadAd()
 }
 
 /** Where a chain step's errors go. */

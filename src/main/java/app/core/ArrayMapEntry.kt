@@ -22,25 +22,26 @@ class ArrayMapEntry<K, V>(
     override val key: K
         get() {
             checkForComodification()
-            return map.keys[index]
+            return map.keysArray[index]
         }
 
     override val value: V
         get() {
             checkForComodification()
-            return map.values!!.get(index)
+            return map.valuesArray!!.get(index)
         }
 
     override fun setValue(newValue: V): V {
         checkForComodification()
-        map.ensureMutable()
-        var values = map.values
+        map.checkIsMutable()
+        var values = map.valuesArray
         // Values are allocated lazily, sized to the keys array so that index is in range.
         if (values == null) {
-            val length = map.keys.size
+            val length = map.keysArray.size
             require(length >= 0) { "capacity must be non-negative." }
-            values = arrayOfNulls<Any>(length)
-            map.values = values
+            @Suppress("UNCHECKED_CAST")
+            values = arrayOfNulls<Any>(length) as Array<V>
+            map.valuesArray = values
         }
 
         val oldValue = values[index]

@@ -1,5 +1,6 @@
 package app.core
 
+import x.AdController
 import android.os.Bundle
 import com.renrafen.lib.config.GlobalConfig
 import com.lanbelor.ads.AmberAdSdkImpl

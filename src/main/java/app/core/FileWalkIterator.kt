@@ -1,12 +1,14 @@
 package app.core
 
 import java.io.File
+import app.core.FileTreeIterator as DirectoryWalker
+import kotlin.io.AccessDeniedException as FileAccessDeniedException
 
 /**
  * Walk state for one directory. The first call returns the directory itself, later calls return
  * its children one at a time, and after them null.
  */
-class FileTreeIterator(val walker: DirectoryWalker, rootDir: File) : DirectoryWalkState(rootDir) {
+class FileWalkIterator(val walker: DirectoryWalker, rootDir: File) : DirectoryWalkState(rootDir) {
     var visited = false
     var children: Array<File>? = null
     var childIndex = 0

@@ -2,6 +2,7 @@ package app.core
 
 import java.io.NotSerializableException
 import java.io.Serializable
+import app.core.MapSetBase as AbstractMutableSet
 
 class MapKeySet(@JvmField val map: GetBlocksRequest) : AbstractMutableSet<Any?>(0), MutableSet<Any?>, Serializable {
 

@@ -1,7 +1,7 @@
 package app.core
 
 /** Values view over the BuilderState backing. */
-class MapValuesView(val backing: BuilderState) : MutableCollectionBase(0) {
+class MapValuesView(val backing: BuilderState<Any?, Any?>) : MutableCollectionBase(0) {
   override fun elementCount(): Int { return backing.entryCount }
   /**
    * A value cannot be added without a key, so adding always throws.

@@ -35,6 +35,7 @@ import org.json.JSONObject
 import androidx.work.ListenableWorker.Result.Retry as RetryResult
 import app.core.AdLogger as AdLog
 import app.core.BiddingAnalytics.Companion as BiddingAnalysis
+import app.core.BiddingAdController as FacebookBiddingAd
 import app.core.ListenerOfAny as ConstraintsListener
 import app.core.TrackerOfAny as ConstraintTracker
 

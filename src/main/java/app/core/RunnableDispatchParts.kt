@@ -1,5 +1,6 @@
 package app.core
 
+import x.AdController
 import android.content.SharedPreferences
 import android.graphics.Typeface
 import android.os.StrictMode
