@@ -1,6 +1,7 @@
 package app.core
 
 import x.AdController
+import app.core.BiddingAdController as FacebookBiddingAd
 import android.os.Bundle
 import com.renrafen.lib.config.GlobalConfig
 import com.lanbelor.ads.AmberAdSdkImpl
