@@ -15,6 +15,7 @@ import androidx.work.impl.ExecutionListener as WorkSpecHolder
 import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.model.WorkGenerationalId as WorkKey
+import app.core.QueuedReport as CrashReport
 import app.core.TextLayouts as DrawableLoader
 import app.core.VisibilityChangeListener as ViewChangeListener
 import java.util.concurrent.Callable as ValueCallable
@@ -22,6 +23,7 @@ import java.util.concurrent.Future as ResultFuture
 import androidx.core.util.Consumer as TaskBody
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.HeaderScroller
 import java.util.Locale
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.atomic.AtomicInteger
@@ -179,7 +181,7 @@ class DeferredTask3 : Runnable {
             2 -> {
                 val animationView = tertiary as View?
                 if (animationView != null) {
-                    val headerBehavior = primary as HeaderScroller
+                    val headerBehavior = HeaderScroller(primary)
                     val headerOverScroller: OverScroller? = headerBehavior.scroller
                     if (headerOverScroller != null) {
                         // True while the fling is still moving: apply the current Y and repost for
@@ -193,12 +195,8 @@ class DeferredTask3 : Runnable {
                             // Once the fling ends, the behavior must be an
                             // AppBarLayout.BaseBehavior and the view an AppBarLayout, or these
                             // casts throw.
-                            val appBarBehavior = headerBehavior as AppBarLayout.BaseBehavior<AppBarLayout>
                             val appBarLayout = animationView as AppBarLayout
-                            appBarBehavior.C(coordinatorLayout, appBarLayout)
-                            if (appBarLayout.m) {
-                                appBarLayout.e(appBarLayout.f(AppBarLayout.BaseBehavior.z(coordinatorLayout)))
-                            }
+                            headerBehavior.finishFling(coordinatorLayout, appBarLayout)
                         }
                     }
                 }

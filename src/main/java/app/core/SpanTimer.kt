@@ -2,6 +2,8 @@ package app.core
 
 import android.os.Handler
 import android.os.Looper
+import app.core.BidTimeSpanLog as Logger3
+import app.core.IntEnums as MathUtils
 
 /**
  * 多出价竞价控制器

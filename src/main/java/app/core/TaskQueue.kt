@@ -9,6 +9,15 @@ import java.util.concurrent.Callable
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicInteger
+import com.google.android.gms.tasks.Continuation
+import app.core.QueueContinuation as CallableContinuation
+import app.core.QueueContinuation as ResultContinuation
+import app.core.TransportPart as WorkScheduler
+import app.core.TransportWorkInitializer as WorkInitializer
+import app.core.ValueProvider as ComponentFactory
+import kotlinx.coroutines.CoroutineScope as TaskScope
+import kotlinx.coroutines.Job as ParentJob
+import kotlinx.coroutines.channels.ClosedSendChannelException as ChannelClosedException
 
 /**
  * The fields hold different types per constructor; each method casts them for its own role.
@@ -36,8 +45,8 @@ class TaskQueue : ComponentFactory {
         counter = AtomicInteger(0)
 
 
-        val job: ParentJob? = scope.context[JobKey.INSTANCE] as ParentJob?
-        job?.onCompletion(CompletionRelay(onComplete, this, onUndeliveredElement, 0))
+        val job: ParentJob? = scope.coroutineContext[ParentJob]
+        job?.invokeOnCompletion(CompletionRelay(onComplete, this, onUndeliveredElement, 0))
     }
 
     constructor(items: ArrayList<*>, query: ContentQuery, callback: QueryCallback, resolver: ContentResolver) {
@@ -81,7 +90,7 @@ class TaskQueue : ComponentFactory {
             // pending becomes a continuation that ignores the task's result, so a failed task does
             // not fail the ones after it.
             pending = task.continueWith(
-                executor, ResultContinuation(8))
+                executor as ExecutorService, ResultContinuation(8))
             return task
         }
     }
@@ -91,10 +100,10 @@ class TaskQueue : ComponentFactory {
             // continueWithTask waits for the task the continuation returns, not just for the
             // continuation itself.
             val task = (pending as Task<Any?>).continueWithTask(
-                executor as ExecutorService, CallableContinuation(callable, 10)
+                executor as ExecutorService, CallableContinuation(callable, 10) as Continuation<Any?, Task<Any?>>
             )
             pending = task.continueWith(
-                executor, ResultContinuation(8))
+                executor as ExecutorService, ResultContinuation(8))
             return task
         }
     }
@@ -119,8 +128,8 @@ class TaskQueue : ComponentFactory {
         // consumer, so at most one drain is started per busy period.
         val result = (lock as MessageChannel).trySend(message)
         when {
-            result is ClosedResult -> throw (result.cause ?: ChannelClosedException("Channel was closed normally"))
-            result is FailedResult -> error("Check failed.")
+            result.isClosed -> throw (result.exceptionOrNull() ?: ChannelClosedException("Channel was closed normally"))
+            result.isFailure -> error("Check failed.")
             (counter as AtomicInteger).getAndIncrement() == 0 -> {
 
                 CoroutineHelpers.launch(executor as TaskScope, null, DrainTask(this, null), 3) }
