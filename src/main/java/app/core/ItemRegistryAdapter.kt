@@ -2,6 +2,7 @@ package app.core
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.core.ClickHandler as FeedListener
 
 open class ItemRegistryAdapter(activity: FeedListener) : RegistryBase() {
     init {
@@ -22,7 +23,7 @@ open class ItemRegistryAdapter(activity: FeedListener) : RegistryBase() {
     /**
      * Final so attach handling stays fixed. Subclasses react through onAttachedViewGroup instead.
      */
-    final override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+    final override fun onViewAttachedToWindow(holder: DelegateHolder<*>) {
         super.onViewAttachedToWindow(holder)
         holder.bindingAdapterPosition
         // Only view type 16 whose item view is a ViewGroup reaches the hook. Every other holder

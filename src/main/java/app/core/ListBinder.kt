@@ -20,6 +20,9 @@ import coil.imageLoader
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.GlobalScope as AppScope
+import app.core.FirstNewsListBinding as FirstNewsBinding
+import app.core.AppContainer3 as UserAgentHolder
+import app.core.DeviceInfo as TimeUtils
 
 /**
  * Binds one list row by viewType. What primary and secondary must hold depends on the type, and a

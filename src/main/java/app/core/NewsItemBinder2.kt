@@ -11,6 +11,7 @@ import coil.imageLoader
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import kotlinx.coroutines.GlobalScope
+import app.core.NewsViews as NewsViewBinders
 
 /**
  * Binds a first-child news item. Payloads are ignored, so every call does a full rebind.

@@ -10,4 +10,13 @@ data class NewsItemUiState(
     var selectable: Boolean,
     override var select: Boolean,
     override val from: String
-) : ArticlePresenter(data, from)
+) : ArticlePresenter(data, from) {
+    /** The feed's row of the first news, shown side by side. */
+    data class FirstNews(val newsFirst: List<NewsFirstChildItemUiState>)
+
+    /** The feed's row of the second news, shown as a ranked list. */
+    data class SecondNews(val newsSecond: List<Any?>)
+
+    /** A row of today's hot news. */
+    data class TodayNews(val news: News)
+}

@@ -6,6 +6,13 @@ import info.garlalix.utils.R as UtilsR
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.core.AdapterScope as BindingViewHolder
+import app.core.SecondNewsChildBinding as ItemNewsRankBinding
+import app.core.AppContainer3 as UserAgent
+import coil.Coil as IconLoaders
+import coil.request.ImageRequest.Builder as IconRequestBuilder
+import coil.transform.Transformation as IconTransformation
+import coil.transform.RoundedCornersTransformation as RoundedCornerTransform
+import kotlinx.coroutines.GlobalScope as BackgroundScope
 
 class NewsRankItemBinder(val holder: BindingViewHolder, val r: Float, val placeholderColor: Drawable) :
     (List<*>) -> Unit {
@@ -38,15 +45,15 @@ class NewsRankItemBinder(val holder: BindingViewHolder, val r: Float, val placeh
             if (UserAgent.value.length > 0) {
                 val requestLoader = IconLoaders.of(context)
                 val imageRequest = IconRequestBuilder(context)
-                imageRequest.data = imgUrl
+                imageRequest.data(imgUrl)
                 imageRequest.target(this)
                 imageRequest.addHeader("User-Agent", UserAgent.value)
                 val radius = DimenUtils.dimen(UtilsR.dimen.dp_10)
-                imageRequest.transformations = ImmutableLists.of(
+                imageRequest.transformations(ImmutableLists.of(
                     ArrayUtils.toList(
                         arrayOf<IconTransformation>(RoundedCornerTransform(radius, radius, radius, radius))
                     )
-                )
+                ))
                 imageRequest.placeholder(placeholderColor)
                 imageRequest.error(placeholderColor)
                 requestLoader.enqueue(imageRequest.build())
