@@ -60,3 +60,12 @@ class ItemMeBookmarkNewsBinding(
     val todayNewsSourceTv: TextView,
     val todayNewsTimeTv: TextView,
 ) : ViewBindingRoot
+
+/** item_news_loading_place_holder: the grey shape of a news row shown while the news loads. */
+class ItemLayoutBinding(override val root: LinearLayout) : ViewBindingRoot {
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: android.view.LayoutInflater, parent: android.view.ViewGroup): ItemLayoutBinding =
+            ItemLayoutBinding(inflater.inflate(com.elteren.news.radar.R.layout.item_news_loading_place_holder, parent, false) as LinearLayout)
+    }
+}
