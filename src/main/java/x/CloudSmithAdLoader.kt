@@ -11,7 +11,9 @@ import app.core.AdChainSelector as LevelChainReporter
 import app.core.AdInfo
 import app.core.AdManager
 import app.core.AdRequestCallback
-import app.core.AdRequestCallback as InteractionListener
+import app.core.AdEventListener as InteractionListener
+import app.core.Holder
+import app.core.loadCallback
 import app.core.AppLovinMaxController as ApplovinController
 import app.core.BaseAdController as IAdController
 import app.core.ChainListeners

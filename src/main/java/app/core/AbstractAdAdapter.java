@@ -8,6 +8,8 @@ public abstract class AbstractAdAdapter extends AdItem implements AdSource, Trac
     public final AdNetworkInfo tracker;
     public ArrayList pendingItems;
     public AdEventListener listener;
+    /** The request callback of the load strategy of the step's chain (cloud_smith_v2). */
+    public AdRequestCallback strategyCallback;
 
     public AbstractAdAdapter(AdController adController, AdConfig adConfig) {
         super(adConfig);

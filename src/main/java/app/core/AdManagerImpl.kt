@@ -129,6 +129,16 @@ class AdManager(
     fun destroy() {
         isDestroyed = true
     }
+
+    /** The thread the steps' load events reach the manager's strategy on. */
+    val dispatcher: android.os.Handler
+        get() = AdDispatcher.handler
+
+    companion object {
+        /** A step's load events, handed to [holder]'s strategy. */
+        @JvmStatic
+        fun wrapCallback(holder: Holder): AdLoadCallbacks = StrategyLoadCallbacks(holder)
+    }
 }
 
 typealias AdManagerImpl = AdManager

@@ -21,7 +21,7 @@ class AppOpenAdController(ownerController: AdRequestLoader) :
     showCallback = AdCallbackWrapper(this, 1)
     // Registration happens after all callbacks are assigned, so the registry never sees them
     // unset.
-    AdLoader4.register(ad, this)
+    AdLoader4.attach(adManager, this)
   }
 
   /**

@@ -11,7 +11,7 @@ import java.util.List;
 public final class ControllerAdLoader extends BaseAdLoader {
     public final AppStore adSet;
 
-    public ControllerAdLoader(AdManager2 adLoader, AdRequestCallback callback, AdListener3 listener, ControllerData controller, List<AdLoader2> loaders) {
+    public ControllerAdLoader(AdManager adLoader, AdRequestCallback callback, AdEventListener listener, ControllerData controller, List<?> loaders) {
         super(adLoader, callback, listener, loaders);
         adSet = new AppStore(adLoader, callback, listener, controller, loaders);
     }

@@ -3,6 +3,8 @@ package app.core
 import android.content.ClipData
 import android.content.Context
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.ContentInfo
 import android.view.Menu
 import android.view.View
@@ -151,21 +153,51 @@ class ViewState(val target: TrackedView) {
 }
 
 /**
- * The views of an ad container whose visibility is tracked: [viewTargets] what each view tracks,
- * [viewStates] whether it was last seen on screen; a check of them is due once scheduled.
+ * The impression tracker of an ad's views: [viewTargets] what each view tracks, [viewStates] whether
+ * it was last seen on screen. [visibilityTracker] checks the views on screen and hands the result to
+ * the handler of this tracker's [kind] (MultiTypeHandler), which marks [viewStates] and schedules
+ * [pollingTask]: that tells the target of each view seen on screen that it shows.
  */
-class AdChoicesView2 {
+class AdChoicesView2(context: Context, val kind: Int) {
     val viewTargets = WeakHashMap<View, TrackedView>()
     val viewStates = WeakHashMap<View, ViewState>()
     var checkScheduled = false
 
+    val visibilityTracker = RetryQueue(EventLogDatabase(4), MultiTypeHandler(this, kind))
+
+    val pollingTask = ShownViewsTask(this)
+
+    /** The tracker's names as AdViewWrapper uses them. */
+    val trackedViews: WeakHashMap<View, TrackedView>
+        get() = viewTargets
+
+    val pollingViews: WeakHashMap<View, ViewState>
+        get() = viewStates
+
+    fun untrackView(view: View) = removeView(view)
+
     fun removeView(view: View) {
         viewTargets.remove(view)
         viewStates.remove(view)
+        visibilityTracker.viewStates.remove(view)
     }
 
     fun scheduleVisibilityCheck() {
+        if (checkScheduled) return
         checkScheduled = true
+        pollingTask.handler.post(pollingTask)
+    }
+}
+
+/** Tells the target of each view that [tracker] saw on screen that it shows (AttachedViewListener). */
+class ShownViewsTask(private val tracker: AdChoicesView2) : Runnable {
+    val handler = Handler(Looper.getMainLooper())
+
+    override fun run() {
+        tracker.checkScheduled = false
+        for (state in tracker.viewStates.values.toList()) {
+            if (state.visible) (state.target as? AttachedViewListener)?.onShown()
+        }
     }
 }
 

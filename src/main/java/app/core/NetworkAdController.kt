@@ -174,4 +174,15 @@ open class NetworkAdController(adManager: AdManager, adConfig: AdConfig, @JvmFie
 }
 
 /** Ad Manager's steps (50044): Google Mobile Ads' interstitial, as AdMob's. */
-class AdLoader4(adManager: AdManager, adConfig: AdConfig, network: Int) : NetworkAdController(adManager, adConfig, network)
+class AdLoader4(adManager: AdManager, adConfig: AdConfig, network: Int) : NetworkAdController(adManager, adConfig, network) {
+    companion object {
+        /**
+         * Attaches [ad] to [adManager] before its load starts (AdRequestLoader, AppOpenAdController).
+         * Every ad of this build already loads for the manager it was made with, and nothing reads
+         * another attachment, so there is nothing more to do here.
+         */
+        @JvmStatic
+        fun attach(adManager: AdManager, ad: BaseAdController) {
+        }
+    }
+}

@@ -18,6 +18,7 @@ import app.core.BannerAd2
 import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
 import androidx.lifecycle.OnLifecycleEvent as LifecycleEventHandler
 import app.core.MainPageController
+import app.core.trackImpression
 
 /**
  * Measures how long the wrapped ad stays on screen. Interim durations are reported with false when
@@ -28,6 +29,9 @@ class AdViewWrapper(
     private val view: View?,
     private val ad: AdEvents,
 ) : FrameLayout(context, null, 0), AppStateListener {
+
+    /** As BannerAdBase builds it; the fourth argument (0) changes nothing here. */
+    constructor(context: Context, view: View?, ad: AdEvents, kind: Int) : this(context, view, ad)
 
     private var adImpressionHelper: AdChoicesView2? = null
     internal var onScreenTimestamp = 0L
