@@ -18,6 +18,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelProvider as ViewModelKeys
 import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
 import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.Lifecycle as ViewModelManager2
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.startup.R
 import androidx.startup.StartupException as InitializationException

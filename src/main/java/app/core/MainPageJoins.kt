@@ -1,6 +1,8 @@
 package app.core
 
 import com.elteren.news.radar.push.config.PushRemoteConfig
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 import java.io.IOException
 import java.io.Serializable
 import kotlin.coroutines.Continuation
@@ -115,3 +117,21 @@ class UnbuiltPushChannel(name: String, channel: PushChannel2, scenes: Array<Push
 
 /** A `when` that matched none of its branches (Kotlin's exception; [kind] as the callers pass it). */
 class UnmatchedBranchException(val kind: Int) : NoWhenBranchMatchedException()
+
+// --- AppStore ---
+
+/** The factory's view model of a class known only at run time (AppStore's keyed lookup). */
+@Suppress("UNCHECKED_CAST")
+fun ViewModelProvider.Factory.create(modelClass: Class<*>, extras: CreationExtras): BaseViewModel =
+    create(modelClass as Class<BaseViewModel>, extras)
+
+/** As above, for a factory without creation extras. */
+@Suppress("UNCHECKED_CAST")
+fun ViewModelProvider.Factory.create(modelClass: Class<*>): BaseViewModel =
+    create(modelClass as Class<BaseViewModel>)
+
+// --- LayoutChangeListener ---
+
+/** The ad SDK's logger (AdLogger's), as the native ad's image resize (kind 4) logs through it. */
+val LogHolder.logger: java.util.logging.Logger
+    get() = AdLogger.LOGGER
