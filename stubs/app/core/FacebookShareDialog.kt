@@ -3,6 +3,8 @@ package app.core
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
+import com.facebook.share.model.ShareLinkContent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
@@ -24,6 +26,13 @@ class ShareDialogController(val activity: Activity, val requestCode: Int) {
     /** A call that carries no intent yet. */
     fun createBaseAppCall(): com.facebook.internal.b = com.facebook.internal.b(requestCode)
 
+    /** A share route's new call (as ShareModeHandler makes it). */
+    fun createAppCall(): com.facebook.internal.b = createBaseAppCall()
+
+    /** The SDK's record that the dialog shows [content] in [mode]: no Facebook analytics here, nothing is recorded. */
+    fun checkFeature(activity: Activity, content: Any, mode: ShareMode) {
+    }
+
     companion object {
         /** The share dialog's request code. */
         const val requestCode: Int = 0xface
@@ -35,8 +44,19 @@ class ShareDialogController(val activity: Activity, val requestCode: Int) {
         /** Whether the Facebook app can share this content: no Facebook app here. */
         @JvmStatic
         fun canShowNative(contentType: Class<*>): Boolean = false
+
+        /** The Facebook app's dialog feature that shares this content type: no Facebook app here, so none. */
+        @JvmStatic
+        fun getFeature(contentType: Class<*>): Any? = null
     }
 }
+
+/** The share dialog's routes, as its share routes record them. */
+enum class ShareMode { NATIVE, WEB, FEED }
+
+/** A web share's base parameters: the content's hashtag. */
+fun createShareBundle(content: ShareLinkContent): Bundle =
+    Bundle().apply { com.facebook.internal.X.N(this, "hashtag", content.h?.b) }
 
 /** One way of showing the share dialog ([mode]); it builds the call for the content. */
 class ShareModeHandler(val dialog: ShareDialogController, val mode: Int) {

@@ -2,6 +2,7 @@ package app.core
 
 import android.os.Bundle
 import com.facebook.share.model.ShareLinkContent
+import app.core.ShareDialogController as ShareDialogBase
 
 class ShareLinkBuilder(val delegate: ShareDialogBase, val dialogMode: Int) {
     val mode: Any? = com.facebook.internal.o.d
