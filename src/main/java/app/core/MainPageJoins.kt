@@ -65,9 +65,12 @@ class LockObject {
     }
 }
 
-/** An ad view's on-screen time, as AdViewWrapper reports it ([finished]: the view went away). */
-fun MainPageController.trackImpression(ad: AdItem, duration: Long, finished: Boolean) =
-    trackImpressionDuration(ad, duration, finished)
+/**
+ * An ad view's on-screen time, as AdViewWrapper reports it ([finished]: the view went away). Its
+ * ad is an AdItem, the one kind of AdEvents.
+ */
+fun MainPageController.trackImpression(ad: AdEvents, duration: Long, finished: Boolean) =
+    trackImpressionDuration(ad as AdItem, duration, finished)
 
 /** Room's SQL string helper (a file of top-level functions in room-runtime). */
 object SqlStringUtil {
