@@ -484,3 +484,12 @@ var AbstractAdAdapter.loaded: Boolean
     set(value) {
         if (value) settledAds.add(this) else settledAds.remove(this)
     }
+
+/** The AppLovin step a full-screen MAX ad was made for. */
+val FullScreenAdWrapper.controller: AdLoader2
+    get() = owner
+
+/** The network that filled a mediated ad, sent with the ad's later events. */
+fun Delay.reportNetwork(network: String?, ad: AbstractAdAdapter) {
+    ad.tracker.params["ad_network"] = network.orEmpty()
+}
