@@ -2,36 +2,35 @@ package app.core
 
 import android.content.Context
 import android.content.Intent
-import android.widget.TextView
-import androidx.activity.result.ActivityResultLauncher
-import com.elteren.news.radar.ui.CheckBackActivity
-import info.garlalix.news.model.NewsSource
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.ViewPropertyAnimatorListenerAdapter
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import android.graphics.drawable.Drawable
+import com.elteren.news.radar.ui.CheckBackActivity
 import com.elteren.news.radar.ui.location.NewGuideLocationActivity
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import com.facebook.share.model.ShareMedia
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import info.garlalix.news.model.News
+import info.garlalix.news.model.NewsSource
 import java.io.BufferedInputStream
 import java.io.FilterInputStream
 import java.io.IOException
 import java.io.InputStream
 import java.lang.reflect.Type
 import java.util.concurrent.ExecutorService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /*
  * The parts the handlers (CompositeHandler, ClickHandler2, ViewActionFunction, UiActionHandler,
