@@ -2,36 +2,35 @@ package app.core
 
 import android.content.Context
 import android.content.Intent
-import android.widget.TextView
-import androidx.activity.result.ActivityResultLauncher
-import com.elteren.news.radar.ui.CheckBackActivity
-import info.garlalix.news.model.NewsSource
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.ViewPropertyAnimatorListenerAdapter
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import android.graphics.drawable.Drawable
+import com.elteren.news.radar.ui.CheckBackActivity
 import com.elteren.news.radar.ui.location.NewGuideLocationActivity
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import com.facebook.share.model.ShareMedia
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import info.garlalix.news.model.News
+import info.garlalix.news.model.NewsSource
 import java.io.BufferedInputStream
 import java.io.FilterInputStream
 import java.io.IOException
 import java.io.InputStream
 import java.lang.reflect.Type
 import java.util.concurrent.ExecutorService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /*
  * The parts the handlers (CompositeHandler, ClickHandler2, ViewActionFunction, UiActionHandler,
@@ -448,3 +447,48 @@ val NewGuideLocationActivity.binding: ActivityNewGuideLocationBinding
 /** The hint above the guide's question: where the user lives. */
 val ActivityNewGuideLocationBinding.tvHint: View
     get() = root.findViewById(com.elteren.news.radar.R.id.tvWhereYouLive)
+
+/* A full-screen ad's MAX events, as MultiTypeHandler tells them, under the ad's own listener and tracking. */
+
+/** The ad's events (its owner step hears them). */
+val AbstractAdAdapter.interactionListener: AdEventListener
+    get() = listener
+
+fun AdEventListener.onAdClicked(ad: Ad) = onClicked(ad)
+
+fun AdEventListener.onAdShowFailed(ad: Ad, error: AdError2) = onShowFailed(ad, error)
+
+fun AdEventListener.onAdShown(ad: Ad) = onImpression(ad)
+
+fun AdEventListener.onAdClosed(ad: Ad) = onDismissed(ad)
+
+/** The ad's report of its load, show and click. */
+val AbstractAdAdapter.adTracker: AdNetworkInfo
+    get() = tracker
+
+fun AdNetworkInfo.trackShow(ad: Ad) = trackImpression(ad)
+
+fun AdNetworkInfo.trackLoad(ad: Ad) = onLoaded(ad)
+
+/** A failed load, told to the step's loader. */
+fun AdLoadCallbacks.onAdLoadFailed(controller: BaseAdController, error: AdError2) = onAdLoadFailure(controller, error)
+
+/** The ads whose first load outcome (loaded or failed) came in; later outcomes are ignored. */
+private val settledAds: MutableSet<AbstractAdAdapter> =
+    java.util.Collections.synchronizedSet(java.util.Collections.newSetFromMap(java.util.WeakHashMap<AbstractAdAdapter, Boolean>()))
+
+/** Whether the ad's first load outcome came in. */
+var AbstractAdAdapter.loaded: Boolean
+    get() = this in settledAds
+    set(value) {
+        if (value) settledAds.add(this) else settledAds.remove(this)
+    }
+
+/** The AppLovin step a full-screen MAX ad was made for. */
+val FullScreenAdWrapper.controller: AdLoader2
+    get() = owner
+
+/** The network that filled a mediated ad, sent with the ad's later events. */
+fun Delay.reportNetwork(network: String?, ad: AbstractAdAdapter) {
+    ad.tracker.params["ad_network"] = network.orEmpty()
+}
