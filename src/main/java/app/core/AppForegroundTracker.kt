@@ -2,6 +2,9 @@ package app.core
 
 import android.os.Handler
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
+import androidx.lifecycle.LifecycleOwner as LifecycleProvider
 
 object AppForegroundTracker : LifecycleProvider {
     val registry: LifecycleRegistry = LifecycleRegistry(this)
@@ -13,7 +16,7 @@ object AppForegroundTracker : LifecycleProvider {
     val initTask = TaskRunnable4(this, 14)
     val delayedPauseTask = MultiDelegate(this, 20)
 
-    override fun getLifecycle(): ObserverHost = registry
+    override val lifecycle: Lifecycle get() = registry
 
     /**
      * Only the first resume acts: it emits ON_RESUME if paused, otherwise drops the pending

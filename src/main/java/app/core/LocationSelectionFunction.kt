@@ -2,6 +2,8 @@ package app.core
 
 import com.elteren.news.radar.ui.location.EditLocationActivity
 import info.garlalix.location.model.GeoLocation
+import kotlinx.serialization.descriptors.SerialDescriptor as FieldDescriptor
+import app.core.EditLocationItemUiState as LocationSelection
 
 /**
  * Dispatches on kind: 0 and 1 both forward to handleItemClick, and any other kind computes an
@@ -11,14 +13,14 @@ class LocationSelectionFunction(private val kind: Int, private val receiver: Any
     Function2<Any?, Any?, Any?> {
     override fun invoke(first: Any?, second: Any?): Any? = when (kind) {
         0 -> {
-            (receiver as EditLocationActivity).handleItemClick(
+            (receiver as EditLocationActivity).onSelected(
                 first as GeoLocation?,
                 second as LocationSelection
             )
             Unit
         }
         1 -> {
-            (receiver as EditLocationActivity).handleItemClick(
+            (receiver as EditLocationActivity).onSelected(
                 first as GeoLocation?,
                 second as LocationSelection
             )
@@ -28,8 +30,8 @@ class LocationSelectionFunction(private val kind: Int, private val receiver: Any
             // The second argument must be a Number holding the element index.
             val index = (second as Number).toInt()
             // A missing element counts only when it is required and nullable
-            val valid = !(first as FieldDescriptor).isOptional(index) &&
-                first.elementAt(index).isNullable()
+            val valid = !(first as FieldDescriptor).isElementOptional(index) &&
+                first.getElementDescriptor(index).isNullable
             (receiver as OptionalFieldReader).valid = valid
             // Returns the same flag it just stored on the receiver.
             valid

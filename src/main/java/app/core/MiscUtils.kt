@@ -9,6 +9,8 @@ import com.applovin.mediation.adapters.GoogleMediationAdapter
 import java.util.Collections
 import java.util.HashMap
 import kotlin.jvm.internal.Intrinsics
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
 
 object MiscUtils {
     const val DEFAULT_LIMIT: Int = 2

@@ -3,7 +3,7 @@ package app.core
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 internal class OptionalFieldReader(descriptor: SerialDescriptor) {
-    private var valid = false
+    var valid = false
     private val reader = FieldReader(descriptor, this::readIfAbsent)
 
     /**

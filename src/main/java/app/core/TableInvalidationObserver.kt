@@ -1,5 +1,7 @@
 package app.core
 
+import androidx.room.InvalidationTracker.Observer as InvalidationObserver
+
 class TableInvalidationObserver
     constructor(
         val observer: InvalidationObserver,
