@@ -3,6 +3,7 @@ package app.core;
 import android.view.View;
 
 import com.lanbelor.ads.view.AdViewWrapper;
+import com.lanbelor.ads.ad.base.AbstractAd;
 
 public abstract class BannerAdBase extends AbstractAd implements BannerAd2 {
     public AdViewWrapper adView;

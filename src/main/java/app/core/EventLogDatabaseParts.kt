@@ -162,6 +162,8 @@ class ShownAdListeners {
     fun onAdShown(ad: Ad) {
         for (listener in listeners) listener.onAdShown(ad)
     }
+
+    fun track(ad: Ad) = onAdShown(ad)
 }
 
 object ShownAdRegistry {
@@ -415,10 +417,6 @@ var FullScreenAdWrapper.isLoadHandled: Boolean
             if (value) loadHandledAds.add(this) else loadHandledAds.remove(this)
         }
     }
-
-/** The chain step that owns the wrapper. */
-val FullScreenAdWrapper.controller: AdLoader2
-    get() = owner
 
 /** Who hears of the wrapper's show events. */
 val FullScreenAdWrapper.displayListener: AdEventListener

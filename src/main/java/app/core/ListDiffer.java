@@ -13,11 +13,11 @@ public final class ListDiffer {
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
     public List readOnlyList = Collections.EMPTY_LIST;
     public final MixedHelper updateCallback;
-    public final LocationDao executor;
+    public final androidx.recyclerview.widget.AsyncDifferConfig executor;
     public final DiffConfig config;
 
     public ListDiffer(androidx.recyclerview.widget.h adapter, DiffItemCallback diffCallback) {
-        this(new MixedHelper(adapter, 3), new LocationDao(obtainSharedExecutor(), diffCallback));
+        this(new MixedHelper(adapter, 3), new androidx.recyclerview.widget.AsyncDifferConfig.Builder(diffCallback).setBackgroundThreadExecutor(obtainSharedExecutor()).build());
     }
 
     // Lazily creates the shared two-thread pool used for diffing.
@@ -74,11 +74,11 @@ public final class ListDiffer {
             this.dispatchListeners(maxScheduledGeneration);
             return;
         }
-        ((ExecutorService)this.executor.backgroundExecutor).execute(new DiffRunnable(this, oldList, list, n, maxScheduledGeneration));
+        ((ExecutorService)this.executor.getBackgroundThreadExecutor()).execute(new DiffRunnable(this, oldList, list, n, maxScheduledGeneration));
     }
 
 
-    public ListDiffer(MixedHelper updateCallback, LocationDao executor) {
+    public ListDiffer(MixedHelper updateCallback, androidx.recyclerview.widget.AsyncDifferConfig executor) {
         this.updateCallback = updateCallback;
         this.executor = executor;
         this.config = DEFAULT_CONFIG;

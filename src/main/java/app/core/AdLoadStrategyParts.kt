@@ -1,0 +1,73 @@
+package app.core
+
+/**
+ * A load strategy of a placement's chain: it starts the chain's ads through their steps, one
+ * after another, up to [getCount] of them, hears each ad's load and answers the placement's
+ * [requestCallback] once.
+ */
+abstract class AbstractAdapter<T>(
+    @JvmField val controller: AdController,
+    @JvmField val requestCallback: AdRequestCallback?,
+    @JvmField val adListener: AdEventListener?,
+    ads: List<*>,
+) {
+    /** The chain's ads, in their order. */
+    @JvmField
+    val controllers: List<AdLoader2> = ads.filterIsInstance<AdLoader2>()
+
+    @JvmField
+    val adapterCount: Int = ads.size
+
+    /** How many ads the chain holds. */
+    val totalCount: Int
+        get() = adapterCount
+
+    /** The next ad of the chain to start. */
+    private var nextIndex = 0
+
+    /** Whether an ad of the chain was handed to the request. */
+    abstract fun isLoaded(): Boolean
+
+    /** Whether the strategy answered its request, so that no further ad is started. */
+    open fun isFinished(): Boolean = isLoaded()
+
+    open fun getPriority(): Int = 0
+
+    /** How many of the chain's ads the strategy starts. */
+    open fun getCount(): Int = adapterCount
+
+    /** Starts the chain's next ad, while the strategy has not finished and may start more. */
+    fun loadNext() {
+        if (isFinished() || nextIndex >= getCount()) return
+        val ad = controllers.getOrNull(nextIndex++) ?: return
+        ad.loadAd()
+    }
+}
+
+/** What a chain's ads report to the strategy loading them: a load started, succeeded or failed. */
+interface AdLoaderHost {
+    fun onAdLoadStart(ad: Ad)
+
+    fun onAdLoadSuccess(ad: Ad)
+
+    fun onAdLoadFailure(ad: Ad, error: AdLoadError)
+}
+
+/**
+ * Follows the steps of a chain loading at once (ControllerTracker): which started, completed and
+ * loaded, and whether the best loaded ad may be handed on.
+ */
+interface AdCallbackHolder {
+    fun onControllerStart(controller: AdLoader2)
+
+    fun onControllerComplete(controller: AdLoader2)
+
+    fun onControllerLoaded(controller: AdLoader2)
+
+    fun isReady(): Boolean
+
+    fun isImproved(): Boolean
+}
+
+/** The ad's position in its chain. */
+fun Ad.index(): Int = (this as AdEvents).getStep()
