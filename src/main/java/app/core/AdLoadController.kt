@@ -6,7 +6,7 @@ import com.lanbelor.ads.data.ControllerData
  * Starts ad controllers in passes; each index enters loadedIds before loadAd, so it starts at most
  * once.
  */
-class AdLoadController(adManager: AdManager, loadListener: AdListenerHolder, interactionListener: AdListenerHolder, controllerData: ControllerData, val controllers: List<AdLoader2>) : BaseAdLoadStrategy(adManager, loadListener, interactionListener, controllers) {
+class AdLoadController(adManager: AdManager, loadListener: AdListenerHolder, interactionListener: AdListenerHolder, controllerData: ControllerData, val controllers: List<AdLoader2>) : BaseAdLoadStrategy(adManager, loadListener, interactionListener, controllers), NextStepLoader {
     val loader: AppStore
     /**
      * 记录广告项目 id 及索引,
@@ -67,7 +67,7 @@ class AdLoadController(adManager: AdManager, loadListener: AdListenerHolder, int
      * Scans upward from index + 1 for the first unstarted index; with index 2, count 6 and 3 and 4
      * started, it starts 5.
      */
-    fun loadNext(index: Int) {
+    override fun loadNext(index: Int) {
         if ((loader.adapter as AbstractAdapter<*>).isFinished()) return
         var pos = -1
         var offset = 1

@@ -43,6 +43,12 @@ interface AdListenerHolder : AdRequestCallback, AdEventListener
 val AdItem.index: Int
     get() = step
 
+/** A load strategy that starts its steps one after another (AdLoadController). */
+interface NextStepLoader {
+    /** Starts the first step after [index] that has not started yet. */
+    fun loadNext(index: Int)
+}
+
 /**
  * What a step's load events go to in a cloud_smith_v2 chain: the strategy that [strategy] gives
  * when an event comes (it is made after the steps), on [dispatcher]'s thread.

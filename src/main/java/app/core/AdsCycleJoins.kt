@@ -14,6 +14,6 @@ fun inflate(size: Int): Pair<List<Int>, List<List<Int>>> {
     return Pair(table.defaultLevel, table.levels)
 }
 
-/** An ad view's on-screen time, as AdViewWrapper reports it for the ad it wraps (a chain's ad). */
-fun MainPageController.trackImpression(ad: AdEvents, duration: Long, finished: Boolean) =
-    trackImpressionDuration(ad as AdItem, duration, finished)
+/** The load strategy that an ad chain's store chose for its load method (its loader). */
+val AppStore.adapter: Any?
+    get() = secondary

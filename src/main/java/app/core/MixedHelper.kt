@@ -5,9 +5,22 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Kind 24: the popular locations of the location backend.
+ * Kind 24: the popular locations of the location backend. Kind 29: the load callback of a load
+ * strategy ([owner]): a step that failed to load has the strategy start its next step.
  */
-open class MixedHelper(val kind: Int) {
+open class MixedHelper(val kind: Int) : AdRequestCallback {
+
+    /** What the role works on. */
+    @JvmField
+    var owner: Any? = null
+
+    constructor(owner: Any?, kind: Int) : this(kind) {
+        this.owner = owner
+    }
+
+    override fun dispatchLoad(ad: Ad, error: AdError2) {
+        if (kind == 29) (owner as NextStepLoader).loadNext(ad.index())
+    }
 
     /** The popular cities of a language key (e.g. "en_US"); empty when the request fails. */
     suspend fun query(cityKey: String): List<PopularLocation> = withContext(Dispatchers.IO) {
