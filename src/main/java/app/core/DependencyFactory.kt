@@ -14,6 +14,8 @@ import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+import app.core.BriefChannel as RepushTask
+import app.core.UnbuiltPushChannel as UnlockRepushTask
 
 /**
  * Builds the object for the given kind on each call, so non-constant kinds give a new instance

@@ -10,13 +10,21 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.DefaultExecutorKt;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
 
 /**
  * Coroutine dispatcher over a plain Executor. Delays use the executor itself when it is a
  * ScheduledExecutorService, and DefaultDelay otherwise.
  */
-public final class ExecutorDispatcher extends DispatcherBase implements DelayScheduler {
+public final class ExecutorDispatcher extends ExecutorCoroutineDispatcher implements Delay {
     public final Executor executor;
 
     public ExecutorDispatcher(Executor executor) {
@@ -61,26 +69,32 @@ public final class ExecutorDispatcher extends DispatcherBase implements DelaySch
     }
 
     @Override
-    public void scheduleResume(long timeMillis, ResumableContinuation continuation) {
+    public void scheduleResumeAfterDelay(long timeMillis, CancellableContinuation<? super Unit> continuation) {
         Executor executor = this.executor;
         ScheduledExecutorService obj = executor instanceof ScheduledExecutorService ? (ScheduledExecutorService) executor : null;
         ScheduledFuture schedule = null;
         if (obj != null) {
-            DispatchRunnable runnable = new DispatchRunnable(this, false, continuation, 28);
+            Runnable runnable = () -> continuation.resumeUndispatched(this, Unit.INSTANCE);
             try {
                 schedule = obj.schedule(runnable, timeMillis, TimeUnit.MILLISECONDS);
             } catch (RejectedExecutionException e) {
                 CancellationException cancellationException = new CancellationException("The task was rejected");
                 cancellationException.initCause(e);
-                AndroidUtils.cancelJob(continuation.context, cancellationException);
+                AndroidUtils.cancelJob(continuation.getContext(), cancellationException);
             }
         }
         if (schedule != null) {
             // Cancelling the continuation disposes the scheduled future.
-            continuation.onCancel(new FutureDisposer(schedule, 0));
+            continuation.invokeOnCancellation(new FutureDisposer(schedule, 0));
         } else {
-            DefaultDelay.instance.scheduleResume(timeMillis, continuation);
+            DefaultExecutorKt.getDefaultDelay().scheduleResumeAfterDelay(timeMillis, continuation);
         }
+    }
+
+    @Override
+    public Object delay(long time, Continuation<? super Unit> continuation) {
+        // Delay's own default: suspend and resume through scheduleResumeAfterDelay.
+        return Delay.DefaultImpls.delay(this, time, continuation);
     }
 
     @Override
@@ -89,7 +103,7 @@ public final class ExecutorDispatcher extends DispatcherBase implements DelaySch
     }
 
     @Override
-    public DisposableHandle scheduleDelayed(long timeMillis, ScheduledTask block, CoroutineContext context) {
+    public DisposableHandle invokeOnTimeout(long timeMillis, Runnable block, CoroutineContext context) {
         Executor executor = this.executor;
         ScheduledExecutorService obj = executor instanceof ScheduledExecutorService ? (ScheduledExecutorService) executor : null;
         ScheduledFuture schedule = null;
@@ -103,7 +117,7 @@ public final class ExecutorDispatcher extends DispatcherBase implements DelaySch
             }
         }
         // A rejected or unscheduled task falls back to DefaultDelay.
-        return schedule != null ? new FutureHandle(schedule) : DefaultDelay.instance.scheduleDelayed(timeMillis, block, context);
+        return schedule != null ? new FutureHandle(schedule) : DefaultExecutorKt.getDefaultDelay().invokeOnTimeout(timeMillis, block, context);
     }
 
     @Override
@@ -114,7 +128,7 @@ public final class ExecutorDispatcher extends DispatcherBase implements DelaySch
             CancellationException cancellationException = new CancellationException("The task was rejected");
             cancellationException.initCause(e);
             AndroidUtils.cancelJob(context, cancellationException);
-            DefaultDispatchers.defaultDispatcher.dispatch(context, block);
+            Dispatchers.getDefault().dispatch(context, block);
         }
     }
 }

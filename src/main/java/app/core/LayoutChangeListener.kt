@@ -3,6 +3,18 @@ package app.core
 import android.view.ViewTreeObserver
 import java.util.logging.Level
 import app.core.StringHelpers as LogUtils
+import androidx.appcompat.view.menu.ShowableListMenu as CascadingPopup
+import androidx.appcompat.view.menu.ShowableListMenu as StandardPopup
+import androidx.appcompat.view.menu.modal
+import androidx.appcompat.view.menu.popup
+import androidx.appcompat.view.menu.showingMenus
+import androidx.appcompat.view.menu.shownAnchorView
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.appcompat.widget.ListPopupWindow as DropdownPopup
+import androidx.appcompat.widget.computeContentWidth
+import androidx.appcompat.widget.isInternalPopupShowing
+import androidx.appcompat.widget.showInternalPopup
+import androidx.appcompat.widget.visibleRect
 
 /** Consolidated ViewTreeObserver.OnGlobalLayoutListener: recompute popup/ad-media/dropdown geometry on layout changes. */
 class LayoutChangeListener(val target: Any, val kind: Int) : ViewTreeObserver.OnGlobalLayoutListener {
@@ -11,8 +23,8 @@ class LayoutChangeListener(val target: Any, val kind: Int) : ViewTreeObserver.On
    */
   override fun onGlobalLayout() { val obj = target; when (kind) {
       // The listener removes itself after this single pass.
-      0 -> { val pp = obj as androidx.appcompat.widget.c; if (!pp.internalPopup.a()) pp.h.j(TextLayoutCompat.getTextDirection(pp), TextLayoutCompat.getTextAlignment(pp)); val vto = pp.viewTreeObserver; if (vto != null) ViewTreeObserverUtils.removeLayoutListener(vto, this) }
-      1 -> { val lf = obj as DropdownPopup; val anchor = lf.anchorView
+      0 -> { val pp = obj as AppCompatSpinner; if (!pp.isInternalPopupShowing) pp.showInternalPopup(pp.textDirection, pp.textAlignment); val vto = pp.viewTreeObserver; if (vto != null) ViewTreeObserverUtils.removeLayoutListener(vto, this) }
+      1 -> { val lf = obj as DropdownPopup; val anchor = lf.anchorView!!
           // The popup is shown again only while the anchor is attached and visible. Otherwise it
           // is dismissed.
           if (anchor.isAttachedToWindow && anchor.getGlobalVisibleRect(lf.visibleRect)) { lf.computeContentWidth(); lf.show() } else lf.dismiss() }
