@@ -1,12 +1,12 @@
 package app.core
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
-import kotlin.reflect.KClass
 import com.elteren.news.radar.ui.main.MainActivity
 import com.elteren.news.radar.ui.widget.CompatRecyclerView
+import kotlin.reflect.KClass
 
 /*
  * The members PageDataSupplier (the lambdas of a category's feed, NewsFragment) calls them under:

@@ -24,6 +24,8 @@ import app.core.LocationListAdapter as LocationAdapter
 import app.core.WidgetWeatherSteps as CoroutineUtils
 import app.core.HeaderBinding as ScreenBinding
 import app.core.BindingHolder as PanelBinding
+import app.core.NewsResultFragment2
+import app.core.FetchOwner as ListViewModel
 import app.core.NewsResultFragment2 as NewsResultFragment
 
 /** Collects flow values and updates the owning screen or view model, chosen by [kind]. */

@@ -3,14 +3,14 @@ package app.core
 import android.content.Context
 import android.view.View
 import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.viewModelScope
 import com.elteren.news.radar.ui.location.NewGuideLocationActivity
 import info.garlalix.news.datasource.local.NewsDatabase
 import info.garlalix.news.model.News
 import info.garlalix.news.model.NewsSource
-import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 /*
  * The members ActionSupplier and StateCollector call them under, of classes that are still out of
@@ -146,3 +146,20 @@ val ItemHourlyDetailBinding.fourthImage: View
     get() = ivStar4
 val ItemHourlyDetailBinding.fifthImage: View
     get() = ivStar5
+
+/** The feed's view model, as StateCollector kind 15 reads it from the feed's list. */
+val NativeViewBinder.viewModel: FetchOwner
+    get() = model
+
+/** The feed's pages: its rows, and whether more are loading. */
+val FetchOwner.listState: MutableStateFlow<FeedState>
+    get() = flow
+
+fun NativeViewBinder.listAdapter(): FeedListAdapter = adapter
+
+/** Shows the news rows of [list], then runs [commitCallback]. */
+fun FeedListAdapter.submitList(list: List<*>, commitCallback: Runnable) {
+    rows = list.filterIsInstance<NewsItemUiState>()
+    notifyDataSetChanged()
+    commitCallback.run()
+}
