@@ -30,7 +30,7 @@ class AdViewWrapper(
 ) : FrameLayout(context, null, 0), AppStateListener {
 
     private var adImpressionHelper: AdChoicesView2? = null
-    private var onScreenTimestamp = 0L
+    internal var onScreenTimestamp = 0L
     private var adDuration = 0L
     private var impressionDuration = 0L
     private var isDestroyed = false
@@ -64,7 +64,7 @@ class AdViewWrapper(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        AppForegroundTracker.instance.lifecycleRegistry.addObserver(this)
+        AppForegroundTracker.registry.addObserver(this)
         // Zero means no on-screen start is recorded, so the duration math below skips it.
         onScreenTimestamp = 0L
         if (adImpressionHelper == null) {
@@ -81,7 +81,7 @@ class AdViewWrapper(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        AppForegroundTracker.instance.lifecycleRegistry.removeObserver(this)
+        AppForegroundTracker.registry.removeObserver(this)
         // Never reset, so after one detach onAppBackground stays a no-op even if the view is
         // attached again.
         isDestroyed = true
