@@ -25,6 +25,11 @@ import com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListene
 import com.google.android.material.internal.ViewUtils.RelativePadding as Padding
 import androidx.appcompat.view.menu.MenuBuilder as PanelMenu
 import androidx.appcompat.view.menu.MenuPresenter.Callback as Dismissible
+import app.core.AdEventListener as AdEvents
+import app.core.AdError2 as AdErrorInfo
+import app.core.AbstractAdAdapter as AdLoadRequest
+import app.core.BaseAdController as AdChainController
+import x.AdController
 
 /**
  * One object plays several roles, chosen by the constructor; each interface method casts target to
@@ -213,8 +218,8 @@ open class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
 
     }
 
-    override fun onAdClicked(ad: Ad) {
-        (target as AdLoadRequest).listener.onAdClicked(ad)
+    override fun onClicked(ad: Ad) {
+        (target as AdLoadRequest).listener.onClicked(ad)
     }
 
 
