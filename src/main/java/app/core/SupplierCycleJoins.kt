@@ -163,3 +163,8 @@ fun FeedListAdapter.submitList(list: List<*>, commitCallback: Runnable) {
     notifyDataSetChanged()
     commitCallback.run()
 }
+
+/** The reading history's rows, set whole (StateCollector kind 9), as the history's state sets them. */
+fun ReadHistoryAdapter.setItems(list: List<Any?>) {
+    items = list
+}
