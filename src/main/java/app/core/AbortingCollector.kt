@@ -2,7 +2,6 @@ package app.core
 
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.AbortFlowException
 
 /**
  * Takes a single value: the first emit stores it in ref and stops collection. Both kind branches

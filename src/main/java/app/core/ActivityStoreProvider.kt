@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.NewsResultFragment2 as NewsResultFragment
+
 class ActivityStoreProvider(
     val fragment: NewsResultFragment,
     val index: Int
@@ -11,9 +13,9 @@ class ActivityStoreProvider(
      */
     override fun invoke(): Any? {
         return when (index) {
-            0 -> fragment.requireActivity().getViewModelStore()
-            1 -> fragment.requireActivity().getDefaultViewModelCreationExtras()
-            2 -> fragment.requireActivity().getDefaultViewModelProviderFactory()
+            0 -> fragment.requireActivity().viewModelStore
+            1 -> fragment.requireActivity().defaultViewModelCreationExtras
+            2 -> fragment.requireActivity().defaultViewModelProviderFactory
             else -> fragment
         }
     }

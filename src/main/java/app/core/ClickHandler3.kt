@@ -24,6 +24,8 @@ import app.core.NewsResultFragment2 as NewsResultFragment
 import app.core.NewsFragment as StreamSource
 import app.core.CityItem as DividerItem
 import app.core.NewsAdapter as WeatherNewsView
+import app.core.MultiTypeHandler
+import app.core.MultiTypeHandler as MultiDelegate
 
 // Shared click listener; [kind] selects which handler runs for the given target and argument.
 class ClickHandler3(

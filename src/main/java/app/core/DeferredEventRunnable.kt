@@ -2,6 +2,7 @@ package app.core
 
 import androidx.fragment.app.y
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
 
 /**
  * Selector 0 comes from the four-argument constructor, and 1 comes from the registry constructor.

@@ -13,7 +13,7 @@ class NewsRepushTask(
 
     val pushTag = if (morning) "morning_news_push" else "evening_news_push"
 
-    override fun isRepeating(): Boolean {
+    override val isRepeating: Boolean get() {
         val work = app.core.PushManager.getCachedWork(pushType)
         if (work != null && work.data is BriefData) {
             val lastRePushTime = app.core.AppContainer2.getPrefs().getLong(pushTag)
@@ -37,7 +37,7 @@ class NewsRepushTask(
         val startTime = SystemClock.elapsedRealtime()
         ensureMinDelay(startTime)
         val scene = c.scene
-        app.core.PushNotifier.INSTANCE.pushBriefNotification(GlobalConfig.getInstance().getGlobalContext(), pushType, 5, data, PushExtras(
+        app.core.PushNotifier.pushBriefNotification(GlobalConfig.getInstance().getGlobalContext(), pushType, 5, data, PushExtras(
             false,
             true,
             true,

@@ -3,6 +3,8 @@ package app.core
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import app.core.Bv
 import app.core.Gv
+import app.core.NewsResultFragment2
+import app.core.NewsResultFragment2 as NewsResultFragment
 
 /**
  * Kind 1 builds a Bv; every other kind resolves a ViewModel provider factory for one fragment

@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.AdLogger as AppStorage
+
 /**
  * Runnable that advances owner's time span, logs the new span name and then asks owner to pick the
  * winning bid.
