@@ -15,7 +15,7 @@ class ViewFinder2(arity: Int, private val id: Int) : Lambda<Any?>(arity), Functi
         return when (id) {
             in 0..17, 20, 24, 25, 26 ->
                 InflaterSupport.from(arg as ViewGroup, "parent", "from(parent.context)")
-            18 -> OkPlatform.isNotClassFile((arg as CallbackDispatcher2).name)
+            18 -> OkPlatform.isNotClassFile(arg as okio.Path)
             19 -> HandlesViewModel()
             // Ignores the argument and always returns Unit.
             21 -> Unit
