@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentMap
 import java.util.concurrent.ConcurrentNavigableMap
 import app.core.MapConstructor as ObjectConstructor
 import androidx.core.view.WindowInsetsCompat as InsetsResult
-import com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener
+import com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener as AdChainListener
 import com.google.android.material.internal.ViewUtils.RelativePadding as Padding
 import androidx.appcompat.view.menu.MenuBuilder as PanelMenu
 import androidx.appcompat.view.menu.MenuPresenter.Callback as Dismissible
@@ -36,7 +36,7 @@ import x.AdController
  * the type its role needs, so calling a method of another role fails with ClassCastException.
  */
 open class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
-    CookieRepository, Dismissible, AdEvents, AdChainListener, OnApplyWindowInsetsListener {
+    CookieRepository, Dismissible, AdEvents, AdChainListener {
 
     constructor(writer: com.facebook.appevents.q) : this(1, writer, true)
 

@@ -84,3 +84,11 @@ val androidx.appcompat.widget.DecorToolbar.toolbar: androidx.appcompat.widget.To
 val androidx.appcompat.widget.Toolbar.menuView: androidx.appcompat.widget.ActionMenuView?
     get() = (0 until childCount).map { getChildAt(it) }.firstOrNull { it is androidx.appcompat.widget.ActionMenuView }
         as androidx.appcompat.widget.ActionMenuView?
+
+/** Something whose int values are handed one by one to a [CookieRepository]. */
+interface IntSource
+
+/** Hears each int value of a source (ActionState kind 4 joins them into its text). */
+interface CookieRepository {
+    fun write(source: IntSource, i: Int)
+}

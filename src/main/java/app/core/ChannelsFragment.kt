@@ -22,11 +22,11 @@ class ChannelsFragment : VisibilityAwareFragment(R.layout.fragment_channels) {
     /**
      * The lazy adapters belong to the fragment, so a recreated view reuses them.
      */
-    private val typeAdapter by lazy {
+    internal val typeAdapter by lazy {
         TypeAdapter(this)
     }
 
-    private val channelAdapter by lazy {
+    internal val channelAdapter by lazy {
         ChannelAdapter(this)
     }
 

@@ -27,6 +27,7 @@ import app.core.BindingHolder as PanelBinding
 import app.core.NewsResultFragment2
 import app.core.FetchOwner as ListViewModel
 import app.core.NewsResultFragment2 as NewsResultFragment
+import app.core.StateHolder as ForwardingCollector
 
 /** Collects flow values and updates the owning screen or view model, chosen by [kind]. */
 class StateCollector(val owner: Any, val kind: Int) : FlowCollector<Any?> {
@@ -122,7 +123,7 @@ class StateCollector(val owner: Any, val kind: Int) : FlowCollector<Any?> {
             5 -> {
                 val list = ((value as List<Any?>))
                 target as FollowingActivity
-                target.adapter.value.setItems(list)
+                target.adapter.setItems(list)
                 target.binding.viewDivider.setVisibility(if (!target.viewModel.isEmpty()) View.VISIBLE else View.GONE)
                 (target.binding.btnFollowMore as AppCompatTextView).setVisibility(if (!target.viewModel.isEmpty()) View.VISIBLE else View.GONE,)
                 return
@@ -146,7 +147,7 @@ class StateCollector(val owner: Any, val kind: Int) : FlowCollector<Any?> {
 
             8 -> {
                 val list = value as List<*>
-                (target as InterestsManagerActivity).adapter.value.setItems(list)
+                (target as InterestsManagerActivity).adapter.setItems(list)
                 return
             }
 

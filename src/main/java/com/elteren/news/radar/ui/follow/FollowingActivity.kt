@@ -19,7 +19,7 @@ class FollowingActivity: BaseNewsActivity() {
 
     val viewModel: NewsSourceViewModel by viewModels()
 
-    private val adapter: FollowingAdapter by lazy {
+    internal val adapter: FollowingAdapter by lazy {
         // Duplicate change entries are removed before they are reported. The follow list is then
         // reloaded with refresh set to true.
         FollowingAdapter(onItemChanged = { logChanges, _ ->
@@ -41,7 +41,7 @@ class FollowingActivity: BaseNewsActivity() {
         init()
     }
 
-    private lateinit var binding: ActivityFollowingBinding
+    internal lateinit var binding: ActivityFollowingBinding
 
     private fun init() {
         binding = ActivityFollowingBinding.inflate(layoutInflater)

@@ -31,7 +31,7 @@ import androidx.work.ExistingWorkPolicy
 class InterestsManagerActivity : BaseNewsActivity() {
     lateinit var binding: BindingHolder
     private val viewModel by viewModels<NewsViewModel>()
-    private val adapter: CategoryAdapter by lazy {
+    internal val adapter: CategoryAdapter by lazy {
         CategoryAdapter { category ->
             // 切换选中状态
             viewModel.onCategorySelected(category, !category.isSelected)
