@@ -1,6 +1,10 @@
 package app.core
 
 import android.view.View
+import app.core.AbortFlowException as AbortFlow
+import app.core.NewsResultFragment2
+import app.core.NewsResultFragment2 as NewsResultFragment
+import app.core.StateCollector as ListCollector
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -25,7 +29,7 @@ class FlowTransformer(val caseIndex: Int, val delegate: Any, val transform: Any)
  (delegate as FlowCollector<Any?>).emit(value)
 }
  2 -> {
- val items = NotificationFactory.buildItems((value as ChoiceSet ), true, WrappedConsumer((transform as Consumer2)) )
+ val items = NotificationFactory.buildItems((value as ChoiceSet<*> ), true, WrappedConsumer((transform as Consumer2)) )
  (delegate as FlowCollector<Any?>).emit(items)
 }
  3 -> {
@@ -35,13 +39,13 @@ class FlowTransformer(val caseIndex: Int, val delegate: Any, val transform: Any)
  if (!news.isEmpty() && news [0] is MessageItem) {
  if ((delegate as NewsResultFragment2).emptyBinding != null) {
  (delegate).binding.recyclerView.visibility = View.INVISIBLE
- (delegate).emptyBinding.root.visibility = View.VISIBLE
+ (delegate).emptyBinding!!.root.visibility = View.VISIBLE
 }
  else {
  (delegate).binding.viewStub.inflate()
  (delegate).binding.recyclerView.visibility = View.INVISIBLE
 }
- (delegate).emptyBinding.messageView.text = (news [0] as MessageItem).text
+ (delegate).emptyBinding!!.messageView.text = (news [0] as MessageItem).text
 }
  else {
  NewsResultFragment2.showNewsList(delegate as NewsResultFragment2?)
@@ -53,13 +57,13 @@ class FlowTransformer(val caseIndex: Int, val delegate: Any, val transform: Any)
  if (!news.isEmpty() && news [0] is MessageItem) {
  if ((delegate as NewsResultFragment).emptyBinding != null) {
  (delegate).binding.recyclerView.visibility = View.INVISIBLE
- (delegate).emptyBinding.root.visibility = View.VISIBLE
+ (delegate).emptyBinding!!.root.visibility = View.VISIBLE
 }
  else {
  (delegate).binding.viewStub.inflate()
  (delegate).binding.recyclerView.visibility = View.INVISIBLE
 }
- (delegate).emptyBinding.messageView.text = (news [0] as MessageItem).text
+ (delegate).emptyBinding!!.messageView.text = (news [0] as MessageItem).text
 }
  else {
  NewsResultFragment.updateEmptyState(delegate as NewsResultFragment?)
@@ -67,12 +71,12 @@ class FlowTransformer(val caseIndex: Int, val delegate: Any, val transform: Any)
 }
 }
  5 -> {
- val state = (value as ChoiceSet )
+ val state = (value as ChoiceSet<*> )
  val news = when (state) {
     is ListDataModel  -> listOf<Any?>()
     is LocationBatch  -> if (state.items.isEmpty()) {
         // An empty batch becomes one placeholder item, so this branch never emits an empty list.
-        listOf(ItemDiffCallback2.INSTANCE)
+        listOf(ItemDiffCallback2)
     }
     else if (state.withTrailing) {
         state.items.plus(TrailingItem.INSTANCE)
@@ -99,10 +103,10 @@ class FlowTransformer(val caseIndex: Int, val delegate: Any, val transform: Any)
 
 else -> {
  // This branch handles every caseIndex outside 0 to 5.
- val state = (value as ChoiceSet )
+ val state = (value as ChoiceSet<*> )
  val news = when (state) {
     is ListDataModel  -> listOf<Any?>()
-    is LocationBatch  -> listOf(ItemDiffCallback2.INSTANCE)
+    is LocationBatch  -> listOf(ItemDiffCallback2)
     is FlaggedList  -> state.items
     is DataListWrapper  -> if (state.flag) {
         state.items
