@@ -27,13 +27,9 @@ fun AdLoadCallbacks.onAdRequested(controller: BaseAdController) = onAdRequest(co
 /** A MAX ad bound to the wrapper it loaded for. */
 fun MaxAdInfoRecorder.bind(ad: Any, controller: Any, maxAd: com.applovin.mediation.MaxAd) = record(ad, controller, maxAd)
 
-/** The loaded ads of the store, by unit id. */
-val LoadedAdStore.entries: MutableMap<String, LoadedAd>
+/** The loaded ads of the cache, by the key of their request. */
+val LoadedAdCache.entries: MutableMap<String, AdCachePoolHolder.CachedAd>
     get() = loadedAds
-
-/** The unit id a request is stored under. */
-val AdRequestInfo.key: String
-    get() = adUnitId
 
 /** A task's inputs under the names the loaded-ad store's role reads them by. */
 val DeferredTask3.target: Any?

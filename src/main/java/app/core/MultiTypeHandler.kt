@@ -64,10 +64,10 @@ import com.google.gson.JsonIOException as JsonAccessException
 import com.google.gson.stream.JsonReader as JsonTokenReader
 import com.google.zxing.common.BitMatrix
 import okhttp3.ResponseBody as ResponseContent
-import app.core.AdRequestInfo as AdKey
+import app.core.AdCachePoolHolder.CachedAd
+import app.core.AdRequest as AdKey
 import app.core.AppLovinMaxController as AppLovinController
-import app.core.LoadedAd as CachedAd
-import app.core.LoadedAdStore as AdCache
+import app.core.LoadedAdCache as AdCache
 import app.core.MaxAdInfoRecorder as MaxAdBinder
 
 /**
