@@ -84,6 +84,11 @@ public abstract class AdEvents {
         return inner instanceof AdLoader2 ? (AdLoader2) inner : null;
     }
 
+    /** The chain step an ad reports for, as a load strategy's step tracking takes it. */
+    public static AdLoader2 describe(Ad ad) {
+        return unwrap(ad);
+    }
+
     /** Ends an ad that is no longer shown or kept. */
     public static void destroyAd(Ad ad) {
         if (ad instanceof BaseAdController) {

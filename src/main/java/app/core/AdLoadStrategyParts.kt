@@ -67,6 +67,26 @@ interface AdCallbackHolder {
     fun isReady(): Boolean
 
     fun isImproved(): Boolean
+
+    /** A step's ad loaded. */
+    fun onSuccess(controller: AdLoader2?) {
+        if (controller != null) onControllerLoaded(controller)
+    }
+
+    /** A step's ad failed: the step is complete. */
+    fun onFailure(controller: AdLoader2?) {
+        if (controller != null) onControllerComplete(controller)
+    }
+
+    /** The request was answered, with a step's ad or (null) with none. */
+    fun onComplete(controller: AdLoader2?) {
+    }
+
+    /** Whether the ad that just loaded is better than the one waiting. */
+    fun isHighPriority(): Boolean = isImproved()
+
+    /** Whether the waiting ad may be handed on now. */
+    fun shouldDispatchNow(): Boolean = isReady()
 }
 
 /** The ad's position in its chain. */
