@@ -13,6 +13,11 @@ import app.core.AdRequestCallback
 import app.core.AdRequestCallback as AdInteractionListener
 import app.core.AdRequestCallback as DefaultListener
 import app.core.WrappedAd as AdWrapper
+import app.core.ControllerRequestCallback as CallbackWrapper
+import app.core.NoOpAdLoader as TimeoutAdLoader
+import app.core.ParallelInterruptibleAdapter as DirectAdLoader
+import app.core.TaskRunnable4 as TaskRunnable
+import androidx.lifecycle.SavedStateViewModelFactory as SavedStateFactory
 import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelProvider as ViewModelKeys
@@ -278,13 +283,8 @@ class AppStore : AdRequestCallback {
         // path.
         if (modelClass.isInstance(viewModel)) {
             val instance = factory as? SavedStateFactory
-            if (instance != null) {
-                val savedStateRegistry = instance.savedStateRegistry
-                if (savedStateRegistry != null) {
-                    val lifecycle: ViewModelManager2? = instance.lifecycle
-                    SavedStateHandleAttacher.attachIfNeeded(viewModel!!, lifecycle!!, savedStateRegistry)
-                }
-            }
+            // The factory attaches the view model's saved state to its registry and lifecycle.
+            instance?.onRequery(viewModel!!)
             return viewModel as BaseViewModel
         } else {
             val extras = MutableCreationExtras(this.tertiary as CreationExtras)

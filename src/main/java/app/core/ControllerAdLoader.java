@@ -26,6 +26,6 @@ public final class ControllerAdLoader extends BaseAdLoader {
 
     @Override
     public final AdRequestCallback getRequestCallback() {
-        return (ControllerRequestCallback) adSet.requestCallback;
+        return (ControllerRequestCallback) adSet.tertiary;
     }
 }
