@@ -75,7 +75,7 @@ class AppStore : AdRequestCallback {
         }
         // A listener is attached only when the load method supports one. The cast assumes every
         // loader that passes the check is a ListenerHost.
-        val loader = secondary as AdLoader?
+        val loader = secondary as AbstractAdapter<*>?
         if (loader != null && LoadMethods.supportsListener(loadMethod)) {
             (loader as ListenerHost).setListener(LoaderListener(loader, list))
         }
