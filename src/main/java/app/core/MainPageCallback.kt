@@ -2,6 +2,12 @@ package app.core
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elteren.news.radar.ui.widget.CompatRecyclerView
+import app.core.FeedState as PagingState
+import app.core.FetchOwner as FeedLoader
+import app.core.NativeViewBinder as PagedListController
+import app.core.NewsListBinding as ListBinding
+import app.core.PageDataSupplier as RefreshCallback
+import app.core.ScrollEvent as ListAction
 
 /**
  * Variant 0 expects a Boolean value. Every other variant expects a ListAction.

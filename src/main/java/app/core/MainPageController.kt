@@ -26,6 +26,7 @@ import java.io.IOException
 import java.io.Serializable
 import java.util.concurrent.LinkedBlockingQueue
 import app.core.RecordingLogger as AppLogger
+import app.core.DatabaseCoroutines as RoomCoroutines
 import app.core.WeatherIconMapper as AnalyticsParams
 import org.slf4j.event.SubstituteLoggingEvent as LogEvent
 import org.slf4j.helpers.SubstituteLogger as EventLogger
@@ -199,25 +200,18 @@ class MainPageController : AppLogger {
     fun trackImpressionDuration(ad: AdItem, duration: Long, finished: Boolean) {
         // Zero or negative durations are dropped.
         if (duration > 0L) {
-            val placementId = ad.getAdConfig()?.placementId
-            val platformId = ad.getPlatformId().toString()
-            val unitId = ad.adSource.unitId
-            val adType = ad.adType.toString()
-            val adStyle = ad.getAdStyle().toString()
-            val loadId = ad.getLoadId()
-            val sessionId = ad.getSessionId()
-            val adGroup = ad.adGroup
-            val adFormat = ad.adFormat
+            // The ad's ids, type and step, as the ad's event report gives them (AdNetworkInfo.fillAdInfo).
+            val config = ad.adConfig
             val info = ImpressionEventInfo(
-                placementId,
-                platformId,
-                unitId,
-                adType,
-                adStyle,
-                adFormat,
-                adGroup,
-                loadId,
-                sessionId,
+                ad.requestId + "_" + config.index,
+                config.index.toString(),
+                config.loadMethod.toString(),
+                ad.adType.toString(),
+                ad.getPlatformId().toString(),
+                ad.amberAppId,
+                ad.adUnitId,
+                ad.appId,
+                ad.placementId,
                 duration
             )
             val handler: Handler = worker as com.facebook.internal.O
@@ -234,7 +228,7 @@ class MainPageController : AppLogger {
                 if (map != null) {
                     for (entry in map.entries) {
                         // Values from the impression override base params that have the same key.
-                        merged[entry.key] = entry.value
+                        merged[entry.key] = entry.value ?: continue
                     }
                 }
                 EventReporter.instance.report(appContext, "_ad_impression_duration", merged)

@@ -3,6 +3,8 @@ package app.core
 import android.os.Bundle
 import com.facebook.share.model.ShareLinkContent
 import app.core.ShareDialogController as ShareDialogBase
+import app.core.ShareCallParameters as AdImpressionTracker
+import app.core.ShareCallParameters as DefaultListener
 
 class ShareLinkBuilder(val delegate: ShareDialogBase, val dialogMode: Int) {
     val mode: Any? = com.facebook.internal.o.d
