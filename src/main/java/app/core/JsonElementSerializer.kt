@@ -11,6 +11,8 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import app.core.MapSerializer as JsonObjectSerializer
+import app.core.ListWrapperSerializer as JsonArraySerializer
 
 @InternalSerializationApi
 object JsonElementSerializer : KSerializer<JsonElement> {

@@ -7,7 +7,7 @@ import androidx.work.impl.constraints.NetworkState
 abstract class NetworkStates {
     companion object {
         @JvmField
-        val TAG: String = WorkLogger.tagWithPrefix("NetworkStateTracker")
+        val TAG: String = WorkLogger.createTag("NetworkStateTracker")
 
         /**
          * Gets a snapshot [NetworkState] of the connectivity state of the current device.

@@ -1,6 +1,9 @@
+@file:Suppress("OPT_IN_USAGE_ERROR")
+
 package app.core
 
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.internal.ElementMarker as FieldReader
 
 internal class OptionalFieldReader(descriptor: SerialDescriptor) {
     var valid = false

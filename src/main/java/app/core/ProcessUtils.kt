@@ -5,6 +5,8 @@ import android.content.Context
 import android.os.Build
 import android.os.Process
 import androidx.work.Configuration as InitContext
+import androidx.work.WorkManager as WorkInitializer
+import android.app.Application as ProcessNameApi28
 
 object ProcessUtils {
 
