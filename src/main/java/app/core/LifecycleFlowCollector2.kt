@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.NewsResultFragment2 as NewsResultFragment
+
 /**
  * Suspends until the lifecycle-gated flow completes or the calling coroutine is cancelled.
  */

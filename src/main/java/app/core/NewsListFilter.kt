@@ -1,5 +1,8 @@
 package app.core
 
+import app.core.NewsItemUiState as NewsEntry
+import app.core.NewsItemUiState as NewsListItem
+
 class NewsListFilter(
     private val list: ArrayList<NewsEntry>
 ) : (ListItem) -> Boolean {

@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.AnyValueFlow as CoroutineScopeHolder
+
 /**
  * Suspends until collection ends, passing each value to a StateCollector bound to stateHolder.
  */
