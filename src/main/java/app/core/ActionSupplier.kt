@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.NoOpViewBinder as FollowingFeedAdapter
+
 import android.os.Build
 import android.view.View
 import androidx.activity.ComponentActivity

@@ -91,8 +91,12 @@ object InflaterProvider {
 }
 
 /** What a list's row click tells its screen ([source]), by kind. */
-class ChannelListener(val source: Any?, val kind: Int) : (Any) -> Any? {
+class ChannelListener(val source: Any?, val kind: Int) : (Any) -> Any?, ClickHandler {
     override fun invoke(item: Any): Any? = Unit
+
+    override fun onItemClick(item: DiffItem, position: Int) = Unit
+
+    override fun onFollowClick(item: DiffItem, position: Int, follow: Boolean) = Unit
 }
 
 /** What a list's footer tells its screen ([source]), by kind. */
