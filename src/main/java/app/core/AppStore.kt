@@ -25,6 +25,7 @@ import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.Lifecycle as ViewModelManager2
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.startup.R
 import androidx.startup.StartupException as InitializationException
 import androidx.tracing.Trace as Analytics

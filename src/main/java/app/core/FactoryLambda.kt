@@ -1,6 +1,7 @@
 package app.core
 
 import kotlin.jvm.functions.Function0
+import okhttp3.OkHttpClient as HttpRequest2
 
 /**
  * Kind 1 builds a new HttpRequest2 on every call. Kinds 2 to 5 return shared objects and 0 returns
@@ -19,19 +20,19 @@ class FactoryLambda private constructor(
                 return HttpRequest2()
             }
             2 -> {
-                return JsonPrimitiveSerializer.instance
+                return JsonPrimitiveSerializer.descriptor
             }
             3 -> {
-                return MapEntrySerializer.instance
+                return NullElementSerializer.descriptor
             }
             4 -> {
-                return ElementSerializer.instance
+                return LiteralElementSerializer.descriptor
             }
             5 -> {
                 return MapSerializer.descriptor
             }
         }
-        return ListWrapperSerializer.instance
+        return ListWrapperSerializer.descriptor
     }
 
     companion object {
