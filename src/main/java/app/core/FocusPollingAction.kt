@@ -3,6 +3,7 @@ package app.core
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import app.core.ShortcutPrompt.Companion.reportResult as showPrompt
 
 // Waits while the view keeps window focus, for at most 15 extra checks, then shows the prompt.
 internal suspend fun ShortcutPrompt.pollFocus() {

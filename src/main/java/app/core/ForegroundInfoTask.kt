@@ -1,7 +1,7 @@
 package app.core
 
 import androidx.work.CoroutineWorker
-import app.core.TM
+import app.core.JobListenableFuture2 as TM
 
 /**
  * 获取 worker 的前台信息，并将结果写入 [jobFuture]。
@@ -14,6 +14,6 @@ class ForegroundInfoTask(
         // jobFuture is updated only after getForegroundInfo returns; if that call throws, the
         // update is skipped.
         val foregroundInfo = worker.getForegroundInfo()
-        jobFuture.b.i(foregroundInfo)
+        jobFuture.future.set(foregroundInfo)
     }
 }

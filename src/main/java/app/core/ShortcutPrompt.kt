@@ -13,6 +13,8 @@ import android.os.PersistableBundle
 import android.text.TextUtils
 import android.util.Log
 import androidx.core.graphics.drawable.IconCompat
+import androidx.core.graphics.drawable.IconCompatAccess
+import androidx.core.graphics.drawable.mObj1
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.splash.SplashActivity
 import androidx.lifecycle.lifecycleScope
@@ -212,7 +214,7 @@ class ShortcutPrompt(bean: ShowBean) : AbstractShowController(bean) {
                         if (type != 5) {
                             throw IllegalArgumentException("Icon type not supported for intent shortcuts")
                         }
-                        val bitmap = IconCompat.createLegacyIconFromAdaptiveIcon(icon.mObj1 as Bitmap, true)
+                        val bitmap = IconCompatAccess.createLegacyIconFromAdaptiveIcon(icon.mObj1 as Bitmap, true)
                         installIntent.putExtra("android.intent.extra.shortcut.ICON", bitmap)
                     }
                 } else {
@@ -236,7 +238,7 @@ class ShortcutPrompt(bean: ShowBean) : AbstractShowController(bean) {
             pendingJob?.cancel(null)
             pendingJob = CoroutineLauncher.launch(
                 lifecycleOwner.lifecycleScope,
-                DispatcherProvider.dispatcher,
+                Dispatchers2.IO,
                 ShortcutDialogWatcher(this, null),
                 2
             )

@@ -11,4 +11,7 @@ data class ShowBean(
     val fragment: NewsFragment,
     val newsModel: FetchOwner,
     val categoryId: String
-)
+) {
+    /** Whether the item still waits to be shown; cleared once its prompt is offered (ShortcutPrompt). */
+    var shouldShow = true
+}

@@ -15,6 +15,8 @@ import app.core.QueueContinuation as ResultContinuation
 import app.core.TransportPart as WorkScheduler
 import app.core.TransportWorkInitializer as WorkInitializer
 import app.core.ValueProvider as ComponentFactory
+import app.core.EntityInsertAdapter as DatabaseAdapter
+import app.core.StatementFactory as DatabaseStatement
 import kotlinx.coroutines.CoroutineScope as TaskScope
 import kotlinx.coroutines.Job as ParentJob
 import kotlinx.coroutines.channels.ClosedSendChannelException as ChannelClosedException
