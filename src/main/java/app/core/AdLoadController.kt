@@ -1,6 +1,9 @@
 package app.core
 
+import app.core.LoaderListener as ControllerLoadListener
+import app.core.ParallelInterruptibleAdapter as ListenerRegistry
 import com.lanbelor.ads.data.ControllerData
+import kotlin.collections.toList as I
 
 /**
  * Starts ad controllers in passes; each index enters loadedIds before loadAd, so it starts at most

@@ -16,6 +16,7 @@ import app.core.WrappedAd as AdWrapper
 import app.core.ControllerRequestCallback as CallbackWrapper
 import app.core.NoOpAdLoader as TimeoutAdLoader
 import app.core.ParallelInterruptibleAdapter as DirectAdLoader
+import app.core.ParallelInterruptibleAdapter as ListenerHost
 import app.core.TaskRunnable4 as TaskRunnable
 import androidx.lifecycle.SavedStateViewModelFactory as SavedStateFactory
 import androidx.lifecycle.Lifecycle.Event as LifecycleEvent

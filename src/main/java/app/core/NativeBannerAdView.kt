@@ -11,6 +11,7 @@ import com.facebook.ads.NativeAdBase
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeBannerAd
 import com.lanbelor.ads.view.AdViewWrapper
+import app.core.AdChoicesView2 as ImpressionTracker
 
 class NativeBannerAdView(ownerController: BaseAdController, adWidth: String) : BannerAdBase(ownerController), AdLoadable {
     val loadConfigBuilder: NativeAdBase.NativeAdLoadConfigBuilder

@@ -8,7 +8,7 @@ public final class NoOpAdLoader extends ParallelInterruptibleAdapter {
         return 0;
     }
 
-    public NoOpAdLoader(AdManager2 adManager, AdRequestCallback adRequestCallback, AdListener3 listener, List list) {
+    public NoOpAdLoader(AdManager adManager, AdRequestCallback adRequestCallback, AdEventListener listener, List list) {
         super(adManager, adRequestCallback, listener, list);
     }
 }

@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.BiddingAdController as FacebookBiddingAd
+
 internal class ReportBidRunnable(private val owner: FacebookBiddingAd, private val index: Int) :
   Runnable {
   override fun run() {

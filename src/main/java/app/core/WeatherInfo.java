@@ -10,4 +10,6 @@ public final class WeatherInfo {
     public String condition;
     public int humidity;
     public AppStore forecast;
+    /** The bid's notice URL for a win (AppStore.notifyWinner); null for none. */
+    public String url;
 }
