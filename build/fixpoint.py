@@ -1,7 +1,9 @@
 #!/usr/bin/env python3
 """Recomputes build/excluded.txt of a checkout: tries to compile every file of src/main/java
-except the hand-kept lines above the marker, excludes the files that fail, and repeats until the
-build passes. Usage: python3 build/fixpoint.py [checkout]
+except the hand-kept lines above the marker, excludes the listed files that fail, and repeats until
+the build passes. Files that compile now (not listed) stay in: only listed files are left out again,
+so a cycle of listed files that fails late (javac runs after Kotlin) can't push working files out.
+Usage: python3 build/fixpoint.py [checkout]
 Lines above '# --- not compiling yet' are kept as they are (hand-written reasons)."""
 import re, subprocess, sys, os
 root = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else '.')
@@ -15,6 +17,7 @@ if MARK in text:
         if line.strip() and not line.startswith('#'):
             p = line.split()[0]
             old[p] = line[len(p):].strip()
+cands = set(p for p in old if os.path.exists(p)) or None  # None: a first run, every file may go out
 excl = {}
 pat = re.compile(r'\[ERROR\] (?:file://)?' + re.escape(root) + r'/target/src/(\S+?\.(?:kt|java)):\[?(\d+)[:,]\d+\]? (.*)')
 for it in range(40):
@@ -30,7 +33,7 @@ for it in range(40):
         p = 'src/main/java/' + m.group(1)
         if p not in bad:
             bad[p] = (m.group(3)[:140]).replace('\n', ' ')
-    new = {k: v for k, v in bad.items() if k not in excl}
+    new = {k: v for k, v in bad.items() if k not in excl and (cands is None or k in cands)}
     print('pass', it, 'exit', r.returncode, 'newly failing', len(new), flush=True)
     if not new:
         if r.returncode != 0:
