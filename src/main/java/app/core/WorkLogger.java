@@ -3,6 +3,8 @@ package app.core;
 import android.graphics.Color;
 import android.util.Log;
 
+import com.airbnb.lottie.utils.MiscUtils;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -252,7 +254,7 @@ public final class WorkLogger implements JsonValueParser {
                                 } else {
                                     int previous = next - 1;
                                     float previousPosition = opacityPositions[previous];
-                                    opacity = MathUtils.lerp(opacities[previous], opacities[next], (position - previousPosition) / (nextPosition - previousPosition));
+                                    opacity = MiscUtils.lerp(opacities[previous], opacities[next], (position - previousPosition) / (nextPosition - previousPosition));
                                 }
                                 argb = Color.argb((int)(opacity * 255.0F), Color.red(color), Color.green(color), Color.blue(color));
                                 break opacityFound;
@@ -290,9 +292,9 @@ public final class WorkLogger implements JsonValueParser {
                                 float fraction = (position - previousPosition) / (nextPosition - previousPosition);
                                 int nextColor = stopColors[next];
                                 int previousColor = stopColors[previous];
-                                argb = Color.argb((int)(opacity * 255.0F), ColorMath.lerpChannel(fraction, Color.red(previousColor), Color.red(nextColor)),
-                                        ColorMath.lerpChannel(fraction, Color.green(previousColor), Color.green(nextColor)),
-                                        ColorMath.lerpChannel(fraction, Color.blue(previousColor), Color.blue(nextColor)));
+                                argb = Color.argb((int)(opacity * 255.0F), MiscUtils.lerp(Color.red(previousColor), Color.red(nextColor), fraction),
+                                        MiscUtils.lerp(Color.green(previousColor), Color.green(nextColor), fraction),
+                                        MiscUtils.lerp(Color.blue(previousColor), Color.blue(nextColor), fraction));
                                 break colorFound;
                             }
                             // As above, the loop breaks by its last index.
