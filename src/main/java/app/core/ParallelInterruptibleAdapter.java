@@ -46,7 +46,7 @@ public class ParallelInterruptibleAdapter extends AbstractAdapter implements AdL
         ReentrantLock reentrantLock = this.lock;
         reentrantLock.lock();
         try {
-            this.requestCallback.onAdLoadStart(ad);
+            this.requestCallback.dispatchStart(ad);
         } finally {
             reentrantLock.unlock();
         }
@@ -109,7 +109,7 @@ public class ParallelInterruptibleAdapter extends AbstractAdapter implements AdL
             this.callback.onComplete(AdEvents.describe(ad));
             AdRequestCallback requestCallback = this.requestCallback;
             if (requestCallback != null) {
-                requestCallback.onAdLoadSuccess(ad);
+                requestCallback.recordEcpm(ad);
             }
         } finally {
             reentrantLock.unlock();
@@ -158,7 +158,7 @@ public class ParallelInterruptibleAdapter extends AbstractAdapter implements AdL
             Ad ad = this.pendingAd;
             // With no pending ad, a cached ad is taken if the cache strategy is on, and it is
             // tagged with the controller's load source.
-            if (ad == null && AmberAdSdk.isEnableCacheStrategy(adController.adTypeId, adController.unitId)) {
+            if (ad == null && AmberAdSdk.isEnableCacheStrategy(((AdManager) adController).getUnitType(), ((AdManager) adController).getPlacementId())) {
                 ad = ReusableAdCache.pollCachedAd(adController);
                 if (ad != null) {
                     ((AdEvents) ad).loadSource = adController.loadSource;
@@ -183,13 +183,13 @@ public class ParallelInterruptibleAdapter extends AbstractAdapter implements AdL
         AdRequestCallback requestCallback = this.requestCallback;
         if (requestCallback != null && !this.responseCallbackSent && this.cachedAd != null) {
             AdController adController = this.controller;
-            boolean isEnableCacheStrategy = AmberAdSdk.isEnableCacheStrategy(adController.adTypeId, adController.unitId);
+            boolean isEnableCacheStrategy = AmberAdSdk.isEnableCacheStrategy(((AdManager) adController).getUnitType(), ((AdManager) adController).getPlacementId());
             ReentrantLock reentrantLock = this.lock;
             reentrantLock.lock();
             try {
                 if (!isEnableCacheStrategy || this.callReturnImmediately) {
                     this.responseCallbackSent = true;
-                    requestCallback.onAdLoadFailure(this.cachedAd, AdLoadError.create(null, TextUtils.join("#", this.adIds)));
+                    requestCallback.dispatchLoad(this.cachedAd, new AdError2(null, TextUtils.join("#", this.adIds)));
                 }
             } finally {
                 reentrantLock.unlock();
