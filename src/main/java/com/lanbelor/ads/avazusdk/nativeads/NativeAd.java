@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.logging.Level;
 
-import app.core.BaseAd;
+import com.lanbelor.ads.avazusdk.base.BaseAd;
 import app.core.LayoutChangeListener;
 import app.core.ViewFinder;
 import app.core.Wrapper;
@@ -74,7 +74,7 @@ public class NativeAd extends BaseAd
           {
                return null;
           }
-          final NativeAdViewBinder binder = (NativeAdViewBinder)this.mNativeAdController.renderer.primary;
+          final NativeAdViewBinder binder = (NativeAdViewBinder)this.mNativeAdController.renderer.first;
           return LayoutInflater.from(this.mNativeAdController.context).inflate(binder.getLayoutId(), viewGroup, false);
      }
      /**
@@ -118,9 +118,9 @@ public class NativeAd extends BaseAd
           final Wrapper renderer = this.mNativeAdController.renderer;
           // View holders are cached per root view in a WeakHashMap, so a view that is rendered
           // again skips the lookups. The cache does not keep discarded views alive.
-          final WeakHashMap weakHashMap = (WeakHashMap)renderer.secondary;
+          final WeakHashMap weakHashMap = (WeakHashMap)renderer.second;
           NativeViewHolder holder = (NativeViewHolder)weakHashMap.get(view);
-          final NativeAdViewBinder binder = (NativeAdViewBinder)renderer.primary;
+          final NativeAdViewBinder binder = (NativeAdViewBinder)renderer.first;
           if(holder == null)
           {
                holder = new NativeViewHolder();
