@@ -8,8 +8,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import com.elteren.news.radar.R$id;
-import com.elteren.news.radar.R$layout;
+import com.elteren.news.radar.R;
 
 /**
  * Full-screen loading overlay with no dim behind it. Touches outside cannot cancel it, and keys go
@@ -18,7 +17,7 @@ import com.elteren.news.radar.R$layout;
 public final class LoadingDialog extends BaseDialog2 {
 
     @Override // app.core.BaseDialog2
-    public final void configureWindow() {
+    public final void setupWindow() {
         // Each step re-reads getWindow() and skips itself on null, so with no window every setting
         // is left unchanged.
         Window window = getWindow();
@@ -72,8 +71,8 @@ public final class LoadingDialog extends BaseDialog2 {
     @Override // android.app.Dialog
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        View inflate = getLayoutInflater().inflate(R$layout.layout_fullscreen_loading, null, false);
-        int i = R$id.loading_image;
+        View inflate = getLayoutInflater().inflate(R.layout.layout_fullscreen_loading, null, false);
+        int i = R.id.loading_image;
         CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewLookup.findChildViewById(i, inflate);
         // Fails fast, naming the resource, when the layout lacks loading_image.
         if (circularProgressIndicator == null) {
@@ -86,6 +85,6 @@ public final class LoadingDialog extends BaseDialog2 {
     }
 
     public LoadingDialog(Context context, int i) {
-        super(context, i, 0);
+        super(context, i);
     }
 }

@@ -4,9 +4,11 @@ import androidx.lifecycle.ViewModelKt;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 public final class NewsViewModel extends BaseViewModel {
     public final ArrayList items = new ArrayList();
-    public final MutableState scope;
+    public final MutableStateFlow scope;
     public final Channel channel;
     public boolean loaded;
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
@@ -16,7 +18,7 @@ public final class NewsViewModel extends BaseViewModel {
      * coroutine is launched from the constructor.
      */
     public NewsViewModel() {
-        this.scope = Checks.mutableState(ListUtils.singleton(Dispatchers.INSTANCE));
+        this.scope = Checks.mutableStateFlow(ListUtils.singleton(Dispatchers.INSTANCE));
         this.channel = new Channel(new ChannelBuffer(this.scope), 1);
         MiscUtils2.produceChannelScope(ViewModelKt.getViewModelScope(this), null, new CollectionSyncCoroutine(this, null), 3);
     }

@@ -18,6 +18,10 @@ import kotlin.coroutines.Continuation
 object Checks {
     @JvmStatic
     fun <T> mutableStateFlow(value: T): MutableStateFlow<T> = MutableStateFlow(value)
+
+    /** Throws a NullPointerException with message when value is null (BitmapDrawableResource). */
+    @JvmStatic
+    fun checkNotNull(value: Any?, message: String) = MiscUtils2.checkNotNull(value, message)
 }
 
 /**

@@ -3,6 +3,8 @@ package app.core;
 import android.os.SystemClock;
 import android.view.View;
 
+import info.garlalix.news.model.NewsSource;
+
 /**
  * One listener class handles two kinds of click: type 0 reports an item click, and any other type
  * reports a follow toggle.
@@ -38,7 +40,7 @@ public final class ThrottledClickListener implements View.OnClickListener {
                 // window. Clicks at 1000, 1300 and 1600 ms: 1300 is ignored and 1600 is accepted.
                 WeatherIconMapper.lastClickTime = elapsedRealtime;
                 AdapterScope adapterScope = this.adapterScope;
-                FeedItem item = (FeedItem) adapterScope.getItem();
+                DiffItem item = (DiffItem) adapterScope.getItem();
                 this.clickHandler.onItemClick(item, adapterScope.getBindingAdapterPosition());
                 return;
             default:
@@ -51,11 +53,11 @@ public final class ThrottledClickListener implements View.OnClickListener {
                 }
                 WeatherIconMapper.lastClickTime = elapsedRealtime2;
                 AdapterScope adapterScope2 = this.adapterScope;
-                FeedItem item2 = (FeedItem) adapterScope2.getItem();
+                DiffItem item2 = (DiffItem) adapterScope2.getItem();
                 int bindingAdapterPosition = adapterScope2.getBindingAdapterPosition();
                 // Assumes the bound item is a PostItem; other FeedItem kinds throw
                 // ClassCastException here.
-                PostInfo postInfo = ((PostItem) adapterScope2.getItem()).post;
+                NewsSource postInfo = ((PostItem) adapterScope2.getItem()).getSource();
                 // Passes the requested new state, which is the inverse of the current follow flag.
                 if (postInfo.isFollow()) {
                     isFollow = false;

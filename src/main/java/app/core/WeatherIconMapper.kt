@@ -7,6 +7,10 @@ import com.renrafen.lib.device.DeviceId
 
 /** The app and device parameters every ad report carries (the ad SDK's base parameters). */
 object WeatherIconMapper {
+    /** When the last accepted row click happened (ThrottledClickListener's shared 500 ms window). */
+    @JvmField
+    var lastClickTime: Long = 0L
+
     @JvmStatic
     fun baseParams(context: Context): HashMap<String, String> {
         val params = HashMap<String, String>()
