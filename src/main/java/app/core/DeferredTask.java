@@ -18,6 +18,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * One runnable for three unrelated jobs: state records which constructor ran, and run() casts the
@@ -68,12 +69,12 @@ public final class DeferredTask implements Runnable {
                 return;
             case 1:
                 PushExtras ext = (PushExtras) this.source;
-                String showScene = ext.showScene;
+                String showScene = ext.getShowScene();
                 boolean v = this.flag;
                 // The view is logged before the brief's items are read.
                 RequestSigner.logNewsView(this.tag, showScene, null, (News) this.detail, null, v, 20);
                 BriefData data = (BriefData) this.request;
-                List items = data.news;
+                List items = data.getNews();
                 // getOrNull lets a brief with fewer than three items through; missing slots add no
                 // keys. With two items the map holds only the _1 and _2 keys.
                 News first = (News) CollectionsKt.getOrNull(items, 0);
@@ -96,8 +97,8 @@ public final class DeferredTask implements Runnable {
                     map.put("news_id_3", String.valueOf(third.getId()));
                 }
 
-                Analytics2 analytics = AppContainer2.getAnalytics();
-                Collection entries = (Collection) MapConverter.toPairs(map);
+                Analytics2 analytics = AppContainer2.INSTANCE.getAnalytics();
+                Collection entries = (Collection) MapsKt.toList(map);
                 Pair[] pairs = (Pair[]) entries.toArray(new Pair[0]);
                 analytics.trackEvent("push_pv_morning_detail", Arrays.copyOf(pairs, pairs.length));
                 return;

@@ -1,11 +1,14 @@
 package app.core;
 
-public final class ResultContinuation extends InterceptedContinuation {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResultContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public Throwable error;
 
-    public ResultContinuation(Continuation2 wrappedContinuation) {
+    public ResultContinuation(Continuation wrappedContinuation) {
         super(wrappedContinuation);
     }
 
@@ -17,6 +20,6 @@ public final class ResultContinuation extends InterceptedContinuation {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.state |= Integer.MIN_VALUE;
-        return SuspendInvoker.invokeWithSuppressed(null, null, null, this);
+        return SuspendInvoker.invokeSafely(null, null, null, this);
     }
 }
