@@ -1,21 +1,17 @@
 package app.core
 
 import android.content.Context
-import android.content.res.ColorStateList
-import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.RippleDrawable
 import android.graphics.drawable.ShapeDrawable
-import android.graphics.drawable.shapes.RoundRectShape
 import android.view.Gravity
 import android.view.View
 import android.widget.PopupWindow
-import androidx.core.content.ContextCompat
 import info.garlalix.news.model.News
 import info.garlalix.utils.R
 
 /*
- * The reading screens' joins to helpers that stand in AndroidUtils and MiscUtils2 (out of the build):
- * the same work under the names and forms those screens call.
+ * The reading screens' joins to AndroidUtils and MiscUtils2: their work under the names and forms
+ * those screens call (the drawables hand on to AndroidUtils' own).
  */
 
 /** AndroidUtils' drawables as MoreActionPopup and FontSizeDialog call them (as `AndroidUtils.x`). */
@@ -26,9 +22,7 @@ object ViewDrawables {
 
     @JvmStatic
     fun createRoundedShape(context: Context, colorRes: Int, radius: Float): ShapeDrawable =
-        ShapeDrawable(RoundRectShape(FloatArray(8) { radius }, null, null)).apply {
-            paint.color = ContextCompat.getColor(context, colorRes)
-        }
+        with(AndroidUtils) { context.createRoundedShape(colorRes, radius) }
 
     /**
      * AndroidUtils.createRipple­Drawable called with its defaults' mask: bit 1 takes white for
@@ -73,10 +67,7 @@ fun createRippleDrawableWithCorners(
     topRight: Float,
     bottomLeft: Float,
     bottomRight: Float
-): RippleDrawable {
-    val shape = WeatherDrawables.createRoundRectDrawable(context, color, topLeft, topRight, bottomRight, bottomLeft)
-    return RippleDrawable(ColorStateList.valueOf(ContextCompat.getColor(context, rippleColor)), shape, null)
-}
+): RippleDrawable = with(AndroidUtils) { context.createRippleDrawableWithCorners(color, rippleColor, topLeft, topRight, bottomLeft, bottomRight) }
 
 /** AndroidUtils' green pill background. */
 fun View.setGreenBackground() = with(AndroidUtils) { setGreenBackground() }

@@ -138,9 +138,7 @@ fun AndroidUtils.Companion.addViewIfAbsent(view: View, parent: android.view.View
 }
 
 /** Removes [view] from [parent] where it is a child of it. */
-fun AndroidUtils.Companion.removeFromParent(view: View, parent: android.view.ViewGroup?) {
-    if (parent != null && parent.indexOfChild(view) >= 0) parent.removeView(view)
-}
+fun AndroidUtils.Companion.removeFromParent(view: View, parent: android.view.ViewGroup?) = view.removeFromParent(parent)
 
 /**
  * Binds the summary's first row (item_summary_header) for its host (kind 0): the news, its source
