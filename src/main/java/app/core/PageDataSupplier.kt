@@ -6,11 +6,13 @@ import com.elteren.news.radar.ui.widget.CompatRecyclerView
 import info.garlalix.news.model.News
 import app.core.ChannelFeedController as FeedAdapter
 import app.core.ChannelType as NewsCategory
+import app.core.DhItem as PriorityPopup
 import app.core.FetchOwner as NewsListViewModel
 import app.core.NewsFragment as NewsFeedFragment
 import app.core.NewsItemUiState as NewsItem
 import app.core.NewsListBinding as FeedBinding
 import app.core.NotificationPermissionTracker as EventLogger
+import app.core.TechItem as SourcePopup
 
 // Lambdas of the news feed fragment, selected by [which]; the last one handles the back press.
 class PageDataSupplier(

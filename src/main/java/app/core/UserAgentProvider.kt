@@ -28,4 +28,8 @@ object UserAgentProvider {
     /** The AppsFlyer conversion listener: the tree has none, and the base library takes none. */
     @JvmStatic
     fun appsFlyerListener(): Any? = null
+
+    /** [value] as text (String.valueOf): a count as its label (ValueEmitter), a channel's title. */
+    @JvmStatic
+    fun format(value: Any?): String = value.toString()
 }
