@@ -6,7 +6,6 @@ import com.elteren.news.radar.R
 import info.garlalix.news.datasource.local.NewsDatabase
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.runBlocking
 
 /*
  * The members a category list (NewsCategoryViewModel), the summary page's list combiner
@@ -26,10 +25,14 @@ fun AppContainer2.customChannelDao(): CategoryDao = NewsDatabase.getInstance(get
 /** What filters the feed's categories: the user's chosen ones. */
 fun AppContainer2.filterPreferences(): CategoryDao = customChannelDao()
 
-/** The chosen categories, read again whenever the stored choice changes. */
+/** The chosen categories, read again (on Room's query thread) whenever the stored choice changes. */
 @Suppress("RestrictedApi")
 fun CategoryDao.filter(): LiveData<List<NewsCategoryEntity>> =
-    database.invalidationTracker.createLiveData(arrayOf("NewsCategoryEntity"), false, Callable { runBlocking { getAll() } })
+    database.invalidationTracker.createLiveData(arrayOf("NewsCategoryEntity"), false, Callable {
+        database.rows(SqlQuery.acquire(0, "SELECT * FROM NewsCategoryEntity")) {
+            NewsCategoryEntity(it.textOf("id")!!, it.textOf("title")!!)
+        }
+    })
 
 /** A stored category's id, as the category lists key it (the server's ids are numbers). */
 val NewsCategoryEntity.name: Long
