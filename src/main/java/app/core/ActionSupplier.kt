@@ -35,6 +35,7 @@ import app.core.BookmarkListAdapter as ItemListAdapter
 import app.core.NewsListAdapter as FollowingListAdapter
 import app.core.NewsListAdapter as InterestsListAdapter
 import app.core.RateDialog as AddWidgetDialog
+import app.core.NativeViewBinder as AdViewResult
 
 // Zero-argument callback whose behaviour is selected by [kind] and applied to [source].
 class ActionSupplier(val source: Any?, val kind: Int) : () -> Any?  {

@@ -4,12 +4,17 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import android.view.View
+import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import com.elteren.news.radar.R
+import com.elteren.news.radar.push.BriefData
 import com.elteren.news.radar.push.ForecastData
 import com.elteren.news.radar.push.TempForecastData
 import com.elteren.news.radar.push.WarningData
 import info.garlalix.location.model.GeoLocation
+import info.garlalix.news.model.News
 import info.garlalix.weather.model.WarningForecast
 import info.garlalix.weather.model.WeatherForecast
 import info.garlalix.weather.ui.utils.PushExtras
@@ -52,6 +57,63 @@ object PushNotifier {
     fun pushForecastNotification(
         context: Context, pushType: String, forecast: ForecastData, extras: PushExtras, intent: (Any?) -> Any?,
     ) = post(context, pushType, 4, forecast.title, forecast.subTitle, extras, intent(ArrayList(forecast.hourlyForecast)) as Intent)
+
+    /**
+     * The news brief (NewsRepushTask's morning and evening repush): the city's weather over the
+     * brief's news (at most three, each with its image), built by NotificationBuilderAction, whose
+     * full-screen intent opens the lock-screen brief when [extras] allow it. A tap opens the app on
+     * the first news (NEWS_BRIEF_PUSH), the weather row on the weather tab (NEWS_BRIEF_PUSH_WEATHER)
+     * and a news row on that news; removing it sends action_push_delete.
+     */
+    fun pushBriefNotification(context: Context, pushType: String, id: Int, brief: BriefData, extras: PushExtras) {
+        val news = brief.news.filterIsInstance<News>().take(3)
+        val title = context.getString(if (brief.isMorning) R.string.morning_post else R.string.evening_post)
+        val current = brief.forecast.currentForecast
+        val weather = "${brief.cityName}  ${formatTemperatureValue(current.temperature)}°  ${current.txt}"
+        fun briefIntent(source: LoginSource, item: News?) = context.startActivityIntent(source) {
+            if (item != null) putNewsExtra(item)
+            putExtra(Extras.KEY_PUSH_ID, id)
+            putExtra(Extras.KEY_PUSH_TYPE, pushType)
+            putExtra(Extras.KEY_SCENE, extras.showScene)
+            putExtra("push_extras", extras)
+        }
+        fun headerOf(layout: Int) = RemoteViews(context.packageName, layout).apply {
+            setTextViewText(R.id.tvMorningPost, title)
+            setTextViewText(R.id.tvWeather, weather)
+            brief.bitmap0?.let { setImageViewBitmap(R.id.ivWeather, it) }
+        }
+        val small = headerOf(R.layout._notification_brief)
+        val big = headerOf(R.layout._notification_brief_expand)
+        big.setOnClickPendingIntent(R.id.llWeather, activityIntent(context, id * 10, briefIntent(LoginSource.NEWS_BRIEF_PUSH_WEATHER, null)))
+        val rows = listOf(R.id.llNews1, R.id.llNews2, R.id.llNews3)
+        val images = listOf(R.id.ivNews1, R.id.ivNews2, R.id.ivNews3)
+        val texts = listOf(R.id.tvNews1, R.id.tvNews2, R.id.tvNews3)
+        val bitmaps = listOf(brief.bitmap1, brief.bitmap2, brief.bitmap3)
+        for (i in rows.indices) {
+            val item = news.getOrNull(i)
+            big.setViewVisibility(rows[i], if (item == null) View.GONE else View.VISIBLE)
+            if (item == null) continue
+            big.setTextViewText(texts[i], item.title)
+            bitmaps[i]?.let { big.setImageViewBitmap(images[i], it) }
+            big.setOnClickPendingIntent(rows[i], activityIntent(context, id * 10 + i + 1, briefIntent(LoginSource.NEWS_BRIEF_PUSH, item)))
+        }
+        val delete = AndroidUtilsPush.getBroadcastPendingIntent(
+            context, id,
+            Intent("action_push_delete").putExtra("push_id", id).putExtra("push_type", pushType).putExtra("scene", extras.showScene),
+        )
+        val builder = NotificationCompat.Builder(context, PushManager.getChannelId(pushType, !extras.canRing))
+        NotificationBuilderAction(
+            context, activityIntent(context, id, briefIntent(LoginSource.NEWS_BRIEF_PUSH, news.firstOrNull())), delete,
+            small, big, extras, small, id, brief, pushType,
+        ).invoke(builder)
+        NotificationManagerCompat.from(context).notify(id, builder.build())
+    }
+
+    private fun activityIntent(context: Context, requestCode: Int, intent: Intent): PendingIntent =
+        PendingIntent.getActivity(
+            context, requestCode, intent,
+            (if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE else 0) or PendingIntent.FLAG_UPDATE_CURRENT,
+        )
 
     private suspend fun currentForecast(): Pair<GeoLocation, WeatherForecast>? {
         val location = FlowExtensions.firstValue(AppContainer2.locationRepository().observeLocations()) ?: return null
