@@ -1,12 +1,14 @@
 package app.core
 
+import androidx.recyclerview.widget.RecyclerView
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Kind 24: the popular locations of the location backend. Kind 29: the load callback of a load
- * strategy ([owner]): a step that failed to load has the strategy start its next step.
+ * Kind 3: a list differ's update callback ([owner] is the adapter told of the changes). Kind 24:
+ * the popular locations of the location backend. Kind 29: the load callback of a load strategy
+ * ([owner]): a step that failed to load has the strategy start its next step.
  */
 open class MixedHelper(val kind: Int) : AdRequestCallback {
 
@@ -17,6 +19,12 @@ open class MixedHelper(val kind: Int) : AdRequestCallback {
     constructor(owner: Any?, kind: Int) : this(kind) {
         this.owner = owner
     }
+
+    /** Kind 3: [count] rows inserted at [position]. */
+    fun notifyInserted(position: Int, count: Int) = (owner as RecyclerView.Adapter<*>).notifyItemRangeInserted(position, count)
+
+    /** Kind 3: [count] rows removed at [position]. */
+    fun notifyRemoved(position: Int, count: Int) = (owner as RecyclerView.Adapter<*>).notifyItemRangeRemoved(position, count)
 
     override fun dispatchLoad(ad: Ad, error: AdError2) {
         if (kind == 29) (owner as NextStepLoader).loadNext(ad.index())

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelKt;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class NewsViewModel extends BaseViewModel {
@@ -19,7 +20,7 @@ public final class NewsViewModel extends BaseViewModel {
      */
     public NewsViewModel() {
         this.scope = Checks.mutableStateFlow(ListUtils.singleton(Dispatchers.INSTANCE));
-        this.channel = new Channel(new ChannelBuffer(this.scope), 1);
+        this.channel = new Channel(ChannelsPartsKt.ChannelBuffer(this.scope), 1);
         MiscUtils2.produceChannelScope(ViewModelKt.getViewModelScope(this), null, new CollectionSyncCoroutine(this, null), 3);
     }
 }
