@@ -9,3 +9,8 @@ interface DismissHolder {
 interface BooleanCallbackHolder {
     val onResult: ((Boolean) -> Unit)?
 }
+
+/** The trending news card (TrendingNewsDialog) as MultiDismissListener type 7 tells it that it closed. */
+interface TrendingDismissTarget {
+    val onDismissCallback: (() -> Unit)?
+}

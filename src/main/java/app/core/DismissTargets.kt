@@ -1,30 +1,14 @@
 package app.core
 
-import android.content.Context
 import android.view.View
 import com.elteren.news.radar.R
 
 /*
- * The members MultiDismissListener reads of three dismiss targets whose classes stay out of the
- * build (build/excluded.txt): nothing in the app constructs TrendingNewsDialog (the trending card)
- * or DialogAdAction (the Facebook deep-link prompt, whose DeepLinkDialog needs a news-by-id load
- * the tree does not have). Only the members that the listener calls are here.
+ * The members MultiDismissListener reads of two dismiss targets whose classes stay out of the
+ * build (build/excluded.txt): nothing in the app constructs DialogAdAction (the Facebook deep-link
+ * prompt, whose DeepLinkDialog needs a news-by-id load the tree does not have). Only the members
+ * that the listener calls are here. Its type 7 reads the real trending card, TrendingNewsDialog.kt.
  */
-
-/** MultiDismissListener type 7: the trending card's dismiss callback. */
-class TrendingNewsDialog {
-    var onDismissCallback: (() -> Unit)? = null
-
-    /** DialogKeyListener's other type: where the card is shown, and the screen under it. */
-    var source: TrendingSource = TrendingSource.OVERVIEW
-
-    var hostContext: Context? = null
-
-    /** Closing the card tells its dismiss callback, as the card's own dismiss listener does. */
-    fun dismiss() {
-        onDismissCallback?.invoke()
-    }
-}
 
 /** MultiDismissListener type 3: the deep-link prompt and what it is told on dismiss. */
 class DialogAdAction {

@@ -62,7 +62,7 @@ class MultiDismissListener(
             }
 
             7 -> {
-                val trendingNewsDialog = target as TrendingNewsDialog
+                val trendingNewsDialog = target as TrendingDismissTarget
                 trendingNewsDialog.onDismissCallback?.invoke()
             }
 

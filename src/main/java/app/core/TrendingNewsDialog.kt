@@ -23,6 +23,9 @@ import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.Transformation as ImageTransformation
 import coil.transform.RoundedCornersTransformation as RoundedCorners
 import coil.imageLoader
+import app.core.PlainViewLookup as CommonUtils
+import app.core.WeatherDrawables as DisplayUtils
+import app.core.UserAgentProvider as BuildConfig
 
 /**
  * Bottom card showing one news item from a trending source. Tapping the card opens the summary,
@@ -31,10 +34,13 @@ import coil.imageLoader
 class TrendingNewsDialog(
     private val context: Context,
     private val news: News,
-    private val referrer: TrendingSource,
-) : BaseDialog2(context, R.style.TrendingNewsDialogStyle) {
+    val referrer: TrendingSource,
+) : BaseDialog2(context, R.style.TrendingNewsDialogStyle), TrendingDismissTarget {
     lateinit var binding: DailyItemBinding
-    var onDismissCallback: (() -> Unit)? = null
+    override var onDismissCallback: (() -> Unit)? = null
+
+    /** The page the card is shown over (DialogKeyListener closes it with the card). */
+    val hostContext: Context get() = context
 
     /**
      * Full width and content height, pinned to the bottom with no decor padding so the card sits
