@@ -1,6 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.core
 
-import androidx.fragment.app.y
+import androidx.core.app.SharedElementCallback
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentOperationAccess
+import androidx.fragment.app.SpecialEffectsController.Operation as y
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
 
@@ -62,3 +67,11 @@ class DeferredEventRunnable : Runnable {
     }
 
 }
+
+/** The fragment an operation of fragment's SpecialEffectsController is for. */
+private val y.c: Fragment
+    get() = FragmentOperationAccess.fragmentOf(this)
+
+/** The fragment's enter shared-element callback (package-private in fragment). */
+private val Fragment.enterTransitionCallback: SharedElementCallback?
+    get() = FragmentOperationAccess.enterTransitionCallback(this)

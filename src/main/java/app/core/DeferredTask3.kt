@@ -21,6 +21,15 @@ import app.core.VisibilityChangeListener as ViewChangeListener
 import java.util.concurrent.Callable as ValueCallable
 import java.util.concurrent.Future as ResultFuture
 import androidx.core.util.Consumer as TaskBody
+import app.core.CompletionSource as TaskSource
+import app.core.CompletionSource as ValueSource
+import app.core.CompletionSource as ResultSource
+import app.core.CompletionListener as DeferredAction
+import app.core.CompletionListener as PendingCallback
+import app.core.CompletionListener as ViewExposureHelper
+import app.core.CompletionListener as QueuedAction
+import app.core.CompletionListener as ScheduledCallback
+import app.core.CompletionListener as AppTasks
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.HeaderScroller

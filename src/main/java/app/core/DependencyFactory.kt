@@ -14,6 +14,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+import app.core.AnalyticsIdProvider as AnalyticsIdKt
 import app.core.BriefChannel as RepushTask
 import app.core.UnbuiltPushChannel as UnlockRepushTask
 

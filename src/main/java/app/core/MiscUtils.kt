@@ -43,7 +43,7 @@ object MiscUtils {
     fun overwriteBatton2(encoder: CompositeEncoder?, encoderName: String, descriptor: SerialDescriptor?, descriptorName: String, elementDescriptor: SerialDescriptor): Boolean {
         Intrinsics.checkNotNullParameter(encoder, encoderName)
         Intrinsics.checkNotNullParameter(descriptor, descriptorName)
-        return encoder!!.shouldEncodeElement(elementDescriptor)
+        return encoder!!.shouldEncodeElementDefault(elementDescriptor, 0)
     }
 
     /**
