@@ -24,12 +24,12 @@ import androidx.core.util.Consumer as TaskBody
 import app.core.CompletionSource as TaskSource
 import app.core.CompletionSource as ValueSource
 import app.core.CompletionSource as ResultSource
-import app.core.CompletionListener as DeferredAction
-import app.core.CompletionListener as PendingCallback
-import app.core.CompletionListener as ViewExposureHelper
-import app.core.CompletionListener as QueuedAction
-import app.core.CompletionListener as ScheduledCallback
-import app.core.CompletionListener as AppTasks
+import app.core.TaskSourceListener as DeferredAction
+import app.core.TaskSourceListener as PendingCallback
+import app.core.TaskSourceListener as ViewExposureHelper
+import app.core.TaskSourceListener as QueuedAction
+import app.core.TaskSourceListener as ScheduledCallback
+import app.core.TaskSourceListener as AppTasks
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.HeaderScroller

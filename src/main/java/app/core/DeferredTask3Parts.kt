@@ -13,7 +13,7 @@ interface CompletionSource {
 }
 
 /** A listener of a [CompletionSource], made of the task that added it and its kind. */
-class CompletionListener(@JvmField val task: DeferredTask3, @JvmField val kind: Int) : Runnable {
+class TaskSourceListener(@JvmField val task: DeferredTask3, @JvmField val kind: Int) : Runnable {
     /** Told that the source completed; no kind has work of its own here (see above). */
     override fun run() {
     }
