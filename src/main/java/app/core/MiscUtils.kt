@@ -62,6 +62,7 @@ object MiscUtils {
     /**
      * Linear remap: value 5, oldMin 2, scale 3, newMin 10 gives (5-2)*3+10 = 19.
      */
+    @JvmStatic
     fun scaleAndOffset(value: Float, oldMin: Float, scale: Float, newMin: Float): Float {
         return (value - oldMin) * scale + newMin
     }
@@ -114,6 +115,7 @@ object MiscUtils {
     /**
      * Here the int sits between prefix and suffix: (7, "a", "b") gives "a7b".
      */
+    @JvmStatic
     fun joinWithInt(sep: Int, prefix: String, suffix: String?): String {
         return StringBuilder(prefix).append(sep).append(suffix).toString()
     }
