@@ -36,6 +36,9 @@ public abstract class AdEvents {
     /** The ad's eCPM: the config's, until a matching config sets another (MiscUtils2.applyEcpmFallback). */
     public double ecpm;
 
+    /** Where the ad came from: its manager's load source, set when it is taken from the reuse cache. */
+    public String loadSource;
+
     public int platformId() {
         return platformId;
     }

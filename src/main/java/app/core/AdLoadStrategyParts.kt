@@ -33,6 +33,10 @@ abstract class AbstractAdapter<T>(
 
     open fun getPriority(): Int = 0
 
+    /** Binds a bidding chain's [matcher], which then follows the strategy's steps (ParallelInterruptibleAdapter). */
+    open fun bindCallback(matcher: BiddingAdMatcher) {
+    }
+
     /** How many of the chain's ads the strategy starts. */
     open fun getCount(): Int = adapterCount
 

@@ -155,6 +155,10 @@ abstract class AdController {
     @JvmField
     var requestId: String = java.util.UUID.randomUUID().toString()
 
+    /** Where the manager's ads come from; an ad taken from the reuse cache is tagged with it. */
+    @JvmField
+    var loadSource: String? = null
+
     abstract fun getActivity(): Activity?
 
     abstract val adInfo: AdInfo?

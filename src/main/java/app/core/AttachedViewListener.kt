@@ -9,7 +9,7 @@ import com.lanbelor.ads.view.AdViewWrapper
  * the wrapper is attached again).
  */
 class AttachedViewListener(private val wrapper: AdViewWrapper) : TrackedView {
-    fun onShown() {
+    override fun onShown() {
         if (wrapper.onScreenTimestamp == 0L) {
             wrapper.onScreenTimestamp = SystemClock.elapsedRealtime()
         }

@@ -9,7 +9,7 @@ public abstract class BannerAdBase extends AbstractAd implements BannerAd2 {
     public AdViewWrapper adView;
     public volatile boolean loaded;
     public boolean shown;
-    public final AdCallbacks viewTracker;
+    public final AdCache viewTracker;
 
     @Override
     public final int getBannerSize() {
@@ -20,7 +20,7 @@ public abstract class BannerAdBase extends AbstractAd implements BannerAd2 {
         super(adConfig);
         // The stored config must be a banner config
         BannerAdConfig bannerAdConfig = (BannerAdConfig) this.adConfig;
-        this.viewTracker = new AdCallbacks(getContext(), this);
+        this.viewTracker = new AdCache(this);
     }
 
     /**

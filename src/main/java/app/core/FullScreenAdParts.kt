@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * in.
  */
 abstract class AdLoadedNotifier(@JvmField val owner: AdLoader2) :
-    BaseAdController((owner as BaseAdController).adManager, owner.adConfig), AdDataHolder {
+    BaseAdController((owner as BaseAdController).adManager, owner.adConfig), AdDataHolder, ShowableAd {
 
     /** The impression tracking of the ad. */
     @JvmField

@@ -144,8 +144,11 @@ interface VisibilityChangeListener {
     fun updateViewsVisibility(iterable: ArrayList<*>, arrayList: ArrayList<*>)
 }
 
-/** A view whose impression is tracked. */
-interface TrackedView
+/** A view whose impression is tracked: it is told when the tracker sees the view on screen. */
+interface TrackedView {
+    fun onShown() {
+    }
+}
 
 /** Whether a tracked view is on screen, for the [target] it was marked for. */
 class ViewState(val target: TrackedView) {
@@ -176,6 +179,14 @@ class AdChoicesView2(context: Context, val kind: Int) {
 
     fun untrackView(view: View) = removeView(view)
 
+    /** Tracks [view] for [target], which is told when at least half of the view shows. */
+    fun trackVisibility(view: View, target: TrackedView) {
+        if (viewTargets[view] === target) return
+        removeView(view)
+        viewTargets[view] = target
+        visibilityTracker.trackView(view, 50)
+    }
+
     fun removeView(view: View) {
         viewTargets.remove(view)
         viewStates.remove(view)
@@ -196,7 +207,7 @@ class ShownViewsTask(private val tracker: AdChoicesView2) : Runnable {
     override fun run() {
         tracker.checkScheduled = false
         for (state in tracker.viewStates.values.toList()) {
-            if (state.visible) (state.target as? AttachedViewListener)?.onShown()
+            if (state.visible) state.target.onShown()
         }
     }
 }

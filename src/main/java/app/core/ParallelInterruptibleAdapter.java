@@ -57,7 +57,7 @@ public class ParallelInterruptibleAdapter extends AbstractAdapter implements AdL
         this.callback = matcher;
         // Replaces the default ControllerTracker. The matcher gets a completion task bound to this
         // adapter.
-        matcher.completionTask = new SwitchRunnable(this, 13);
+        matcher.completionTask = new TaskRunnable4(this, 13);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class ParallelInterruptibleAdapter extends AbstractAdapter implements AdL
             // With no pending ad, a cached ad is taken if the cache strategy is on, and it is
             // tagged with the controller's load source.
             if (ad == null && AmberAdSdk.isEnableCacheStrategy(((AdManager) adController).getUnitType(), ((AdManager) adController).getPlacementId())) {
-                ad = ReusableAdCache.pollCachedAd(adController);
+                ad = ReusableAdCache.pollCachedAd((AdManager) adController);
                 if (ad != null) {
                     ((AdEvents) ad).loadSource = adController.loadSource;
                 }

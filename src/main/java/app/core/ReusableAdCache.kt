@@ -6,6 +6,10 @@ import com.lanbelor.ads.AmberAdSdk
 import com.lanbelor.ads.data.ControllerData
 import java.util.PriorityQueue
 import java.util.concurrent.TimeUnit
+import app.core.AdCacheSettings as Flags
+import app.core.AdEvents as CoroutineUtils
+import app.core.AdManager as BaseAdManager
+import app.core.BaseAdController as AbstractAd
 
 object ReusableAdCache {
 
