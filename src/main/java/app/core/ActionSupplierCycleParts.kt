@@ -6,3 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 fun ReadHistoryClearTask(viewModel: Consumer2, completion: Any?): suspend CoroutineScope.() -> Unit = {
     viewModel.clear()
 }
+
+/** Whether the shortcut prompt's dialog shows, under the name ShowBeanAdapter reads. */
+val ShortcutPrompt.showing: Boolean
+    get() = isDialogShowing
