@@ -44,6 +44,7 @@ abstract class AppHelper(val cls: Int) {
         val uninitializedSentinel: SimpleQuery = SimpleQuery("UNINITIALIZED", 1)
         val nullSentinel: SimpleQuery = SimpleQuery("NULL", 1)
 
+        @JvmField
         var adApi: AmberAdApi? = null
         var retrofit: AdChoicesView2? = null
         val lock = Any()

@@ -141,8 +141,8 @@ class AndroidLogcatLogger(loggerName: String) : LegacyAbstractLogger() {
 
 /** Loads an icon of [width] x [height] px with corners of [radius] px (0: square), or null. */
 object RoundedIconLoader {
-    @JvmField
-    val INSTANCE = this
+    val INSTANCE: RoundedIconLoader
+        get() = this
 
     fun load(context: Context, url: String, width: Int, height: Int, radius: Float, continuation: ResultContinuation): Bitmap? {
         val request = ImageRequest.Builder(context).data(url).size(width, height).allowHardware(false)
