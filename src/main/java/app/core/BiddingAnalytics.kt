@@ -2,6 +2,11 @@ package app.core
 
 import x.AdController
 import app.core.BiddingAdController as FacebookBiddingAd
+import app.core.BaseAdController as AbstractAdController
+import app.core.AdManager as BaseAdManager
+import app.core.BiddingAnalytics.Companion as BiddingState
+import app.core.BiddingAnalytics.Companion as AppStorage
+import app.core.NetworkTypes as DrawableLoader
 import android.os.Bundle
 import com.renrafen.lib.config.GlobalConfig
 import com.lanbelor.ads.AmberAdSdkImpl
