@@ -11,6 +11,10 @@ object AnalyticsEvents {
   @JvmField
   val shownIds = LinkedHashSet<Long>()
 
+  /** The same set, under the name the news click listener reads. */
+  @JvmField
+  val trackedItems: LinkedHashSet<Long> = shownIds
+
   fun logCloseShortTvBanner(shortId: Long, from: String) {
     // Every parameter is sent as a string, so shortId is converted.
     AppContainer.analytics.trackEvent(

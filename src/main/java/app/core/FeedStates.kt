@@ -23,8 +23,17 @@ object EmptyItemList {
 }
 
 /** A row of a news list: its news, where it is shown ([from]) and whether it is picked. */
-abstract class ArticlePresenter(open val data: News, open val from: String) {
+abstract class ArticlePresenter(open val data: News, open val from: String) : DiffItem {
     abstract val select: Boolean
+
+    /** Where the row is shown, under the name the click listener reads. */
+    val source: String
+        get() = from
+
+    /** Rows of one news are the same row; their content is the same when they are equal. */
+    override fun areItemsTheSame(newItem: DiffItem): Boolean = newItem is ArticlePresenter && newItem.data.id == data.id
+
+    override fun areContentsTheSame(newItem: DiffItem): Boolean = newItem == this
 
     val news: News
         get() = data
