@@ -4,5 +4,5 @@ internal object BatteryChargeTags {
     /**
      * Built once, on first access to the object, then shared.
      */
-    val TAG: String = WorkLogger.tagWithPrefix("BatteryChrgTracker")
+    val TAG: String = WorkLogger.createTag("BatteryChrgTracker")
 }

@@ -4,5 +4,5 @@ object BatteryNotLowTag {
     /**
      * Computed once, on first access to the object, using the logger's prefix.
      */
-    val TAG: String = WorkLogger.tagWithPrefix("BatteryNotLowTracker")
+    val TAG: String = WorkLogger.createTag("BatteryNotLowTracker")
 }

@@ -2,12 +2,14 @@ package app.core
 
 import java.io.Closeable
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope as CoroutineContextOwner
+import kotlinx.coroutines.cancel
 
 class CoroutineScopeHandle(override val coroutineContext: CoroutineContext) : Closeable, CoroutineContextOwner {
     /**
      * Closing cancels this handle's context with no cause given.
      */
     override fun close() {
-        CoroutineCancellation.cancel(coroutineContext, null)
+        coroutineContext.cancel(null)
     }
 }

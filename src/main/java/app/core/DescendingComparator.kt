@@ -8,5 +8,5 @@ object DescendingComparator : Comparator<Comparable<Any>> {
      * Reversing a descending order gives natural order, so the shared natural-order instance is
      * returned.
      */
-    override fun reversed(): Comparator<Comparable<Any>> = NaturalOrderComparator
+    override fun reversed(): Comparator<Comparable<Any>> = Comparator { a, b -> a.compareTo(b) }
 }

@@ -28,6 +28,15 @@ object DimenUtils {
 
     @JvmStatic
     fun dimenPx(id: Int): Float = resources.getDimension(id)
+
+    @JvmStatic
+    fun dp2px(id: Int): Float = resources.getDimension(id)
+
+    @JvmStatic
+    fun px(id: Int): Float = resources.getDimension(id)
+
+    @JvmStatic
+    fun dimenToPx(id: Int): Float = resources.getDimension(id)
 }
 
 object ResourceUtils {

@@ -1,5 +1,7 @@
 package app.core
 
+import androidx.work.WorkInfo.State
+
 class IdAndState {
     lateinit var id: String
     lateinit var state: State

@@ -7,6 +7,8 @@ import coil.transform.Transformation as ImageTransformation
 import coil.transform.RoundedCornersTransformation as RoundedCorners
 import coil.ImageLoader as ImageCallback
 import android.graphics.drawable.Drawable
+import app.core.AdapterScope as ContextBuilder
+import app.core.DimenUtils as DimensionUtils
 
 /**
  * Builds the request and enqueues it on the loader.

@@ -7,6 +7,7 @@ import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.Transformation as ImageTransformation
 import coil.transform.RoundedCornersTransformation as RoundedCorners
 import coil.ImageLoader as ImageCallback
+import app.core.DimenUtils as ResultHelper
 
 /**
  * Builds a rounded-corner request carrying the User-Agent header and hands it to the callback

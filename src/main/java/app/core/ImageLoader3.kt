@@ -6,6 +6,7 @@ import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.transform.RoundedCornersTransformation as RoundedCorners
 import coil.ImageLoader as ImageCallback
 import android.graphics.drawable.Drawable
+import app.core.DimenUtils as Dimens
 
 suspend fun ImageLoader3(
     view: ImageView,

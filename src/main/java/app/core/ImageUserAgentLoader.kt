@@ -4,6 +4,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import coil.ImageLoader as AdapterScope2
 import coil.transform.Transformation as Transformation2
+import app.core.LockScreenUtils as DisplayUtils
 
 suspend fun loadImageUserAgent(
     view: AppCompatImageView,

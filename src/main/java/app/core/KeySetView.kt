@@ -27,7 +27,7 @@ class KeySetView<K>(
         backingMap.isEmpty()
 
     override fun iterator(): MutableIterator<K> =
-        KeyIterator(backingMap, 1)
+        MapIterator(backingMap, 1) as MutableIterator<K>
 
     override fun remove(element: K): Boolean {
         // Mutability is checked before the lookup, so a read-only map fails even when the key is

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.serialization.SerializationException as BaseException
+
 /**
  * The cause may only be another MissingFieldsException.
  */

@@ -1,6 +1,7 @@
 package app.core
 
 import java.io.File
+import kotlin.io.FileSystemException as BaseFileRef
 
 /**
  * Adds nothing to BaseFileRef; parent and name default to null.

@@ -3,6 +3,6 @@ package app.core
 class SuspendBlockRunner(private val owner: NewsSourceViewModel) {
     suspend fun run() {
         // Passes the held view model to the companion refresh.
-        NewsSourceViewModel.refreshSources(owner)
+        owner.refreshSources()
     }
 }

@@ -6,7 +6,7 @@ import java.io.StringWriter
 fun addSuppressedSafe(throwable: Throwable, e: Throwable){
     // A throwable cannot suppress itself, so the same instance is skipped.
     if(throwable !== e) {
-        DimenUtils.instance.addSuppressed(throwable, e)
+        ExceptionsH.addSuppressed(throwable, e)
     }
 }
 

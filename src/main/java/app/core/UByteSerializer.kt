@@ -13,6 +13,7 @@ import kotlinx.serialization.internal.InlinePrimitiveDescriptor
  * Encodes UByte as a signed Byte through an inline descriptor. The file-level suppression allows
  * use of the internal InlinePrimitiveDescriptor.
  */
+@OptIn(kotlinx.serialization.InternalSerializationApi::class)
 public object UByteSerializer : KSerializer<UByte> {
     override val descriptor: SerialDescriptor =
         InlinePrimitiveDescriptor("kotlin.UByte", Byte.serializer())

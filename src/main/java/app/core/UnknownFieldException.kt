@@ -1,7 +1,9 @@
 package app.core
 
+import kotlinx.serialization.SerializationException as BaseException
+
 open class UnknownFieldException(
-    message: String
+    message: String?
 ) : BaseException(message) {
 
     constructor(index: Int) : this("An unknown field for index $index")
@@ -9,5 +11,5 @@ open class UnknownFieldException(
     /**
      * The marker is ignored; only the message is kept.
      */
-    constructor(message: String, marker: Int) : this(message)
+    constructor(message: String?, marker: Int) : this(message)
 }
