@@ -8,9 +8,9 @@ import android.graphics.drawable.Drawable;
  * only on API 23 and up.
  */
 public final class AnimationCallbackAdapter extends Animatable2.AnimationCallback {
-    public final DrawableAnimationListener callback;
+    public final androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback callback;
 
-    public AnimationCallbackAdapter(DrawableAnimationListener listener) {
+    public AnimationCallbackAdapter(androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback listener) {
         this.callback = listener;
     }
 

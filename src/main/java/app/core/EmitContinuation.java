@@ -1,6 +1,6 @@
 package app.core;
 
-public final class EmitContinuation extends InterceptedContinuation
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl
 {
     public int label;
     public FlowTransformer collector;
@@ -8,7 +8,7 @@ public final class EmitContinuation extends InterceptedContinuation
     public final FlowTransformer flow;
     public Object exception;
 
-    public EmitContinuation(FlowTransformer flowTransformer, Continuation2 continuation2) {
+    public EmitContinuation(FlowTransformer flowTransformer, kotlin.coroutines.Continuation continuation2) {
         super(continuation2);
         this.flow = flowTransformer;
     }

@@ -4,5 +4,5 @@ public abstract class FontKeys {
     /**
      * Built once when the class loads and shared by every reader.
      */
-    public static final DefaultListener FONT_KEYS = DefaultListener.of("fFamily", "fName", "fStyle", "ascent");
+    public static final com.airbnb.lottie.parser.moshi.JsonReader.Options FONT_KEYS = com.airbnb.lottie.parser.moshi.JsonReader.Options.of("fFamily", "fName", "fStyle", "ascent");
 }

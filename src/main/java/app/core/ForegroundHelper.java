@@ -18,8 +18,8 @@ public abstract class ForegroundHelper {
         } catch (ForegroundServiceStartNotAllowedException e) {
             WorkLogger logger = WorkLogger.getInstance();
             // 5 is the warning level
-            if (logger.loggingLevel <= 5) {
-                Log.w(SystemForegroundService.h, "Unable to start foreground service", e);
+            if (logger.value <= 5) {
+                Log.w(WorkLogger.createTag("SystemFgService"), "Unable to start foreground service", e);
             }
         }
     }

@@ -18,8 +18,8 @@ public final class FragmentDismissListener implements DialogInterface.OnDismissL
     @Override
     public final void onDismiss(DialogInterface dialog) {
         DialogFragment frag = this.fragment;
-        if (frag.mDialog != null) {
-            frag.onDismiss(frag.mDialog);
+        if (frag.getDialog() != null) {
+            frag.onDismiss(frag.getDialog());
         }
     }
 }

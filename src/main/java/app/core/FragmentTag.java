@@ -2,7 +2,7 @@ package app.core;
 
 import androidx.fragment.app.Fragment;
 
-public final class FragmentTag extends FragmentReport
+public final class FragmentTag extends androidx.fragment.app.strictmode.Violation
 {
     /**
      * The fragment and string go straight to FragmentReport.

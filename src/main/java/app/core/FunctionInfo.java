@@ -1,6 +1,6 @@
 package app.core;
 
-public interface FunctionInfo extends CallableInfo, FunctionMarker {
+public interface FunctionInfo extends kotlin.reflect.KCallable, kotlin.Function {
 
     boolean isOperator();
 

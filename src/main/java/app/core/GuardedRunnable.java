@@ -14,7 +14,7 @@ public final class GuardedRunnable implements Runnable {
                     this.runnable.run();
                     return;
                 } catch (Exception e) {
-                    DimenUtils.logError("Executor", "Background execution failure.", e);
+                    android.util.Log.e("Executor", "Background execution failure.", e);
                     return;
                 }
             default:

@@ -9,5 +9,5 @@ public abstract class InputMerger {
 
     public static final String TAG = WorkLogger.createTag("InputMerger");
 
-    public abstract WorkData merge(ArrayList inputs);
+    public abstract androidx.work.Data merge(ArrayList inputs);
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.serialization.KSerializer;
+
 /**
  * A serializer that also exposes the serializers of its children and its type parameters.
  */

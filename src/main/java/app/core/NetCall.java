@@ -52,6 +52,6 @@ public final class NetCall implements Function0 {
             flags |= SecurityController.REQUEST_V2;
             flags |= SecurityController.RESPONSE_V2;
         }
-        return DimenUtils.request(this.netManager, this.context, this.url, this.method, this.headers, requestParams, flags, this.allowCache);
+        return this.netManager.requestSync(this.context, this.url, this.method, this.headers, this.params, this.secure, this.allowCache);
     }
 }

@@ -39,7 +39,7 @@ public abstract class PriorityMapping {
         EventCategory priority = (EventCategory)priorityByValue.get(value);
         if (priority == null){
             // An unknown int throws instead of falling back to a default category.
-            throw new IllegalArgumentException(LogUtils.appendValue(value, "Unknown Priority for value "));
+            throw new IllegalArgumentException("Unknown Priority for value " + value);
         }
         return priority;
     }

@@ -10,13 +10,13 @@ import java.util.concurrent.locks.ReentrantLock;
 public final class QueueNode {
     public final Runnable task;
     public final ReentrantLock lock;
-    public final DispatchTask taskRef;
+    public final x.MultiTaskRunnable taskRef;
 
     public QueueNode prev, next;
 
     public QueueNode(ReentrantLock lock, Runnable task) {
         this.task = task;
         this.lock = lock;
-        taskRef = new DispatchTask(new WeakReference<>(task), false, new WeakReference<>(this), 11);
+        taskRef = new x.MultiTaskRunnable(new WeakReference<>(task), false, new WeakReference<>(this), 11);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
  * Collects a data URI, extras and flags, then produces a Result.
  */
 public interface RequestBuilder2 {
-    Result build();
+    androidx.core.view.ContentInfoCompat build();
 
     void setData(Uri dataUri);
 

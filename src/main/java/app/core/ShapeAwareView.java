@@ -6,5 +6,5 @@ package app.core;
 public interface ShapeAwareView {
   
   /** Updates the ShapeAppearanceModel of this view. */
-  void setShapeAppearanceModel(Attributes shapeAppearanceModel);
+  void setShapeAppearanceModel(com.google.android.material.shape.ShapeAppearanceModel shapeAppearanceModel);
 }

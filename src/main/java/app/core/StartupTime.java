@@ -46,6 +46,6 @@ public final class StartupTime {
         q.append(", elapsedRealtime=");
         q.append(this.elapsedRealtime);
         q.append(", uptimeMillis=");
-        return LogUtils.appendAndFinish(q, this.uptimeMillis, "}");
+        return q.append(this.uptimeMillis).append("}").toString();
     }
 }

@@ -1,7 +1,7 @@
 package app.core;
 
-public final class StatefulDrawable extends DrawableBase {
-    public StatefulDrawable(final Attributes attributes) {
+public final class StatefulDrawable extends com.google.android.material.shape.MaterialShapeDrawable {
+    public StatefulDrawable(final com.google.android.material.shape.ShapeAppearanceModel attributes) {
         super(attributes);
     }
 

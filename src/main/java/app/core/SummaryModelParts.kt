@@ -22,6 +22,12 @@ object Checks {
     /** Throws a NullPointerException with message when value is null (BitmapDrawableResource). */
     @JvmStatic
     fun checkNotNull(value: Any?, message: String) = MiscUtils2.checkNotNull(value, message)
+
+    /** Logs a warning (TaskExecutor's queue that grew to its limit). */
+    @JvmStatic
+    fun warn(message: String) {
+        android.util.Log.w("Checks", message)
+    }
 }
 
 /**

@@ -31,7 +31,7 @@ public final class TextLayoutParams {
     public TextLayoutParams(TextPaint paint, TextDirectionHeuristic direction, int strategy, int frequency) {
         if (Build.VERSION.SDK_INT >= 29) {
             // Builds the platform params on API 29+; the result is not kept.
-            TextParamsApi29.buildParams(TextParamsApi29.newParamsBuilder(paint).setBreakStrategy(strategy).setHyphenationFrequency(frequency).setTextDirection(direction));
+            new PrecomputedText.Params.Builder(paint).setBreakStrategy(strategy).setHyphenationFrequency(frequency).setTextDirection(direction).build();
         }
         this.textPaint = paint;
         this.textDirection = direction;

@@ -4,7 +4,7 @@ package app.core;
  * Listeners are added and removed by reference. Remove each one that was added.
  */
 public interface TrimMemoryListenerRegistry {
-    void addOnTrimMemoryListener(TrimMemoryListener listener);
+    void addOnTrimMemoryListener(androidx.core.util.Consumer<Integer> listener);
 
-    void removeOnTrimMemoryListener(TrimMemoryListener listener);
+    void removeOnTrimMemoryListener(androidx.core.util.Consumer<Integer> listener);
 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Collector that formats each emitted number into one of two repository labels: index 0 updates
@@ -16,7 +17,7 @@ public final class ValueEmitter implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object i, Continuation2 continuation) {
+    public final Object emit(Object i, kotlin.coroutines.Continuation continuation) {
         NewsRepository repository = this.target;
         switch (this.index) {
             case 0:

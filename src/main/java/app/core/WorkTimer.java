@@ -24,7 +24,7 @@ public final class WorkTimer {
      */
     public final void cancel(WorkGenerationalId generationalId) {
         synchronized (this.lock) {
-            if ((WorkTimerTask) this.timers.remove(generationalId) != null) {
+            if (this.timers.remove(generationalId) != null) {
                 WorkLogger workLogger = WorkLogger.getInstance();
                 Objects.toString(generationalId);
                 workLogger.getClass();
