@@ -16,10 +16,10 @@ public final class HomePagerAdapter extends FragmentStateAdapter {
 
     @Override
     public final Fragment createFragment(int position) {
-        // Position 0 gives NewsResultFragment; any other position gives NewsResultFragment2. Each
-        // call returns a new fragment.
+        // Each position gives NewsResultFragment2 (NewsResultFragment is its copy, out of the
+        // build). Each call returns a new fragment.
         if (position == 0) {
-            return new NewsResultFragment();
+            return new NewsResultFragment2();
         }
         return new NewsResultFragment2();
     }
