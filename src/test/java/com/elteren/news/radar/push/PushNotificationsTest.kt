@@ -78,6 +78,9 @@ class PushNotificationsTest {
         MMKV.initialize(context)
         GlobalConfig.getInstance().init(context)
         AppContainer2.app = context
+        // The news client is one a process and keeps the language the last region check moved it to (an earlier
+        // test's splash); this process asks in English, as a fresh one does.
+        AppContainer2.repository.language = "en"
         PrivacyPolicyUtils.acceptDataCollection()
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         WorkManagerTestInitHelper.initializeTestWorkManager(
