@@ -12,16 +12,30 @@ import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.core.ActivityLifecycleTracker
+import app.core.AdCachePoolHolder
+import app.core.AdConfigManager
+import app.core.AdInitListener
+import app.core.AdSdkConfig
 import app.core.AppContainer2
+import app.core.AppLovinAdCreator
+import app.core.ConsentManager
+import app.core.ExchangeAdCreator
+import app.core.GoogleAdCreator
 import app.core.LoginSource
+import app.core.MediationAdCreator
 import app.core.Navigator
+import app.core.NewsLaunchHandler
+import app.core.PartnerAdCreator
+import app.core.PendingTasks
 import app.core.PrivacyPolicyUtils
 import app.core.referrer
+import app.core.repository
 import backend.BackendServer
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.location.NewGuideLocationActivity
@@ -29,10 +43,20 @@ import com.elteren.news.radar.ui.region.FirstLoginActivity
 import com.elteren.news.radar.ui.region.NewPrivacyActivity
 import com.elteren.news.radar.ui.region.RegionAndLanguageActivity
 import com.elteren.news.radar.ui.splash.SplashActivity
+import com.applovin.sdk.AppLovinSdk
+import com.facebook.ads.AudienceNetworkAds
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.inmobi.sdk.InMobiSdk
+import com.lanbelor.ads.AmberAdSdk
+import com.lanbelor.ads.AmberAdSdkImpl
+import com.lanbelor.ads.config.db.AdsDatabase
+import com.lanbelor.ads.config.limit.LimitManager
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.net.NetManager
 import com.tencent.mmkv.MMKV
+import com.unity3d.ads.UnityAds
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,12 +70,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.PlaceholderAdActivity
 
 /**
  * The onboarding as a user goes through it: the splash routes a first start through the privacy
  * notice (or the location guide) and the first login to the main screen, a later start straight on;
- * the region page goes on to the first login. The manifest's App does not compile yet: a plain
- * Application, set up as App sets it up.
+ * the region page goes on to the first login. A plain Application, set up as App's start leaves a
+ * fresh process: the ad SDK started by App's stage, the news client in English, the splash's first
+ * news pair next.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -75,11 +101,38 @@ class OnboardingFlowTest {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        // What an earlier test left in the process goes (AdSdkTest resets the same).
+        AmberAdSdk::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        AdConfigManager.instance = null
+        LimitManager.instance = null
+        AdsDatabase.instance = null
+        AdCachePoolHolder.getInstance().clear()
+        ConsentManager.instance = null
+        com.lanbelor.ads.utils.ActivityLifeAware.initialized = false
+        listOf(UserMessagingPlatform::reset, AppLovinSdk::reset, AudienceNetworkAds::reset, InMobiSdk::reset, UnityAds::reset).forEach { it() }
+        InterstitialAd.loads.clear()
+        InterstitialAd.failLoad = false
+        PendingTasks.isReady = false
+        // The language App stores on a first start in English, and a fresh news client's.
+        AppContainer2.setRegionAndLanguage("en")
+        AppContainer2.repository.language = "en"
+        NewsLaunchHandler.newsIndex = 0
+        // The ad SDK's start as App's stage 1 gives it (AppInitTask): the creators under both their ids.
+        val config = AdSdkConfig()
+        for (creator in listOf(GoogleAdCreator(0), MediationAdCreator(), AppLovinAdCreator(), PartnerAdCreator(), ExchangeAdCreator(), GoogleAdCreator(1))) {
+            config.creators.putIfAbsent(creator.platformId(), creator)
+            config.creators.putIfAbsent(creator.aliasPlatformId(), creator)
+        }
+        config.appId = "60287"
+        config.listener = AdInitListener
+        AmberAdSdk.getInstance().initSDK(config)
+        waitUntil { AmberAdSdkImpl.getInnerInstance().isInnerAdSdkInitialized }
     }
 
     @After
     fun tearDown() {
         server.stop()
+        AdsDatabase.instance?.close()
         System.clearProperty(NetManager.SERVER_PROPERTY)
     }
 
@@ -101,6 +154,15 @@ class OnboardingFlowTest {
         fail("timed out")
     }
 
+    /** The full-screen ad [from] showed: it is closed with its close button. */
+    private fun closeAd(from: Activity) {
+        val ad = Robolectric.buildActivity(PlaceholderAdActivity::class.java, next(from, PlaceholderAdActivity::class.java.name)).setup()
+        val content = ad.get().findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup
+        (0 until content.childCount).map { content.getChildAt(it) }.single { it is Button }.performClick()
+        assertTrue(ad.get().isFinishing)
+        ad.pause().stop().destroy()
+    }
+
     private fun launcherIntent() = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity::class.java)
 
     private fun signedIn() {
@@ -108,7 +170,7 @@ class OnboardingFlowTest {
         MMKV.mmkvWithID("id_sp").encode("user_info", "{\"id\":1,\"device_id\":\"d1\"}")
     }
 
-    /** First start, variant B: privacy notice (its policy link opens), Continue (consent; the ad waits at most 5 s), first login, main screen. */
+    /** First start, variant B: privacy notice (its policy link opens), Continue (consent, the page's ad), the ad closed, first login, main screen. */
     @Test
     fun firstStartGoesThroughThePrivacyNoticeAndTheFirstLogin() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("function" to "B"))
@@ -118,6 +180,8 @@ class OnboardingFlowTest {
 
         val privacy = Robolectric.buildActivity(NewPrivacyActivity::class.java, toPrivacy).setup().get()
         idle(1)
+        // The page loads its interstitial (placement 27642) on opening.
+        waitUntil { InterstitialAd.loads.isNotEmpty() }
         // The policy link opens its page.
         val terms = privacy.findViewById<TextView>(R.id.tvPolicyTerms)
         (terms.text as Spanned).getSpans(0, terms.text.length, ClickableSpan::class.java)[0].onClick(terms)
@@ -125,7 +189,9 @@ class OnboardingFlowTest {
         privacy.findViewById<View>(R.id.tvContinue).performClick()
         assertTrue(PrivacyPolicyUtils.isDataCollectionAccepted())
         assertEquals(View.VISIBLE, privacy.findViewById<View>(R.id.tvLoading).visibility)
-        idle(5)
+        idle()
+        // The ad shows over the first login, which is on screen once the ad is closed.
+        closeAd(privacy)
         val toLogin = next(privacy, FirstLoginActivity::class.java.name)
         assertTrue(privacy.isFinishing)
 
@@ -147,7 +213,7 @@ class OnboardingFlowTest {
         assertTrue(splash.isFinishing)
     }
 
-    /** A later start (consent given, signed in): the splash shows its news cards (the newest first), then goes on to the main screen. */
+    /** A later start (consent given, signed in): the splash shows its news cards (the newest first) and its ad, then goes on to the main screen. */
     @Test
     fun laterStartGoesToMain() {
         signedIn()
@@ -155,7 +221,9 @@ class OnboardingFlowTest {
         val first = splash.findViewById<View>(R.id.layoutNewsFirst)
         waitUntil { first.findViewById<TextView>(R.id.tvTitle).text.isNotEmpty() }
         assertEquals("Climate satellite reaches orbit", first.findViewById<TextView>(R.id.tvTitle).text.toString())
-        idle(7)
+        idle(2)
+        closeAd(splash)
+        idle(1)
         next(splash, Navigator.MAIN_ACTIVITY)
     }
 
