@@ -1,9 +1,7 @@
 package app.core
 
 import android.content.Context
-import android.content.Intent
 import android.graphics.Rect
-import android.os.Bundle
 import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
@@ -219,18 +217,10 @@ class FeedListAdapter(val helper: NativeViewBinder) : RecyclerView.Adapter<Recyc
 }
 
 /**
- * Opens a news' summary (SummaryActivity, named by class name while it is out of the build) as
- * SharedFactory.startSummaryActivity does: the news in the Bundle "extra_news", "from" and "value".
+ * Opens a news' summary through SharedFactory.startSummaryActivity: the news is marked viewed (kept
+ * in the reading history), then sent in the Bundle "extra_news", with "from" and "value".
  */
-fun openSummary(context: Context, news: News, from: String) {
-    val bundle = Bundle()
-    bundle.putParcelable("extra_news", news)
-    val intent = Intent().setClassName(context, "com.elteren.news.radar.ui.home.summary.SummaryActivity")
-    intent.putExtra("extra_news", bundle)
-    intent.putExtra("from", from)
-    intent.putExtra("value", true)
-    context.startActivity(intent)
-}
+fun openSummary(context: Context, news: News, from: String) = SharedFactory.startSummaryActivity(context, news, from, 0)
 
 /** Space below each row of the feed. */
 class NewsItemDecoration(val helper: NativeViewBinder, context: Context) : RecyclerView.ItemDecoration() {

@@ -140,7 +140,7 @@ var SimpleItemAnimator.supportsChanges: Boolean
 
 /** A line between the rows, inset by [start] and [end] px. */
 fun AndroidUtils.Companion.addItemSpacing(recyclerView: RecyclerView, start: Int, end: Int) =
-    recyclerView.addDividerDecoration(start, end)
+    recyclerView.addDividerDecoration(top = start, bottom = end)
 
 /** The history's list: the rows of its row kinds; no list listener (rows act on their own). */
 class ReadHistoryAdapter(listener: Any?) : RecyclerView.Adapter<DelegateHolder<*>>() {

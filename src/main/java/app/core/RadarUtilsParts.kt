@@ -235,7 +235,7 @@ typealias NewsReferrer = LoginSource
 /** A news to open, with where it is opened from. */
 class NewsOpener(val context: Context, val news: News, val referrer: NewsReferrer)
 
-/** Marks a news read and, when asked, tells the lists (a NewsChangeEvent IS_READ). */
+/** Marks a news read: stored in the reading history (NewsReadSaver), which tells the lists (a NewsChangeEvent IS_READ). */
 class MarkReadBlock(
     val news: News,
     val notifyChange: Boolean,
@@ -243,9 +243,7 @@ class MarkReadBlock(
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         news.isRead = true
-        if (notifyChange) {
-            SharedEventBus.getFlow(NewsChangeEvent::class.java).post(NewsChangeEvent(NewsChangeType.IS_READ, news, false))
-        }
+        NewsReadSaver(news, notifyChange).save()
     }
 }
 
