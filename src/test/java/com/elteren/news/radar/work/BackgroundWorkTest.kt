@@ -76,6 +76,8 @@ class BackgroundWorkTest {
         MMKV.initialize(context)
         GlobalConfig.getInstance().init(context)
         AppContainer2.app = context
+        // The news client is one a process and keeps the language an earlier test's splash moved it to.
+        AppContainer2.repository.language = "en"
         PrivacyPolicyUtils.acceptDataCollection()
         StatisticalManager.getInstance().addEventAble(object : EventAble {
             override fun sendEvent(context: Context, eventName: String, params: Bundle) {
