@@ -8,7 +8,7 @@ import android.content.Context
  */
 
 /** The screen's width in pixels, as the image loaders call it. */
-fun AndroidUtils.Companion.getScreenWidth(context: Context): Int = LockScreenUtils.getScreenWidth(context)
+fun AndroidUtils.Companion.getScreenWidth(context: Context): Int = context.getScreenWidth()
 
 fun LockScreenUtils.screenWidth(context: Context): Int = getScreenWidth(context)
 
