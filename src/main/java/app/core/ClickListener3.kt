@@ -13,6 +13,8 @@ class ClickListener3(private val target: Any, private val kind: Int) : View.OnCl
     override fun onClick(view: View) {
         when (kind) {
             12 -> openTodayHotNews((target as Fragment).requireContext())
+            // 26: the summary page's buttons, which the page's own onClick handles.
+            26 -> (target as View.OnClickListener).onClick(view)
             25, 27, 29 -> (target as Activity).finish()
         }
     }

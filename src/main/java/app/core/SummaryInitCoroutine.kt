@@ -11,6 +11,9 @@ import com.google.android.material.textview.MaterialTextView
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import info.garlalix.news.model.News
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import app.core.LayoutBinding as BindingHolder
+import app.core.SummaryCallback as SummaryBackHandler
 
 internal suspend fun summaryInit(news: News, activity: SummaryActivity) {
     if (news.needLoadNews) {
@@ -44,7 +47,7 @@ internal suspend fun summaryInit(news: News, activity: SummaryActivity) {
         adapter = activity.recyclerAdapter.value
     }
     (binding.ivBack as FloatingActionButton).setOnClickListener(ClickListener3(activity, 26))
-    activity.lifecycleScope.launch(SummaryCallbackBlock(activity, null))
+    activity.lifecycleScope.launch(block = SummaryCallbackBlock(activity, null))
     activity.lifecycleScope.produceChannelScope(block = SummaryLoadBlock(activity, null))
     AnalyticsHelper.shownNewsIds
     // A missing "from" extra is tracked as an empty string, never null.

@@ -40,6 +40,7 @@ import app.core.scrollToTop
 import app.core.shouldShowAd
 import app.core.ScrollStateListener
 import app.core.SummaryFactory
+import app.core.summaryInit
 import android.content.Intent
 import com.elteren.news.radar.ui.home.detail.DetailActivity
 import info.garlalix.news.model.News
@@ -270,6 +271,8 @@ class SummaryActivity : BaseNewsActivity(), View.OnClickListener {
                                 InteractionRegistry.register(this, this, viewModel.overviewTag())
 
                                 lifecycleScope.launch {
+                                    // The page's listeners, list and rows (summaryInit), then its content.
+                                    summaryInit(newsFromIntent, this@SummaryActivity)
                                     // The dialog is dismissed only after loadContent returns.
                                     viewModel.loadContent(newsFromIntent)
                                     loadingDialog?.dismiss()

@@ -1,0 +1,119 @@
+package com.elteren.news.radar.ui.home
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.core.AppContainer2
+import app.core.SharedFactory
+import backend.BackendServer
+import com.elteren.news.radar.R
+import com.elteren.news.radar.ui.home.summary.SummaryActivity
+import com.elteren.news.radar.ui.widget.SummaryInteractiveView
+import com.renrafen.lib.config.GlobalConfig
+import com.renrafen.lib.net.NetManager
+import com.tencent.mmkv.MMKV
+import info.garlalix.news.datasource.local.NewsDatabase
+import info.garlalix.news.model.News
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.awaitValue
+
+// A plain Application, set up as App sets it up (MMKV, the base library, the locator, WorkManager).
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SummaryActivityTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val news = News(1001L, "Leaders meet for climate talks", "Delegates from forty countries gather in Geneva.",
+        "https://news.example/1001", null, null, 0, 12, 1719800000L, 101L, "Daily Globe", "", 340, "")
+
+    @Before
+    fun setUp() {
+        MMKV.initialize(app)
+        GlobalConfig.getInstance().init(app)
+        AppContainer2.app = app
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor {}.build())
+    }
+
+    @After
+    fun tearDown() {
+        NewsDatabase.instance?.close()
+        NewsDatabase.instance = null
+    }
+
+    /** The intent the app builds for a news click (SharedFactory.startSummaryActivity) opens the page. */
+    private fun open(from: String = "home"): SummaryActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SharedFactory.startSummaryActivity(host, news, from, 24)
+        val intent = shadowOf(host).nextStartedActivity
+        return Robolectric.buildActivity(SummaryActivity::class.java, intent).setup().get()
+    }
+
+    private fun list(activity: SummaryActivity) = activity.binding.recyclerView as RecyclerView
+
+    private fun texts(list: RecyclerView, id: Int): List<String> =
+        (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+
+    private fun <T> waitFor(done: () -> T?): T = awaitValue(step = { shadowOf(Looper.getMainLooper()).idle() }, done = done)
+
+    /** The summary shows the news' title and summary, then its related news; a like counts and is sent; a bookmark is stored. */
+    @Test
+    fun summaryShowsTheNewsLikesAndBookmarksIt() {
+        val activity = open()
+        val list = list(activity)
+        waitFor { texts(list, R.id.tvNewsTitle).isNotEmpty() }
+        assertEquals("Leaders meet for climate talks", texts(list, R.id.tvNewsTitle).first())
+        assertEquals("Delegates from forty countries gather in Geneva.", texts(list, R.id.tvNewsSummary).first())
+        // Below the header, the tags and the like bar: the news of its category from the server.
+        list.scrollToPosition(3)
+        waitFor { "New rail link opens" in texts(list, R.id.tvNewsTitle) }
+
+        val bar = activity.binding.interactionView as SummaryInteractiveView
+        assertEquals("12", bar.getTvLike().text.toString())
+        bar.findViewById<View>(R.id.viewLikeBg).performClick()
+        waitFor { bar.getTvLike().text.toString() == "13" }
+        val like = WorkManager.getInstance(app).getWorkInfosForUniqueWork("news_like1001").get()
+        assertEquals(1, like.size)
+
+        activity.findViewById<View>(R.id.ivBookmark).performClick()
+        val stored = waitFor { runBlocking { NewsDatabase.getInstance(app).bookmarkDao().getAll() }.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf(1001L), stored.map { it.newsId })
+    }
+
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = BackendServer().start()
+            System.setProperty(NetManager.SERVER_PROPERTY, server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(NetManager.SERVER_PROPERTY)
+        }
+    }
+}
