@@ -1,6 +1,7 @@
 package app.core
 
 import android.text.format.DateUtils
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -122,6 +123,8 @@ class ItemSummaryHeaderBinding(
         val news = item.news
         tvNewsTitle.text = news.title
         tvNewsSummary.text = news.summary
+        // The reading size the font size dialog stores (FontSizeDialog.FONT_SIZES, in pixels).
+        tvNewsSummary.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppContainer2.cache.fontSize)
         tvNewsSource.text = news.sourceName
         tvPublishTime.text = DateUtils.getRelativeTimeSpanString(news.publishedTime * 1000)
         ivNewsImg.loadNewsImage(news)

@@ -12,6 +12,7 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.core.AppContainer2
+import app.core.FontSizeDialog
 import app.core.SharedFactory
 import backend.BackendServer
 import com.elteren.news.radar.R
@@ -23,6 +24,7 @@ import com.tencent.mmkv.MMKV
 import info.garlalix.news.datasource.local.NewsDatabase
 import info.garlalix.news.model.News
 import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import testsupport.awaitValue
 
 // A plain Application, set up as App sets it up (MMKV, the base library, the locator, WorkManager).
@@ -97,6 +100,63 @@ class SummaryActivityTest {
         activity.findViewById<View>(R.id.ivBookmark).performClick()
         val stored = waitFor { runBlocking { NewsDatabase.getInstance(app).bookmarkDao().getAll() }.takeIf { it.isNotEmpty() } }
         assertEquals(listOf(1001L), stored.map { it.newsId })
+    }
+
+    /** A second bookmark click removes the stored bookmark; the text size picked is stored and sizes the summary. */
+    @Test
+    fun bookmarkTogglesAndFontSizeApplies() {
+        val activity = open()
+        val list = list(activity)
+        waitFor { texts(list, R.id.tvNewsSummary).isNotEmpty() }
+        val dao = NewsDatabase.getInstance(app).bookmarkDao()
+        activity.findViewById<View>(R.id.ivBookmark).performClick()
+        waitFor { runBlocking { dao.getAll() }.isNotEmpty() }
+        activity.findViewById<View>(R.id.ivBookmark).performClick()
+        waitFor { runBlocking { dao.getAll() }.isEmpty() }
+
+        activity.findViewById<View>(R.id.ivTextSize).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as FontSizeDialog).fontSizeViews[4].performClick()
+        assertEquals(34f, AppContainer2.cache.fontSize)
+        waitFor { list.getChildAt(0).findViewById<TextView>(R.id.tvNewsSummary).textSize == 34f }
+    }
+
+    /** Back leaves the page and home opens the main page, each after the summary ad's turn; a page without a news closes at once. */
+    @Test
+    fun backAndHomeLeaveThePage() {
+        val back = open()
+        back.findViewById<View>(R.id.ivBack).performClick()
+        waitFor { back.isFinishing }
+        val systemBack = open()
+        // Presses within 500 ms of the last one are ignored; the emulated clock starts near 0.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        systemBack.onBackPressedDispatcher.onBackPressed()
+        waitFor { systemBack.isFinishing }
+
+        val home = open()
+        home.findViewById<View>(R.id.ivHome).performClick()
+        val main = waitFor { shadowOf(home).nextStartedActivity }
+        assertEquals("com.elteren.news.radar.ui.main.MainActivity", main.component!!.className)
+
+        // A page finished in onCreate is destroyed without starting, as the system does.
+        val empty = Robolectric.buildActivity(SummaryActivity::class.java, Intent(app, SummaryActivity::class.java)).create()
+        assertTrue(empty.get().isFinishing)
+        empty.destroy()
+    }
+
+    /** Scrolled down, the list shows the scroll-to-top button, which brings the list back to its first row and hides itself. */
+    @Test
+    fun scrollTopButtonReturnsToTheFirstRow() {
+        val activity = open()
+        val list = list(activity)
+        waitFor { (list.adapter?.itemCount ?: 0) > 5 }
+        val button = activity.binding.fbScrollTop as View
+        list.scrollBy(0, 5000)
+        waitFor { list.findViewHolderForAdapterPosition(0) == null }
+        assertEquals(View.VISIBLE, button.visibility)
+        button.performClick()
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(View.GONE, button.visibility)
     }
 
     companion object {

@@ -40,6 +40,7 @@ import app.core.scrollToTop
 import app.core.shouldShowAd
 import app.core.ScrollStateListener
 import app.core.SummaryFactory
+import app.core.SummaryCallback
 import app.core.summaryInit
 import android.content.Intent
 import com.elteren.news.radar.ui.home.detail.DetailActivity
@@ -326,9 +327,11 @@ class SummaryActivity : BaseNewsActivity(), View.OnClickListener {
         wasPaused = true
     }
 
-    /** The list's scroll listener, as the page's set-up (summaryInit) adds it to the list. */
-    val connectivityObserver: ScrollStateListener
-        get() = scrollListener
+    /**
+     * The list's scroll listener, as the page's set-up (summaryInit) adds it to the list: its events go
+     * to SummaryCallback's list branch (the scroll-top button by position, the next page, the trending card).
+     */
+    val connectivityObserver: ScrollStateListener by lazy { ScrollStateListener(SummaryCallback(this, 3)) }
 
     companion object {
         /**
