@@ -14,6 +14,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import app.core.AppContainer2
 import app.core.FontSizeDialog
 import app.core.SharedFactory
+import app.core.TrendingNewsDialog
 import backend.BackendServer
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
@@ -144,9 +145,9 @@ class SummaryActivityTest {
         empty.destroy()
     }
 
-    /** Scrolled down, the list shows the scroll-to-top button, which brings the list back to its first row and hides itself. */
+    /** Scrolled down, the list shows the scroll-to-top button and the trending card; the button brings the list back to its first row and hides itself. */
     @Test
-    fun scrollTopButtonReturnsToTheFirstRow() {
+    fun scrollingShowsTheTrendingCardAndTheScrollTopButton() {
         val activity = open()
         val list = list(activity)
         waitFor { (list.adapter?.itemCount ?: 0) > 5 }
@@ -154,6 +155,16 @@ class SummaryActivityTest {
         list.scrollBy(0, 5000)
         waitFor { list.findViewHolderForAdapterPosition(0) == null }
         assertEquals(View.VISIBLE, button.visibility)
+        // A drag that goes on down brings, after its delay, the card of the most read related news
+        // (kept out of the list).
+        list.scrollBy(0, -100)
+        list.scrollBy(0, 50)
+        activity.connectivityObserver.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_DRAGGING)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val card = ShadowDialog.getLatestDialog()
+        assertTrue(card is TrendingNewsDialog && card.isShowing)
+        assertEquals("Election results due tonight", card.findViewById<TextView>(R.id.tvNews).text.toString())
+        card.dismiss()
         button.performClick()
         waitFor { list.findViewHolderForAdapterPosition(0) != null }
         assertEquals(View.GONE, button.visibility)
