@@ -40,6 +40,8 @@ import app.core.scrollToTop
 import app.core.shouldShowAd
 import app.core.ScrollStateListener
 import app.core.SummaryFactory
+import app.core.SummaryCallback
+import app.core.summaryInit
 import android.content.Intent
 import com.elteren.news.radar.ui.home.detail.DetailActivity
 import info.garlalix.news.model.News
@@ -270,6 +272,8 @@ class SummaryActivity : BaseNewsActivity(), View.OnClickListener {
                                 InteractionRegistry.register(this, this, viewModel.overviewTag())
 
                                 lifecycleScope.launch {
+                                    // The page's listeners, list and rows (summaryInit), then its content.
+                                    summaryInit(newsFromIntent, this@SummaryActivity)
                                     // The dialog is dismissed only after loadContent returns.
                                     viewModel.loadContent(newsFromIntent)
                                     loadingDialog?.dismiss()
@@ -323,9 +327,11 @@ class SummaryActivity : BaseNewsActivity(), View.OnClickListener {
         wasPaused = true
     }
 
-    /** The list's scroll listener, as the page's set-up (summaryInit) adds it to the list. */
-    val connectivityObserver: ScrollStateListener
-        get() = scrollListener
+    /**
+     * The list's scroll listener, as the page's set-up (summaryInit) adds it to the list: its events go
+     * to SummaryCallback's list branch (the scroll-top button by position, the next page, the trending card).
+     */
+    val connectivityObserver: ScrollStateListener by lazy { ScrollStateListener(SummaryCallback(this, 3)) }
 
     companion object {
         /**
