@@ -78,6 +78,9 @@ class BackgroundWorkTest {
         AppContainer2.app = context
         // The news client is one a process and keeps the language an earlier test's splash moved it to.
         AppContainer2.repository.language = "en"
+        // So is the event bus: screens of earlier tests, never destroyed, still subscribe on their stopped main loop,
+        // and once their buffer is full the bus drops new events.
+        SharedEventBus.flows.clear()
         PrivacyPolicyUtils.acceptDataCollection()
         StatisticalManager.getInstance().addEventAble(object : EventAble {
             override fun sendEvent(context: Context, eventName: String, params: Bundle) {
