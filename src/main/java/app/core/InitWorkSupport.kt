@@ -18,10 +18,16 @@ object AppService {
 
     fun currentUserInfo(): NetworkUserInfo? = userIdPrefs.getUserInfo()
 
-    /** Logs in (the client keeps the user info) and, once logged in, loads the categories; the login's result. */
+    /**
+     * Logs in and, once logged in, keeps the user as the signed-in one (currentUserInfo, which
+     * PushManager.init also reads) and loads the categories; the login's result.
+     */
     suspend fun fetchCategories(): Result<NetworkUserInfo> {
         val result = AppContainer2.getRepository().login()
-        if (result.isSuccess) AppContainer2.getRepository().loadCategories()
+        if (result.isSuccess) {
+            AccountManager.onLoggedIn()
+            AppContainer2.getRepository().loadCategories()
+        }
         return result
     }
 }

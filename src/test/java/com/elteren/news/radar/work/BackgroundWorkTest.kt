@@ -1,7 +1,14 @@
 package com.elteren.news.radar.work
 
+import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.appwidget.AppWidgetManager
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -16,17 +23,27 @@ import androidx.work.WorkQuery
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.core.ActivityLifecycleTracker
 import app.core.AppContainer2
 import app.core.CategoriesChangedEvent
+import app.core.NewsCacheEntity
 import app.core.NewsCategoryEntity
 import app.core.NewsChangeEvent
 import app.core.NewsChangeType
 import app.core.NewsSourceEntity
 import app.core.PrivacyPolicyUtils
+import app.core.PushManager
 import app.core.SharedEventBus
+import app.core.WeatherEntity
+import app.core.WeatherUtils
+import app.core.WorkSchedulerProvider
+import app.core.receiveFirst
 import app.core.repository
 import app.core.userIdPrefs
+import app.core.weatherRepository
 import backend.BackendServer
+import com.elteren.news.radar.R
+import com.elteren.news.radar.widget.NewsAppWidgetProvider
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.renrafen.lib.config.GlobalConfig
@@ -35,11 +52,18 @@ import com.renrafen.lib.statistical.EventAble
 import com.renrafen.lib.statistical.StatisticalManager
 import com.tencent.mmkv.MMKV
 import info.garlalix.news.datasource.local.NewsDatabase
+import info.garlalix.weather.local.WeatherDatabase
+import info.garlalix.weather.model.CurrentForecast
+import info.garlalix.weather.model.WarningForecast
 import java.io.FileNotFoundException
+import java.util.Calendar
 import java.util.Collections
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.runTest
@@ -54,9 +78,11 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The workers, enqueued as their triggers enqueue them, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +115,9 @@ class BackgroundWorkTest {
     fun tearDown() {
         NewsDatabase.instance?.close()
         NewsDatabase.instance = null
+        WeatherDatabase.INSTANCE?.close()
+        WeatherDatabase.INSTANCE = null
+        PushManager.initialized = false
         FirebaseRemoteConfig.getInstance().reset()
     }
 
@@ -188,6 +217,95 @@ class BackgroundWorkTest {
         val user = AppContainer2.repository.getUserInfo().getOrThrow()
         assertEquals(listOf("Sports", "Tech"), user.preference_list!!.map { it.name })
         assertEquals(listOf("2", "3"), NewsDatabase.getInstance(context).categoryDao().getAll().map { it.id }.sorted())
+    }
+
+    private fun cached(id: Long, createAt: Long) =
+        NewsCacheEntity(id, "News $id", null, "", null, null, 0, 0, createAt, 101, "Daily Globe", "", "ForYou", 0, "", createAt)
+
+    private fun forecast(lat: Double, updated: Long) = WeatherEntity(
+        CurrentForecast(20, 1L, 3_600_000, 1013, null, 60, "1", 21, 12.5, 22, "Sunny", 5, 10, "N", 3.5),
+        emptyList<Any>(), emptyList<Any>(), WarningForecast("NWS", "", "", "", "", "", null, "", ""),
+        42, lat, -74.0, 99L, 3_600_000, updated,
+    )
+
+    /** As App's stage 6 enqueues it, once: news and forecasts older than 48 h go, newer stay; the login's user is kept, a location saved, push started. */
+    @Test
+    fun initWorkPurgesOldRowsLogsInAndSavesALocation() = runBlocking {
+        AppContainer2.setRegionAndLanguage("en")
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val network = context.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, internet)
+        val news = NewsDatabase.getInstance(context)
+        awaitUntil { userIdPrefs.initSourceSuccess }
+        awaitWork()
+        val hour = TimeUnit.HOURS.toMillis(1)
+        val now = System.currentTimeMillis()
+        news.cacheDao().insertAll(listOf(cached(1, now - 49 * hour), cached(2, now - 47 * hour)))
+        val weather = WeatherUtils.weatherRepository().weatherDao
+        weather.insert(forecast(40.0, now - 49 * hour))
+        weather.insert(forecast(41.0, now - 47 * hour))
+        WorkSchedulerProvider.get().enqueueOnce(InitWork::class.java, InitWork::class.java.simpleName, 0L, Data.EMPTY, false)
+        awaitWork()
+        assertEquals(listOf(2L), news.cacheDao().getByCategory("ForYou").map { it.id })
+        assertNull(weather.observeForecast(40.0, -74.0).first())
+        assertEquals(41.0, weather.observeForecast(41.0, -74.0).first()!!.lat, 0.0)
+        assertEquals(AppContainer2.repository.userInfo, userIdPrefs.getUserInfo())
+        assertTrue("is_reinstall" in events)
+        assertTrue(AppContainer2.locationRepository.observeLocations().receiveFirst() != null)
+        assertTrue(PushManager.initialized)
+    }
+
+    /** PeriodWork reads the hour from the default time zone's calendar: a zone that puts now at [hour]. */
+    private fun atLocalHour(hour: Int) {
+        val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
+        TimeZone.setDefault(SimpleTimeZone(((hour - utcHour + 36) % 24 - 12) * 3_600_000, "test"))
+    }
+
+    /** From 10:00 to 21:59 it updates the placed news widgets and keeps the time; at night it does nothing. */
+    @Test
+    fun periodWorkUpdatesTheNewsWidgetsOnlyInTheDay() = runBlocking {
+        val zone = TimeZone.getDefault()
+        shadowOf(AppWidgetManager.getInstance(context)).createWidget(NewsAppWidgetProvider::class.java, R.layout.news_app_widget)
+        awaitUntil { "widget_update" in events }
+        events.clear()
+        val worker = TestListenableWorkerBuilder.from(context, PeriodWork::class.java).build() as PeriodWork
+        try {
+            atLocalHour(3)
+            assertEquals(Result.success(), worker.doWork())
+            assertFalse("widget_update" in events)
+            assertEquals(0L, AppContainer2.cache.newsWidgetPeriodTime)
+            atLocalHour(12)
+            assertEquals(Result.success(), worker.doWork())
+            awaitUntil { "widget_update" in events }
+            assertTrue("widget_update" in events)
+            assertTrue(AppContainer2.cache.newsWidgetPeriodTime > 0)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    /** The last activity stopped with the screen on: two minutes later the newer recall shows the server's news. */
+    @Test
+    fun leavingTheAppPostsTheNewerRecallAfterTwoMinutes() = runBlocking {
+        // The news of the stand-in server are older than the in-code window: fetch a long one.
+        val feed = """{"push_freq":60,"count":5,"request_fre":10000000}"""
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("zn_push_config" to """{"resident_push":$feed,
+            "news_push_unlock":$feed,"news_push_period":$feed,"news_push_exit":$feed,"morning_push_timed":$feed,
+            "weather_push":$feed,"extreme_weather_push":$feed,"second_push_exist":false}"""))
+        context.registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
+        val activity = Robolectric.buildActivity(Activity::class.java).setup()
+        activity.pause().stop()
+        val recall = WorkManager.getInstance(context).getWorkInfosByTag("newer_recall_push").get().single()
+        awaitUntil { PushManager.newerRecallNews != null }
+        val news = PushManager.newerRecallNews!!
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        assertTrue(notifications.allNotifications.isEmpty())
+        WorkManagerTestInitHelper.getTestDriver(context)!!.setInitialDelayMet(recall.id)
+        awaitWork()
+        awaitUntil { notifications.allNotifications.isNotEmpty() }
+        assertEquals(listOf(news.title), notifications.allNotifications.map { it.extras.getString(Notification.EXTRA_TITLE) })
     }
 
     /** Off by default it ends at once; with use_period_work on it runs its nine minutes, then reports. */
