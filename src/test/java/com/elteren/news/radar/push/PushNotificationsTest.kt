@@ -81,6 +81,8 @@ class PushNotificationsTest {
         // The news client is one a process and keeps the language the last region check moved it to (an earlier
         // test's splash); this process asks in English, as a fresh one does.
         AppContainer2.repository.language = "en"
+        // PushManager is one a process too, and an earlier test's InitWork may have started it.
+        PushManager.initialized = false
         PrivacyPolicyUtils.acceptDataCollection()
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         WorkManagerTestInitHelper.initializeTestWorkManager(

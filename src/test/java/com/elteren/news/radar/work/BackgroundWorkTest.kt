@@ -146,7 +146,7 @@ class BackgroundWorkTest {
     /** The open's callback enqueues the work from the database's thread: waits (up to 30 s) for its result. */
     private suspend fun awaitUntil(done: suspend () -> Boolean) {
         repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
             if (done()) return
             Thread.sleep(50)
         }
@@ -237,13 +237,17 @@ class BackgroundWorkTest {
     @Test
     fun initWorkPurgesOldRowsLogsInAndSavesALocation() = runBlocking {
         AppContainer2.setRegionAndLanguage("en")
+        // The remote push config as the service gives it: without one, the period pushes that init starts repeat at once.
+        val hourly = listOf("resident_push", "news_push_unlock", "news_push_period", "news_push_exit", "morning_push_timed",
+            "weather_push", "extreme_weather_push").joinToString(",") { "\"$it\":{\"push_freq\":60}" }
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("zn_push_config" to "{$hourly,\"second_push_exist\":false}"))
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val network = context.getSystemService(ConnectivityManager::class.java)
         val internet = ShadowNetworkCapabilities.newInstance()
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, internet)
         val news = NewsDatabase.getInstance(context)
-        awaitUntil { userIdPrefs.initSourceSuccess }
+        awaitUntil { news.sourceDao().countSources() == 3 && userIdPrefs.initSourceSuccess }
         awaitWork()
         val hour = TimeUnit.HOURS.toMillis(1)
         val now = System.currentTimeMillis()
@@ -260,6 +264,9 @@ class BackgroundWorkTest {
         assertTrue("is_reinstall" in events)
         assertTrue(AppContainer2.locationRepository.observeLocations().receiveFirst() != null)
         assertTrue(PushManager.initialized)
+        // The pushes that init started end here (their waits run on the main loop's clock): one left on this test's loop
+        // would keep its channel locked.
+        awaitUntil { PushManager.managers.none { it.mutex.isLocked } }
     }
 
     /** PeriodWork reads the hour from the default time zone's calendar: a zone that puts now at [hour]. */
