@@ -13,6 +13,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.core.AppContainer2
 import app.core.FontSizeDialog
+import app.core.ShareNewsDialog
 import app.core.SharedFactory
 import app.core.TrendingNewsDialog
 import backend.BackendServer
@@ -79,7 +80,7 @@ class SummaryActivityTest {
 
     private fun <T> waitFor(done: () -> T?): T = awaitValue(step = { shadowOf(Looper.getMainLooper()).idle() }, done = done)
 
-    /** The summary shows the news' title and summary, then its related news; a like counts and is sent; a bookmark is stored. */
+    /** The summary shows the news' title and summary, then its related news; a like counts and is sent; share opens its dialog; a bookmark is stored. */
     @Test
     fun summaryShowsTheNewsLikesAndBookmarksIt() {
         val activity = open()
@@ -97,6 +98,8 @@ class SummaryActivityTest {
         waitFor { bar.getTvLike().text.toString() == "13" }
         val like = WorkManager.getInstance(app).getWorkInfosForUniqueWork("news_like1001").get()
         assertEquals(1, like.size)
+        bar.findViewById<View>(R.id.viewShareBg).performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is ShareNewsDialog && ShadowDialog.getLatestDialog().isShowing)
 
         activity.findViewById<View>(R.id.ivBookmark).performClick()
         val stored = waitFor { runBlocking { NewsDatabase.getInstance(app).bookmarkDao().getAll() }.takeIf { it.isNotEmpty() } }
