@@ -2,6 +2,8 @@ package com.elteren.news.radar.ui.home
 
 import android.app.Activity
 import android.app.Application
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -11,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.core.AddWidgetDialog
 import app.core.AppContainer2
 import app.core.FontSizeDialog
 import app.core.ShareNewsDialog
@@ -20,6 +23,7 @@ import backend.BackendServer
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import com.elteren.news.radar.ui.widget.SummaryInteractiveView
+import com.elteren.news.radar.widget.NewsAppWidgetProvider
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.net.NetManager
 import com.tencent.mmkv.MMKV
@@ -123,6 +127,17 @@ class SummaryActivityTest {
         (ShadowDialog.getLatestDialog() as FontSizeDialog).fontSizeViews[4].performClick()
         assertEquals(34f, AppContainer2.cache.fontSize)
         waitFor { list.getChildAt(0).findViewById<TextView>(R.id.tvNewsSummary).textSize == 34f }
+    }
+
+    /** While no news widget is placed, the page offers one; its add button asks the launcher to pin the news widget. */
+    @Test
+    fun thePageOffersTheNewsWidget() {
+        val launcher = AppWidgetManager.getInstance(open())
+        shadowOf(launcher).setRequestPinAppWidgetSupported(true)
+        val offer = ShadowDialog.getLatestDialog()
+        assertTrue(offer is AddWidgetDialog && offer.isShowing)
+        offer.findViewById<View>(R.id.tvAdd).performClick()
+        assertEquals(1, launcher.getAppWidgetIds(ComponentName(app, NewsAppWidgetProvider::class.java)).size)
     }
 
     /** Back leaves the page and home opens the main page, each after the summary ad's turn; a page without a news closes at once. */
