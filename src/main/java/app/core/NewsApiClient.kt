@@ -33,8 +33,10 @@ class NewsApiClient(
     val isDebug: Boolean,
     val isLoggedOut: (Unit) -> Any,
 ) {
-    /** Language of the news asked for, e.g. "en" or "es_us". */
-    var language: String = "en"
+    /** Language of the news asked for, e.g. "en" or "es_us": the stored region and language, which the region checks move. */
+    var language: String
+        get() = AppContainer2.getRegionAndLanguage()
+        set(value) = AppContainer2.setRegionAndLanguage(value)
 
     /** The device the backend keeps the user, its follows and its hidden news under. */
     var deviceId: String =

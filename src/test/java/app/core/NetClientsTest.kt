@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.renrafen.lib.net.NetManager
+import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -20,7 +21,12 @@ class NetClientsTest {
 
     private val context: Application = ApplicationProvider.getApplicationContext()
 
-    private fun client() = NewsApiClient(context, false) { false }
+    /** A news client asking in English, the language App stores on a first start in English. */
+    private fun client(): NewsApiClient {
+        MMKV.initialize(context)
+        AppContainer2.setRegionAndLanguage("en")
+        return NewsApiClient(context, false) { false }
+    }
 
     @Test
     fun feedPagesOfACategoryAndLanguageNewestFirst() = runBlocking {

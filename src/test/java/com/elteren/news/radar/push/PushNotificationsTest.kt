@@ -78,9 +78,8 @@ class PushNotificationsTest {
         MMKV.initialize(context)
         GlobalConfig.getInstance().init(context)
         AppContainer2.app = context
-        // The news client is one a process and keeps the language the last region check moved it to (an earlier
-        // test's splash); this process asks in English, as a fresh one does.
-        AppContainer2.repository.language = "en"
+        // The language App stores on a first start in English.
+        AppContainer2.setRegionAndLanguage("en")
         // PushManager is one a process too, and an earlier test's InitWork may have started it.
         PushManager.initialized = false
         PrivacyPolicyUtils.acceptDataCollection()

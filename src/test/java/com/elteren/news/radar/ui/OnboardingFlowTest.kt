@@ -113,9 +113,8 @@ class OnboardingFlowTest {
         InterstitialAd.loads.clear()
         InterstitialAd.failLoad = false
         PendingTasks.isReady = false
-        // The language App stores on a first start in English, and a fresh news client's.
+        // The language App stores on a first start in English.
         AppContainer2.setRegionAndLanguage("en")
-        AppContainer2.repository.language = "en"
         NewsLaunchHandler.newsIndex = 0
         // The ad SDK's start as App's stage 1 gives it (AppInitTask): the creators under both their ids.
         val config = AdSdkConfig()
@@ -265,7 +264,7 @@ class OnboardingFlowTest {
         assertTrue(guide.isFinishing)
     }
 
-    /** The region page (nothing in the app opens it): the regions are listed, one is picked, Continue stores it and goes on. */
+    /** The region page (nothing in the app opens it): the regions are listed, one is picked, Continue stores it for the news and goes on. */
     @Test
     fun regionPickedOnTheRegionPageIsStored() {
         val page = Robolectric.buildActivity(RegionAndLanguageActivity::class.java).setup().get()
@@ -279,6 +278,8 @@ class OnboardingFlowTest {
         brazil.performClick()
         page.findViewById<View>(R.id.tvContinue).performClick()
         assertEquals("pt", AppContainer2.getRegionAndLanguage())
+        // The news are asked for in it from now on, in this process and after a restart.
+        assertEquals("pt", AppContainer2.repository.language)
         next(page, FirstLoginActivity::class.java.name)
     }
 }

@@ -102,8 +102,8 @@ class BackgroundWorkTest {
         MMKV.initialize(context)
         GlobalConfig.getInstance().init(context)
         AppContainer2.app = context
-        // The news client is one a process and keeps the language an earlier test's splash moved it to.
-        AppContainer2.repository.language = "en"
+        // The language App stores on a first start in English.
+        AppContainer2.setRegionAndLanguage("en")
         // So is the event bus: screens of earlier tests, never destroyed, still subscribe on their stopped main loop,
         // and once their buffer is full the bus drops new events.
         SharedEventBus.flows.clear()

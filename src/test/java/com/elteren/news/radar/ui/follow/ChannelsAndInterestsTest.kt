@@ -57,6 +57,8 @@ class ChannelsAndInterestsTest {
         MMKV.initialize(app)
         GlobalConfig.getInstance().init(app)
         AppContainer2.app = app
+        // The language App stores on a first start in English.
+        AppContainer2.setRegionAndLanguage("en")
         val config = Configuration.Builder().setTaskExecutor(SynchronousExecutor()).setExecutor(SynchronousExecutor())
         WorkManagerTestInitHelper.initializeTestWorkManager(app, config.build())
         runBlocking { AppContainer2.repository.login().getOrThrow() }

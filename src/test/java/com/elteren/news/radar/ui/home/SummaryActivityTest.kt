@@ -60,6 +60,8 @@ class SummaryActivityTest {
         MMKV.initialize(app)
         GlobalConfig.getInstance().init(app)
         AppContainer2.app = app
+        // The language App stores on a first start in English.
+        AppContainer2.setRegionAndLanguage("en")
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor {}.build())
     }
 

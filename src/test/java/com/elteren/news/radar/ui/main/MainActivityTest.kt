@@ -59,8 +59,8 @@ class MainActivityTest {
         MMKV.initialize(app)
         GlobalConfig.getInstance().init(app)
         AppContainer2.app = app
-        // The news client is one a process and keeps the language an earlier test's splash moved it to.
-        AppContainer2.repository.language = "en"
+        // The language App stores on a first start in English.
+        AppContainer2.setRegionAndLanguage("en")
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor {}.build())
     }
 

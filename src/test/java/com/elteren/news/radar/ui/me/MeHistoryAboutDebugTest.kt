@@ -61,6 +61,8 @@ class MeHistoryAboutDebugTest {
         MMKV.initialize(app)
         GlobalConfig.getInstance().init(app)
         AppContainer2.app = app
+        // The language App stores on a first start in English.
+        AppContainer2.setRegionAndLanguage("en")
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor {}.build())
     }
 

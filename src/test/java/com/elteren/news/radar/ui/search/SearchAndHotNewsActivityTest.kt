@@ -55,6 +55,8 @@ class SearchAndHotNewsActivityTest {
         MMKV.initialize(app)
         GlobalConfig.getInstance().init(app)
         AppContainer2.app = app
+        // The language App stores on a first start in English.
+        AppContainer2.setRegionAndLanguage("en")
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor {}.build())
     }
 
@@ -65,13 +67,13 @@ class SearchAndHotNewsActivityTest {
     }
 
     /**
-     * Outside English the screen opens on the history. A search lists the server's matching news
-     * and stores the keyword; a second search heads the history; the delete button clears it; an
+     * Outside English the screen opens on the history. A search lists the server's matching news in the
+     * user's language and stores the keyword; a second search heads the history; the delete button clears it; an
      * empty search stays on the page; the clear button empties the field and goes back to the history.
      */
     @Test
     fun searchListsMatchingNewsAndKeepsTheHistory() {
-        AppContainer2.settings().languageCode = "pt"
+        AppContainer2.settings().languageCode = "es"
         val activity = start(Intent(app, SearchAndHotNewsActivity::class.java))
         val field = activity.findViewById<SearchCleanableEditText>(R.id.search_edit_text)
         assertTrue(activity.currentFragment is SearchHistoryFragment)
@@ -80,23 +82,23 @@ class SearchAndHotNewsActivityTest {
         layout(activity)
         assertTrue(activity.currentFragment is SearchHistoryFragment)
 
-        search(activity, field, "climate")
+        search(activity, field, "calor")
         val list = resultList(activity)
-        waitFor(activity) { rows(list) == listOf("Climate satellite reaches orbit", "Leaders meet for climate talks") }
+        waitFor(activity) { rows(list) == listOf("Ola de calor en el sur") }
         list.getChildAt(0).performClick()
-        assertEquals(1010L, shadowOf(activity).nextStartedActivity.getBundleExtra("extra_news")!!.getParcelable<News>("extra_news")!!.id)
+        assertEquals(2001L, shadowOf(activity).nextStartedActivity.getBundleExtra("extra_news")!!.getParcelable<News>("extra_news")!!.id)
 
         tapClear(activity, field)
         assertEquals("", field.text.toString())
         val history = activity.supportFragmentManager.findFragmentByTag(SearchHistoryFragment.TAG) as SearchHistoryFragment
         assertTrue(activity.currentFragment === history)
-        waitFor(activity) { chips(history) == listOf("climate") }
+        waitFor(activity) { chips(history) == listOf("calor") }
 
-        search(activity, field, "chip")
-        waitFor(activity) { rows(resultList(activity)) == listOf("Chip maker unveils faster phone chip") }
+        search(activity, field, "tren")
+        waitFor(activity) { rows(resultList(activity)) == listOf("Nuevo tren a la costa") }
         tapClear(activity, field)
-        waitFor(activity) { chips(history) == listOf("chip", "climate") }
-        assertEquals(listOf("chip", "climate"), runBlocking { NewsDatabase.getInstance(app).searchHistoryDao().getRecent() })
+        waitFor(activity) { chips(history) == listOf("tren", "calor") }
+        assertEquals(listOf("tren", "calor"), runBlocking { NewsDatabase.getInstance(app).searchHistoryDao().getRecent() })
 
         history.requireView().findViewById<View>(R.id.news_search_history_delete).performClick()
         waitFor(activity) { chips(history).isEmpty() }
