@@ -48,8 +48,9 @@ object LockScreenUtils {
         return RippleDrawable(ColorStateList.valueOf(ContextCompat.getColor(context, pressedColor)), shape, mask)
     }
 
+    /** AndroidUtils' getScreenWidth, in pixels. */
     @JvmStatic
-    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+    fun getScreenWidth(context: Context): Int = with(AndroidUtils) { context.getScreenWidth() }
 
     /** The "fromRecent" extra ActivityLifecycleTracker reads when the app goes to the background. */
     @JvmStatic

@@ -44,7 +44,7 @@ fun RadarUtils.Companion.bindLikeCount(view: AppCompatTextView, news: News, sour
     updateLikeView(view, news, source)
 
 /** The screen width, as the summary rows size their image. */
-fun ViewDrawables.getScreenWidth(context: android.content.Context): Int = LockScreenUtils.getScreenWidth(context)
+fun ViewDrawables.getScreenWidth(context: android.content.Context): Int = with(AndroidUtils) { context.getScreenWidth() }
 
 /** item_notify_news' title and source, under the names the binder reads. */
 val NotifyNewsBinding.tvTitle: AppCompatTextView
