@@ -70,6 +70,8 @@ class AdSdkTest {
         MaxInterstitialAd.loads.clear()
         FirebaseRemoteConfig.getInstance().reset()
         PendingTasks.isReady = false
+        SummaryAdManager.lastShowTime = 0
+        SummaryAdManager.skipSummaryAd = false
     }
 
     /** The SDK's start as App's stage 1 gives it (AppInitTask): the creators under both their ids. */

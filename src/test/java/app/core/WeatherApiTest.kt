@@ -31,7 +31,7 @@ class WeatherApiTest {
     private fun api(): WeatherApi {
         GlobalConfig.getInstance().init(context)
         StatisticalManager.getInstance().addEventAble(object : EventAble {
-            override fun sendEvent(context: Context, eventName: String, params: Bundle) {
+            override fun sendEvent(context: Context, eventName: String, params: Bundle?) {
                 events.add(eventName)
             }
         })

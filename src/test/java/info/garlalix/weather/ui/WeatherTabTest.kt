@@ -135,8 +135,8 @@ class WeatherTabTest {
         startAtCurrentLocation()
         val events = ArrayList<String>()
         StatisticalManager.getInstance().addEventAble(object : EventAble {
-            override fun sendEvent(context: Context, eventName: String, params: Bundle) {
-                if (eventName == "weather_pv") events.add(params.keySet().sorted().joinToString { "$it=${params.getString(it)}" })
+            override fun sendEvent(context: Context, eventName: String, params: Bundle?) {
+                if (eventName == "weather_pv") events.add(params!!.keySet().sorted().joinToString { "$it=${params.getString(it)}" })
             }
         })
         val forecast = runBlocking { AppContainer2.weatherRepository().getForecast(51.5, -0.12, "en", false, 0L)!! }

@@ -69,7 +69,7 @@ class PushNotificationsTest {
 
     private val context: Application = ApplicationProvider.getApplicationContext()
 
-    private val events: MutableList<Pair<String, Bundle>> = Collections.synchronizedList(ArrayList())
+    private val events: MutableList<Pair<String, Bundle?>> = Collections.synchronizedList(ArrayList())
 
     private val manager get() = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
@@ -88,7 +88,7 @@ class PushNotificationsTest {
             context, Configuration.Builder().setTaskExecutor(SynchronousExecutor()).setExecutor {}.build()
         )
         StatisticalManager.getInstance().addEventAble(object : EventAble {
-            override fun sendEvent(context: Context, eventName: String, params: Bundle) {
+            override fun sendEvent(context: Context, eventName: String, params: Bundle?) {
                 events.add(eventName to params)
             }
         })
@@ -160,7 +160,7 @@ class PushNotificationsTest {
         notification.deleteIntent.send()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val removal = events.last { it.first == "push_remove" }.second
+        val removal = events.last { it.first == "push_remove" }.second!!
         assertEquals("unlock_news_push", removal.getString("channel"))
         assertEquals("BACKGROUND_UNLOCK", removal.getString("scene"))
         assertFalse(manager.allNotifications.any { shadowOf(it.deleteIntent)?.savedIntent?.getIntExtra("push_id", -1) == id })

@@ -109,7 +109,7 @@ class BackgroundWorkTest {
         SharedEventBus.flows.clear()
         PrivacyPolicyUtils.acceptDataCollection()
         StatisticalManager.getInstance().addEventAble(object : EventAble {
-            override fun sendEvent(context: Context, eventName: String, params: Bundle) {
+            override fun sendEvent(context: Context, eventName: String, params: Bundle?) {
                 events.add(eventName)
             }
         })
@@ -256,7 +256,8 @@ class BackgroundWorkTest {
         weather.insert(forecast(40.0, now - 49 * hour))
         weather.insert(forecast(41.0, now - 47 * hour))
         WorkSchedulerProvider.get().enqueueOnce(InitWork::class.java, InitWork::class.java.simpleName, 0L, Data.EMPTY, false)
-        awaitWork()
+        // Its own end: the pushes it starts leave their next runs enqueued an hour on.
+        awaitUntil { WorkManager.getInstance(context).getWorkInfosByTag("InitWork").get().let { it.isNotEmpty() && it.all { work -> work.state.isFinished } } }
         assertEquals(listOf(2L), news.cacheDao().getByCategory("ForYou").map { it.id })
         assertNull(weather.observeForecast(40.0, -74.0).first())
         assertEquals(41.0, weather.observeForecast(41.0, -74.0).first()!!.lat, 0.0)
@@ -306,7 +307,8 @@ class BackgroundWorkTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("zn_push_config" to """{"resident_push":$feed,
             "news_push_unlock":$feed,"news_push_period":$feed,"news_push_exit":$feed,"morning_push_timed":$feed,
             "weather_push":$feed,"extreme_weather_push":$feed,"second_push_exist":false}"""))
-        context.registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
+        val tracker = ActivityLifecycleTracker()
+        context.registerActivityLifecycleCallbacks(tracker)
         val activity = Robolectric.buildActivity(Activity::class.java).setup()
         activity.pause().stop()
         val recall = WorkManager.getInstance(context).getWorkInfosByTag("newer_recall_push").get().single()
@@ -318,6 +320,9 @@ class BackgroundWorkTest {
         awaitWork()
         awaitUntil { notifications.allNotifications.isNotEmpty() }
         assertEquals(listOf(news.title), notifications.allNotifications.map { it.extras.getString(Notification.EXTRA_TITLE) })
+        // The tracker's counts are the process's: the activity ends, and the tracker goes.
+        activity.destroy()
+        context.unregisterActivityLifecycleCallbacks(tracker)
     }
 
     /** Off by default it ends at once; with use_period_work on it runs its nine minutes, then reports. */
