@@ -26,6 +26,8 @@ class NewsDatabaseTest {
     /** Opening the database enqueues the source workers; here they are enqueued, not run. */
     @Before
     fun workManager() {
+        // A test class run before may leave its database open: each test here starts from a new one.
+        close()
         GlobalConfig.getInstance().init(context)
         val config = Configuration.Builder().setExecutor {}.setTaskExecutor(SynchronousExecutor()).build()
         WorkManagerTestInitHelper.initializeTestWorkManager(context, config)
