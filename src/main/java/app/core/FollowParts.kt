@@ -11,6 +11,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -200,6 +202,23 @@ class SourceViewModel : ViewModel() {
     }
 }
 
+/*
+ * followSource's names in SourceViewModel: the channel, the copy its page shows, the analytics
+ * and the user service that stores the follow.
+ */
+val SourceViewModel.mSource: NewsSource
+    get() = source
+
+val SourceViewModel.state: MutableStateFlow<NewsSource?>
+    get() = followedSources
+
+fun SourceViewModel.analytics(): Analytics2 = AppContainer2.analytics()
+
+fun SourceViewModel.repository(): CategoryRepository = AppContainer2.network
+
+/** Follows or unfollows a source; true when the backend took the change. */
+suspend fun CategoryRepository.updateFollow(sourceId: Long, follow: Boolean): Boolean = setChannelFollow(sourceId, follow)
+
 /** The channel's page shows its state: the header and the news as rows, with the loading and the error. */
 @Suppress("UNUSED_PARAMETER")
 fun SourceViewModel.observeFlow(state: StateFlow<SourceListState>, start: Boolean) {
@@ -231,7 +250,7 @@ class FeedAdapter(val onRead: (News) -> Unit) : ListAdapter<Any, RecyclerView.Vi
         if (holder is SourceRowHolder) {
             val source = item as NewsSource
             holder.bindSource(source)
-            holder.follow.setOnClickListener { follow(source.id, source.title, !source.isFollow) }
+            holder.follow.setOnClickListener { follow(it) }
             return
         }
         val news = (item as NewsItemUiState).news
@@ -243,23 +262,20 @@ class FeedAdapter(val onRead: (News) -> Unit) : ListAdapter<Any, RecyclerView.Vi
         view.setOnClickListener { onRead(news) }
     }
 
-    /** Follows or unfollows the channel; the server stores it, then the header shows it. */
-    private fun follow(id: Long, title: String, follow: Boolean) {
-        AppContainer2.appScope.launch {
-            AppContainer2.analytics.trackEvent("channel_follow", "from" to "channel", "to" to follow.toString(), "channel" to title)
-            if (AppContainer2.network.setChannelFollow(id, follow)) refreshSourceFollowState(id, follow)
-        }
+    /** Follows or unfollows the channel through its page's view model (followSource); the header then shows it. */
+    private fun follow(view: View) {
+        val owner = view.context as? ViewModelStoreOwner ?: return
+        val viewModel = ViewModelProvider(owner)[SourceViewModel::class.java]
+        viewModel.viewModelScope.launch { viewModel.followSource() }
     }
 
     /** Shows the header's follow state of the source [id]. */
     fun refreshSourceFollowState(id: Long, followed: Boolean) {
         val index = currentList.indexOfFirst { it is NewsSource && it.id == id }
         if (index < 0) return
-        val source = currentList[index] as NewsSource
-        if (source.isFollow != followed) {
-            source.isFollow = followed
-            notifyItemChanged(index)
-        }
+        // The header may be the view model's own source, already changed: it is drawn again either way.
+        (currentList[index] as NewsSource).isFollow = followed
+        notifyItemChanged(index)
     }
 
     /** The first fully shown video is the one that plays; [onChanged] hears the rows whose state changed. */
