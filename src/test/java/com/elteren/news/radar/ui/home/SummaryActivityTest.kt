@@ -31,6 +31,7 @@ import info.garlalix.news.datasource.local.NewsDatabase
 import info.garlalix.news.model.News
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -140,6 +141,24 @@ class SummaryActivityTest {
         assertTrue(offer is AddWidgetDialog && offer.isShowing)
         offer.findViewById<View>(R.id.tvAdd).performClick()
         assertEquals(1, launcher.getAppWidgetIds(ComponentName(app, NewsAppWidgetProvider::class.java)).size)
+    }
+
+    /**
+     * The offer's time, stored by the dialog and read by the page under two names: within six hours of the first
+     * offer a page offers nothing, after them once more, and then never again.
+     */
+    @Test
+    fun theWidgetOfferComesOnceMoreAfterSixHours() {
+        fun offers() = ShadowDialog.getShownDialogs().count { it is AddWidgetDialog }
+        open()
+        assertEquals(1, offers())
+        open()
+        assertEquals(1, offers())
+        AppContainer2.getSettings().addNewsWidgetTime -= TimeUnit.HOURS.toMillis(6)
+        open()
+        assertEquals(2, offers())
+        open()
+        assertEquals(2, offers())
     }
 
     /** Back leaves the page and home opens the main page, each after the summary ad's turn; a page without a news closes at once. */
