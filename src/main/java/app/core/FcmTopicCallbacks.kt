@@ -4,12 +4,22 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
 
-/** Logs how the subscription of one topic ended (kind 2: subscribe). */
-class TopicTaskCallback(private val topic: String, private val kind: Int) : OnCompleteListener<Void> {
-    override fun onComplete(task: Task<Void>) {
-        AsyncLogger.log("pushManager subscribeToTopic $topic: " + if (task.isSuccessful) "success" else "fail ${task.exception}")
-    }
+/** How the subscription of one topic ended: FcmTopicSubscriber's name for TopicSubscriptionCallback. */
+typealias TopicTaskCallback = TopicSubscriptionCallback
+
+/**
+ * The topic client of TopicSubscriptionCallback's continuation: it queues a subscribe ("S") or
+ * unsubscribe ("U") request and sends the queue. The app's topics go through FirebaseMessaging,
+ * and nothing here builds one.
+ */
+interface TopicClient {
+    fun execute(request: TopicRequest): Task<Void>
+
+    fun flush()
 }
+
+/** One queued topic request: its operation ("S" or "U") and its topic. */
+class TopicRequest(val operation: String, val topic: String)
 
 /** Logs a failed topic task. */
 class SubscribeFailureListener(private val kind: Int) : OnFailureListener {

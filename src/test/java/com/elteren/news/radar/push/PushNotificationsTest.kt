@@ -60,6 +60,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /** Push notifications from their triggers, against the stand-in backend. */
@@ -238,9 +240,11 @@ class PushNotificationsTest {
         assertTrue(brief.isFinishing)
     }
 
-    /** A new FCM token subscribes the type, language and time-zone topics. */
+    /** A new FCM token subscribes the type, language and time-zone topics; the time-zone topic is reported once a day. */
     @Test
     fun newTokenSubscribesTheTopics() {
+        // The framework's calendar (DateUtils.isToday) reads Robolectric's clock, which starts at the epoch: today, as on a device.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
         val service = Robolectric.buildService(FcmService::class.java).create().get()
         service.onNewToken("token-1")
         await("the topics") { FirebaseMessaging.getInstance().topics.size == 3 }
@@ -248,6 +252,8 @@ class PushNotificationsTest {
         assertEquals("type_hotnews", topics[0])
         assertEquals("lang_" + AppContainer2.settings.regionAndLanguage, topics[1])
         assertTrue(topics[2].startsWith("tz_"))
+        await("the report") { events.any { it.first == "fcm_topic_subscribed" } }
+        assertEquals(listOf(topics[2]), events.filter { it.first == "fcm_topic_subscribed" }.map { it.second!!.getString("tz") })
     }
 
     /** A push scheduled with a delay goes through PushWork, which shows the news it carries when its delay is met. */
