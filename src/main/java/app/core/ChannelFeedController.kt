@@ -2,6 +2,8 @@ package app.core
 
 import androidx.fragment.app.FragmentActivity
 import java.util.LinkedList
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 
 class ChannelFeedController(
     val fragment: NewsFragment,
@@ -93,8 +95,15 @@ class ChannelFeedController(
     suspend fun loadShowConfig() {
     }
 
-    /** Nothing in the tree tells the show items' state; there is nothing to observe. */
+    /**
+     * What the items wait for, through NewsBadgeEmitter: the launch from the icon (IconState) and
+     * the close of an ad (the sticky bus's PushEvent). Collects while the page is started.
+     */
     suspend fun observeShowState() {
+        coroutineScope {
+            launch { SharedEventBus.getFlow(IconState::class.java).collect(NewsBadgeEmitter(this@ChannelFeedController, 0)) }
+            SharedEventBus.withSticky().collect(NewsBadgeEmitter(this@ChannelFeedController, 1))
+        }
     }
 
     /** Shows the first item that can show: a dialog one when [requireDialog]. */

@@ -141,3 +141,9 @@ val BindingHolder.navigation: android.view.View
 
 val BindingHolder.navigationView: android.view.View
     get() = second as android.view.View
+
+/** The main screen's binding and its bottom navigation, as the feed's items (NewsBadgeEmitter) name them. */
+typealias NavBarBinding = BindingHolder
+
+val BindingHolder.navView: android.view.View
+    get() = second as android.view.View

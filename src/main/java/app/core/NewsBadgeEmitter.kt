@@ -4,6 +4,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.main.MainActivity
 import kotlinx.coroutines.flow.FlowCollector
+import app.core.LoggerHolder.logger
 
 /**
  * Mode 0 receives the icon launch state, any other mode receives push events.

@@ -10,15 +10,21 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.core.ActivityLifecycleTracker
 import app.core.AppContainer2
 import app.core.BookmarkNewsFragment
+import app.core.ChannelType
 import app.core.ChannelsFragment
 import app.core.FeedListAdapter
 import app.core.HomeFragment
 import app.core.LoginSource
 import app.core.MainPageSwitcher
+import app.core.NewGuideAdCallback
 import app.core.NewsBookmarkEntity
 import app.core.NewsFragment
+import app.core.RadarUtils
+import app.core.SharedEventBus
+import app.core.notForYou
 import app.core.repository
 import backend.BackendServer
 import com.elteren.news.radar.R
@@ -33,6 +39,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -181,6 +188,37 @@ class MainActivityTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         layout(activity)
         return activity
+    }
+
+    /**
+     * The For You feed's items hear the app: a return from the icon while the app is open readies them, an ad
+     * closed on another screen (the location guide's) lets them load in For You too.
+     */
+    @Test
+    fun theForYouFeedHearsTheIconAndTheAdCloses() {
+        // The sticky bus is one a process and keeps the last ad close of an earlier test: a fresh process has none.
+        SharedEventBus.stickyFlows.clear()
+        val tracker = ActivityLifecycleTracker()
+        app.registerActivityLifecycleCallbacks(tracker)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        try {
+            val activity = controller.get()
+            val home = activity.supportFragmentManager.findFragmentByTag(MainPageSwitcher.tagOf(R.id.page_home)) as HomeFragment
+            val feed = waitFor(activity) {
+                home.childFragmentManager.fragments.filterIsInstance<NewsFragment>().firstOrNull { it.arguments?.getString("category_id") == ChannelType.ForYou.name }?.feedAdapter
+            }
+            layout(activity)
+            assertFalse(feed.ready)
+            RadarUtils.handleNotificationIntent(activity, Intent(), null, true, false)
+            waitFor(activity) { feed.ready }
+            assertFalse(feed.notForYou)
+            NewGuideAdCallback(null, false).onAdClose()
+            waitFor(activity) { feed.notForYou }
+        } finally {
+            // The tracker's counts are the process's: the activity ends, and the tracker goes.
+            controller.pause().stop().destroy()
+            app.unregisterActivityLifecycleCallbacks(tracker)
+        }
     }
 
     /** Runs what is posted to the main thread, the screen's layout passes with it. */
