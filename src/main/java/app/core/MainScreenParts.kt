@@ -146,4 +146,4 @@ val BindingHolder.navigationView: android.view.View
 typealias NavBarBinding = BindingHolder
 
 val BindingHolder.navView: android.view.View
-    get() = second as android.view.View
+    get() = navigation

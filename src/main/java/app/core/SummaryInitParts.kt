@@ -12,10 +12,8 @@ import kotlin.coroutines.Continuation
  * like and share bar and the view model's rows in the list.
  */
 
-/** kotlinx.coroutines' delay, as summaryInit waits with it. */
-object Delays {
-    suspend fun delay(millis: Long) = kotlinx.coroutines.delay(millis)
-}
+/** The splash's wait (DelayUtils.delay), as summaryInit names it. */
+typealias Delays = DelayUtils
 
 /** The page's adapter itself (it was a lazy value once). */
 val SummaryAdapter.value: SummaryAdapter
