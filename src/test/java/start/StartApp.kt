@@ -14,6 +14,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper
  * Application named in the manifest, then the launcher Activity, and prints what they leave and
  * what the screen shows. Not part of the test run (the name is no *Test).
  */
-@RunWith(ManifestAppRunner::class)
+@RunWith(RobolectricTestRunner::class)
 class StartApp {
 
     @Test
@@ -42,12 +43,7 @@ class StartApp {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
         val launcher = launch?.component?.className
         println("launcher activity: $launcher")
-        val activityClass = try {
-            Class.forName(launcher ?: "")
-        } catch (e: ClassNotFoundException) {
-            println("  $launcher is not in the build yet")
-            return
-        }
+        val activityClass = Class.forName(launcher!!)
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(activityClass as Class<Activity>, launch).setup().get()
         ShadowLooper.idleMainLooper()

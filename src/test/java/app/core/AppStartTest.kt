@@ -13,14 +13,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import start.ManifestAppRunner
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/**
- * The manifest's Application, started as the system starts it, and what its stages leave. Skipped
- * while App is out of the build (build/excluded.txt).
- */
-@RunWith(ManifestAppRunner::class)
+/** The manifest's Application, started as the system starts it, and what its stages leave. */
+@RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 

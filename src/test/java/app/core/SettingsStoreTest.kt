@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// The manifest's App does not compile yet: a plain Application.
+// A plain Application in place of App, whose start also runs its workers and the ad SDK.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SettingsStoreTest {
@@ -42,21 +42,5 @@ class SettingsStoreTest {
         // the push store: ActionSupplier writes the message count, MeActivity reads it
         PrefsUtils.put(AppContainer2.getPrefs().preferences(), "notify_msg_count", 3)
         assertEquals(3, AppContainer2.prefs().read(-1, "notify_msg_count"))
-    }
-
-    /**
-     * What App.attachBaseContext asks of the locator (App itself does not compile yet): on the
-     * first start the language is stored, a later start reads the stored value back.
-     */
-    @Test
-    fun firstStartStoresTheLanguageAndALaterStartKeepsIt() {
-        assertEquals(true, AppContainer2.getInstance().getIsFirstOpenApp())
-        AppContainer2.getInstance().setRegionAndLanguage("es_us")
-        AppContainer2.settings.isFirstOpenApp = false
-
-        // a new store over the same MMKV id, as the next process has
-        val nextStart = AppSettings()
-        assertEquals(false, nextStart.getIsFirstOpenApp())
-        assertEquals("es_us", nextStart.getRegionAndLanguage())
     }
 }

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// The manifest's App does not compile yet: a plain Application, with WorkManager's test set-up.
+// A plain Application in place of App, whose start also runs its workers and the ad SDK, with WorkManager's test set-up.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WorkSchedulerTest {

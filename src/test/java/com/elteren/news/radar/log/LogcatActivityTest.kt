@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// The manifest's App does not compile yet: a plain Application, with MMKV and the base library
+// A plain Application in place of App, whose start also runs its workers and the ad SDK, with MMKV and the base library
 // started as App starts them.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.awaitValue
 
-// The manifest's App does not compile yet: a plain Application, set up as App sets it up.
+// A plain Application in place of App, whose start also runs its workers and the ad SDK, set up as App sets it up.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FirstLoginTest {

@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.awaitValue
 
-// App does not compile yet: a plain Application set up as App sets up MMKV, the base library,
+// A plain Application in place of App (whose start also runs its workers and the ad SDK), set up as App sets up MMKV, the base library,
 // the locator and WorkManager (running its work).
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -53,7 +53,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testsupport.awaitValue
 
-// The manifest's App does not compile yet: a plain Application, with MMKV, the base library and
+// A plain Application in place of App, whose start also runs its workers and the ad SDK, with MMKV, the base library and
 // the locator set up as App sets them up, and WorkManager (the news database's open enqueues work).
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
