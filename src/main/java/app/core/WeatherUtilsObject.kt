@@ -7,53 +7,31 @@ import info.garlalix.weather.model.DailyForecast
 import info.garlalix.weather.model.HourlyForecast
 
 /**
- * The members that the weather and location code call as WeatherUtils.x. WeatherUtils.kt, where
- * their top-level forms are, is a merge of library internals that is out of the build; these take
- * its rules over the fields that NetworkGeoLocation has (longName is the address, showName the
- * short name).
+ * The members that the weather and location code call as WeatherUtils.x: they hand on to the
+ * top-level functions of WeatherUtils.kt (in WeatherRules.kt; the rest of that file, library
+ * internals, is out of the build).
  */
 object WeatherUtils {
     /** The locale of a language setting (WeatherLocale.kt's toLocale). */
     @JvmStatic
     fun toLocale(language: String): java.util.Locale = app.core.toLocale(language)
 
-    /** The location of a reverse-geocode answer; level1..3 from the address as WeatherUtils.kt reads it. */
-    fun toGeoLocation(geo: NetworkGeoLocation, lang: String): GeoLocation {
-        val parts = geo.longName.split(",").map { it.trim() }
-        val cleanedName = Regex("City and County|County", RegexOption.IGNORE_CASE).replace(geo.cityName, "").trim()
-        var level1 = cleanedName
-        var level2: String? = null
-        var level3: String? = null
-        if (parts.size > 1) {
-            level1 = parts.first()
-            val cityIndex = parts.indexOf(geo.cityName)
-            var state: String? = if (cityIndex > 0 && cityIndex + 1 < parts.size) parts[cityIndex + 1] else null
-            if (state == null && parts.size >= 3 && cityIndex + 1 < parts.size) state = parts[cityIndex + 1]
-            if (lang.lowercase() == "en_us" && state != null && state.startsWith("City") && cityIndex + 2 < parts.size) {
-                state = parts[cityIndex + 2]
-            }
-            if (state == null && parts.size > 2 && parts[1].toDoubleOrNull() == null) state = parts[1]
-            if (state == null) level2 = cleanedName else { level2 = state; level3 = cleanedName }
-        }
-        return GeoLocation(geo.lat, geo.lon, geo.cityName, geo.longName, geo.showName, level1, level2, level3, lang)
-    }
+    /** The location of a reverse-geocode answer; level1..3 from its address. */
+    fun toGeoLocation(geo: NetworkGeoLocation, lang: String): GeoLocation = geo.toGeoLocation(lang)
 
     /** The current day's forecast; its sunrise and sunset decide day or night. */
     @JvmStatic
-    var todayForecast: DailyForecast? = null
+    var todayForecast: DailyForecast?
+        get() = app.core.todayForecast
+        set(value) {
+            app.core.todayForecast = value
+        }
 
     /** The weather type of an hourly forecast, the night one outside today's sunrise-sunset. */
     @JvmStatic
-    fun resolveWeatherType(forecast: HourlyForecast?): WeatherType {
-        val code = forecast?.forecastNumber?.let { AppExtensions.extractWeatherCode(it) }?.substring(1)
-        val sunRise = todayForecast?.sunRise
-        val sunSet = todayForecast?.sunSet
-        val isDay = !sunRise.isNullOrEmpty() && !sunSet.isNullOrEmpty() && forecast != null &&
-            DayNightHelper.isDaytime(forecast, sunRise, sunSet)
-        return typeOf(code, isDay)
-    }
+    fun resolveWeatherType(forecast: HourlyForecast?): WeatherType = app.core.resolveWeatherType(forecast)
 
-    /** The type of a three-digit weather code, as WeatherUtils.kt's resolveWeatherType reads it. */
+    /** The type of a three-digit weather code, by resolveWeatherType's lists (for the icons, whose day or night is given). */
     @JvmStatic
     fun typeOf(code: String?, isDay: Boolean): WeatherType {
         if (code in arrayOf("100", "200", "300", "500")) {
@@ -87,29 +65,22 @@ object WeatherUtils {
 
     /** The ad SDK's preferences (file AmberAd_Preference). */
     @JvmStatic
-    fun getPreferences(context: android.content.Context): android.content.SharedPreferences =
-        context.getSharedPreferences("AmberAd_Preference", 0)
+    fun getPreferences(context: android.content.Context): android.content.SharedPreferences = adPreferences(context)
 
     @JvmStatic
-    fun getAdPreferences(context: android.content.Context): android.content.SharedPreferences = getPreferences(context)
+    fun getAdPreferences(context: android.content.Context): android.content.SharedPreferences = adPreferences(context)
 
     @JvmStatic
     fun getPreferencesEditor(context: android.content.Context): android.content.SharedPreferences.Editor =
-        getPreferences(context).edit()
+        adPreferencesEditor(context)
 
     /** The first open of the app as the ad SDK stored it; 0 before. */
     @JvmStatic
-    fun getFirstOpenTime(): Long =
-        getPreferences(com.renrafen.lib.config.GlobalConfig.getInstance().globalContext).getLong("lib_ad_first_open_time", 0L)
+    fun getFirstOpenTime(): Long = firstOpenTime
 
     /** The consent platform's init event: the consent status and how long it took. */
     @JvmStatic
-    fun sendUmpInitEvent(status: Int, elapsed: Int) {
-        val bundle = android.os.Bundle()
-        bundle.putInt("consent_status", status)
-        bundle.putInt("time_consuming", elapsed)
-        EventReporter.report("UMP_SDK_init", false, bundle)
-    }
+    fun sendUmpInitEvent(status: Int, elapsed: Int) = app.core.sendUmpInitEvent(status, elapsed)
 }
 
 /** The sky of a forecast, which picks the weather tab's background and the icons. */
