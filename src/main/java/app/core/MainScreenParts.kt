@@ -140,7 +140,7 @@ val BindingHolder.navigation: android.view.View
     get() = second as android.view.View
 
 val BindingHolder.navigationView: android.view.View
-    get() = second as android.view.View
+    get() = navigation
 
 /** The main screen's binding and its bottom navigation, as the feed's items (NewsBadgeEmitter) name them. */
 typealias NavBarBinding = BindingHolder
