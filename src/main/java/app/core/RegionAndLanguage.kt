@@ -1,6 +1,9 @@
 package app.core
 
 import android.annotation.SuppressLint
+import android.content.Context
+import android.net.Uri
+import android.provider.OpenableColumns
 import android.os.LocaleList
 import android.view.LayoutInflater
 import android.view.View
@@ -57,7 +60,10 @@ class ItemAction {
     }
 }
 
-/** The region picked on the page (clicks and changes in the list). */
+/**
+ * The region picked on the page (clicks and changes in the list); the name of a test config file
+ * the ad SDK's test screen picks.
+ */
 object CloudConfigStore {
     var selected: RegionItemUiState? = null
 
@@ -66,6 +72,15 @@ object CloudConfigStore {
     }
 
     fun handleChange(state: DiffItem) = handleClick(state)
+
+    /** The picked document's name (its provider's display name, else the last part of its path). */
+    @JvmStatic
+    fun getFileName(context: Context, uri: Uri): String? {
+        context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
+            if (it.moveToFirst()) it.getString(0)?.let { name -> return name }
+        }
+        return uri.lastPathSegment
+    }
 }
 
 /** activity_region_language (kind 4). */

@@ -1684,6 +1684,8 @@ public final class R {
 
     public static int account_type = 0x7f130066;
 
+    public static int ad_test_help_url = 0x7f130510;
+
     public static int add_city = 0x7f130067;
 
     public static int add_new_source = 0x7f130068;
