@@ -45,6 +45,7 @@ class BackendServer(dataDir: File = File("stubs/data")) {
     private val cities = geo["cities"] as List<Map<String, Any?>>
     private val adConfigs = read(dataDir, "ad_config.json") as Map<String, Any?>
     private val adLimits = read(dataDir, "ad_limit.json") as Map<String, Any?>
+    private val avazuAds = read(dataDir, "avazu_ads.json") as Map<String, Any?>
 
     /** The ad log's events in order: each one's parameters with its name under "_eventName". */
     val adEvents: MutableList<Map<String, String>> = Collections.synchronizedList(ArrayList())
@@ -182,6 +183,7 @@ class BackendServer(dataDir: File = File("stubs/data")) {
             ?: mapOf("status" to "error", "errno" to 1, "data" to null)
         "/adcontrol.php" -> adLimits[p.str("app_id")]?.let { it as Map<String, Any?> }
             ?: mapOf("status" to "error", "errno" to "1")
+        "/avazu/ad" -> avazuAds[p.str("placement_id")]?.let { ok(it) } ?: mapOf("code" to 1, "message" to "no fill", "data" to null)
         "/adslog.php" -> {
             adEvents.add(HashMap(p))
             mapOf("status" to "ok")

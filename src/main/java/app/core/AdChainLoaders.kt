@@ -1,6 +1,13 @@
 package app.core
 
+import android.content.Context
 import com.lanbelor.ads.ad.adapter.core.SortAlgorithmCore
+import com.lanbelor.ads.avazusdk.AvazuSdk
+import com.renrafen.lib.config.GlobalConfig
+import com.renrafen.lib.net.Method
+import com.renrafen.lib.net.NetManager
+import com.renrafen.lib.net.Params
+import com.renrafen.lib.net.RequestListener
 import com.lanbelor.ads.data.ControllerData
 
 /**
@@ -68,6 +75,18 @@ abstract class AdLoader(
             val templates = ArrayList(chain.map { SortAlgorithmCore.SortTemplate(it) })
             val order = SortAlgorithmCore.sortedSteps(templates)
             return order.map { step -> chain.first { it.step == step } }
+        }
+
+        /**
+         * The built-in (Avazu) SDK's ad request: asks its ad API (the domain config's third server)
+         * for an ad of the placement, with the ids AvazuSdk was started with; [listener] hears the answer.
+         */
+        @JvmStatic
+        fun load(context: Context, appId: String, placementId: String, listener: RequestListener) {
+            val params = mapOf("app_id" to appId, "placement_id" to placementId, "device_id" to AvazuSdk.deviceId,
+                "gaid" to AvazuSdk.advertisingId, "instance_id" to AvazuSdk.instanceId, "first_open_time" to AvazuSdk.firstOpenTime)
+            NetManager.getInstance().fastRequestStringAsync(context, GlobalConfig.getInstance().domainConfig.getDomainUrl(2) + "/avazu/ad",
+                Method.GET, null, Params.create(params), listener)
         }
     }
 }

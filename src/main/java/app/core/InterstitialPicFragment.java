@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lanbelor.ads.avazusdk.R;
 import com.lanbelor.ads.avazusdk.data.SimpleAdData;
+import com.renrafen.lib.tools.ToolUtils;
 
 /**
  * Shows an ad as an icon, a title, a description and a cover image. The arguments must hold a
@@ -57,11 +58,11 @@ public class InterstitialPicFragment extends Fragment {
             ImageView imageView = this.iconView;
             String adIcon = this.adData.getAdIcon();
             ImageOptions options = new ImageOptions();
-            options.sizePx = DisplayUtils.dpToPx(getActivity(), 2.0f);
+            options.sizePx = ToolUtils.dp2px(getActivity(), 2.0f);
             options.color = -1;
             options.flags |= 4;
             ContextHolder.loadImageWithOptions(this, imageView, adIcon, options);
-            marginLayoutParams.leftMargin = DisplayUtils.dpToPx(getActivity(), 30.0f);
+            marginLayoutParams.leftMargin = ToolUtils.dp2px(getActivity(), 30.0f);
         }
         // The changed margin takes effect only once the params are set back on the view.
         contentLayout.setLayoutParams(marginLayoutParams);

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.lanbelor.ads.avazusdk.R$id;
-import com.lanbelor.ads.avazusdk.R$layout;
+import com.lanbelor.ads.avazusdk.R;
 import com.lanbelor.ads.avazusdk.data.SimpleAdData;
+import com.renrafen.lib.tools.ToolUtils;
 
 public class InterstitialTextFragment extends Fragment {
 
@@ -31,15 +31,15 @@ public class InterstitialTextFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.fragment_interstitial_style_text, container, false);
+        return inflater.inflate(R.layout.fragment_interstitial_style_text, container, false);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        iconView = (ImageView) view.findViewById(R$id.iconView);
-        titleView = (TextView) view.findViewById(R$id.titleView);
-        descView = (TextView) view.findViewById(R$id.descView);
+        iconView = (ImageView) view.findViewById(R.id.iconView);
+        titleView = (TextView) view.findViewById(R.id.titleView);
+        descView = (TextView) view.findViewById(R.id.descView);
         // The icon is hidden when no icon URL exists, so no empty image slot is shown.
         if (TextUtils.isEmpty(adData.getAdIcon())) {
             iconView.setVisibility(View.GONE);
@@ -49,7 +49,7 @@ public class InterstitialTextFragment extends Fragment {
             String adIcon = adData.getAdIcon();
             ImageOptions options = new ImageOptions();
             // Rounds the icon corners by 2 dp, converted to pixels for the current display.
-            options.roundRadius = DisplayUtils.dpToPx(getActivity(), 2.0F);
+            options.roundRadius = ToolUtils.dp2px(getActivity(), 2.0F);
             options.errorPlaceholder = -1;
             options.flags |= 4;
             ContextHolder.loadImage(this, iconView, adIcon, options);

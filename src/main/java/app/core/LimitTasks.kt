@@ -1,12 +1,25 @@
 package app.core
 
+import com.lanbelor.ads.avazusdk.base.AdError
+import com.lanbelor.ads.avazusdk.interstitial.InterstitialAd
 import com.lanbelor.ads.config.limit.LimitManager
 
 /** The limit thread's writes of limit_platforms for the LimitManager. */
 
-/** [kind] 4: stores new limit records (and any left from an earlier save), then ends the save. */
-class TaskRunnable3(val kind: Int, val manager: LimitManager, val recordList: ArrayList<LimitRecord>?) : Runnable {
+/**
+ * [kind] 4: stores new limit records (and any left from an earlier save), then ends the save;
+ * 18: tells a built-in SDK interstitial's listener that its load failed.
+ */
+class TaskRunnable3(val kind: Int, val target: Any, val arg: Any?) : Runnable {
     override fun run() {
+        if (kind == 18) {
+            val ad = target as InterstitialAd
+            ad.mAdListener?.onAdLoadFailure(ad, arg as AdError)
+            return
+        }
+        val manager = target as LimitManager
+        @Suppress("UNCHECKED_CAST")
+        val recordList = arg as ArrayList<LimitRecord>?
         try {
             val all = ArrayList<LimitRecord>(manager.records)
             if (recordList != null) all.addAll(recordList)

@@ -17,6 +17,18 @@ public abstract class BaseAd implements Ad
           this.appId = appId;
           this.placementId = placementId;
      }
+     public Context getContext()
+     {
+          return context;
+     }
+     public String getAppId()
+     {
+          return appId;
+     }
+     public String getPlacementId()
+     {
+          return placementId;
+     }
      public abstract void loadAd();
      public abstract void destroy();
      public abstract void setAdListener(AdListener adListener);

@@ -16,12 +16,12 @@ import androidx.fragment.app.FragmentTransaction;
 import com.lanbelor.ads.avazusdk.R;
 import com.lanbelor.ads.avazusdk.data.SimpleAdData;
 
-import app.core.DataCollectionArbiter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.core.content.ContextCompat;
 import app.core.ContextHolder;
 import app.core.InterstitialPicFragment;
 import app.core.InterstitialTextFragment;
-import app.core.AdClickHandler;
+import app.core.CommonUtils;
 import app.core.ImageOptions;
 import app.core.ViewTouchListener;
 
@@ -83,7 +83,7 @@ public class InterstitialActivity extends AppCompatActivity implements View.OnCl
           // tells one ad's events apart from another's. It is null if the launching intent had
           // none.
           intent.putExtra(InterstitialAd.BROADCAST_IDENTIFIER_KEY, broadcastIdentifier);
-          DataCollectionArbiter.getInstance(getApplicationContext()).sendBroadcast(intent);
+          LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
      }
      /**
       * Styles the button and background by ad type, then puts the matching fragment in the
@@ -153,7 +153,7 @@ public class InterstitialActivity extends AppCompatActivity implements View.OnCl
           }
           else if(view.getId() == R.id.rootView || view.getId() == R.id.actionView)
           {
-               AdClickHandler.getInstance(this).openClickUrl(this.adData.getClickUrl());
+               CommonUtils.openInBrowser(this, this.adData.getClickUrl());
                broadcastAction(InterstitialAd.ACTION_INTERSTITIAL_CLICK);
           }
      }

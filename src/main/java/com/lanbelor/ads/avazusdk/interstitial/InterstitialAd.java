@@ -13,11 +13,11 @@ import com.lanbelor.ads.avazusdk.data.SimpleAdData;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import app.core.DataCollectionArbiter;
-import app.core.BaseAd;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.lanbelor.ads.avazusdk.base.BaseAd;
 import app.core.TaskRunnable3;
 import app.core.AdExecutors;
-import app.core.IdSequence;
+import app.core.AdUtils2;
 import app.core.AdLoader;
 import app.core.AdLog;
 import app.core.ListenerDispatchTask;
@@ -32,10 +32,10 @@ import app.core.InterstitialAdController;
 @Keep
 public final class InterstitialAd extends BaseAd
 {
-     static final String BROADCAST_IDENTIFIER_KEY = "AVAZU_INTERSTITIAL_BROADCAST_IDENTIFIER";
-     static final String ACTION_INTERSTITIAL_SHOW = "AVAZU_INTERSTITIAL_COM.AMBER.ACTION.SHOW";
-     static final String ACTION_INTERSTITIAL_CLOSE = "AVAZU_INTERSTITIAL_COM.AMBER.ACTION.CLOSE";
-     static final String ACTION_INTERSTITIAL_CLICK = "AVAZU_INTERSTITIAL_COM.AMBER.ACTION.CLICK";
+     public static final String BROADCAST_IDENTIFIER_KEY = "AVAZU_INTERSTITIAL_BROADCAST_IDENTIFIER";
+     public static final String ACTION_INTERSTITIAL_SHOW = "AVAZU_INTERSTITIAL_COM.AMBER.ACTION.SHOW";
+     public static final String ACTION_INTERSTITIAL_CLOSE = "AVAZU_INTERSTITIAL_COM.AMBER.ACTION.CLOSE";
+     public static final String ACTION_INTERSTITIAL_CLICK = "AVAZU_INTERSTITIAL_COM.AMBER.ACTION.CLICK";
      /**
       * Volatile so the callback tasks on callbackExecutor see a listener set on another thread.
       */
@@ -63,7 +63,7 @@ public final class InterstitialAd extends BaseAd
           long next;
           do
           {
-               counter = IdSequence.counter;
+               counter = AdUtils2.idCounter;
                current = counter.get();
                next = current + 1L;
                // wraps back to 1 before reaching Long.MAX_VALUE
@@ -133,7 +133,7 @@ public final class InterstitialAd extends BaseAd
           // The state is set to 4 first. Any further request is ignored even if unregistering
           // fails.
           mCurrentInterstitialState = 4;
-          DataCollectionArbiter.getInstance(getContext().getApplicationContext()).unregisterReceiver(mEventForwardingBroadcastReceiver);
+          LocalBroadcastManager.getInstance(getContext().getApplicationContext()).unregisterReceiver(mEventForwardingBroadcastReceiver);
      }
      public final boolean isLoaded()
      {
@@ -290,7 +290,7 @@ public final class InterstitialAd extends BaseAd
                     // Only a load from state 0 registers the receiver and starts a request. This
                     // is the one point where the receiver is registered.
                     this.mCurrentInterstitialState = 1;
-                    DataCollectionArbiter.getInstance(this.getContext()).registerReceiver(mEventForwardingBroadcastReceiver, this.getIntentFilter());
+                    LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(mEventForwardingBroadcastReceiver, this.getIntentFilter());
                     this.dispatchOnAdRequest();
                     final InterstitialAdController mInterstitialAdController = this.mInterstitialAdController;
                     AdLoader.load(mInterstitialAdController.context, mInterstitialAdController.ad.getAppId(), mInterstitialAdController.ad.getPlacementId(), mInterstitialAdController.loadListener);
