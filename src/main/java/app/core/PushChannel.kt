@@ -124,11 +124,9 @@ abstract class PushChannel(
                 return true
             } else if (pushType != "unlock_repush_period" && isRepeating) {
                 val cacheData = PushManager.getCachedWork(pushType)
-                // Reuses the cached work with delayTime set to the current elapsedRealtime and its
-                // data cleared.
+                // Reuses the cached work, made now, with its data (the repush shows it again).
                 val work = cacheData!!.copy(
-                    delayTime = SystemClock.elapsedRealtime(),
-                    data = null,
+                    createAt = SystemClock.elapsedRealtime(),
                 )
                 PushManager.schedulePush(work)
                 return true

@@ -1,9 +1,15 @@
 package app.core
 
+import android.content.Intent
+import android.os.Parcelable
 import android.os.SystemClock
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
+import com.elteren.news.radar.push.BriefData
 import com.elteren.news.radar.push.config.NewsPushConfigEntity
 import com.elteren.news.radar.push.config.PushRemoteConfig
 import info.garlalix.news.model.News
+import info.garlalix.weather.ui.utils.PushExtras
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -122,23 +128,61 @@ class ResidentNewsChannel : PushChannel(
 }
 
 /**
- * The morning (or evening) brief. Its builder (PushNotifier.pushBriefNotification with
- * NotificationBuilderAction) is not in the build yet, so it sends nothing.
+ * The morning (or evening) news brief: the stored location's weather over the next news of the
+ * push feed (three at most, each with its image), posted by PushNotifier.pushBriefNotification,
+ * full screen while the lock-screen brief is on. Its time and its BriefData, cached as the unlock
+ * repush's work, are what NewsRepushTask shows again.
  */
-class BriefChannel(morning: Boolean) : PushChannel(
+class BriefChannel(private val morning: Boolean) : PushChannel(
     if (morning) "morning_news_push" else "evening_news_push", PushChannel2.ONCE, arrayOf()
 ) {
-    override suspend fun sendNotification(data: PushWorkEntity): PushResult = PushResult.RESULT_NO_DATA
+    override suspend fun sendNotification(data: PushWorkEntity): PushResult {
+        val start = SystemClock.elapsedRealtime()
+        val (location, forecast) = PushNotifier.currentForecast(3_600_000L) ?: return PushResult.RESULT_NO_DATA
+        val config = RemoteConfigs.getPushRemoteConfig().morningPushTimed
+        val repository = AppContainer2.getNewsRepository()
+        val news = List(3) {
+            repository.loadNewsFeed(FeedMode.NOTICE, config.requestFre * 60_000L, config.count, config.requestFre, null)
+        }.filterNotNull()
+        if (news.isEmpty()) return PushResult.RESULT_NO_DATA
+        val context = AppContainer2.applicationContext
+        val images = news.map { NewsPushHelper.loadSmallImage(context, it.bigImage) }
+        val icon = ContextCompat.getDrawable(context, WeatherIcons.getIconResource(forecast.currentForecast.forecastNumber, true))
+        val brief = BriefData(
+            morning, location.cityName, news.toMutableList<Parcelable>(), forecast,
+            icon?.toBitmap(), images.getOrNull(0), images.getOrNull(1), images.getOrNull(2),
+        )
+        ensureMinDelay(start)
+        val extras = PushExtras(RemoteConfigs.isLockScreenEnabled(), true, true, true, "", data.scene.name, "")
+        PushNotifier.pushBriefNotification(context, pushType, 5, brief, extras)
+        AppContainer2.getPrefs().mmkv.putLong(pushType, System.currentTimeMillis())
+        val repush = if (morning) "unlock_repush_morning" else "unlock_repush_evening"
+        PushManager.cacheRePush(data.copy(type = repush, tag = repush, delayTime = 0L, data = brief))
+        return PushResult.RESULT_OK
+    }
 }
 
 /**
- * Today's weather on unlock. Its builder (PushNotifier's weather notification) is not in the build
- * yet, so it sends nothing.
+ * Today's weather on unlock: the stored location's current weather, as often as the weather push
+ * config allows; a click opens the weather tab (DispatchFunction's default case).
  */
 class TodayWeatherPushChannel : PushChannel(
     "today_weather_push", PushChannel2.ONCE, arrayOf(PushMode.BACKGROUND_UNLOCK, PushMode.HOME_KEY_CLICK)
 ) {
-    override suspend fun sendNotification(data: PushWorkEntity): PushResult = PushResult.RESULT_NO_DATA
+    override val interval: Long
+        get() = TimeUnit.MINUTES.toSeconds(RemoteConfigs.getPushRemoteConfig().weatherPush.pushFreq.toLong())
+
+    override suspend fun sendNotification(data: PushWorkEntity): PushResult {
+        val (location, forecast) = PushNotifier.currentForecast(3_600_000L) ?: return PushResult.RESULT_NO_DATA
+        val current = forecast.currentForecast
+        // Any kind past DispatchFunction's numbered cases is its default case, the weather push's intent.
+        val intent = DispatchFunction(15, this, data.scene).invoke(forecast) as Intent
+        PushNotifier.post(
+            AppContainer2.applicationContext, pushType, 2, "${location.cityName}  ${formatTemperatureValue(current.temperature)}°",
+            current.txt, PushExtras(false, true, true, true, "", data.scene.name, ""), intent,
+        )
+        return PushResult.RESULT_OK
+    }
 }
 
 /** The warning push under the name DispatchFunction's case 4 casts its channel to. */

@@ -33,6 +33,9 @@ object PushManager {
             ExtremeWeatherChannel(),
             MorningChannel(),
             EveningChannel(),
+            // The unlock repush of the brief, as DependencyFactory(18)'s list has it.
+            NewsRepushTask(true),
+            NewsRepushTask(false),
             ResidentChannel(),
             TodayWeatherChannel(),
             HnyUnlockChannel(),

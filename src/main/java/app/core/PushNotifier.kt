@@ -20,8 +20,9 @@ import info.garlalix.weather.model.WeatherForecast
 import info.garlalix.weather.ui.utils.PushExtras
 
 /**
- * The weather pushes of WeatherAlertPushTask: the warning of the current location and tomorrow's
- * forecast, read from the cached forecast the task has just refreshed. Each is offered once per
+ * The pushes' notifications: the news brief, today's weather (post), and the weather pushes of
+ * WeatherAlertPushTask: the warning of the current location and tomorrow's forecast, read from
+ * the cached forecast the task has just refreshed. Each of those two is offered once per
  * content: the click intent (DispatchFunction 5 and 6) stores the content it was built for, and a
  * loader skips data whose content is stored already, unless it runs for the TEST scene.
  */
@@ -59,7 +60,7 @@ object PushNotifier {
     ) = post(context, pushType, 4, forecast.title, forecast.subTitle, extras, intent(ArrayList(forecast.hourlyForecast)) as Intent)
 
     /**
-     * The news brief (NewsRepushTask's morning and evening repush): the city's weather over the
+     * The news brief (BriefChannel's, and NewsRepushTask's repush of it): the city's weather over the
      * brief's news (at most three, each with its image), built by NotificationBuilderAction, whose
      * full-screen intent opens the lock-screen brief when [extras] allow it. A tap opens the app on
      * the first news (NEWS_BRIEF_PUSH), the weather row on the weather tab (NEWS_BRIEF_PUSH_WEATHER)
@@ -115,14 +116,15 @@ object PushNotifier {
             (if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE else 0) or PendingIntent.FLAG_UPDATE_CURRENT,
         )
 
-    private suspend fun currentForecast(): Pair<GeoLocation, WeatherForecast>? {
+    /** The stored location and its forecast, fetched again when older than [maxAge] ms. */
+    suspend fun currentForecast(maxAge: Long = Long.MAX_VALUE): Pair<GeoLocation, WeatherForecast>? {
         val location = FlowExtensions.firstValue(AppContainer2.locationRepository().observeLocations()) ?: return null
         val forecast = WeatherConfigHolder.displaySettings
-            .getForecast(location.lat, location.lon, location.lang, false, Long.MAX_VALUE) ?: return null
+            .getForecast(location.lat, location.lon, location.lang, false, maxAge) ?: return null
         return location to forecast
     }
 
-    private fun post(context: Context, pushType: String, id: Int, title: String, text: String, extras: PushExtras, intent: Intent) {
+    fun post(context: Context, pushType: String, id: Int, title: String, text: String, extras: PushExtras, intent: Intent) {
         intent.putExtra("push_extras", extras)
         val flags = (if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE else 0) or PendingIntent.FLAG_UPDATE_CURRENT
         val notification = NotificationCompat.Builder(context, PushManager.getChannelId(pushType, !extras.canRing))

@@ -10,6 +10,9 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.os.Looper
+import android.os.PowerManager
+import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -30,6 +33,7 @@ import app.core.repository
 import app.core.startOrRefreshResidentService
 import app.core.userIdPrefs
 import backend.BackendServer
+import com.elteren.news.radar.R
 import com.elteren.news.radar.push.fcm.FcmService
 import com.elteren.news.radar.push.lock_screen.ScreenMorningActivity
 import com.google.firebase.messaging.FirebaseMessaging
@@ -44,6 +48,8 @@ import info.garlalix.news.datasource.network.model.NetworkUserInfo
 import info.garlalix.news.model.News
 import info.garlalix.location.model.GeoLocation
 import info.garlalix.weather.local.WeatherDatabase
+import info.garlalix.weather.model.WeatherForecast
+import java.util.Calendar
 import java.util.Collections
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -94,14 +100,7 @@ class PushNotificationsTest {
                 events.add(eventName to params)
             }
         })
-        // The news of the stand-in server are older than the in-code windows: fetch a long window.
-        val feed = """{"push_freq":60,"count":5,"request_fre":10000000,"repush_exist":false,"ring_vibration":true}"""
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(
-            "zn_push_config" to """{"resident_push":$feed,"news_push_unlock":$feed,"news_push_period":$feed,
-                "news_push_exit":$feed,"morning_push_timed":$feed,"weather_push":$feed,"extreme_weather_push":$feed,
-                "second_push_exist":false}""",
-            "fcm_period_open" to "true",
-        ))
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("zn_push_config" to pushConfig(FEED), "fcm_period_open" to "true"))
         userIdPrefs.saveUserInfo(TEApp.moshi.adapter(NetworkUserInfo::class.java).fromJson("""{"id":1,"device_id":"d1"}""")!!)
         // The period and weather pushes were just made, so init schedules the next ones instead of pushing now.
         AppContainer2.getPrefs().mmkv.putLong("period_news_push_time", System.currentTimeMillis())
@@ -165,7 +164,7 @@ class PushNotificationsTest {
         val removal = events.last { it.first == "push_remove" }.second!!
         assertEquals("unlock_news_push", removal.getString("channel"))
         assertEquals("BACKGROUND_UNLOCK", removal.getString("scene"))
-        assertFalse(manager.allNotifications.any { shadowOf(it.deleteIntent)?.savedIntent?.getIntExtra("push_id", -1) == id })
+        assertFalse(manager.allNotifications.any { it.deleteIntent?.let { shadowOf(it).savedIntent.getIntExtra("push_id", -1) } == id })
     }
 
     /** Turning the resident switch on starts the resident service in the foreground with its notification. */
@@ -274,7 +273,52 @@ class PushNotificationsTest {
         assertEquals("unlock_add_push", click.getStringExtra("push_type"))
     }
 
+    /** The brief posts the stored city's weather over the feed's news; an unlock shows it again (repush) and posts today's weather, opening the weather tab. */
+    @Test
+    fun briefAndTodaysWeatherPostTheStoredForecast() {
+        runBlocking { AppContainer2.locationRepository().saveLocation(GeoLocation(51.5, -0.12, "London", "London", "London", "England", lang = "en")) }
+        val first = runBlocking { AppContainer2.repository.getPushNews("notice", 10000000L * 60_000, 5).getOrThrow() }.first()
+        // The repush is kept while the screen is off, for its slot's hours (morning before noon) of the brief's day.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("zn_push_config" to pushConfig(FEED.replace("false", "true"))))
+        shadowOf(context.getSystemService(PowerManager::class.java)).setIsInteractive(false)
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+        val type = if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 12) "morning" else "evening"
+        PushManager.schedulePush(PushWorkEntity("${type}_news_push", "${type}_news_push", PushMode.PERIOD, 0))
+        await("the brief") { manager.getNotification(5) != null }
+
+        val brief = manager.getNotification(5)
+        // 17 °C, in the default unit (°F).
+        val views = brief.bigContentView.apply(context, FrameLayout(context))
+        assertEquals("London  62°  Partly cloudy", views.findViewById<TextView>(R.id.tvWeather).text.toString())
+        assertEquals(first.title, views.findViewById<TextView>(R.id.tvNews1).text.toString())
+        val open = shadowOf(brief.contentIntent).savedIntent
+        assertEquals(LoginSource.NEWS_BRIEF_PUSH.ordinal, open.getIntExtra("zipNews.referrer", -1))
+        assertEquals("${type}_news_push", open.getStringExtra("push_type"))
+
+        PushManager.init(context)
+        ScreenStateReceiver().onReceive(context, Intent(Intent.ACTION_USER_PRESENT))
+        await("the repush") { shadowOf(manager.getNotification(5).contentIntent).savedIntent.getStringExtra("push_type") == "unlock_repush_$type" }
+        await("today's weather") { manager.getNotification(2) != null }
+        val weather = manager.getNotification(2)
+        assertEquals("London  62°", title(weather))
+        val click = shadowOf(weather.contentIntent).savedIntent
+        assertEquals("com.elteren.news.radar.ui.splash.SplashActivity", click.component?.className)
+        assertEquals(LoginSource.WEATHER_PUSH.ordinal, click.getIntExtra("zipNews.referrer", -1))
+        assertEquals("today_weather_push", click.getStringExtra("push_type"))
+        val forecast = click.getBundleExtra("extra_weather_forecast")!!.getParcelable<WeatherForecast>("extra_weather_forecast")!!
+        assertEquals("Partly cloudy", forecast.currentForecast.txt)
+        // The unlock's news push ends too: a channel left locked would hold the next test's pushes.
+        await("the unlock's pushes") { PushManager.managers.none { PushMode.BACKGROUND_UNLOCK in it.scene && it.mutex.isLocked } }
+    }
+
     companion object {
+        // The news of the stand-in server are older than the in-code windows: fetch a long window.
+        private const val FEED = """{"push_freq":60,"count":5,"request_fre":10000000,"repush_exist":false,"ring_vibration":true}"""
+
+        private fun pushConfig(brief: String) = """{"resident_push":$FEED,"news_push_unlock":$FEED,"news_push_period":$FEED,
+            "news_push_exit":$FEED,"morning_push_timed":$brief,"weather_push":$FEED,"extreme_weather_push":$FEED,
+            "second_push_exist":false}"""
+
         private lateinit var server: BackendServer
 
         @BeforeClass
