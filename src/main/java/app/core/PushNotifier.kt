@@ -33,7 +33,7 @@ object PushNotifier {
         val warning = forecast.warningForecast
         if (warning.text.isBlank()) return null
         val data = WarningTempData(warning.type, location.cityName, warning, location.lat, location.lon, CityLabel(location.cityName))
-        val content = "${data.lat},${data.lon},${data.cityView.text}".md5()
+        val content = "${data.lat},${data.lon},${data.cityView.text}".md5Hex()
         if (!isTest && WeatherConfigHolder.getLocationSettings().weatherWarningContent == content) return null
         return data
     }
@@ -45,7 +45,7 @@ object PushNotifier {
         val localStart = (System.currentTimeMillis() + forecast.timeZoneOffsetMills) / dayMillis * dayMillis + dayMillis
         val index = forecast.hourlyForecast.indexOfFirst { it.observationTimeMills + it.timeZoneOffsetMills >= localStart }
         if (index < 0) return null
-        val content = "${location.lat},${location.lon},${forecast.hourlyForecast[index].forecastNumber}".md5()
+        val content = "${location.lat},${location.lon},${forecast.hourlyForecast[index].forecastNumber}".md5Hex()
         if (!isTest && WeatherConfigHolder.getLocationSettings().weatherForecastContent == content) return null
         val range = "${formatTemperatureValue(tomorrow.highTemperature)}° / ${formatTemperatureValue(tomorrow.lowTemperature)}°"
         return TempForecastData(location.lat, location.lon, location.cityName, range, index, forecast.hourlyForecast)
@@ -139,11 +139,8 @@ object PushNotifier {
     }
 }
 
-private fun String.md5(): String =
-    java.security.MessageDigest.getInstance("MD5").digest(toByteArray()).joinToString("") { "%02x".format(it) }
-
 /** The MD5 hex of [text], under which the weather pushes' click intents store what they were built for. */
-fun WeatherUtils.md5Hex(text: String): String = text.md5()
+fun WeatherUtils.md5Hex(text: String): String = text.md5Hex()
 
 /** A warning as the loader found it: its title, the city (description), the forecast's warning and where it holds. */
 class WarningTempData(
