@@ -5,6 +5,7 @@ import android.content.Context
 import com.lanbelor.ads.AmberAdSdk
 import com.lanbelor.ads.data.AdData
 import com.lanbelor.ads.data.ControllerData
+import com.lanbelor.ads.data.FlowAdData
 import com.lanbelor.ads.utils.TopValueChecker
 import com.renrafen.lib.config.GlobalConfig
 import java.lang.ref.WeakReference
@@ -101,6 +102,10 @@ class AdManager(
         config.ecpm = adData.ecpm
         config.adInfo = target.adPlatformConfig
         config.style = adData.adStyle
+        // A flow (house) ad step brings its own creative: no platform's creator makes it.
+        if (adData.platform == 50010) {
+            return if (FlowAdData.isValid(adData.flowData)) FlowAdController(target, config).also { it.flowAdData = adData.flowData } else null
+        }
         val creator = AmberAdSdk.getInstance().adPlatformCreators[adData.platform] ?: return null
         return creator.createAd(target, config) as BaseAdController?
     }

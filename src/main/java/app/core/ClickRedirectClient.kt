@@ -4,6 +4,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import com.lanbelor.ads.interstitial.flow.FlowInterstitialActivity
+import app.core.AdUtils2 as AdLinkUtils
 
 class ClickRedirectClient(
         val target: Any,
@@ -20,8 +21,8 @@ class ClickRedirectClient(
             // type throws ClassCastException.
             0 -> {
                 val interstitialActivity = target as FlowInterstitialActivity
-                AdLinkUtils.openLink(interstitialActivity, url, interstitialActivity.c.getReferrerCampaign())
-                interstitialActivity.a("com.renrafen.action.interstitial.click")
+                AdLinkUtils.openLink(interstitialActivity, url, interstitialActivity.adData!!.getReferrerCampaign())
+                interstitialActivity.sendFlowBroadcast("com.renrafen.action.interstitial.click")
                 true
             }
             else -> {

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.applovin.mediation.ads.MaxInterstitialAd
@@ -17,6 +19,10 @@ import com.inmobi.sdk.InMobiSdk
 import com.lanbelor.ads.AmberAdSdk
 import com.lanbelor.ads.AmberAdSdkImpl
 import com.lanbelor.ads.config.db.AdsDatabase
+import com.lanbelor.ads.data.AdData
+import com.lanbelor.ads.interstitial.flow.FlowInterstitialActivity
+import com.google.gson.Gson
+import com.lanbelor.ads.impl.R as FlowR
 import com.lanbelor.ads.config.limit.LimitManager
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.config.domain.EaseDomainConfig
@@ -205,6 +211,39 @@ class AdSdkTest {
         waitFor("the summary ad") { SummaryAdManager.isReady() }
         assertEquals(1, InterstitialAd.loads.size)
         assertEquals(listOf(mapOf("adUnitId" to "YOUR_TEST_INTERSTITIAL_UNIT_ID", "jC7Fp" to "0.75")), MaxInterstitialAd.loads)
+    }
+
+    @Test
+    fun aFlowStepShowsItsCreativeAndItsButtonOpensTheLink() {
+        startSdk()
+        // The summary placement's chain as the server may give it: one flow (house) ad.
+        AdConfigManager.getInstance().loadAdConfig()!!["27645"]!!.adList = listOf(Gson().fromJson("""{"platform_id": 50010,
+            "placement_id": "flow-1", "data": {"jump_link": "https://radar.example/get?id=7", "referrer_campaign": "summary",
+            "copywriting": [{"lan": "en", "title": "Radar Pro", "desc": "Storm alerts", "call_to_action": "Get it"}]}}""", AdData::class.java))
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SummaryAdManager.loadAd(activity)
+        waitFor("the flow ad") { SummaryAdManager.isReady() }
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(5))
+        val results = ArrayList<String>()
+        AdBase.showInterstitial(activity, object : Analytics() {
+            override fun onResult(adShown: Boolean) {
+                results.add("shown $adShown")
+            }
+
+            override fun onAdClose() {
+                results.add("closed")
+            }
+        }, "s_back")
+        val screen = Robolectric.buildActivity(FlowInterstitialActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Radar Pro", screen.findViewById<TextView>(FlowR.id.mFlowInterstitialAdTitleTv).text.toString())
+        assertEquals("Get it", screen.findViewById<TextView>(FlowR.id.mFlowInterstitialAdCtaTv).text.toString())
+        screen.findViewById<View>(FlowR.id.mFlowInterstitialAdCtaTv).performClick()
+        assertEquals("https://radar.example/get?id=7&referrer=summary_" + context.packageName, shadowOf(screen).nextStartedActivity.dataString)
+        waitFor("the click report") { server.adEvents.any { it["_eventName"] == "i_ad_click" && it["ad_platform"] == "50010" } }
+        screen.findViewById<View>(FlowR.id.mFlowInterstitialAdCloseIv).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("shown true", "closed"), results)
     }
 
     @Test

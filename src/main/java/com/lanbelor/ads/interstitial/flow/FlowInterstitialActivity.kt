@@ -16,16 +16,16 @@ import com.lanbelor.ads.data.FlowAdData
 import com.lanbelor.ads.impl.R
 import app.core.ClickRedirectClient
 import app.core.ContextHolder
-import app.core.DataCollectionArbiter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as DataCollectionArbiter
 import app.core.FlowClickListener
-import app.core.getLocalizedFlowMsg
+import app.core.AdUtils2.getLocalizedFlowMsg
 
 /**
  * The ad comes in the "key_flow_data" extra. The show and dismiss broadcasts carry the launcher's
  * identifier so a receiver can match them to its own ad.
  */
 open class FlowInterstitialActivity : Activity() {
-    var adData: FlowAdData? = null
+    @JvmField var adData: FlowAdData? = null
     lateinit var contentRl: RelativeLayout
 
     // 广播识别符
