@@ -1,17 +1,16 @@
 package app.core
 
 /*
- * The locator's news clients (AppContainer2), each built on first access, under the names callers
- * use. DependencyFactory(24..26) builds the same; it is not in the build yet (it also lists the
- * push channels), nor is ViewActionFunction(13/14), its isLoggedOut, which the clients do not read.
+ * The locator's news clients (AppContainer2), each built by DependencyFactory(24..26) on first
+ * access, under the names callers use.
  * The location repository, feature flags and first login are in AppContainerStartup.kt.
  */
 
-private val newsApiClient by lazy { NewsApiClient(AppContainer2.getApplication(), false) { false } }
+private val newsApiClient by lazy { DependencyFactory(24)() as NewsApiClient }
 
-private val newsRepository2 by lazy { NewsRepository2(AppContainer2.repository) }
+private val newsRepository2 by lazy { DependencyFactory(25)() as NewsRepository2 }
 
-private val categoryRepository2 by lazy { CategoryRepository(AppContainer2.repository) { false } }
+private val categoryRepository2 by lazy { DependencyFactory(26)() as CategoryRepository }
 
 /** The news API client. */
 @get:JvmName("repositoryValue")
