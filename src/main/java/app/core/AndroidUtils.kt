@@ -51,7 +51,6 @@ import coil.Coil
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 import app.core.`_Lifecycles$awaitStarted$2$1`
-import app.core.PermissionResultDispatcher as CallbackDispatcher
 
 import info.garlalix.utils.R
 import info.garlalix.weather.ui.ui.hourly.detail.HourlyDetailActivity

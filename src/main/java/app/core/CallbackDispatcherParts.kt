@@ -20,7 +20,13 @@ import com.google.android.ump.FormError
 interface ActivityAnswerCallback : androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult> {
     fun onResult(result: Any?)
 
-    override fun onActivityResult(result: androidx.activity.result.ActivityResult) = onResult(result)
+    override fun onActivityResult(result: androidx.activity.result.ActivityResult) = onResult(
+        when ((this as? CallbackDispatcher)?.kind) {
+            13 -> androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions().parseResult(result.resultCode, result.data)
+            14 -> androidx.activity.result.contract.ActivityResultContracts.RequestPermission().parseResult(result.resultCode, result.data)
+            else -> result
+        }
+    )
 }
 
 /** TabLayoutMediator's tab configuration under the form CallbackDispatcher answers it. */
