@@ -596,10 +596,9 @@ fun Analytics.Companion.newsDelegate(onLongClick: (View, News) -> Unit, showBigP
         { it }
     )
 
-/** The news' menu on a long click: MoreActionPopup, which is not in the build yet. */
+/** The news' menu on a long click: MoreActionPopup below the title (from "search"). */
 @Suppress("UNUSED_PARAMETER")
-fun showMenuOnLongClick(anchor: View, news: News, lifecycle: Lifecycle) {
-}
+fun showMenuOnLongClick(anchor: View, news: News, lifecycle: Lifecycle) = MiscUtils2.showNewsPopup(anchor, "search", news)
 
 /** The retry row after a failed load: a click calls [onClick]. */
 object UserListDelegates {

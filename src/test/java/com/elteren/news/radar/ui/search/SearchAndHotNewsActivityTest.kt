@@ -15,6 +15,7 @@ import androidx.work.Configuration
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.core.AppContainer2
 import app.core.HotNewsFragment
+import app.core.MoreActionPopup
 import app.core.SearchHistoryFragment
 import app.core.TabsFragment
 import backend.BackendServer
@@ -68,7 +69,7 @@ class SearchAndHotNewsActivityTest {
 
     /**
      * Outside English the screen opens on the history. A search lists the server's matching news in the
-     * user's language and stores the keyword; a second search heads the history; the delete button clears it; an
+     * user's language (a long click opens a news' menu) and stores the keyword; a second search heads the history; the delete button clears it; an
      * empty search stays on the page; the clear button empties the field and goes back to the history.
      */
     @Test
@@ -87,6 +88,8 @@ class SearchAndHotNewsActivityTest {
         waitFor(activity) { rows(list) == listOf("Ola de calor en el sur") }
         list.getChildAt(0).performClick()
         assertEquals(2001L, shadowOf(activity).nextStartedActivity.getBundleExtra("extra_news")!!.getParcelable<News>("extra_news")!!.id)
+        list.getChildAt(0).performLongClick()
+        assertTrue((shadowOf(app).latestPopupWindow as MoreActionPopup).isShowing)
 
         tapClear(activity, field)
         assertEquals("", field.text.toString())
