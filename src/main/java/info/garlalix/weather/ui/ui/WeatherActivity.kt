@@ -2,7 +2,7 @@ package info.garlalix.weather.ui.ui
 
 import android.os.Bundle
 import app.core.BackPressedCallback
-import app.core.WeatherBaseActivity as BaseActivity
+import app.core.BaseActivity
 import app.core.BundleUtils
 import app.core.ForecastFormatter as RadarUtils
 import app.core.Referrer

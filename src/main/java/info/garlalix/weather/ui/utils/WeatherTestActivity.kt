@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import info.garlalix.weather.ui.R.id
 import info.garlalix.weather.ui.R.layout
 
-import app.core.WeatherBaseActivity as BaseActivity
+import app.core.BaseActivity
 import app.core.HourlyDetailBinding
 import app.core.ViewLookup as ViewBindingUtils
 

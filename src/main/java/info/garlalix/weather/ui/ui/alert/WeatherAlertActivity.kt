@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import app.core.AlertBinding
 import app.core.AlertLevelInitializer
 import androidx.lifecycle.lifecycleScope
-import app.core.WeatherBaseActivity as BaseActivity
+import app.core.BaseActivity
 import app.core.BundleHelper
 import app.core.ClickListener3
 import app.core.ContextColors

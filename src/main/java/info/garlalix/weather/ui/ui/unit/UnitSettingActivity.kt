@@ -19,7 +19,7 @@ import info.garlalix.weather.ui.R.layout
 import app.core.WeatherDrawables as AndroidUtils
 import app.core.AppContextHolder
 import app.core.ArrayUtils
-import app.core.WeatherBaseActivity as BaseActivity
+import app.core.BaseActivity
 import app.core.ContextColors
 import app.core.DimenUtils
 import app.core.WeatherEvents as EventReporter

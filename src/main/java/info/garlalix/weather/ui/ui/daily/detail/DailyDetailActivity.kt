@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.WeatherEvents as AbstractChainVerifier
 import app.core.ReportTypeReader as ActionSupplier
-import app.core.WeatherBaseActivity as BaseActivity
+import app.core.BaseActivity
 import app.core.BundleUtils
 import androidx.core.content.ContextCompat as ContextColors
 import app.core.DailyForecastItem

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.Toolbar
 import app.core.ActivityRadarDetailBinding
-import app.core.WeatherBaseActivity as BaseActivity
+import app.core.BaseActivity
 import app.core.ContextColors
 import app.core.ViewLookup as ViewFinder
 import info.garlalix.weather.ui.R
