@@ -128,8 +128,7 @@ class NotifyItemBinding(override val root: View, val tvTitle: TextView, val tvSo
  */
 fun BindingRowHolder<NotifyHeaderBinding>.bindNotificationHeader() {
     binding.btnSetting.setOnClickListener {
-        // CheckBackActivity, named by class name while it is out of the build.
-        it.context.startActivity(Intent().setClassName(it.context, "com.elteren.news.radar.ui.CheckBackActivity").putExtra("type", "notification"))
+        it.context.startActivity(Intent(it.context, com.elteren.news.radar.ui.CheckBackActivity::class.java).putExtra("type", "notification"))
     }
     bind {
         val state = item as NotificationState

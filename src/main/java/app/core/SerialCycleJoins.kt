@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /*
  * Parts that the cycle's serial files (ShortcutPrompt, FocusPollingAction, DeferredEventRunnable)
- * call and that nothing in the tree held; out of the build with the cycle.
+ * call and that nothing in the tree held.
  */
 
 /**

@@ -9,8 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 
 /*
- * Members and classes my files of the start-up tangle call, under the names they call them (this
- * file is out of the build with them).
+ * Members and classes the files of the start-up tangle call, under the names they call them.
  */
 
 /** The results page's shown rows, as LifecycleFlowCollector2 collects them (the page itself drops null the same way). */

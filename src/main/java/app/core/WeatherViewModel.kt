@@ -66,8 +66,8 @@ class WeatherViewModel(
     }
 
     /**
-     * The weather news under the forecast. They are the news backend's (News, NewsAdapter), which
-     * are out of the build, so none are loaded yet.
+     * The weather news under the forecast. Nothing in the tree asks the news backend for them or
+     * builds their list's adapter (NewsAdapter), so none are loaded yet.
      */
     val newsFlow = MutableStateFlow<List<Any>>(emptyList())
 
