@@ -5,8 +5,6 @@ import android.location.LocationManager
 import android.os.Build
 import androidx.core.location.LocationManagerCompat
 import info.garlalix.location.model.GeoLocation
-import app.core.AndroidUtilsLocation as AndroidUtils
-import app.core.AndroidUtilsLocation as MiscUtils2
 
 class LocationLookup(private val host: LocationViewModel) {
 

@@ -1,6 +1,5 @@
 package app.core
 
-import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -13,13 +12,12 @@ import info.garlalix.location.datasource.net.model.NetworkUSLocation
 import info.garlalix.location.model.GeoLocation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
 /*
  * The location screens' data and Android helpers: the repository's searches under the names their
- * callers use, and AndroidUtils' members that those screens call (as AndroidUtils, NavigationUtils,
- * ScreenUtils, DimenUtils or MiscUtils2) while AndroidUtils.kt is out of the build.
+ * callers use, and the helpers those screens call (as AndroidUtils, NavigationUtils, ScreenUtils or
+ * DimenUtils) in the forms they call them; where AndroidUtils or MiscUtils2 hold one, it hands on to theirs.
  */
 
 /** The city searches: US cities for US English, else the geo search (loadLocations). */
@@ -82,9 +80,16 @@ fun LocationAccessView.setCallback(value: (AccessResult) -> Unit) {
 /** The navigation bar's mode. */
 class NavigationMode(val isGesture: Boolean, val isBarVisible: Boolean)
 
+/** AndroidUtils' location check in the call form LocationLookup uses. */
+fun AndroidUtils.Companion.hasCoarseLocationPermission(context: Context) = with(AndroidUtils) { context.hasCoarseLocationPermission() }
+
+/** MiscUtils2's runWithContextSafely with LocationLookup's fetch as its block. */
+suspend fun MiscUtils2.runWithContextSafely(context: CoroutineContext, block: FetchNetworkLocation): GeoLocation? =
+    runWithContextSafely(context) { block() }
+
 /** The Android helpers the location screens call. */
 object AndroidUtilsLocation {
-    val locationPermissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    val locationPermissions = AndroidUtils.locationPermissions
 
     fun hasCoarseLocationPermission(context: Context) = with(AndroidUtils) { context.hasCoarseLocationPermission() }
 
@@ -123,7 +128,4 @@ object AndroidUtilsLocation {
     fun NetworkGeoLocation.toGeoLocation(lang: String): GeoLocation = WeatherUtils.toGeoLocation(this, lang)
 
     suspend fun <T> awaitFirst(flow: Flow<T>): T = flow.first()
-
-    suspend fun runWithContextSafely(context: CoroutineContext, block: FetchNetworkLocation): GeoLocation? =
-        withContext(context) { block() }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
-import app.core.AndroidUtilsLocation as AndroidUtils
+import app.core.AndroidUtils
 import app.core.AppContainer
 import app.core.BaseNewsActivity
 import app.core.GuideBinding as BindingHolder
