@@ -1,6 +1,5 @@
 package app.core
 
-import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -14,7 +13,6 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -28,36 +26,31 @@ import info.garlalix.news.model.News
 
 /*
  * What the onboarding screens (splash, privacy notice, location guide) call on the grab-bag
- * helpers AndroidUtils, DimenUtils and ViewFinder, which are out of the build: those screens
- * import this object under those names.
+ * helpers AndroidUtils, DimenUtils and ViewFinder, in the forms they call them: those screens
+ * import this object under those names. Where AndroidUtils holds one, it hands on to AndroidUtils'.
  */
 object OnboardingUtils {
     @JvmField
     val logger: TreeLogger = TreeLogger.shared
 
     @JvmStatic
-    fun putReferrer(intent: Intent, source: Enum<*>) {
-        intent.referrer(source)
-    }
+    fun putReferrer(intent: Intent, source: Enum<*>) = with(AndroidUtils) { intent.putReferrer(source) }
 
-    /** The notification permission's request (API 33+); below that there is none to ask, and null. Any answer is passed on. */
+    /** The notification permission's request (API 33+); below that there is none to ask, and null. The answer is passed on. */
     @JvmStatic
+    @Suppress("UNCHECKED_CAST")
     fun registerNotificationPermission(
         caller: ActivityResultCaller,
         activity: AppCompatActivity?,
         onCallback: (Any?) -> Unit
     ): ActivityResultLauncher<String>? =
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            caller.registerForActivityResult(ActivityResultContracts.RequestPermission()) { onCallback(it) }
-        } else {
-            null
-        }
+        with(AndroidUtils) { caller.registerNotificationPermission(activity, onCallback) } as ActivityResultLauncher<String>?
 
     @JvmStatic
-    fun setTransparentNavigationBar(window: Window) = window.setTransparentNavigationBar()
+    fun setTransparentNavigationBar(window: Window) = AndroidUtils.setTransparentNavigationBar(window)
 
     @JvmStatic
-    fun setTransparentStatusBar(window: Window) = window.setTransparentStatusBar()
+    fun setTransparentStatusBar(window: Window) = AndroidUtils.setTransparentStatusBar(window)
 
     /** The activity comes back: recreated from a saved state, or opened again from the recent apps. */
     @JvmStatic
@@ -128,18 +121,8 @@ fun roundCornerDrawable(context: Context, color: Int, topLeft: Float, topRight: 
     }
 
 /** The first region page's Continue: the region chosen against the default, and whether it was Continue (y) or back (n). */
-fun trackFirstRegionContinue(selectedName: String?, defaultName: String?, isRetrieve: Boolean?) {
-    val params = ArrayList<Pair<String, String>>()
-    if (selectedName != null && defaultName != null) {
-        params.add("select" to selectedName)
-        params.add("switch" to "$defaultName,$selectedName")
-        params.add("is_default" to (selectedName == defaultName).toString())
-    }
-    if (isRetrieve != null) {
-        params.add("is_retrieve" to if (isRetrieve) "y" else "n")
-    }
-    AppContainer2.analytics.trackEvent("first_region_continue", *params.toTypedArray())
-}
+fun trackFirstRegionContinue(selectedName: String?, defaultName: String?, isRetrieve: Boolean?) =
+    AndroidUtils.trackFirstRegionContinue(selectedName, defaultName, isRetrieve)
 
 /** The location permissions' request; any answer is passed on. */
 fun registerPermissionLauncher(
@@ -150,12 +133,10 @@ fun registerPermissionLauncher(
     caller.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { onResult(it) }
 
 /** The permissions the location guide asks for. */
-val LOCATION_PERMISSIONS = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+val LOCATION_PERMISSIONS = AndroidUtils.locationPermissions
 
 /** Adds [view] over the content of [parent], unless it is already there. */
-fun attachTo(view: View, parent: ViewGroup) {
-    if (parent.indexOfChild(view) == -1) parent.addView(view)
-}
+fun attachTo(view: View, parent: ViewGroup) = with(AndroidUtils) { view.addViewIfAbsent(parent) }
 
 /** The device's connectivity, as the onboarding screens check it before going on. */
 class NetworkState(context: Context) {
