@@ -1,6 +1,5 @@
 package app.core
 
-import app.core.SearchStateCollector as StateCollector
 
 class ConfigFetchSuspend(val owner: NewsResultFragment2) {
 

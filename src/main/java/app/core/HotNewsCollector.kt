@@ -1,7 +1,6 @@
 package app.core
 
 import app.core.AndroidUtilsCalls as AndroidUtils
-import app.core.SearchStateCollector as StateCollector
 
 import com.elteren.news.radar.ui.search.hotnews.TodayHotNewsActivity
 import kotlinx.coroutines.CoroutineScope

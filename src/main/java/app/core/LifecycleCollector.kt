@@ -2,7 +2,6 @@ package app.core
 
 import app.core.AndroidUtilsCalls as AndroidUtils
 import kotlinx.coroutines.CoroutineScope
-import app.core.SearchStateCollector as StateCollector
 
 class LifecycleCollector(private val owner: HotNewsFragment) : suspend (CoroutineScope) -> Unit {
     constructor(owner: HotNewsFragment, completion: Any?) : this(owner)

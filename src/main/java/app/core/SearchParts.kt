@@ -338,10 +338,10 @@ fun SearchSubmitBlock(activity: SearchAndHotNewsActivity, view: TextView, comple
     submitSearch(activity, view.text.toString())
 }
 
-/** The keyword goes to the results page and, through SearchStateCollector kind 16, to the history. */
+/** The keyword goes to the results page and, through StateCollector kind 16, to the history. */
 suspend fun submitSearch(activity: SearchAndHotNewsActivity, text: String) {
     activity.viewModel.uiState.value = text
-    SearchStateCollector(activity, 16).emit(text)
+    StateCollector(activity, 16).emit(text)
 }
 
 fun HistoryLoadBlock(viewModel: SearchViewModel, completion: Any?): suspend CoroutineScope.() -> Unit = {
@@ -351,7 +351,7 @@ fun HistoryLoadBlock(viewModel: SearchViewModel, completion: Any?): suspend Coro
 /** Shows the stored keywords of the screen's view model as the history page's chips. */
 fun HistoryObserveBlock(fragment: SearchHistoryFragment, completion: Any?): suspend CoroutineScope.() -> Unit = {
     ViewModelProvider(fragment.requireActivity())[SearchViewModel::class.java].state
-        .collect(SearchStateCollector(fragment, 17))
+        .collect(StateCollector(fragment, 17))
 }
 
 /** The history page's clicks: kind 0 the delete button clears the history, kind 1 a chip searches its text. */
@@ -363,97 +363,6 @@ class HistoryClickListener(val fragment: SearchHistoryFragment, val kind: Int) :
             AppContainer2.appScope.launch { AppContainer2.newsRepository().database.searchHistoryDao().clear() }
         } else {
             activity.lifecycleScope.launch { submitSearch(activity, (view as TextView).text.toString()) }
-        }
-    }
-}
-
-/**
- * StateCollector's kinds of the search screens, for them to build while StateCollector waits for
- * the other screens it names: 7 the hot news page's rows (ten at most), 12 the results page's
- * keyword, 16 a searched keyword (history, field, results page), 17 the history page's chips,
- * 18 today's hot news' rows.
- */
-class SearchStateCollector(val owner: Any, val kind: Int) : FlowCollector<Any?> {
-    override suspend fun emit(value: Any?) {
-        val target = owner
-        when (kind) {
-            7 -> {
-                val list = value as List<*>
-                val fragment = target as HotNewsFragment
-                if (list.size > 10) fragment.adapter.setItems(list.subList(0, 10)) else fragment.adapter.setItems(list)
-            }
-
-            12 -> {
-                val tag = value as String?
-                if (tag != null && tag.length > 0) {
-                    val viewModel = (target as NewsResultFragment2).listViewModel
-                    viewModel.keyword = tag
-                    CoroutineLauncher.launch(viewModel.viewModelScope, null, SearchKeywordCoroutine(viewModel, tag, null), 3)
-                }
-            }
-
-            16 -> {
-                val text = value as String?
-                if (text.isNullOrEmpty()) return
-                target as SearchAndHotNewsActivity
-                val viewModel = target.viewModel
-                val arr = ArrayList<String>(viewModel.history.value)
-                val dao = AppContainer2.newsRepository().database.searchHistoryDao()
-                val entity = SearchHistoryEntity(text, System.currentTimeMillis())
-                // A text already in the history is moved to the front, not added again.
-                val pos = arr.indexOf(text)
-                if (pos >= 0) {
-                    arr.add(0, arr.removeAt(pos))
-                    AppContainer2.appScope.launch { dao.insert(entity) }
-                } else {
-                    // History is capped at 15 entries; at 15 the stored keywords are cleared
-                    // before the new one is saved (NewsWarmupCoroutine), the last one dropped here.
-                    if (arr.size >= 15) {
-                        AppContainer2.appScope.launch {
-                            dao.clear()
-                            dao.insert(entity)
-                        }
-                        arr.removeAt(arr.lastIndex)
-                    } else {
-                        AppContainer2.appScope.launch { dao.insert(entity) }
-                    }
-                    arr.add(0, text)
-                }
-                viewModel.state.value = arr
-                val searchEditText = target.binding.holder.searchBox
-                // The keyboard is hidden and the query shown in the search bar before the result
-                // page opens.
-                AndroidUtilsCalls.hideKeyboard(target, searchEditText)
-                searchEditText.setText(text)
-                searchEditText.clearFocus()
-                target.showFragment(TabsFragment.RESULT)
-            }
-
-            17 -> {
-                val list = value as List<*>
-                val fragment = target as SearchHistoryFragment
-                (fragment.binding.primaryView as AppCompatImageView).setEnabledWithDimming(list.isNotEmpty())
-                val group = fragment.binding.secondaryView as FlowTextViewGroup
-                val childCount = group.childCount
-                // Surplus chips are hidden rather than removed, to be reused when the list grows.
-                for (i in list.size until childCount) {
-                    group.getChildAt(i)?.visibility = View.GONE
-                }
-                for (i in list.indices) {
-                    val view: TextView
-                    if (i < childCount) {
-                        view = group.getChildAt(i) as TextView
-                    } else {
-                        view = fragment.layoutInflater.inflate(R.layout.item_search_history, group, false) as TextView
-                        group.addView(view)
-                        view.setOnClickListener(HistoryClickListener(fragment, 1))
-                    }
-                    view.visibility = View.VISIBLE
-                    view.text = list[i] as String
-                }
-            }
-
-            18 -> (target as TodayHotNewsActivity).adapter.setItems(value as List<Any?>)
         }
     }
 }
