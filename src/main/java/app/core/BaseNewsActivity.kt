@@ -30,10 +30,8 @@ abstract class BaseNewsActivity : BaseImmersiveActivity() {
      * Final so subclasses cannot skip the tracking job, which is started before super.onRestart.
      */
     final override fun onRestart() {
-        // The app-open tracking (appOpenTrackingJob) waits for SplashActivity and ActivityLifecycleTracker to build;
-        // then uncomment these two lines and import app.core.LaunchScopes as MiscUtils2 (AppOpenTrackingJob is ready):
-        // val enabled = CoroutinesRoom.isEnabled()
-        // MiscUtils2.produceChannelScope(this.lifecycleScope, null, AppOpenTrackingJob(this, enabled, null), 3)
+        val enabled = CoroutinesRoom.isEnabled()
+        MiscUtils2.produceChannelScope(this.lifecycleScope, null, AppOpenTrackingJob(this, enabled, null), 3)
         super.onRestart()
     }
     override fun onResume() {

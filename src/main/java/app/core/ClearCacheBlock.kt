@@ -41,7 +41,7 @@ class ActivityDialogCallback(
 }
 
 /** MiscUtils2's launch in the three-argument form the Me page calls it (scope, context, block). */
-fun LaunchScopes.produceChannelScope(
+fun MiscUtils2.produceChannelScope(
     scope: CoroutineScope,
     context: kotlin.coroutines.CoroutineContext,
     block: suspend CoroutineScope.() -> Unit,

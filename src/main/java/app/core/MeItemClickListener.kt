@@ -10,7 +10,6 @@ import com.elteren.news.radar.ui.me.MeActivity
 import com.elteren.news.radar.ui.me.PermissionActivity
 import com.elteren.news.radar.ui.me.news.MeReadActivity
 import androidx.lifecycle.lifecycleScope
-import app.core.LaunchScopes as MiscUtils2
 
 class MeItemClickListener(
     private val activity: MeActivity,

@@ -6,7 +6,6 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.Window
 import androidx.core.content.ContextCompat
-import kotlinx.coroutines.launch
 
 /*
  * Window and background helpers of the onboarding screens (splash, privacy notice, first login):
@@ -30,15 +29,4 @@ fun splashBackground(context: Context, startColor: Int, endColor: Int): Drawable
 object PlainViewLookup {
     @JvmStatic
     fun findChildViewById(id: Int, rootView: View): View? = ViewLookup.findChildViewById<View>(id, rootView)
-}
-
-/** MiscUtils2's launch as BaseNewsActivity.onRestart calls it (scope, context, block, default-argument flags). */
-object LaunchScopes {
-    @JvmStatic
-    fun produceChannelScope(
-        scope: kotlinx.coroutines.CoroutineScope,
-        context: kotlin.coroutines.CoroutineContext?,
-        block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit,
-        flags: Int
-    ) = scope.launch(context ?: kotlin.coroutines.EmptyCoroutineContext, block = block)
 }

@@ -73,7 +73,7 @@ object FlowReader {
 }
 
 /** Launches a suspend lambda of that shape (invoke(scope, completion)) in [scope]. */
-fun LaunchScopes.produceChannelScope(
+fun MiscUtils2.produceChannelScope(
     scope: kotlinx.coroutines.CoroutineScope,
     context: CoroutineContext?,
     block: Function2<Any?, Any?, Any?>,

@@ -13,7 +13,7 @@ import app.core.DimenUtils
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import app.core.ImageSizeTransformation
 import app.core.LocationLoadContinuation
-import app.core.LaunchScopes as MiscUtils2
+import app.core.MiscUtils2
 import app.core.produceChannelScope
 import app.core.addBackCallback
 import app.core.getIns

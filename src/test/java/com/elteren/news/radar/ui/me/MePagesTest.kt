@@ -8,6 +8,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -15,6 +16,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.core.ActivityLifecycleTracker
 import app.core.AppContainer2
 import app.core.NewsBookmarkEntity
 import app.core.NewsPushEntity
@@ -24,6 +26,8 @@ import com.elteren.news.radar.ui.widget.CustomSwitchCompat
 import com.elteren.news.radar.widget.NewsAppWidgetProvider
 import com.elteren.news.radar.widget.WeatherAppWidgetProvider
 import com.renrafen.lib.config.GlobalConfig
+import com.renrafen.lib.statistical.EventAble
+import com.renrafen.lib.statistical.StatisticalManager
 import com.tencent.mmkv.MMKV
 import info.garlalix.news.datasource.local.NewsDatabase
 import kotlinx.coroutines.runBlocking
@@ -136,6 +140,24 @@ class MePagesTest {
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), notification.requestedPermissions.toList())
         activity.onRequestPermissionsResult(notification.requestCode, notification.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.notification_go).visibility)
+    }
+
+    /** Back from the background, a page's restart reports the app's open (app_open, start_type recent) once. */
+    @Test
+    fun restartAfterBackgroundReportsAppOpen() {
+        val opens = java.util.Collections.synchronizedList(ArrayList<String?>())
+        StatisticalManager.getInstance().addEventAble(object : EventAble {
+            override fun sendEvent(context: Context, eventName: String, params: Bundle?) {
+                if (eventName == "app_open") opens.add(params?.getString("start_type"))
+            }
+        })
+        val controller = Robolectric.buildActivity(WidgetActivity::class.java).setup().pause().stop()
+        ActivityLifecycleTracker.wasBackgrounded = true
+        controller.restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        waitFor { opens.isNotEmpty() }
+        assertEquals(listOf("recent"), opens.toList())
+        assertFalse(ActivityLifecycleTracker.wasBackgrounded)
     }
 
     /** The widget page: each add button asks the launcher to pin its widget (2x2 the weather's, 4x2 the news'). */
