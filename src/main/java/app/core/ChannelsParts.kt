@@ -73,14 +73,14 @@ suspend fun CategoryRepository.fetchSources(): List<NewsSource> {
 suspend fun CategoryRepository.getSource(id: Long): NewsSource? = fetchSources().firstOrNull { it.id == id }
 
 /**
- * Opens a channel's page (ChannelDetailActivity, named by class name while it is out of the
- * build) with the Bundle it reads: "bundle" holding the source under "data" and "from".
+ * Opens a channel's page (ChannelDetailActivity) with the Bundle it reads: "bundle" holding the
+ * source under "data" and "from".
  */
 fun showChannel(context: Context, channel: NewsSource, entrance: String) {
     val bundle = Bundle()
     bundle.putParcelable("data", channel)
     bundle.putString("from", entrance)
-    val intent = Intent().setClassName(context, "com.elteren.news.radar.ui.follow.ChannelDetailActivity")
+    val intent = Intent(context, com.elteren.news.radar.ui.follow.ChannelDetailActivity::class.java)
     intent.putExtra("bundle", bundle)
     context.startActivity(intent)
 }

@@ -9,8 +9,7 @@ import kotlinx.coroutines.flow.Flow
 
 /*
  * The members a category list (NewsCategoryViewModel), the summary page's list combiner
- * (NewsListLambda) and the feed's back press (PageDataSupplier) call them under. Out of the build
- * with the start-up tangle, as those files are.
+ * (NewsListLambda) and the feed's back press (PageDataSupplier) call them under.
  */
 
 /** A LiveData as a flow (lifecycle's FlowLiveDataConversions.asFlow, which Kotlin can't name). */

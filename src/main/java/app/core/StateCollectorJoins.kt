@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /*
- * The events, holders and members StateCollector's kinds (and StateFlowCollector) name, under the
- * names they use. Out of the build with the start-up tangle, as StateCollector is.
+ * The events, holders and members StateCollector's kinds (and StateFlowCollector, still out of the build) name, under the
+ * names they use.
  */
 
 /** The answer to the shortcut prompt (StateCollector kind 0): whether the user confirmed it. */
