@@ -15,6 +15,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.elteren.news.radar.R
+import com.elteren.news.radar.ui.interests.InterestsManagerActivity
+import com.elteren.news.radar.ui.location.EditLocationActivity
+import com.elteren.news.radar.ui.search.SearchAndHotNewsActivity
 import info.garlalix.utils.StatusBarView
 import info.garlalix.utils.R as UtilsR
 import kotlinx.coroutines.flow.collect
@@ -206,7 +209,7 @@ class HomeFragment : VisibilityAwareFragment(R.layout.fragment_home), TabHostLis
                 AppContainer2.getAnalytics()
                     .trackEvent("local_position_click", "from" to referrer.name.lowercase())
                 val context = requireContext()
-                val intent = Intent().setClassName(context, "com.elteren.news.radar.ui.location.EditLocationActivity")
+                val intent = Intent(context, EditLocationActivity::class.java)
                 // Records Referrer.HOME on the intent; the same value is logged above in lower
                 // case.
                 putReferrer(intent, referrer)
@@ -216,13 +219,13 @@ class HomeFragment : VisibilityAwareFragment(R.layout.fragment_home), TabHostLis
             R.id.layoutSearch -> {
                 AppContainer2.getAnalytics().trackEvent("search_bar_click", "from" to "home")
                 val context = binding.root.context
-                context.startActivity(Intent().setClassName(context, "com.elteren.news.radar.ui.search.SearchAndHotNewsActivity"))
+                context.startActivity(Intent(context, SearchAndHotNewsActivity::class.java))
             }
 
             R.id.ivInterests -> {
                 AppContainer2.getAnalytics().trackEvent("category_click", "from" to "home")
                 val context = binding.root.context
-                context.startActivity(Intent().setClassName(context, "com.elteren.news.radar.ui.interests.InterestsManagerActivity"))
+                context.startActivity(Intent(context, InterestsManagerActivity::class.java))
                 // Hides the badge now and clears the cached flag so it stays hidden the next time
                 // the view is created.
                 binding.viewInterestsBadge.visibility = View.GONE
