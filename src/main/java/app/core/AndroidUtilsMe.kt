@@ -42,26 +42,27 @@ object AndroidUtilsMe {
 
     /**
      * AndroidUtils' registerActivityResult: a launcher that asks for the location permissions
-     * (whatever it is launched with) and hands on the answer: GRANT_FINE, GRANT_COARSE, or DENY,
+     * and hands on the answer (CallbackDispatcher kind 13): GRANT_FINE, GRANT_COARSE, or DENY,
      * FOREVER_DENY once the system no longer asks for either.
      */
     @JvmStatic
+    @Suppress("UNCHECKED_CAST")
     fun registerActivityResult(
         caller: ActivityResultCaller,
         activity: BaseNewsActivity?,
         onCallback: (Any?) -> Unit,
-    ): ActivityResultLauncher<Any?> =
-        caller.registerForActivityResult(PermissionsRequest(locationPermissions)) { granted ->
-            onCallback(
-                when {
-                    granted[locationPermissions[1]] == true -> PermissionResult.GRANT_FINE
-                    granted[locationPermissions[0]] == true -> PermissionResult.GRANT_COARSE
-                    activity != null && locationPermissions.all { !ActivityCompat.shouldShowRequestPermissionRationale(activity, it) } ->
-                        PermissionResult.FOREVER_DENY
-                    else -> PermissionResult.DENY
-                }
-            )
+    ): ActivityResultLauncher<Any?> {
+        val launcher = with(AndroidUtils) { caller.registerActivityResult(activity, onCallback) } as ActivityResultLauncher<Any>
+        // The page launches it with nothing: the location permissions are asked.
+        return object : ActivityResultLauncher<Any?>() {
+            override val contract: ActivityResultContract<Any?, *> get() = launcher.contract as ActivityResultContract<Any?, *>
+
+            override fun launch(input: Any?, options: androidx.core.app.ActivityOptionsCompat?) =
+                launcher.launch(input ?: AndroidUtils.locationPermissions, options)
+
+            override fun unregister() = launcher.unregister()
         }
+    }
 
     /**
      * AndroidUtils' registerNotificationPermission: a launcher that asks for POST_NOTIFICATIONS
