@@ -1,5 +1,6 @@
 package app.core
 
+import com.elteren.news.radar.ui.main.MainActivity
 import app.core.ScopeChecks as RadarUtils
 import com.elteren.news.radar.ui.region.FirstLoginActivity
 
@@ -21,7 +22,7 @@ internal suspend fun LoginCheckCoroutine(
             null
         }
         // Reuse the incoming intent so its extras are forwarded to the main screen
-        val mainIntent = activity.intent.setClassName(activity, Navigator.MAIN_ACTIVITY).apply {
+        val mainIntent = activity.intent.setClass(activity, MainActivity::class.java).apply {
             // With no referrer passed, the main screen is told it came from SPLASH.
             if (referrer == null) {
                 referrer(LoginSource.SPLASH)

@@ -2,12 +2,13 @@ package app.core
 
 import android.app.Activity
 import android.content.Intent
+import com.elteren.news.radar.ui.main.MainActivity
 import com.elteren.news.radar.ui.region.FirstLoginActivity
 
 /** Where the onboarding screens go on to. */
 object Navigator {
-    /** The main screen, started by name: it is the main-screen side's class. */
-    const val MAIN_ACTIVITY = "com.elteren.news.radar.ui.main.MainActivity"
+    /** The main screen's class name. */
+    val MAIN_ACTIVITY: String = MainActivity::class.java.name
 
     /** After the onboarding: the first login while no user has signed in yet (LibRuntime.runtimeData), else the main screen. */
     @JvmStatic

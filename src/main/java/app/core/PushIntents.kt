@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.elteren.news.radar.R
+import com.elteren.news.radar.ui.splash.SplashActivity
 import info.garlalix.news.model.News
 
 /** The extras of a push's launch intent, as NewsLaunchHandler reads them. */
@@ -17,7 +18,7 @@ object Extras {
 }
 
 /** The launcher, which routes every launch of a push or widget. */
-const val SPLASH_ACTIVITY = "com.elteren.news.radar.ui.splash.SplashActivity"
+val SPLASH_ACTIVITY: String = SplashActivity::class.java.name
 
 /** An intent to the launcher, from [source], with what [block] adds. */
 fun Context.startActivityIntent(source: LoginSource, block: Intent.() -> Unit = {}): Intent {
