@@ -64,10 +64,8 @@ class NewsRepository : ViewModel() {
         "NewsPushEntity", "resident"
     )
 
-    /** The read count's label. */
-    suspend fun refreshReadHistoryCount() {
-        readHistoryCount.collect { primaryLabel.update(it.toString()) }
-    }
+    /** The read count's label (ReadCountCollector: the count query's flow into ValueEmitter 0). */
+    suspend fun refreshReadHistoryCount() = ReadCountCollector(this).run()
 
     /** The page's stored figures that are not in the database: the cache size (CacheSizeTask). */
     suspend fun getPushSettings() = withContext(Dispatchers.Main) {
