@@ -1,5 +1,6 @@
 package com.elteren.news.radar.push
 
+import app.core.WeatherUnitManager
 import android.Manifest
 import android.app.Application
 import android.app.Notification
@@ -276,6 +277,8 @@ class PushNotificationsTest {
     /** The brief posts the stored city's weather over the feed's news; an unlock shows it again (repush) and posts today's weather, opening the weather tab. */
     @Test
     fun briefAndTodaysWeatherPostTheStoredForecast() {
+        // The default unit (°F); the unit is kept per process and a weather screen's test may have changed it.
+        WeatherUnitManager.instance.tempUnit = WeatherUnitManager.DEFAULT_TEMP_UNIT
         runBlocking { AppContainer2.locationRepository().saveLocation(GeoLocation(51.5, -0.12, "London", "London", "London", "England", lang = "en")) }
         val first = runBlocking { AppContainer2.repository.getPushNews("notice", 10000000L * 60_000, 5).getOrThrow() }.first()
         // The repush is kept while the screen is off, for its slot's hours (morning before noon) of the brief's day.
