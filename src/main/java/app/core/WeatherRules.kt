@@ -39,7 +39,11 @@ fun resolveWeatherType(forecast: HourlyForecast?): WeatherType {
     // variants.
     val isDay = !sunRise.isNullOrEmpty() && !sunSet.isNullOrEmpty() && forecast != null &&
         DayNightHelper.isDaytime(forecast, sunRise, sunSet)
+    return weatherTypeOf(code, isDay)
+}
 
+/** The type of a weather code's three digits; the night variant where one exists when [isDay] is false. */
+fun weatherTypeOf(code: String?, isDay: Boolean): WeatherType {
     // The code lists below share no entries, so the order of the checks does not change the
     // result.
     if (code in arrayOf("100", "200", "300", "500")) {

@@ -31,37 +31,9 @@ object WeatherUtils {
     @JvmStatic
     fun resolveWeatherType(forecast: HourlyForecast?): WeatherType = app.core.resolveWeatherType(forecast)
 
-    /** The type of a three-digit weather code, by resolveWeatherType's lists (for the icons, whose day or night is given). */
+    /** The type of a three-digit weather code, for the icons, whose day or night is given. */
     @JvmStatic
-    fun typeOf(code: String?, isDay: Boolean): WeatherType {
-        if (code in arrayOf("100", "200", "300", "500")) {
-            return if (isDay) WeatherType.CLOUD else WeatherType.CLOUD_NIGHT
-        }
-        if (code in arrayOf("400")) {
-            return if (isDay) WeatherType.OVERCAST else WeatherType.CLOUD_NIGHT
-        }
-        if (code in arrayOf(
-                "110", "111", "120", "130", "131", "210", "211", "220", "221", "230", "231", "310", "311",
-                "320", "321", "330", "331", "410", "411", "420", "421", "430", "431"
-            )
-        ) {
-            return WeatherType.RAIN
-        }
-        if (code in arrayOf("140", "141", "142", "240", "241", "340", "341", "440", "441", "442")) {
-            return WeatherType.THUNDER
-        }
-        if (code in arrayOf("600")) {
-            return if (isDay) WeatherType.FOG else WeatherType.FOG_NIGHT
-        }
-        if (code in arrayOf(
-                "112", "121", "122", "132", "212", "222", "232", "242", "312", "322", "332", "342", "412",
-                "422", "432"
-            )
-        ) {
-            return WeatherType.SNOW
-        }
-        return if (isDay) WeatherType.SUNNY else WeatherType.SUNNY_NIGHT
-    }
+    fun typeOf(code: String?, isDay: Boolean): WeatherType = weatherTypeOf(code, isDay)
 
     /** The ad SDK's preferences (file AmberAd_Preference). */
     @JvmStatic
