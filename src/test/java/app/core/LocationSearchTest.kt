@@ -3,9 +3,7 @@ package app.core
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
-import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.net.NetManager
-import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import testsupport.setUpAsApp
 
 /** The location screen's data: the city searches by language and "my location" without a fix. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,9 +24,7 @@ class LocationSearchTest {
 
     @Before
     fun setUp() {
-        MMKV.initialize(app)
-        GlobalConfig.getInstance().init(app)
-        AppContainer2.app = app
+        setUpAsApp(app)
         server = BackendServer().start()
         System.setProperty(NetManager.SERVER_PROPERTY, server.baseUrl)
     }

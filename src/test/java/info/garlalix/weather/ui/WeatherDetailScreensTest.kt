@@ -7,7 +7,6 @@ import android.view.MotionEvent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.core.AppContainer2
 import app.core.HourlyForecastItem
 import app.core.WeatherApi
 import app.core.WeatherConfigHolder
@@ -15,9 +14,7 @@ import app.core.WeatherRepository
 import app.core.WeatherUnitManager
 import app.core.formatHourTime
 import backend.BackendServer
-import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.net.NetManager
-import com.tencent.mmkv.MMKV
 import info.garlalix.weather.local.WeatherDatabase
 import info.garlalix.weather.model.WeatherForecast
 import info.garlalix.weather.ui.ui.hourly.detail.HourlyDetailActivity
@@ -35,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import testsupport.setUpAsApp
 
 /** The hourly detail and the unit screen, over a forecast of the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,9 +42,7 @@ class WeatherDetailScreensTest {
     private val context: Application = ApplicationProvider.getApplicationContext()
 
     private fun forecast(): WeatherForecast = runBlocking {
-        GlobalConfig.getInstance().init(context)
-        MMKV.initialize(context)
-        AppContainer2.app = context
+        setUpAsApp(context)
         WeatherRepository(WeatherApi(context)).getForecast(51.5, -0.12, "en", false, 0L)!!
     }
 

@@ -15,14 +15,11 @@ import app.core.AppContainer2
 import app.core.WeatherUnitManager
 import app.core.weatherRepository
 import backend.BackendServer
-import com.renrafen.lib.config.GlobalConfig
 import com.elteren.news.radar.ui.main.MainActivity
 import com.renrafen.lib.net.NetManager
 import com.renrafen.lib.statistical.EventAble
 import com.renrafen.lib.statistical.StatisticalManager
-import com.tencent.mmkv.MMKV
 import info.garlalix.location.datasource.local.LocationDatabase
-import info.garlalix.news.datasource.local.NewsDatabase
 import info.garlalix.weather.ui.ui.WeatherActivity
 import info.garlalix.weather.local.WeatherDatabase
 import info.garlalix.weather.ui.ui.current.CurrentWeatherView
@@ -39,6 +36,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import testsupport.closeNewsDatabase
+import testsupport.setUpAsApp
 
 /**
  * The weather tab for the current location (found by the IP of the device, as on a first start),
@@ -54,8 +53,7 @@ class WeatherTabTest {
     fun close() {
         WeatherDatabase.INSTANCE?.close()
         WeatherDatabase.INSTANCE = null
-        NewsDatabase.instance?.close()
-        NewsDatabase.instance = null
+        closeNewsDatabase()
         // The location repository is process-wide and keeps its database: emptied, not closed.
         Thread { LocationDatabase.instance?.clearAllTables() }.apply { start() }.join()
     }
@@ -91,9 +89,7 @@ class WeatherTabTest {
     }
 
     private fun startAtCurrentLocation() {
-        GlobalConfig.getInstance().init(context)
-        MMKV.initialize(context)
-        AppContainer2.app = context
+        setUpAsApp(context)
         WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor {}.build())
         runBlocking { AppContainer2.locationRepository().refreshLocation("en") }
         WeatherUnitManager.instance.tempUnit = "℃"

@@ -39,12 +39,9 @@ import com.elteren.news.radar.push.fcm.FcmService
 import com.elteren.news.radar.push.lock_screen.ScreenMorningActivity
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.net.NetManager
 import com.renrafen.lib.statistical.EventAble
 import com.renrafen.lib.statistical.StatisticalManager
-import com.tencent.mmkv.MMKV
-import info.garlalix.news.datasource.local.NewsDatabase
 import info.garlalix.news.datasource.network.model.NetworkUserInfo
 import info.garlalix.news.model.News
 import info.garlalix.location.model.GeoLocation
@@ -70,6 +67,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import java.util.concurrent.TimeUnit
+import testsupport.setUpAsApp
+import testsupport.closeNewsDatabase
 
 /** Push notifications from their triggers, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,9 +83,7 @@ class PushNotificationsTest {
 
     @Before
     fun setUp() {
-        MMKV.initialize(context)
-        GlobalConfig.getInstance().init(context)
-        AppContainer2.app = context
+        setUpAsApp(context)
         // The language App stores on a first start in English.
         AppContainer2.setRegionAndLanguage("en")
         // PushManager is one a process too, and an earlier test's InitWork may have started it.
@@ -110,8 +107,7 @@ class PushNotificationsTest {
 
     @After
     fun tearDown() {
-        NewsDatabase.instance?.close()
-        NewsDatabase.instance = null
+        closeNewsDatabase()
         WeatherDatabase.INSTANCE?.close()
         WeatherDatabase.INSTANCE = null
         FirebaseRemoteConfig.getInstance().reset()

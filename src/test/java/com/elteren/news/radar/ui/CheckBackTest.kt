@@ -6,9 +6,6 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
-import app.core.AppContainer2
-import com.renrafen.lib.config.GlobalConfig
-import com.tencent.mmkv.MMKV
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testsupport.setUpAsApp
 
 // A plain Application in place of App, whose start also runs its workers and the ad SDK, set up as App sets it up.
 @RunWith(RobolectricTestRunner::class)
@@ -31,9 +29,7 @@ class CheckBackTest {
 
     @Before
     fun setUp() {
-        MMKV.initialize(app)
-        GlobalConfig.getInstance().init(app)
-        AppContainer2.app = app
+        setUpAsApp(app)
     }
 
     /** type notification: the app's notification settings open; once notifications are allowed the page comes back and closes. */

@@ -16,10 +16,7 @@ import app.core.repository
 import backend.BackendServer
 import com.elteren.news.radar.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.net.NetManager
-import com.tencent.mmkv.MMKV
-import info.garlalix.news.datasource.local.NewsDatabase
 import info.garlalix.news.model.News
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -34,6 +31,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testsupport.setUpAsApp
+import testsupport.closeNewsDatabase
 
 /** The news widget, added and updated through its provider, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,9 +43,7 @@ class NewsWidgetTest {
 
     @Before
     fun setUp() {
-        MMKV.initialize(context)
-        GlobalConfig.getInstance().init(context)
-        AppContainer2.app = context
+        setUpAsApp(context)
         // The language App stores on a first start in English.
         AppContainer2.setRegionAndLanguage("en")
         PrivacyPolicyUtils.acceptDataCollection()
@@ -64,8 +61,7 @@ class NewsWidgetTest {
 
     @After
     fun tearDown() {
-        NewsDatabase.instance?.close()
-        NewsDatabase.instance = null
+        closeNewsDatabase()
         FirebaseRemoteConfig.getInstance().reset()
     }
 

@@ -14,9 +14,7 @@ import info.garlalix.location.datasource.local.LocationDatabase
 import info.garlalix.weather.local.WeatherDatabase
 import backend.BackendServer
 import com.elteren.news.radar.R
-import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.net.NetManager
-import com.tencent.mmkv.MMKV
 import info.garlalix.location.model.GeoLocation
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -30,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.awaitValue
+import testsupport.setUpAsApp
 
 /** The weather widget, added and updated through its provider, from the stored location's weather. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,9 +47,7 @@ class WeatherWidgetTest {
     /** The added widget shows the current temperature of the stored location in the chosen unit; a tap opens the launcher from the widget; a unit change redraws it. */
     @Test
     fun addedWidgetShowsTheCurrentTemperature() {
-        MMKV.initialize(context)
-        GlobalConfig.getInstance().init(context)
-        AppContainer2.app = context
+        setUpAsApp(context)
         // The unit manager is process-wide: another test may have left it at °C.
         WeatherUnitManager.instance.setTempUnit(WeatherUnitManager.DEFAULT_TEMP_UNIT)
         val forecast = runBlocking {

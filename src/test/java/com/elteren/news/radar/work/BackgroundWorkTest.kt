@@ -46,11 +46,9 @@ import com.elteren.news.radar.R
 import com.elteren.news.radar.widget.NewsAppWidgetProvider
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.net.NetManager
 import com.renrafen.lib.statistical.EventAble
 import com.renrafen.lib.statistical.StatisticalManager
-import com.tencent.mmkv.MMKV
 import info.garlalix.news.datasource.local.NewsDatabase
 import info.garlalix.weather.local.WeatherDatabase
 import info.garlalix.weather.model.CurrentForecast
@@ -83,6 +81,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import testsupport.setUpAsApp
+import testsupport.closeNewsDatabase
 
 /** The workers, enqueued as their triggers enqueue them, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,9 +99,7 @@ class BackgroundWorkTest {
         // let them end, then each test here starts from a new database.
         Thread.sleep(500)
         tearDown()
-        MMKV.initialize(context)
-        GlobalConfig.getInstance().init(context)
-        AppContainer2.app = context
+        setUpAsApp(context)
         // The language App stores on a first start in English.
         AppContainer2.setRegionAndLanguage("en")
         // So is the event bus: screens of earlier tests, never destroyed, still subscribe on their stopped main loop,
@@ -118,8 +116,7 @@ class BackgroundWorkTest {
 
     @After
     fun tearDown() {
-        NewsDatabase.instance?.close()
-        NewsDatabase.instance = null
+        closeNewsDatabase()
         WeatherDatabase.INSTANCE?.close()
         WeatherDatabase.INSTANCE = null
         PushManager.initialized = false

@@ -25,7 +25,6 @@ import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.interests.InterestsManagerActivity
 import com.elteren.news.radar.ui.main.MainActivity
 import com.google.android.material.tabs.TabLayout
-import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.net.NetManager
 import com.tencent.mmkv.MMKV
 import info.garlalix.news.datasource.local.NewsDatabase
@@ -43,6 +42,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.awaitValue
+import testsupport.setUpAsApp
+import testsupport.closeNewsDatabase
 
 // A plain Application in place of App (whose start also runs its workers and the ad SDK), set up as App sets up MMKV, the base library,
 // the locator and WorkManager (running its work).
@@ -54,9 +55,7 @@ class ChannelsAndInterestsTest {
 
     @Before
     fun setUp() {
-        MMKV.initialize(app)
-        GlobalConfig.getInstance().init(app)
-        AppContainer2.app = app
+        setUpAsApp(app)
         // The language App stores on a first start in English.
         AppContainer2.setRegionAndLanguage("en")
         val config = Configuration.Builder().setTaskExecutor(SynchronousExecutor()).setExecutor(SynchronousExecutor())
@@ -66,8 +65,7 @@ class ChannelsAndInterestsTest {
 
     @After
     fun tearDown() {
-        NewsDatabase.instance?.close()
-        NewsDatabase.instance = null
+        closeNewsDatabase()
     }
 
     /** From the home tab: the server's categories, all picked; dropping one and leaving saves it, and the home tabs follow. */

@@ -5,14 +5,11 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import app.core.AppContainer2
 import app.core.ShortTvLauncher
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.home.short_tv.FreeShortTvActivity
 import com.elteren.news.radar.ui.widget.AppWebView
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import com.renrafen.lib.config.GlobalConfig
-import com.tencent.mmkv.MMKV
 import info.garlalix.news.model.News
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,11 +17,12 @@ import org.junit.Before
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import info.garlalix.news.datasource.local.NewsDatabase
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testsupport.setUpAsApp
+import testsupport.closeNewsDatabase
 
 // A plain Application in place of App, whose start also runs its workers and the ad SDK, set up as App sets it up.
 @RunWith(RobolectricTestRunner::class)
@@ -35,17 +33,14 @@ class FreeShortTvTest {
 
     @Before
     fun setUp() {
-        MMKV.initialize(app)
-        GlobalConfig.getInstance().init(app)
-        AppContainer2.app = app
+        setUpAsApp(app)
         // A device with a WebView, as the page needs.
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
     }
 
     @After
     fun tearDown() {
-        NewsDatabase.instance?.close()
-        NewsDatabase.instance = null
+        closeNewsDatabase()
     }
 
     /** A short TV push opens the page of its link, with the progress bar while it loads; back leaves. */

@@ -24,7 +24,6 @@ import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import com.elteren.news.radar.ui.widget.SummaryInteractiveView
 import com.elteren.news.radar.widget.NewsAppWidgetProvider
-import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.net.NetManager
 import com.tencent.mmkv.MMKV
 import info.garlalix.news.datasource.local.NewsDatabase
@@ -46,6 +45,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testsupport.awaitValue
+import testsupport.setUpAsApp
+import testsupport.closeNewsDatabase
 
 // A plain Application, set up as App sets it up (MMKV, the base library, the locator, WorkManager).
 @RunWith(RobolectricTestRunner::class)
@@ -58,9 +59,7 @@ class SummaryActivityTest {
 
     @Before
     fun setUp() {
-        MMKV.initialize(app)
-        GlobalConfig.getInstance().init(app)
-        AppContainer2.app = app
+        setUpAsApp(app)
         // The language App stores on a first start in English.
         AppContainer2.setRegionAndLanguage("en")
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor {}.build())
@@ -68,8 +67,7 @@ class SummaryActivityTest {
 
     @After
     fun tearDown() {
-        NewsDatabase.instance?.close()
-        NewsDatabase.instance = null
+        closeNewsDatabase()
     }
 
     /** The intent the app builds for a news click (SharedFactory.startSummaryActivity) opens the page. */

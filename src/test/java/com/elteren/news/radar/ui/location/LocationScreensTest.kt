@@ -23,9 +23,7 @@ import app.core.toLocale
 import backend.BackendServer
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.widget.SearchCleanableEditText
-import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.net.NetManager
-import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testsupport.setUpAsApp
 
 /** The location screen: search and pick a location, my location. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,9 +46,7 @@ class LocationScreensTest {
 
     @Before
     fun setUp() {
-        MMKV.initialize(app)
-        GlobalConfig.getInstance().init(app)
-        AppContainer2.app = app
+        setUpAsApp(app)
         server = BackendServer().start()
         System.setProperty(NetManager.SERVER_PROPERTY, server.baseUrl)
     }

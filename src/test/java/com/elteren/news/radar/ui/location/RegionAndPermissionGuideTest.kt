@@ -12,8 +12,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.core.AppContainer2
 import app.core.toLocale
 import com.elteren.news.radar.R
-import com.renrafen.lib.config.GlobalConfig
-import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testsupport.setUpAsApp
 
 /** The region and language setting and the location-permission explainer. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,9 +31,7 @@ class RegionAndPermissionGuideTest {
 
     @Before
     fun setUp() {
-        MMKV.initialize(app)
-        GlobalConfig.getInstance().init(app)
-        AppContainer2.app = app
+        setUpAsApp(app)
     }
 
     /** The region row opens the setting; a pick is stored as the language the next start applies. */

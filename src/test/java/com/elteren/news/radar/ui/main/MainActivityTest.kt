@@ -30,7 +30,6 @@ import backend.BackendServer
 import com.elteren.news.radar.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
-import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.net.NetManager
 import com.tencent.mmkv.MMKV
 import info.garlalix.news.datasource.local.NewsDatabase
@@ -52,6 +51,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testsupport.awaitValue
+import testsupport.setUpAsApp
+import testsupport.closeNewsDatabase
 
 // A plain Application in place of App, whose start also runs its workers and the ad SDK, with MMKV, the base library and
 // the locator set up as App sets them up, and WorkManager (the news database's open enqueues work).
@@ -63,9 +64,7 @@ class MainActivityTest {
 
     @Before
     fun setUp() {
-        MMKV.initialize(app)
-        GlobalConfig.getInstance().init(app)
-        AppContainer2.app = app
+        setUpAsApp(app)
         // The language App stores on a first start in English.
         AppContainer2.setRegionAndLanguage("en")
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor {}.build())
@@ -73,8 +72,7 @@ class MainActivityTest {
 
     @After
     fun tearDown() {
-        NewsDatabase.instance?.close()
-        NewsDatabase.instance = null
+        closeNewsDatabase()
     }
 
     /** Home: the server's categories as tabs; a tab's feed, its next page at the end; a news, the city and the search bar open their screens. */

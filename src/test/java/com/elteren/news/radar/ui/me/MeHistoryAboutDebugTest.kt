@@ -28,9 +28,7 @@ import com.elteren.news.radar.ui.me.news.NotifyActivity
 import com.google.android.ump.ConsentInformation.ConsentStatus
 import com.google.android.ump.UserMessagingPlatform
 import com.lanbelor.ads.AmberAdSdk
-import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.net.NetManager
-import com.tencent.mmkv.MMKV
 import info.garlalix.news.datasource.local.NewsDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -48,6 +46,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.awaitValue
+import testsupport.setUpAsApp
+import testsupport.closeNewsDatabase
 
 // The reading history, the about page and the debug page, opened from the intents their callers build.
 @RunWith(RobolectricTestRunner::class)
@@ -58,9 +58,7 @@ class MeHistoryAboutDebugTest {
 
     @Before
     fun setUp() {
-        MMKV.initialize(app)
-        GlobalConfig.getInstance().init(app)
-        AppContainer2.app = app
+        setUpAsApp(app)
         // The language App stores on a first start in English.
         AppContainer2.setRegionAndLanguage("en")
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor {}.build())
@@ -68,8 +66,7 @@ class MeHistoryAboutDebugTest {
 
     @After
     fun tearDown() {
-        NewsDatabase.instance?.close()
-        NewsDatabase.instance = null
+        closeNewsDatabase()
     }
 
     /** A news opened from the notification list is recorded as read; the Me page's read entry lists it; delete, confirmed, clears list and store. */

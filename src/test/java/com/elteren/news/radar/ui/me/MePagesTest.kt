@@ -25,10 +25,8 @@ import com.elteren.news.radar.push.ResidentService
 import com.elteren.news.radar.ui.widget.CustomSwitchCompat
 import com.elteren.news.radar.widget.NewsAppWidgetProvider
 import com.elteren.news.radar.widget.WeatherAppWidgetProvider
-import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.statistical.EventAble
 import com.renrafen.lib.statistical.StatisticalManager
-import com.tencent.mmkv.MMKV
 import info.garlalix.news.datasource.local.NewsDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -42,6 +40,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testsupport.setUpAsApp
+import testsupport.closeNewsDatabase
 
 // A plain Application in place of App, whose start also runs its workers and the ad SDK, set up as App sets it up.
 @RunWith(RobolectricTestRunner::class)
@@ -52,16 +52,13 @@ class MePagesTest {
 
     @Before
     fun setUp() {
-        MMKV.initialize(app)
-        GlobalConfig.getInstance().init(app)
-        AppContainer2.app = app
+        setUpAsApp(app)
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor {}.build())
     }
 
     @After
     fun tearDown() {
-        NewsDatabase.instance?.close()
-        NewsDatabase.instance = null
+        closeNewsDatabase()
     }
 
     /** The Me page: the stored counts, the pushes' red dot, the night-mode switch applied and kept; its entries open their pages. */

@@ -23,7 +23,6 @@ import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.search.hotnews.TodayHotNewsActivity
 import com.elteren.news.radar.ui.widget.FlowTextViewGroup
 import com.elteren.news.radar.ui.widget.SearchCleanableEditText
-import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.net.NetManager
 import com.tencent.mmkv.MMKV
 import info.garlalix.news.datasource.local.NewsDatabase
@@ -42,6 +41,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.awaitValue
+import testsupport.setUpAsApp
+import testsupport.closeNewsDatabase
 
 // A plain Application in place of App (whose start also runs its workers and the ad SDK), set up as App sets up MMKV, the base library,
 // the locator and WorkManager.
@@ -53,9 +54,7 @@ class SearchAndHotNewsActivityTest {
 
     @Before
     fun setUp() {
-        MMKV.initialize(app)
-        GlobalConfig.getInstance().init(app)
-        AppContainer2.app = app
+        setUpAsApp(app)
         // The language App stores on a first start in English.
         AppContainer2.setRegionAndLanguage("en")
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor {}.build())
@@ -63,8 +62,7 @@ class SearchAndHotNewsActivityTest {
 
     @After
     fun tearDown() {
-        NewsDatabase.instance?.close()
-        NewsDatabase.instance = null
+        closeNewsDatabase()
     }
 
     /**

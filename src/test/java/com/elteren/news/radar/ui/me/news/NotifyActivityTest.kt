@@ -7,11 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.testing.WorkManagerTestInitHelper
-import app.core.AppContainer2
 import app.core.NewsPushEntity
 import com.elteren.news.radar.R
-import com.renrafen.lib.config.GlobalConfig
-import com.tencent.mmkv.MMKV
 import info.garlalix.news.datasource.local.NewsDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -25,6 +22,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testsupport.awaitValue
+import testsupport.setUpAsApp
+import testsupport.closeNewsDatabase
 
 // A plain Application in place of App, whose start also runs its workers and the ad SDK, set up as App sets it up.
 @RunWith(RobolectricTestRunner::class)
@@ -35,16 +34,13 @@ class NotifyActivityTest {
 
     @Before
     fun setUp() {
-        MMKV.initialize(app)
-        GlobalConfig.getInstance().init(app)
-        AppContainer2.app = app
+        setUpAsApp(app)
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor {}.build())
     }
 
     @After
     fun tearDown() {
-        NewsDatabase.instance?.close()
-        NewsDatabase.instance = null
+        closeNewsDatabase()
     }
 
     /** The stored pushes, newest first (the resident one left out); one opens its summary; clear all, confirmed, empties the list. */
