@@ -38,7 +38,11 @@ class BackendServer(dataDir: File = File("stubs/data")) {
 
     private fun read(dataDir: File, name: String): Any? = whole(json.fromJson(File(dataDir, name).readText()))
 
-    private val news = read(dataDir, "news.json") as List<MutableMap<String, Any?>>
+    /** The news of news.json, as far apart as the file has them, the newest published at the server's start. */
+    private val news = (read(dataDir, "news.json") as List<MutableMap<String, Any?>>).also { list ->
+        val shift = System.currentTimeMillis() / 1000 - list.maxOf { it["api_time"] as Long }
+        list.forEach { it["api_time"] = it["api_time"] as Long + shift }
+    }
     private val sources = read(dataDir, "sources.json") as List<Map<String, Any?>>
     private val categories = read(dataDir, "categories.json") as Map<String, List<Map<String, Any?>>>
     private val geo = read(dataDir, "cities.json") as Map<String, Any?>

@@ -22,7 +22,7 @@ class AppEventReceiver(private val mode: Int) : BroadcastReceiver() {
                     // The hash only narrows the match, so the string comparison in each branch is
                     // still needed because different strings can share a hash.
                     when (action.hashCode()) {
-                        394152138 -> if (action == "com.elteren.news.global.br.resident_refresh") {
+                        -1476915998 -> if (action == "com.elteren.news.global.br.resident_refresh") {
                             AppContainer.analytics.trackEvent("push_refresh", "channel" to "resident_news_push")
                             PushManager.notifyScene("resident_news_push", PushMode.REFRESH)
                         }

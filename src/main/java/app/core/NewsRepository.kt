@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
 /**
@@ -48,9 +48,8 @@ class NewsRepository : ViewModel() {
 
     val bookmarkCount: Flow<Int> = countOf("SELECT COUNT(newsId) FROM NewsBookmarkEntity", "NewsBookmarkEntity")
 
-    /** The followed channels: one entry per stored source. */
-    val subscribedChannels: Flow<List<Int>> =
-        countOf("SELECT COUNT(id) FROM NewsSourceEntity", "NewsSourceEntity").map { List(it) { i -> i } }
+    /** The followed channels: the user's following list, which the follow and unfollow calls keep. */
+    val subscribedChannels: Flow<List<Long>> = flow { emit(AppContainer2.repository.userInfo?.following_list.orEmpty()) }
 
     /** The signed-in user: the result of the first login the app holds. */
     val user: StateFlow<Any?> = MutableStateFlow(AppContext.loginResult)

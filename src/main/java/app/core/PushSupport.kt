@@ -130,9 +130,9 @@ var AppContainer2.topicTimeZone: String
 val AppContainer2.regionAndLanguage: String
     get() = settings.regionAndLanguage
 
-/** The config classes' defaults under the names RemoteConfigs reads. */
-val PushRemoteConfig.Companion.defaultConfig: Lazy<PushRemoteConfig>
-    get() = lazyValue
+/** The config classes' defaults under the names RemoteConfigs reads; the push rules' is DependencyFactory(19)'s. */
+val PushRemoteConfig.Companion.defaultConfig: Lazy<Any?>
+    get() = lazy(DependencyFactory(19))
 
 val NewsServerConfig.Companion.defaultConfig: Lazy<NewsServerConfig>
     get() = lazyHolder

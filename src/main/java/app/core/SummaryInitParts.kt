@@ -23,7 +23,7 @@ val SummaryAdapter.value: SummaryAdapter
 val AnalyticsHelper.shownNewsIds: MutableCollection<Long>
     get() = AnalyticsEvents.shownIds
 
-/** The page's news (the view model's contentState) in the bottom bar: its likes; like and share act on it. */
+/** The page's news (the view model's contentState) in the bottom bar: its likes; like and share act on it, and the title bar's more button. */
 class SummaryCallbackBlock(private val activity: SummaryActivity, continuation: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -32,6 +32,7 @@ class SummaryCallbackBlock(private val activity: SummaryActivity, continuation: 
             RadarUtils.updateLikeView(bar.getTvLike(), item.news, SummaryInteractiveView.TAG)
             bar.setOnLikeClickListener(SummaryClickListener(item, activity))
             bar.setOnShareClickListener(SummaryClickListener(activity, item, 1))
+            ((activity.binding.ivMore as LayoutBinding).ivMore as android.view.View).setOnClickListener(SummaryClickListener(activity, item, 2))
         }
     }
 }

@@ -98,7 +98,7 @@ class PushNotificationsTest {
                 events.add(eventName to params)
             }
         })
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("zn_push_config" to pushConfig(FEED), "fcm_period_open" to "true"))
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("fcm_period_open" to "true"))
         userIdPrefs.saveUserInfo(TEApp.moshi.adapter(NetworkUserInfo::class.java).fromJson("""{"id":1,"device_id":"d1"}""")!!)
         // The period and weather pushes were just made, so init schedules the next ones instead of pushing now.
         AppContainer2.getPrefs().mmkv.putLong("period_news_push_time", System.currentTimeMillis())
@@ -175,6 +175,25 @@ class PushNotificationsTest {
         val service = Robolectric.buildService(ResidentService::class.java, started).create().startCommand(0, 1).get()
         assertEquals(ResidentNotificationManager.NOTIFICATION_ID, shadowOf(service).lastForegroundNotificationId)
         await("the resident news") { title(shadowOf(service).lastForegroundNotification) != null || resident(service) }
+    }
+
+    /** With the in-code push rules, the period news push waits its hour; the resident notification's refresh button reports it and shows the feed's next news. */
+    @Test
+    fun residentRefreshButtonShowsTheNextNews() {
+        val (first, second) = runBlocking { AppContainer2.repository.getPushNews("resident", 10000000L * 60_000, 2).getOrThrow() }
+        ContextCompat.registerReceiver(context, PushActionReceiver(0), IntentFilter(ResidentNotificationManager.ACTION_REFRESH), ContextCompat.RECEIVER_NOT_EXPORTED)
+        AppContainer2.cache.residentSwitch = true
+        PushManager.init(context)
+        assertTrue(PushManager.pendingWorks.single { it?.type == "period_news_push" }!!.delayTime >= TimeUnit.MINUTES.toMillis(59))
+        await("the resident service") { shadowOf(context).peekNextStartedService() != null }
+        val service = Robolectric.buildService(ResidentService::class.java, shadowOf(context).nextStartedService).create().startCommand(0, 1).get()
+        val shown = { shadowOf(service).lastForegroundNotification.contentView.apply(context, FrameLayout(context))
+            .findViewById<TextView>(R.id.resident_title_tv).text.toString() }
+        await("the resident news") { shown() == first.title }
+
+        context.sendBroadcast(Intent(ResidentNotificationManager.ACTION_REFRESH).setPackage(context.packageName))
+        await("the next news") { shown() == second.title }
+        assertTrue(events.any { it.first == "push_refresh" })
     }
 
     /** A start the system refuses goes through JobScheduler: the scheduled ResidentJobService starts the resident service. */

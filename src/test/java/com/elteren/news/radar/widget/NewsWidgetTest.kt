@@ -15,7 +15,6 @@ import app.core.PrivacyPolicyUtils
 import app.core.repository
 import backend.BackendServer
 import com.elteren.news.radar.R
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.renrafen.lib.net.NetManager
 import info.garlalix.news.model.News
 import java.util.concurrent.TimeUnit
@@ -50,19 +49,11 @@ class NewsWidgetTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(
             context, Configuration.Builder().setTaskExecutor(SynchronousExecutor()).setExecutor {}.build()
         )
-        // The news of the stand-in server are older than the in-code window: fetch a long one.
-        val feed = """{"push_freq":60,"count":5,"request_fre":10000000}"""
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(
-            "zn_push_config" to """{"resident_push":$feed,"news_push_unlock":$feed,"news_push_period":$feed,
-                "news_push_exit":$feed,"morning_push_timed":$feed,"weather_push":$feed,"extreme_weather_push":$feed,
-                "second_push_exist":false}""",
-        ))
     }
 
     @After
     fun tearDown() {
         closeNewsDatabase()
-        FirebaseRemoteConfig.getInstance().reset()
     }
 
     /** A widget added and updated shows the server's first two news; taps open the launcher with the widget's extras. */

@@ -234,8 +234,6 @@ class BackgroundWorkTest {
     @Test
     fun initWorkPurgesOldRowsLogsInAndSavesALocation() = runBlocking {
         AppContainer2.setRegionAndLanguage("en")
-        // Without a remote push config, the period pushes that init starts repeat at once.
-        pushConfig()
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val network = context.getSystemService(ConnectivityManager::class.java)
         val internet = ShadowNetworkCapabilities.newInstance()
@@ -263,13 +261,6 @@ class BackgroundWorkTest {
         // The pushes that init started end here (their waits run on the main loop's clock): one left on this test's loop
         // would keep its channel locked.
         awaitUntil { PushManager.managers.none { it.mutex.isLocked } }
-    }
-
-    /** The remote push config as the service gives it: every push hourly, with the [rules] added to each. */
-    private fun pushConfig(rules: String = "") {
-        val pushes = listOf("resident_push", "news_push_unlock", "news_push_period", "news_push_exit", "morning_push_timed",
-            "weather_push", "extreme_weather_push").joinToString(",") { "\"$it\":{\"push_freq\":60$rules}" }
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("zn_push_config" to "{$pushes,\"second_push_exist\":false}"))
     }
 
     /** PeriodWork reads the hour from the default time zone's calendar: a zone that puts now at [hour]. */
@@ -304,8 +295,6 @@ class BackgroundWorkTest {
     /** The last activity stopped with the screen on: two minutes later the newer recall shows the server's news. */
     @Test
     fun leavingTheAppPostsTheNewerRecallAfterTwoMinutes() = runBlocking {
-        // The news of the stand-in server are older than the in-code window: fetch a long one.
-        pushConfig(""","count":5,"request_fre":10000000""")
         val tracker = ActivityLifecycleTracker()
         context.registerActivityLifecycleCallbacks(tracker)
         val activity = Robolectric.buildActivity(Activity::class.java).setup()

@@ -24,6 +24,7 @@ import backend.BackendServer
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.interests.InterestsManagerActivity
 import com.elteren.news.radar.ui.main.MainActivity
+import com.elteren.news.radar.ui.me.MeActivity
 import com.google.android.material.tabs.TabLayout
 import com.renrafen.lib.net.NetManager
 import com.tencent.mmkv.MMKV
@@ -125,6 +126,23 @@ class ChannelsAndInterestsTest {
         followed.getChildAt(0).findViewById<View>(R.id.tvFollow).performClick()
         waitFor(following) { rows(followed, R.id.tvTitle).isEmpty() }
         assertEquals(emptyList<Long>(), runBlocking { AppContainer2.repository.getUserInfo().getOrThrow().following_list })
+    }
+
+    /** The Me page counts the user's followed channels, not the stored sources: two followed, then one unfollowed. */
+    @Test
+    fun meFollowCountMovesWithFollows() {
+        runBlocking {
+            AppContainer2.network.checkUpdateSource(0)
+            AppContainer2.network.setChannelFollow(101, true)
+            AppContainer2.network.setChannelFollow(102, true)
+        }
+        val me = Robolectric.buildActivity(MeActivity::class.java).setup()
+        val count = me.get().findViewById<TextView>(R.id.count_follow_tv)
+        waitFor(me.get()) { count.text.toString() == "2" }
+        me.pause().stop()
+        runBlocking { AppContainer2.network.setChannelFollow(101, false) }
+        me.restart().start().resume()
+        waitFor(me.get()) { count.text.toString() == "1" }
     }
 
     private fun rows(list: RecyclerView, id: Int): List<String> =

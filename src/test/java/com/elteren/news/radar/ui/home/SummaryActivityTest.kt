@@ -8,10 +8,12 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.core.AddWidgetDialog
 import app.core.AppContainer2
@@ -109,6 +111,24 @@ class SummaryActivityTest {
         activity.findViewById<View>(R.id.ivBookmark).performClick()
         val stored = waitFor { runBlocking { NewsDatabase.getInstance(app).bookmarkDao().getAll() }.takeIf { it.isNotEmpty() } }
         assertEquals(listOf(1001L), stored.map { it.newsId })
+    }
+
+    /** The title bar's more button opens the news' popup; its report, typed and submitted, reaches the server as the news' feedback. */
+    @Test
+    fun moreButtonReportsTheNews() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        val activity = open()
+        waitFor { texts(list(activity), R.id.tvNewsTitle).isNotEmpty() }
+        activity.findViewById<View>(R.id.ivMore).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tvReport).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.rlOther).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val report = ShadowDialog.getLatestDialog()
+        report.findViewById<AppCompatEditText>(R.id.etContent).setText("Wrong title")
+        report.findViewById<View>(R.id.btnSubmit).performClick()
+        waitFor { "1001: Wrong title" in server.feedback }
     }
 
     /** A second bookmark click removes the stored bookmark; the text size picked is stored and sizes the summary. */

@@ -119,7 +119,9 @@ class MeHistoryAboutDebugTest {
         val me = Robolectric.buildActivity(MeActivity::class.java).setup().get()
         me.findViewById<View>(R.id.ll_about).performClick()
         val about = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(me).nextStartedActivity).setup().get()
-        assertEquals(about.getString(R.string.app_version, "1.1.7"), about.findViewById<TextView>(R.id.tv_app_version).text.toString())
+        // The version the page names is the installed package's.
+        val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName
+        assertEquals(about.getString(R.string.app_version, version), about.findViewById<TextView>(R.id.tv_app_version).text.toString())
 
         val policy = about.findViewById<TextView>(R.id.tv_privacy).text as Spanned
         val links = policy.getSpans(0, policy.length, ClickableSpan::class.java)
