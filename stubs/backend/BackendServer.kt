@@ -302,8 +302,8 @@ class BackendServer(dataDir: File = File("stubs/data")) {
                 val until = now + warning["hours"] as Long * 3600
                 mapOf(
                     "attr" to warning["attr"], "text" to warning["text"], "f0" to warning["f0"], "f1" to warning["f1"],
-                    "fs0" to warning["fs0"], "nws" to warning["nws"], "dtfrom" to fmt(hour), "dtfromu" to hour.toString(),
-                    "dtuntil" to fmt(until), "dtuntilu" to until.toString()
+                    "fs0" to warning["fs0"], "nws" to warning["nws"], "dtfrom" to local(hour, offset, true), "dtfromu" to hour.toString(),
+                    "dtuntil" to local(until, offset, true), "dtuntilu" to until.toString()
                 )
             } else {
                 listOf("attr", "text", "f0", "f1", "fs0", "nws", "dtfrom", "dtfromu", "dtuntil", "dtuntilu").associateWith { "" }
@@ -324,8 +324,9 @@ class BackendServer(dataDir: File = File("stubs/data")) {
         )
     }
 
-    private fun local(seconds: Long, offset: Int): String =
-        SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+    /** A local time as the server writes it; a warning's start and end ([withSeconds]) carry their seconds. */
+    private fun local(seconds: Long, offset: Int, withSeconds: Boolean = false): String =
+        SimpleDateFormat(if (withSeconds) "yyyy-MM-dd HH:mm:ss" else "yyyy-MM-dd HH:mm", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
             .format(Date((seconds + offset) * 1000))
 
     private fun Map<String, Any?>.str(key: String): String = this[key] as? String ?: throw BadRequest("$key missing")

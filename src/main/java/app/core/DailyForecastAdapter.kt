@@ -12,7 +12,6 @@ import info.garlalix.weather.ui.R
 import info.garlalix.weather.ui.databinding.ItemDailyForecastBinding
 import info.garlalix.weather.ui.ui.daily.DailyForecastView
 import kotlin.Pair
-import app.core.ForecastFormatter as RadarUtils
 import app.core.WeatherIcons as WeatherIconMapper
 
 /**

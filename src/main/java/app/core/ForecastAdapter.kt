@@ -21,6 +21,7 @@ import app.core.ItemClickHandler
 import app.core.ExpandHeightRunnable as ViewRunnable
 import app.core.WeatherIcons as WeatherIconMapper
 import androidx.core.content.ContextCompat as ContextColors
+import app.core.RadarUtils.Companion.formatWind
 
 /**
  * Serves one of two fixed row sets chosen by the constructor. Mode 0 shows daily rows:

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import info.garlalix.weather.model.HourlyForecast
 import info.garlalix.weather.ui.R
 import app.core.ViewLookup as ViewBindingUtils
-import app.core.ForecastFormatter as RadarUtils
 import app.core.WeatherIcons as WeatherIconMapper
 
 class HourlyForecastAdapter2 : RecyclerView.Adapter<BindingViewHolder2>() {

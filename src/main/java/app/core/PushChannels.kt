@@ -12,6 +12,7 @@ import info.garlalix.news.model.News
 import info.garlalix.weather.ui.utils.PushExtras
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
+import app.core.RadarUtils.Companion.formatTemperatureValue
 
 /*
  * The channels PushManager lists, in its order. Channels whose body is in the tree are built from

@@ -18,6 +18,7 @@ import info.garlalix.news.model.News
 import info.garlalix.weather.model.WarningForecast
 import info.garlalix.weather.model.WeatherForecast
 import info.garlalix.weather.ui.utils.PushExtras
+import app.core.RadarUtils.Companion.formatTemperatureValue
 
 /**
  * The pushes' notifications: the news brief, today's weather (post), and the weather pushes of

@@ -615,8 +615,8 @@ abstract class RadarUtils : RadarCallback {
                     speed > 56.0 -> 17.0
                     else -> 0.0
                 }
-                "kph" -> 0.279 * speed
-                "mph" -> 0.449 * speed
+                "kph" -> 3.6 * speed
+                "mph" -> 2.237 * speed
                 "mps" -> speed
                 else -> 0.0
             }

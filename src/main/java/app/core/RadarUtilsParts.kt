@@ -211,7 +211,7 @@ fun Delay.prepare(format: java.text.DateFormat) {
 }
 
 /** A warning grade as its code letter. */
-fun Delay.normalize(grade: String?): String = grade?.trim()?.uppercase(Locale.ROOT) ?: ""
+fun Delay.normalize(grade: String?): String = DelayUtils.normalizeGrade(grade ?: "")
 
 /** AppCompat's TintTypedArray under the name the helpers use, with its wrapped array. */
 val androidx.appcompat.widget.TintTypedArray.typedArray: android.content.res.TypedArray

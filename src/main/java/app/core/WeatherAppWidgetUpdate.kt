@@ -113,9 +113,6 @@ object WeatherTypes {
     val Haze = WeatherType.OVERCAST
 }
 
-/** The temperature in the chosen unit, as the weather widget shows it. */
-fun ForecastFormatter.formatTemperatureValue(temperature: Int?): String = app.core.formatTemperatureValue(temperature)
-
 fun WeatherUnitManager.getTempUnit(): String = getTemperatureUnit()
 
 /** The text of a weather code (its string forecastWeatherCondition<code>, as AppHelper maps them). */

@@ -30,6 +30,10 @@ import info.garlalix.weather.ui.ui.sun.SunRiseView
 import info.garlalix.weather.ui.widget.SimpleInfoView
 
 import kotlinx.coroutines.launch
+import app.core.RadarUtils.Companion.formatHumidity
+import app.core.RadarUtils.Companion.formatPrecipitation
+import app.core.RadarUtils.Companion.formatPressure
+import app.core.RadarUtils.Companion.formatWind
 
 class WeatherFragment : Fragment(R.layout._fragment_weather), SwipeRefreshLayout.OnRefreshListener {
 

@@ -76,7 +76,7 @@ object ForecastHolder {
 
 object DayNightHelper {
     @JvmStatic
-    fun isDaytime(forecast: HourlyForecast, sunRise: String, sunSet: String) = forecast.isDaytime(sunRise, sunSet)
+    fun isDaytime(forecast: HourlyForecast, sunRise: String, sunSet: String) = RadarUtils.isDaytime(forecast, sunRise, sunSet)
 }
 
 /** The icon of a forecast's weather code (WeatherIconMapper, SharedFactories.weatherIcon). */

@@ -11,7 +11,6 @@ import info.garlalix.location.model.GeoLocation
 import info.garlalix.weather.ui.R as WeatherUiR
 
 import kotlin.jvm.internal.Ref
-import app.core.ForecastFormatter as RadarUtils
 
 class WeatherWidgetUpdater(
     private val skipInitFlag: Ref.BooleanRef,

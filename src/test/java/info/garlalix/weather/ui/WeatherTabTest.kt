@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -12,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.core.AppContainer2
+import app.core.RadarUtils
 import app.core.WeatherUnitManager
 import app.core.weatherRepository
 import backend.BackendServer
@@ -22,6 +24,8 @@ import com.renrafen.lib.statistical.StatisticalManager
 import info.garlalix.location.datasource.local.LocationDatabase
 import info.garlalix.weather.ui.ui.WeatherActivity
 import info.garlalix.weather.local.WeatherDatabase
+import info.garlalix.weather.model.WarningForecast
+import info.garlalix.weather.ui.ui.alert.WeatherAlertActivity
 import info.garlalix.weather.ui.ui.current.CurrentWeatherView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -33,9 +37,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import testsupport.closeNewsDatabase
 import testsupport.setUpAsApp
 
@@ -123,6 +132,37 @@ class WeatherTabTest {
         assertEquals("℉", WeatherUnitManager().getTemperatureUnit())
         val again = open().get()
         assertEquals("62", text(again, R.id.tv_temperature))
+    }
+
+    /** A wind in m/s in km/h and mph: London's 14.8 m/s on the details grid, and 7.5 m/s as the grid and the detail rows format it. */
+    @Test
+    fun theWindShowsInTheChosenSpeedUnit() {
+        startAtCurrentLocation()
+        WeatherUnitManager.instance.speedUnit = "kph"
+        val wind = open().get().findViewById<View>(R.id.layout_wind).findViewById<TextView>(R.id.tv_up)
+        assertEquals("W 53.3kph", wind.text.toString())
+        assertEquals("NE 27kph", RadarUtils.formatWind("NE", 7.5))
+        WeatherUnitManager.instance.speedUnit = "mph"
+        assertEquals("NE 16.8mph", RadarUtils.formatWind("NE", 7.5))
+    }
+
+    /** The alert chip opens the alert screen with the server's warning, from its start to its end. */
+    @Test
+    fun theAlertChipOpensTheWarningWithItsStartAndEnd() {
+        startAtCurrentLocation()
+        val activity = open().get()
+        activity.findViewById<View>(R.id.ll_alert).performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        val alert = Robolectric.buildActivity(WeatherAlertActivity::class.java, intent).setup().get()
+        waitFor { text(alert, R.id.tv_alert_city).isNotEmpty() }
+        // The expected texts from the warning's times in seconds (dtfromu, dtuntilu) at London's offset (+1 h).
+        val warning = intent.getBundleExtra("extra_warning")!!.getParcelable("extra_warning", WarningForecast::class.java)!!
+        fun local(seconds: String, pattern: String) = SimpleDateFormat(pattern, Locale.US)
+            .apply { timeZone = TimeZone.getTimeZone("GMT+01:00") }.format(Date(seconds.toLong() * 1000))
+        assertEquals(local(warning.startTimeUTC, "EEE, MMM d"), text(alert, R.id.tv_warning_start_date))
+        assertEquals(local(warning.startTimeUTC, "HH:mm"), text(alert, R.id.tv_warning_start_time))
+        assertEquals(local(warning.endTimeUTC, "EEE, MMM d"), text(alert, R.id.tv_warning_end_date))
+        assertEquals(local(warning.endTimeUTC, "HH:mm"), text(alert, R.id.tv_warning_end_time))
     }
 
     /** The weather screen as a weather push would open it: the tab, its page view reported with the forecast's warning and rain. */

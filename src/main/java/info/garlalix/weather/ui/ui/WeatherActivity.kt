@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.core.BackPressedCallback
 import app.core.BaseActivity
 import app.core.BundleUtils
-import app.core.ForecastFormatter as RadarUtils
+import app.core.RadarUtils
 import app.core.Referrer
 import app.core.SummaryAdManager
 import app.core.WeatherConfigHolder

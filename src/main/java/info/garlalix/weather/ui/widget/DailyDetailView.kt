@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.ToolbarBinding
 import app.core.ViewLookup as ViewFinder
-import app.core.formatHumidity
-import app.core.formatPercent
-import app.core.formatPrecipitation
-import app.core.formatPressure
-import app.core.formatWind
+import app.core.RadarUtils.Companion.formatHumidity
+import app.core.RadarUtils.Companion.formatPercent
+import app.core.RadarUtils.Companion.formatPrecipitation
+import app.core.RadarUtils.Companion.formatPressure
+import app.core.RadarUtils.Companion.formatWind
 import info.garlalix.weather.model.DailyForecast
 import info.garlalix.weather.ui.R
 

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.core.content.ContextCompat as ContextColors
 import app.core.DimenUtils
 import app.core.FontLoader
-import app.core.ForecastFormatter as RadarUtils
+import app.core.RadarUtils
 import info.garlalix.weather.model.HourlyForecast
 import info.garlalix.weather.ui.R
 import kotlin.math.abs
