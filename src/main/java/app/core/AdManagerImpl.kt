@@ -106,6 +106,8 @@ class AdManager(
         if (adData.platform == 50010) {
             return if (FlowAdData.isValid(adData.flowData)) FlowAdController(target, config).also { it.flowAdData = adData.flowData } else null
         }
+        // A built-in ad step (50017) is the SDK's own interstitial.
+        if (adData.platform == 50017) return DefaultAdController(target, config)
         val creator = AmberAdSdk.getInstance().adPlatformCreators[adData.platform] ?: return null
         return creator.createAd(target, config) as BaseAdController?
     }

@@ -51,8 +51,12 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.inmobi.sdk.InMobiSdk
 import com.lanbelor.ads.AmberAdSdk
 import com.lanbelor.ads.AmberAdSdkImpl
+import com.lanbelor.ads.avazusdk.R as AvazuR
+import com.lanbelor.ads.avazusdk.interstitial.InterstitialActivity
 import com.lanbelor.ads.config.db.AdsDatabase
 import com.lanbelor.ads.config.limit.LimitManager
+import com.lanbelor.ads.data.AdData
+import com.google.gson.Gson
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.net.NetManager
 import com.tencent.mmkv.MMKV
@@ -222,6 +226,29 @@ class OnboardingFlowTest {
         assertEquals("Climate satellite reaches orbit", first.findViewById<TextView>(R.id.tvTitle).text.toString())
         idle(2)
         closeAd(splash)
+        idle(1)
+        next(splash, Navigator.MAIN_ACTIVITY)
+    }
+
+    /** A later start whose open ad's chain is two built-in (50017) steps: the first has no fill, the second's interstitial shows its title; closed, the main screen. */
+    @Test
+    fun laterStartShowsTheBuiltInInterstitialOfItsChain() {
+        signedIn()
+        waitUntil { !AdConfigManager.getInstance().adDataFetching }
+        AdConfigManager.getInstance().loadAdConfig()!!["27644"]!!.adList = listOf("avazu-none", "avazu-inter-60287").map {
+            Gson().fromJson("""{"platform_id": 50017, "placement_id": "$it", "placement_app_id": "60287", "ad_style": "3"}""", AdData::class.java)
+        }
+        // The splash asks for its ad at its creation; the ad API answers before the splash's wait is over.
+        val controller = Robolectric.buildActivity(SplashActivity::class.java, launcherIntent()).create()
+        val splash = controller.get()
+        waitUntil { splash.viewModel.adLoader!!.adBase.isReady() }
+        assertEquals(2, server.requests.count { it == "/avazu/ad" })
+        controller.start().resume().visible()
+        // Past the splash's wait (5 s from its ad request), after which the splash dismisses its ad: a shown ad stays until its close.
+        idle(6)
+        val ad = Robolectric.buildActivity(InterstitialActivity::class.java, next(splash, InterstitialActivity::class.java.name)).setup()
+        assertEquals("Storm Watch Alerts", ad.get().findViewById<TextView>(AvazuR.id.titleView).text.toString())
+        ad.get().findViewById<View>(AvazuR.id.closeView).performClick()
         idle(1)
         next(splash, Navigator.MAIN_ACTIVITY)
     }
