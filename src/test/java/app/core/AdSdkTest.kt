@@ -116,6 +116,22 @@ class AdSdkTest {
     private fun platformsOf(unit: String) =
         AdConfigManager.getInstance().loadAdConfig()!![unit]!!.adList.map { it.platform }
 
+    /** SummaryActivity's back button, a few minutes into the session: the interstitial's show, its result and close recorded. */
+    private fun showFromSummaryBack(activity: Activity): MutableList<String> {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(5))
+        val results = ArrayList<String>()
+        AdBase.showInterstitial(activity, object : Analytics() {
+            override fun onResult(adShown: Boolean) {
+                results.add("shown $adShown")
+            }
+
+            override fun onAdClose() {
+                results.add("closed")
+            }
+        }, "s_back")
+        return results
+    }
+
     @Test
     fun placementChainComesFromTheServerAndFallsBackToTheAsset() {
         server.adConfigDown = true
@@ -223,17 +239,7 @@ class AdSdkTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         SummaryAdManager.loadAd(activity)
         waitFor("the flow ad") { SummaryAdManager.isReady() }
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(5))
-        val results = ArrayList<String>()
-        AdBase.showInterstitial(activity, object : Analytics() {
-            override fun onResult(adShown: Boolean) {
-                results.add("shown $adShown")
-            }
-
-            override fun onAdClose() {
-                results.add("closed")
-            }
-        }, "s_back")
+        val results = showFromSummaryBack(activity)
         val screen = Robolectric.buildActivity(FlowInterstitialActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Radar Pro", screen.findViewById<TextView>(FlowR.id.mFlowInterstitialAdTitleTv).text.toString())
@@ -255,18 +261,7 @@ class AdSdkTest {
         waitFor("the summary ad") { SummaryAdManager.isReady() }
         assertEquals(listOf("ca-app-pub-3940256099942544/1033173712"), InterstitialAd.loads)
 
-        // SummaryActivity's back button, a few minutes into the session.
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(5))
-        val results = ArrayList<String>()
-        AdBase.showInterstitial(activity, object : Analytics() {
-            override fun onResult(adShown: Boolean) {
-                results.add("shown $adShown")
-            }
-
-            override fun onAdClose() {
-                results.add("closed")
-            }
-        }, "s_back")
+        val results = showFromSummaryBack(activity)
         assertEquals(listOf("shown true"), results)
         val started: Intent = shadowOf(activity).nextStartedActivity
         val placeholder = Robolectric.buildActivity(PlaceholderAdActivity::class.java, started).setup()

@@ -330,7 +330,7 @@ class PushNotificationsTest {
     }
 
     companion object {
-        // The news of the stand-in server are older than the in-code windows: fetch a long window.
+        // The brief's test moves the clock far past the server's news, and the in-code brief rule has no window (-1): a long one.
         private const val FEED = """{"push_freq":60,"count":5,"request_fre":10000000,"repush_exist":false,"ring_vibration":true}"""
 
         private fun pushConfig(brief: String) = """{"resident_push":$FEED,"news_push_unlock":$FEED,"news_push_period":$FEED,
