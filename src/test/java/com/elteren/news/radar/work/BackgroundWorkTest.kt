@@ -178,7 +178,8 @@ class BackgroundWorkTest {
         tearDown()
         workManager(run = true)
         val sources = NewsDatabase.getInstance(context).sourceDao()
-        awaitUntil { sources.getSources().none { it.id == 104L } }
+        // The removal and the rewrite are two steps of the check: wait for the second too.
+        awaitUntil { sources.getSources().none { it.id == 104L } && sources.getSources().any { it.id == 102L } }
         awaitWork()
         assertEquals(listOf(101L to "Daily Globe", 102L to "Score Line"), sources.getSources().map { it.id to it.title }.sortedBy { it.first }.take(2))
         assertFalse(sources.getSources().any { it.id == 104L })
