@@ -138,9 +138,9 @@ class ActionSupplier(val source: Any?, val kind: Int) : () -> Any?  {
                 }
                 // Worked example: highs 30 and 25, lows 20 and 15 give max 30, min 15, diff 15.
                 // With rowHeight 150 the first row gets y 0 and height 100, the second y 50 and
-                // height 100. If every temperature is equal, diff is 0 and the float divisions
-                // give NaN or Infinity.
-                val diff = max - min
+                // height 100. If max equals min, diff is taken as 1 so the float divisions stay
+                // finite.
+                val diff = if (max == min) 1 else max - min
                 val yOffsets = ArrayList<Pair<Float, Float>>(count)
                 forecasts.forEach {
                     // y is how far this day's high sits below the overall max, scaled to

@@ -68,9 +68,9 @@ class ChartLineDrawable(
         // Leaves outerRadius above and below, so a dot at maxValue or minValue is not clipped.
         chartHeight = viewHeight - (outerRadius * 2)
         viewWidth = canvasBounds.width().toFloat()
-        // maxValue must differ from minValue. Example: height 100, outerRadius 10, range 10..30
-        // gives chartHeight 80 and scale 4. A current value of 20 then sits at y = 10*4+10 = 50.
-        pixelScale = chartHeight / (maxValue - minValue)
+        // Example: height 100, outerRadius 10, range 10..30 gives chartHeight 80 and scale 4. A
+        // current value of 20 then sits at y = 10*4+10 = 50. Equal values give scale 0.
+        pixelScale = if (maxValue == minValue) 0f else chartHeight / (maxValue - minValue)
 
         canvas.drawLine(viewWidth / 2, 0f, viewWidth / 2, viewHeight, paint)
 

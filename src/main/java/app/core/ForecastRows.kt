@@ -129,7 +129,7 @@ object TemperatureRanges {
             if (max < high) max = high
             if (min > low) min = low
         }
-        val diff = max - min
+        val diff = if (max == min) 1 else max - min
         return forecasts.map {
             val y = (max - (it.highTemperature ?: 0)).toFloat() / diff * rowHeight
             val height = ((it.highTemperature ?: 0) - (it.lowTemperature ?: 0)).toFloat() / diff * rowHeight
