@@ -218,6 +218,11 @@ abstract class AdBase {
         val check = object : Runnable {
             override fun run() {
                 if (!waiting) return
+                if (activity.isFinishing || activity.isDestroyed) {
+                    waiting = false
+                    listener.onResult(false)
+                    return
+                }
                 if (isReady()) {
                     waiting = false
                     showInterstitial(activity, listener)
