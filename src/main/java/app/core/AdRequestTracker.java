@@ -66,7 +66,7 @@ public final class AdRequestTracker {
         // Works on a copy, so repeated builds leave the request-time parameters in baseParams
         // untouched.
         Bundle bundle = new Bundle(this.baseParams);
-        String page = getPageName(ad);
+        String page = ad != null ? getPageName(ad) : AppInfo.getCurrentPage();
         // Page and network state are re-read at build time and overwrite the values captured at
         // request time.
         BundleUtils.putParam(bundle, "page", page);
