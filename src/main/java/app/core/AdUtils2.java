@@ -38,9 +38,9 @@ public abstract class AdUtils2 {
             try {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                // Appends the referrer and package with '&'. For example, url "x?a=1", referrer
-                // "r" and package "p" give "x?a=1&referrer=r_p".
-                uri = Uri.parse(url + "&referrer=" + referrer + '_' + context.getPackageName());
+                // Appends the referrer and package with '&', or '?' when there is no query. For
+                // example, url "x?a=1", referrer "r" and package "p" give "x?a=1&referrer=r_p".
+                uri = Uri.parse(url + (url.indexOf('?') < 0 ? '?' : '&') + "referrer=" + referrer + '_' + context.getPackageName());
                 intent.setData(uri);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
                 intent.addFlags(268435456);
