@@ -1000,10 +1000,10 @@ abstract class AndroidUtils {
         suspend fun requestWithUserAgent(context: Context, url: String?) {
             // Null or empty URLs are ignored.
             if (url.isNullOrEmpty()) return
-            val userAgent = UserAgentProvider.loadOrNull() as String
+            val userAgent = UserAgentProvider.loadOrNull() as String?
             val request = ImageRequest.Builder(context)
                 .data(url)
-                .addHeader("User-Agent", userAgent)
+                .apply { if (userAgent != null) addHeader("User-Agent", userAgent) }
                 .memoryCachePolicy(CachePolicy.DISABLED)
                 .build()
             // enqueue does not wait, so this returns before the image loads. Only the memory cache
