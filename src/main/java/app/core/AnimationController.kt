@@ -6,9 +6,9 @@ class AnimationController(val holder: ProcessFinishDialog) {
 
     fun startAnimation(t: AdPayload) {
         val duration = t.getDuration()
-        // Uses integer division: a duration of 500 gives 4.0, one over 2000 gives 0.0, and 0
-        // throws ArithmeticException.
-        holder.dimAmount = (2000 / duration).toFloat()
+        // Uses float division, capped at 1.0 so the value stays a valid progress; a duration
+        // of 0 also gives 1.0.
+        holder.dimAmount = (2000f / duration).coerceAtMost(1f)
 
         val lottieView = holder.binding.animationView as LottieAnimationView
         lottieView.g.s(0.0f, holder.dimAmount)
