@@ -42,13 +42,13 @@ object AppContainer2 {
     val scope = appScope
 
     /**
-     * Background work: up to one thread per core but one, at least one; an idle thread, even the
+     * Background work: up to one thread per core but one, at least one; an idle thread, even a
      * core one, exits after 60 seconds.
      */
     val backgroundDispatcher: CoroutineDispatcher by lazy {
         val maxThreads = Runtime.getRuntime().availableProcessors() - 1
         ThreadPoolExecutor(
-            1,
+            if (maxThreads < 1) 1 else maxThreads,
             if (maxThreads < 1) 1 else maxThreads,
             60L,
             TimeUnit.SECONDS,
