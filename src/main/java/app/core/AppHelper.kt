@@ -45,14 +45,15 @@ abstract class AppHelper(val cls: Int) {
         val nullSentinel: SimpleQuery = SimpleQuery("NULL", 1)
 
         @JvmField
+        @Volatile
         var adApi: AmberAdApi? = null
         var retrofit: AdChoicesView2? = null
         val lock = Any()
         fun getAdApi(): AmberAdApi? {
             // Double-checked initialisation under the class monitor, so the HTTP client and API
             // are built at most once.
-            if (retrofit == null) synchronized(AppHelper::class.java) {
-                if (retrofit == null) {
+            if (adApi == null) synchronized(AppHelper::class.java) {
+                if (adApi == null) {
                     val builder = NetManager.getInstance().getSharedHttpClient().newBuilder()
                     val unit = TimeUnit.SECONDS
                     builder.connectTimeout(15L, unit)
@@ -319,17 +320,18 @@ abstract class AppHelper(val cls: Int) {
 
         fun syncModelFiles(master: AssetUseCase, slaves: ArrayList<Any?>) {
             val useCase = master.useCase
-            // Old model files are deleted first: any file whose name contains the use case but not
-            // "<useCase>_<version>". Matching is by substring.
+            // Old model files are deleted first: any file whose name starts with the use case, an
+            // underscore and a version number, but does not contain "<useCase>_<version>".
             AppStorage.dataDir()?.apply {
                 val files = listFiles()
                 if (files.isNullOrEmpty()) {
                     return@apply
                 }
                 val string = "${useCase}_${master.version}"
+                val pattern = Regex("^" + Regex.escape(useCase) + "_-?\\d+")
                 files.forEach {
                     val name = it.getName()
-                    if (name.contains(useCase) && !name.contains(string)) {
+                    if (pattern.containsMatchIn(name) && !name.contains(string)) {
                         it.delete()
                     }
                 }
