@@ -21,7 +21,7 @@ class AppLovinBiddingAd(adManager: AdManager2, adConfig: AdConfig) : BaseAdContr
 
     var winNotified = false
 
-    lateinit var pendingCallbacks: ArrayList<BiddingSuccessHandler>
+    var pendingCallbacks: ArrayList<BiddingSuccessHandler> = ArrayList()
 
     override fun loadAd() {
         // Checks run in order: placement id, activity, unit type. Each failure reports to the

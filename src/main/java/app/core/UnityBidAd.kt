@@ -9,10 +9,7 @@ class UnityBidAd(
     adData: AdConfig
 ): BaseAdController(adManager, adData), BiddingProvider {
 
-    /**
-     * Must be assigned before addListener is called, or the lateinit access throws.
-     */
-    lateinit var bidListeners: ArrayList<BidListener>
+    var bidListeners: ArrayList<BidListener> = ArrayList()
     var bidResponse: DefaultListener? = null
     var bidResult: LocationLookupResult? = null
     var bidId: String? = null
