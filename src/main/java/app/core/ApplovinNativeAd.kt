@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
+import com.applovin.mediation.nativeAds.MaxNativeAdView
 
 class ApplovinNativeAd(controller: ApplovinController) : InterstitialAdHolder(controller) {
 
@@ -50,7 +51,7 @@ class ApplovinNativeAd(controller: ApplovinController) : InterstitialAdHolder(co
     }
     override fun renderAdView(adView: View): NativeViewBinder? {
         val owner = adHandler.ownerAd
-        owner.loader?.render(null, owner.nativeAd)
+        owner.loader?.render(adView as? MaxNativeAdView, owner.nativeAd)
         return null
     }
 }
