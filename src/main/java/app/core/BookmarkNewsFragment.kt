@@ -173,12 +173,12 @@ class BookmarkNewsFragment : VisibilityAwareFragment(R.layout.activity_me_news) 
         }
 
         // Any uiState emission ends the pull-to-refresh spinner, whatever its content.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect {
                 binding.swipeRefresh.isRefreshing = false
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each choices emission replaces the adapter items and re-syncs the edit controls, so
             // selection changes show right away.
             viewModel.choices.collect { state ->
