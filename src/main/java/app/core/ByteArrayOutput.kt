@@ -3,9 +3,9 @@ package app.core
 class ByteArrayOutput : PrimitiveArrayBuilder() {
 
     /**
-     * Must be assigned before ensureCapacity or build; earlier access throws.
+     * Starts empty and grows in ensureCapacity as bytes are needed.
      */
-    private lateinit var buffer: ByteArray
+    private var buffer: ByteArray = ByteArray(0)
     override var size: Int = 0
 
     override fun ensureCapacity(requiredSize: Int) {
