@@ -46,10 +46,11 @@ public final class CacheFileGenerator implements FetchGenerator, FetchCallback {
             ClassPairKey pairKey = (ClassPairKey) ((AtomicReference) defaultListener.keyHolder).getAndSet(null);
             if (pairKey == null) {
                 pairKey = new ClassPairKey(modelClass, resourceClass);
+                pairKey.third = transcodeClass;
             } else {
                 pairKey.first = modelClass;
                 pairKey.second = resourceClass;
-                pairKey.third = null;
+                pairKey.third = transcodeClass;
             }
             List list;
             synchronized ((IndexedArrayMap) defaultListener.cache) {
@@ -87,8 +88,10 @@ public final class CacheFileGenerator implements FetchGenerator, FetchCallback {
                 cache = (IndexedArrayMap) defaultListener2.cache;
                 // A new key is stored because the borrowed one was already returned to the holder
                 // and may be changed by another caller.
+                ClassPairKey storedKey = new ClassPairKey(modelClass, resourceClass);
+                storedKey.third = transcodeClass;
                 synchronized (cache) {
-                    ((IndexedArrayMap) defaultListener2.cache).put(new ClassPairKey(modelClass, resourceClass), unmodifiableList);
+                    ((IndexedArrayMap) defaultListener2.cache).put(storedKey, unmodifiableList);
                 }
             } else {
                 started = false;
