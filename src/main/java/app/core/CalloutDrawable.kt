@@ -4,6 +4,7 @@ import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.Path
+import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 
 import info.garlalix.utils.R
@@ -79,6 +80,6 @@ class CalloutDrawable : Drawable() {
         }
 
         override fun getOpacity(): Int {
-            return paint.alpha
+            return PixelFormat.TRANSLUCENT
         }
     }
