@@ -34,11 +34,12 @@ class ChannelListViewModel: BaseViewModel() {
     private val recommendId = -1L
 
     init {
-        viewModelScope.launch(Dispatchers.IO) {
+        val loadJob = viewModelScope.launch(Dispatchers.IO) {
             loadChannels()
         }
-        // Emits from whatever categories are loaded at that moment, possibly none.
+        // Emits from the categories once loading has finished.
         viewModelScope.launch {
+            loadJob.join()
             refreshChannels()
         }
     }
