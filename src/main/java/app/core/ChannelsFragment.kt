@@ -56,7 +56,7 @@ class ChannelsFragment : VisibilityAwareFragment(R.layout.fragment_channels) {
         binding.rvChannels.itemAnimator?.changeDuration = 0
         binding.rvChannels.addItemDecoration(ChannelsDividerDecoration(requireContext()))
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.globalStateFlow.collect { typeAdapter.submitTypes(it) }
         }
 

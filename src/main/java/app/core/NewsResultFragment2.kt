@@ -85,13 +85,13 @@ class NewsResultFragment2 : VisibilityAwareFragment(R.layout.fragment_news_resul
         binding.recyclerView.adapter = newsAdapter
         // A zero remove duration makes removed rows vanish without animation.
         binding.recyclerView.itemAnimator?.removeDuration = 0
-        this.lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             listViewModel.list
                 .filterNotNull()
                 .collect { newsAdapter.submitList(it) }
         }
         // Any non-null value on empty redraws every row, whatever that value is.
-        this.lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             listViewModel.empty
                 .filterNotNull()
                 .collect { newsAdapter.notifyDataSetChanged() }
