@@ -83,7 +83,7 @@ class ChartLineDrawable(
                 val lowY = (maxValue - lowValue) * pixelScale + outerRadius
                 path.lineTo(viewWidth / 2 + viewWidth, centerY - (centerY - lowY))
             } else {
-                path.lineTo(viewHeight / 2, centerY)
+                path.lineTo(viewWidth / 2, centerY)
             }
         } else {
             val highY = (maxValue - highValue) * pixelScale + outerRadius
@@ -96,7 +96,7 @@ class ChartLineDrawable(
                 // Ends half a width past the right edge, at the right neighbour's centre.
                 path.lineTo(viewWidth / 2 + viewWidth, centerY - (centerY - lowY))
             } else {
-                path.lineTo(viewHeight / 2, centerY)
+                path.lineTo(viewWidth / 2, centerY)
             }
         }
         paint.apply {
