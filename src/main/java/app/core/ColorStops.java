@@ -36,7 +36,7 @@ public final class ColorStops {
                 if (insertionPoint == 0) {
                     color = colorArray[0];
                 } else {
-                    if (insertionPoint >= colorArray.length - 1) {
+                    if (insertionPoint >= colorArray.length) {
                         blended = colorArray[colorArray.length - 1];
                     } else {
                         float lower = stopArray[insertionPoint - 1];
