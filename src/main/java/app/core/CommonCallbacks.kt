@@ -151,7 +151,11 @@ open class CommonCallbacks :
         val current = SharedRegistry.instance
         // Creates and stores the shared registry when none is set yet.
         if (current == null) {
-            synchronized(this) {
+            synchronized(SharedRegistry::class.java) {
+                val existing = SharedRegistry.instance
+                if (existing != null) {
+                    return existing
+                }
                 val created = SharedRegistry()
                 SharedRegistry.instance = created
                 return created
