@@ -138,7 +138,7 @@ class DependencyFactory(private val kind: Int) : () -> Any? {
             // 1.
             val maxThreads = Runtime.getRuntime().availableProcessors() - 1
             val executor = ThreadPoolExecutor(
-                1,
+                if (maxThreads < 1) 1 else maxThreads,
                 if (maxThreads < 1) 1 else maxThreads,
                 60L,
                 TimeUnit.SECONDS,
