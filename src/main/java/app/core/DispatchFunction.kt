@@ -675,6 +675,12 @@ class DispatchFunction(
                 val clearButton = holder.clearButton
                 val submitButton = holder.submitButton
                 val textWatcher = SearchTextWatcher(clearButton, submitButton, 2)
+                // A watcher left by an earlier bind of this row is removed so only one stays attached.
+                val previousWatcher = editText.tag
+                if (previousWatcher is SearchTextWatcher) {
+                    editText.removeTextChangedListener(previousWatcher)
+                }
+                editText.tag = textWatcher
                 // The watcher is added before setText, so setting the restored query already fires
                 // it and the clear and submit buttons match the initial text.
                 editText.addTextChangedListener(textWatcher)
