@@ -2,6 +2,7 @@ package app.core
 
 import info.garlalix.news.datasource.network.model.NetworkUserInfo
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 class DoFirstLoginCoroutine {
@@ -77,8 +78,9 @@ class DoFirstLoginCoroutine {
                 PushManager.init(AppContainer2.getApplication(), false)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
-            // Any exception, including from analytics or push setup, turns the result into
+            // Any other exception, including from analytics or push setup, turns the result into
             // loginError.
             result = loginError
         }
