@@ -38,24 +38,27 @@ class DownloadFileTask(
 
                 val input = DataInputStream(u.openStream())
 
-                // The buffer size comes from Content-Length; a value of -1 makes ByteArray throw,
-                // and that returns false.
-                val data = ByteArray(lenghtOfFile)
-
-                // readFully blocks until the buffer is full; a shorter body throws EOFException,
-                // which returns false.
-                input.readFully(data)
-
-                input.close()
+                val data = input.use {
+                    // The buffer size comes from Content-Length; when it is -1 the body is read
+                    // to the end of the stream instead.
+                    if (lenghtOfFile < 0) {
+                        input.readBytes()
+                    } else {
+                        // readFully blocks until the buffer is full; a shorter body throws
+                        // EOFException, which returns false.
+                        ByteArray(lenghtOfFile).also { input.readFully(it) }
+                    }
+                }
 
                 val outputStream = DataOutputStream(
                     FileOutputStream(destFile)
                 )
 
-                outputStream.write(data)
+                outputStream.use {
+                    outputStream.write(data)
 
-                outputStream.flush()
-                outputStream.close()
+                    outputStream.flush()
+                }
 
                 return true
             } catch (e: Exception) {
@@ -73,7 +76,7 @@ class DownloadFileTask(
             return null
         }
         try {
-            return downloadFile(*(params as Array<String>))
+            return downloadFile(*params.filterIsInstance<String>().toTypedArray())
         } catch (t: Throwable) {
             CrashGuard.handleThrowable(this, t)
             return null
