@@ -147,9 +147,11 @@ class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListen
         @JvmStatic
         fun loadEventLogs(): LinkedList<EventLogEntry> {
             val items = LinkedList<EventLogEntry>()
+            var openCursor: Cursor? = null
             try {
                 val cursor: Cursor =
                     instance!!.openDatabase()!!.query("EVENT_LOGS", null, null, null, null, null, null, null)
+                openCursor = cursor
                 val exceptionIndex: Int = cursor.getColumnIndex("exception")
                 val auction_idIndex: Int = cursor.getColumnIndex("auction_id")
                 val iDIndex: Int = cursor.getColumnIndex("ID")
@@ -198,6 +200,7 @@ class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListen
                 return items
             } catch (e: Throwable) {
                 ErrorLog.record()
+                openCursor?.close()
                 return items
             }
         }
