@@ -26,10 +26,10 @@ class ExpandToggleListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (type) {
-            // The stored state for this position is the inverse of isExpanded, the value captured
-            // when the listener was made.
+            // The stored state for this position is the new state, taken from the container's
+            // current visibility.
             0 -> {
-                (adapter as DetailListAdapter).expandedPositions.put(position, !isExpanded)
+                (adapter as DetailListAdapter).expandedPositions.put(position, (binding as DailyItemBinding).clMoreContainer.visibility == View.GONE)
                 val dailyBinding = binding as DailyItemBinding
                 val containerView: DailyDetailView = dailyBinding.clMoreContainer
                 val showMoreIcon: ImageView = dailyBinding.ivShowMore
@@ -47,7 +47,7 @@ class ExpandToggleListener(
                 animator.start()
             }
             else -> {
-                (adapter as DetailListAdapter).expandedPositions.put(position, !isExpanded)
+                (adapter as DetailListAdapter).expandedPositions.put(position, (binding as WeatherItemBinding).weatherDetailView.visibility == View.GONE)
                 val weatherBinding = binding as WeatherItemBinding
                 val containerView: WeatherDetailView = weatherBinding.weatherDetailView
                 val showMoreIcon: ImageView = weatherBinding.ivShowMore
