@@ -34,7 +34,7 @@ class FileHandleSource(
         handle.file.seek(offset)
         var count = 0
         while (count < toRead) {
-          val read = handle.file.read(data, limit, toRead - count)
+          val read = handle.file.read(data, limit + count, toRead - count)
           if (read != -1) {
             count += read
             continue
