@@ -206,12 +206,12 @@ class ForecastAdapter private constructor(
                     is DailySimpleItem -> {
                         val dailyForecast = (items[position] as DailySimpleItem).forecasts
                         val horizonScrollHolder = holder as DailyForecastViewHolder
-                        // The nested list is filled only once per holder
-                        val cached = horizonScrollHolder.binding.root.tag != null
+                        // The nested list is refilled whenever its forecasts change
+                        val cached = horizonScrollHolder.binding.root.tag == dailyForecast
                         if (cached.not()) {
-                            // The tag is set on the first bind. Later binds of this holder skip
-                            // the refill, so the nested list keeps the data it received first.
-                            horizonScrollHolder.binding.root.tag = true
+                            // The tag holds a copy of the forecasts last filled in. Later binds
+                            // with the same forecasts skip the refill.
+                            horizonScrollHolder.binding.root.tag = dailyForecast.toList()
                             horizonScrollHolder.adapter?.apply {
                                 items.clear()
                                 if (dailyForecast.isNotEmpty()) items.addAll(dailyForecast)
@@ -296,12 +296,12 @@ class ForecastAdapter private constructor(
                     is DataList -> {
                         @Suppress("UNCHECKED_CAST") val dailyForecast = (items[position] as DataList).items as ArrayList<HourlyForecast>
                         val horizonScrollHolder = holder as HourlyGraphViewHolder
-                        // The nested list is filled only once per holder
-                        val cached = horizonScrollHolder.binding.root.tag != null
+                        // The nested list is refilled whenever its forecasts change
+                        val cached = horizonScrollHolder.binding.root.tag == dailyForecast
                         if (cached.not()) {
-                            // As with the daily list, only the first bind of this holder fills the
-                            // nested list.
-                            horizonScrollHolder.binding.root.tag = true
+                            // As with the daily list, the nested list is refilled only when the
+                            // forecasts differ from those last filled in.
+                            horizonScrollHolder.binding.root.tag = dailyForecast.toList()
                             horizonScrollHolder.adapter?.apply {
                                 forecasts.clear()
                                 if (dailyForecast.isNotEmpty()) forecasts.addAll(dailyForecast)
@@ -335,12 +335,11 @@ class ForecastAdapter private constructor(
                     is DataState -> {
                         val forecast = (items[position] as DataState).data
                         val rainViewHolder = holder as RainPrecipitationViewHolder
-                        // The rain card is bound only once per holder. Later items bound to it are
-                        // not shown.
-                        val cached = rainViewHolder.binding.root.tag != null
+                        // The rain card is bound again whenever its forecasts change.
+                        val cached = rainViewHolder.binding.root.tag == forecast
                         if (cached.not()) {
                             (rainViewHolder.binding.content as RainPrecipitationCard).bindForecast(forecast, false, null)
-                            rainViewHolder.binding.root.tag = true
+                            rainViewHolder.binding.root.tag = forecast.toList()
                         }
                     }
                     is HourlyForecastItem -> {
