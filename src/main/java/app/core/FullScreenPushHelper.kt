@@ -80,5 +80,8 @@ object FullScreenPushHelper {
             task.resend.run()
         }
         isPushing.set(false)
+        if (notificationTasks.isNotEmpty() && isPushing.compareAndSet(false, true)) {
+            runPushQueue()
+        }
     }
 }
