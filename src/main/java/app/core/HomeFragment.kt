@@ -132,9 +132,9 @@ class HomeFragment : VisibilityAwareFragment(R.layout.fragment_home), TabHostLis
                                     // Keeps one page on each side of the current one alive.
                                     viewPager2.offscreenPageLimit = 1
 
-                                    // These collectors use the fragment's lifecycleScope, not the
-                                    // view's.
-                                    lifecycleScope.launch {
+                                    // These collectors use the view's lifecycleScope, not the
+                                    // fragment's.
+                                    viewLifecycleOwner.lifecycleScope.launch {
                                         // Each category change tells the now-resumed child page
                                         // that it became visible.
                                         viewModel.selectedCategory.collect {
@@ -142,20 +142,20 @@ class HomeFragment : VisibilityAwareFragment(R.layout.fragment_home), TabHostLis
                                         }
                                     }
 
-                                    lifecycleScope.launch {
+                                    viewLifecycleOwner.lifecycleScope.launch {
                                         // A null category selects index 0.
                                         viewModel.tabReselectedChannel.collect { category ->
                                             findResumedChildFragment()?.selectTabAt(category?.index ?: 0)
                                         }
                                     }
 
-                                    lifecycleScope.launch {
+                                    viewLifecycleOwner.lifecycleScope.launch {
                                         // Collected only for its side effects; the values are
                                         // discarded.
                                         viewModel.maybeReloadCategories.collect()
                                     }
 
-                                    lifecycleScope.launch {
+                                    viewLifecycleOwner.lifecycleScope.launch {
                                         viewModel.categories.collect {
                                             // Maps category id to pager position, e.g. ids [a, b]
                                             // give {a=0, b=1}; on a duplicate id the later index
@@ -168,21 +168,21 @@ class HomeFragment : VisibilityAwareFragment(R.layout.fragment_home), TabHostLis
                                     }
 
                                     val homeViewModel = viewModel
-                                    // These run in viewModelScope, so they keep going past the
-                                    // view and stop only when the view model is cleared.
-                                    homeViewModel.viewModelScope.launch {
+                                    // These run in the view's lifecycleScope, so they stop with
+                                    // the view and start again when it is recreated.
+                                    viewLifecycleOwner.lifecycleScope.launch {
                                         homeViewModel.locationSyncFlow().collect()
                                     }
 
-                                    homeViewModel.viewModelScope.launch {
+                                    viewLifecycleOwner.lifecycleScope.launch {
                                         homeViewModel.locationFlow().collect()
                                     }
 
-                                    homeViewModel.viewModelScope.launch {
+                                    viewLifecycleOwner.lifecycleScope.launch {
                                         homeViewModel.refreshFlow().collect()
                                     }
 
-                                    homeViewModel.viewModelScope.launch {
+                                    viewLifecycleOwner.lifecycleScope.launch {
                                         homeViewModel.tabSelectedCallbackFlow().collect()
                                     }
                                     // Success returns here; every failed lookup falls through to
