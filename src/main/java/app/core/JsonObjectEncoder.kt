@@ -17,7 +17,7 @@ class JsonObjectEncoder(
      * 下一个元素是否为键
      */
     @JvmField
-    var isKey: Boolean = false
+    var isKey: Boolean = true
 
     override fun getCurrent(): JsonElement {
         return JsonObject(content as LinkedHashMap<String, JsonElement>)
