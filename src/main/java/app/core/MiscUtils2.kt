@@ -322,7 +322,7 @@ object MiscUtils2 {
         // match.
         signatures.sortWith(byteArrayComparator)
 
-        val fontSources = request.certificates as List<List<ByteArray>>? ?: FontDefaults.readCerts(resources, 0)
+        val fontSources = request.certificates as List<List<ByteArray>>? ?: FontDefaults.readCerts(resources, request.certificatesArrayResId)
 
         var hasSignatureMatch = false
         for (fontSource in fontSources) {
