@@ -34,6 +34,7 @@ class NewsFragment : VisibilityAwareFragment(R.layout.fragment_news), TabHostLis
 
     lateinit var newsUIHelper: NativeViewBinder
     lateinit var binding: LayoutBinding2
+    private var tabHandler: (() -> Unit)? = null
 
     override fun onChildTabChanged(position: Int) {
         (parentFragment as? TabHostListener)?.onChildTabChanged(position)
@@ -169,6 +170,7 @@ class NewsFragment : VisibilityAwareFragment(R.layout.fragment_news), TabHostLis
         // The cast throws ClassCastException if a NavigationHost is not a MainActivity.
         if (host != null) {
             val handler: () -> Unit = { onTabClicked() }
+            tabHandler = handler
             (host as MainActivity).tabHandlers.add(handler)
         }
     }
@@ -177,6 +179,12 @@ class NewsFragment : VisibilityAwareFragment(R.layout.fragment_news), TabHostLis
         super.onResume()
 
         viewModel.onResume()
+    }
+
+    override fun onDestroy() {
+        tabHandler?.let { (activity as? MainActivity)?.tabHandlers?.remove(it) }
+        tabHandler = null
+        super.onDestroy()
     }
 
     /**
@@ -219,8 +227,8 @@ class NewsFragment : VisibilityAwareFragment(R.layout.fragment_news), TabHostLis
                 viewBinding.fbScrollTop.setOnClickListener {
                     viewBinding.recyclerView.scrollToPosition(0)
                 }
-                lifecycleScope.launchWhenStarted { newHelper.collectNews() }
-                lifecycleScope.launchWhenStarted { newHelper.collectLoadState() }
+                viewLifecycleOwner.lifecycleScope.launchWhenStarted { newHelper.collectNews() }
+                viewLifecycleOwner.lifecycleScope.launchWhenStarted { newHelper.collectLoadState() }
 
                 // Assigned only after the list, refresh and collectors are wired.
                 newsUIHelper = newHelper
