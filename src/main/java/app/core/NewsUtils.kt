@@ -66,6 +66,7 @@ class NewsUtils : AdChainListener,AdEventListener,ErrorListener,ViewCallback,Ins
     companion object {
         val sharedInstance = NewsUtils()
         val sharedLock = NewsUtils()
+        @Volatile
         var adService: ImageCallback? = null
         val fourthInstance = NewsUtils()
         val fifthInstance = NewsUtils()
