@@ -25,8 +25,8 @@ class NotificationListLoader(
         }
 
         val resultList = if (append) {
-            // New items go before the items already shown.
-            newItems + (holder.state.value as PagedState).items
+            // New items go after the items already shown.
+            (holder.state.value as PagedState).items + newItems
         } else {
             newItems
         }
