@@ -44,7 +44,7 @@ open class OkPlatform(val kind: Int) : ListCleaner, FeatureCheckCallback,
         // Registers under the exact name and replaces any earlier entry with that name.
         fun newCipherSuite(platform: OkPlatform, name: String): CipherSuiteName {
             val cipherSuite = CipherSuiteName(name)
-            CipherSuiteName.instances.put(name, cipherSuite)
+            synchronized(CipherSuiteName.instances) { CipherSuiteName.instances.put(name, cipherSuite) }
             return cipherSuite
         }
 
@@ -149,7 +149,7 @@ open class OkPlatform(val kind: Int) : ListCleaner, FeatureCheckCallback,
      * Synchronized so concurrent lookups of one name share a single instance.
      */
     @Synchronized
-    fun forJavaName(javaName: String): CipherSuiteName {
+    fun forJavaName(javaName: String): CipherSuiteName = synchronized(CipherSuiteName.instances) {
         val instances = CipherSuiteName.instances
         var cipherSuite = instances[javaName]
         if (cipherSuite == null) {
