@@ -97,7 +97,7 @@ class NewsLaunchHandler : BaseViewModel() {
                 // Expired pending pushes are pruned only when the launch carries both a push id
                 // and a push type.
                 if (pushId != 0 && pushType.isNotEmpty()) {
-                    PushQueue.pending.removeIf { it.isExpired() }
+                    synchronized(PushQueue.pending) { PushQueue.pending.removeIf { it.isExpired() } }
                 }
                 // The branches below match LaunchReferrer declaration order, so reordering the
                 // enum changes which report runs. Ordinals not listed report nothing.

@@ -402,20 +402,22 @@ object PushManager {
             pushJob?.cancel()
             pushJob = createDefaultScope.launch {
                 withContext(Dispatchers.IO) {
-                    logDebug { "pushManager pending work = ${pendingWorks.joinToString { it.toString() }}" }
+                    logDebug { "pushManager pending work = ${synchronized(pendingWorks) { pendingWorks.joinToString { it.toString() } }}" }
                 }
                 while (true) {
-                    var nextTime = Long.MAX_VALUE
-                    pendingWorks.filterNotNull().forEach {
-                        if (it.scheduleTime() < nextTime) nextTime = it.scheduleTime()
-                    }
-                    if (nextTime.isTimeoutMillis()) {
-                        // Removal happens while iterating the filterNotNull copy, not pendingWorks
-                        // itself.
+                    synchronized(pendingWorks) {
+                        var nextTime = Long.MAX_VALUE
                         pendingWorks.filterNotNull().forEach {
-                            if (it.isTime()) {
-                                runNow(it, "time")
-                                pendingWorks.remove(it)
+                            if (it.scheduleTime() < nextTime) nextTime = it.scheduleTime()
+                        }
+                        if (nextTime.isTimeoutMillis()) {
+                            // Removal happens while iterating the filterNotNull copy, not pendingWorks
+                            // itself.
+                            pendingWorks.filterNotNull().forEach {
+                                if (it.isTime()) {
+                                    runNow(it, "time")
+                                    pendingWorks.remove(it)
+                                }
                             }
                         }
                     }
