@@ -128,6 +128,7 @@ class ResourceValue : DrawableTransition, WaitingTask {
         @JvmStatic
         fun fromXml(resources: Resources, id: Int, theme: Resources.Theme?): ResourceValue {
             val parser = resources.getXml(id)
+            try {
             val attrs = Xml.asAttributeSet(parser)
 
             var type: Int
@@ -162,6 +163,9 @@ class ResourceValue : DrawableTransition, WaitingTask {
                         parser.positionDescription + ": unsupported complex color tag " + name
                     )
                 }
+            }
+            } finally {
+                parser.close()
             }
         }
 
