@@ -4,10 +4,10 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.DefaultConstructorMarker
 
-class ResumeContinuation(marker: DefaultConstructorMarker?) : DefaultArgsBase(marker), Continuation2 {
+class ResumeContinuation(marker: DefaultConstructorMarker?) : DefaultArgsBase(marker), Continuation2<Any?> {
     var contextHolder: TokenReadContinuation? = null
     var unitResult: Unit? = null
-    var completion: Continuation2? = null
+    var completion: Continuation2<Any?>? = null
     var result: Any? = null
     override val context: CoroutineContext
         get() = EmptyCoroutineContext
