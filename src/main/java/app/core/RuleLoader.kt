@@ -42,11 +42,13 @@ class RuleLoader(val rules: ArrayList<Any?>) : RuleSource {
         if (!CrashGuard.isCrashing(AppStorage::class.java)) {
             try {
                 val fis = FileInputStream(card)
-                val length = fis.available()
                 val output = DataInputStream(fis)
-                val bytes = ByteArray(length)
-                output.readFully(bytes)
-                output.close()
+                val bytes = try {
+                    ByteArray(fis.available()).also { output.readFully(it) }
+                } finally {
+                    output.close()
+                }
+                val length = bytes.size
 
                 // Fewer than 4 bytes cannot hold the header length.
                 if (length < 4) {
@@ -142,7 +144,7 @@ class RuleLoader(val rules: ArrayList<Any?>) : RuleSource {
             for (entry in loaded) {
                 var key = entry.key
                 // Names listed in keyMapping are renamed; names not listed keep their own name.
-                if (keyMapping!!.containsKey(entry.key)) {
+                if (keyMapping != null && keyMapping.containsKey(entry.key)) {
                     val mappedKey = keyMapping[entry.key]
                     if (mappedKey == null) {
                         // A mapped name without a target discards the whole set
