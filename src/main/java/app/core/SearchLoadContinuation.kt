@@ -14,7 +14,7 @@ suspend fun Handler2.loadSearch(activeJob: JobRunner?, isLoadMore: Boolean) {
             val newItems = when {
                 !isLoadMore -> mappedItems
                 else -> (state.value as ChoiceSet<NewsItemUiState>).items.let { old ->
-                    (mappedItems + old).distinctBy { it.newsState.id }
+                    (old + mappedItems).distinctBy { it.newsState.id }
                 }
             }
             if (hasMore) {
