@@ -29,7 +29,7 @@ object SharedEventBus {
                 2,
                 2
             )
-            flows.put(objectKey, store)
+            flows.putIfAbsent(objectKey, store)
         }
         return (flows[objectKey] as SharedEventFlow)
     }
@@ -52,7 +52,7 @@ object SharedEventBus {
                 2,
                 2
             )
-            stickyFlows.put(key, flow)
+            stickyFlows.putIfAbsent(key, flow)
         }
         return stickyFlows[key] as SharedEventFlow
     }
