@@ -1,6 +1,5 @@
 package app.core
 
-import kotlin.collections.CollectionsKt
 import kotlin.jvm.functions.Function2
 
 /**
@@ -53,7 +52,7 @@ class SyncStateSuspend(val syncState: SyncState, completion: Continuation?) : Su
         // published again.
         if (changed) {
             val tabs = categories.map { TagItem(it.id, it.id, it.name, it.state) }
-            items.add(CategoryRowItem(CollectionsKt.N(tabs)))
+            items.add(CategoryRowItem(tabs.toMutableList()))
         }
         // An out-of-range selectedIndex returns before updateState, so nothing is published even
         // if category states changed.
