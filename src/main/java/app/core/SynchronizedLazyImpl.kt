@@ -44,6 +44,8 @@ class SynchronizedLazyImpl<out T : Any?>(
             }
         }
 
+    override fun isInitialized(): Boolean = cached !== UninitializedValue
+
     override fun toString(): String = if (cached !== UninitializedValue) value.toString() else "Lazy value not initialized yet."
 
     /**
