@@ -42,7 +42,7 @@ public final class TagSet {
 
         Set current;
         synchronized ((HashSet) mth.payload) {
-            current = Collections.unmodifiableSet((HashSet) mth.payload);
+            current = Collections.unmodifiableSet(new HashSet((HashSet) mth.payload));
         }
         // With an empty store only the fixed entries are returned, so no trailing space is added.
         boolean empty = current.isEmpty();
@@ -54,7 +54,7 @@ public final class TagSet {
         builder.append(' ');
         Set snapshot;
         synchronized ((HashSet) mth.payload) {
-            snapshot = Collections.unmodifiableSet((HashSet) mth.payload);
+            snapshot = current;
         }
         builder.append(TagSet.joinEntries(snapshot));
         return builder.toString();
