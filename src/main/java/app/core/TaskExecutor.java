@@ -15,9 +15,9 @@ public final class TaskExecutor implements Executor {
 
     static {
         TaskExecutor taskExecutor = new TaskExecutor();
-        // Up to 4 core threads and 32 at most, with idle threads dropped after 30 seconds. Core
+        // Up to 32 threads, with idle threads dropped after 30 seconds. Core
         // threads may time out too, so an idle pool shrinks to none.
-        taskExecutor.executor = new ThreadPoolExecutor(4, 32, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue(), Executors.defaultThreadFactory());
+        taskExecutor.executor = new ThreadPoolExecutor(32, 32, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue(), Executors.defaultThreadFactory());
         taskExecutor.executor.allowCoreThreadTimeOut(true);
         INSTANCE = taskExecutor;
         scheduler = Executors.newScheduledThreadPool(4);
