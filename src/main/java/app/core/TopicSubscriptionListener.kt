@@ -26,9 +26,7 @@ class TopicSubscriptionListener(
                     val iterator = topics.iterator()
                     while (iterator.hasNext()) {
                         val topic = iterator.next()
-                        // A topic is listed only when its task was canceled, so the joined list
-                        // can be empty even though allTasks failed.
-                        if (tasks.get(i++).isCanceled) {
+                        if (!tasks.get(i++).isSuccessful) {
                             failedTopics.add(topic)
                         }
                     }
@@ -44,7 +42,7 @@ class TopicSubscriptionListener(
                     val iterator = topics.iterator()
                     while (iterator.hasNext()) {
                         val topic = iterator.next()
-                        if (tasks.get(i++).isCanceled) {
+                        if (!tasks.get(i++).isSuccessful) {
                             failedTopics.add(topic)
                         }
                     }
