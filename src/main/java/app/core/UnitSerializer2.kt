@@ -33,12 +33,17 @@ class UnitSerializer2 : KSerializer<Any> {
 
     override fun serialize(encoder: ValueEncoder, value: Any) {
         when (mode) {
-            // This branch never returns normally: the lookup result is discarded and the branch
-            // ends in a throw.
+            // This branch delegates to the registered serializer and ends in a throw when none is
+            // registered.
             0 -> {
                 val klass = target as ClassToken
                 val registry = encoder.module()
-                registry.contextualFor(klass, typeArguments)
+                val found = registry.contextualFor(klass, typeArguments)
+                if (found != null) {
+                    @Suppress("UNCHECKED_CAST")
+                    (found as KSerializer<Any>).serialize(encoder, value)
+                    return
+                }
                 SerializerErrors.notRegistered(klass)
                 throw NullPointerException()
             }
@@ -57,7 +62,11 @@ class UnitSerializer2 : KSerializer<Any> {
             0 -> {
                 val klass = target as ClassToken
                 val registry = decoder.module()
-                registry.contextualFor(klass, typeArguments)
+                val found = registry.contextualFor(klass, typeArguments)
+                if (found != null) {
+                    @Suppress("UNCHECKED_CAST")
+                    return (found as KSerializer<Any>).deserialize(decoder)
+                }
                 SerializerErrors.notRegistered(klass)
                 throw NullPointerException()
             }
