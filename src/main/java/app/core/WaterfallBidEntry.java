@@ -28,6 +28,6 @@ public final class WaterfallBidEntry implements WaterfallEntry, Comparable {
      */
     @Override
     public final int compareTo(Object other) {
-        return ((WaterfallBidEntry) other).cpmCents > this.cpmCents ? 1 : -1;
+        return Double.compare(((WaterfallBidEntry) other).cpmCents, this.cpmCents);
     }
 }
