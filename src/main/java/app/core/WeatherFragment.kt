@@ -122,18 +122,18 @@ class WeatherFragment : Fragment(R.layout._fragment_weather), SwipeRefreshLayout
             recyclerView.addItemDecoration(decoration)
         }
 
-        // These collectors follow the fragment's lifecycle, not the view's.
-        lifecycleScope.launch {
+        // These collectors follow the view's lifecycle, not the fragment's.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collect(WeatherStateCollector(this@WeatherFragment, 0))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.locationFlow.collect { showLocation(it) }
         }
         val model = viewModel
         // Launched in viewModelScope, so loading continues after the view or fragment is destroyed
         // until the ViewModel is cleared.
         model.viewModelScope.launch { model.loadNews() }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.newsFlow.collect { news -> root.update(news) }
         }
     }
@@ -277,6 +277,9 @@ class WeatherFragment : Fragment(R.layout._fragment_weather), SwipeRefreshLayout
                     hourlyList.scrollToPosition(index)
                 }
             }
+        }
+        for (i in hourlyList.itemDecorationCount - 1 downTo 0) {
+            if (hourlyList.getItemDecorationAt(i) is LinearDividerDecoration) hourlyList.removeItemDecorationAt(i)
         }
         val hourlyDecoration = LinearDividerDecoration(hourlyList.context, 0)
         hourlyDecoration.setColor(ContextCompat.getColor(hourlyList.context, UtilsR.color.gray_EEEEEE))
