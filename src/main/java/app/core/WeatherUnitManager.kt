@@ -177,7 +177,9 @@ class WeatherUnitManager : UnitSettings() {
         showTime = if (is24HourClock()) {
             hour.toString()
         } else {
-            if (hour <= 12) {
+            if (hour == 0L) {
+                "12"
+            } else if (hour <= 12) {
                 hour.toString()
             } else {
                 (hour - 12).toString()
@@ -189,7 +191,7 @@ class WeatherUnitManager : UnitSettings() {
             time + showTime + ":" + min.toString()
         }
         if (!is24HourClock()) {
-            time += if (hour <= 12) {
+            time += if (hour < 12) {
                 " AM"
             } else {
                 " PM"
