@@ -37,9 +37,8 @@ fun DataSerializer<*>.makeNullable(): DataSerializer<*> {
 }
 
 
-fun String.Companion.keySerializer() {
+fun String.Companion.keySerializer() =
     StringValueSerializer
-}
 
 fun namedSerializer(name: String, primitiveSerializer: DataSerializer<*>) =
     NamedSerializer(name, SerializerWrapper(primitiveSerializer))
