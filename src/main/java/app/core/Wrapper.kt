@@ -269,11 +269,16 @@ class Wrapper : Transcoder, InstanceSource, CancelListener, SerializerCache, com
             val app = second as AppInstance
             app.checkNotDeleted()
             val file = File.createTempFile("PersistedInstallation", "tmp", app.applicationContext.filesDir)
-            val stream = FileOutputStream(file)
-            stream.write(json.toString().toByteArray(charset("UTF-8")))
-            stream.close()
-            if (!file.renameTo(getDataFile())) {
-                throw IOException("unable to rename the tmpfile to PersistedInstallation")
+            try {
+                FileOutputStream(file).use { stream ->
+                    stream.write(json.toString().toByteArray(charset("UTF-8")))
+                }
+                if (!file.renameTo(getDataFile())) {
+                    throw IOException("unable to rename the tmpfile to PersistedInstallation")
+                }
+            } finally {
+                // After a successful rename the temp path no longer exists, so this only removes a leftover.
+                file.delete()
             }
         } catch (e: JSONException) {
             // The entry stays unsaved.
