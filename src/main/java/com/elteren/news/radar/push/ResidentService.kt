@@ -49,6 +49,8 @@ class ResidentService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         instance = null
+        job?.cancel()
+        job = null
         AsyncLogger.log("ResidentService onDestroy:")
     }
 
