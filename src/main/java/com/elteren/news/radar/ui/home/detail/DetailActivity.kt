@@ -46,7 +46,7 @@ class DetailActivity : BaseNewsActivity(), View.OnClickListener {
      */
     val urlLazy = lazy {
         newItem?.url ?: kotlin.runCatching {
-            intent.data.toString()
+            intent.data!!.toString()
         }.getOrElse {
             "https://www.google.com/amp/s/news.google.com/amp/articles/CAIiEONBe5strF8qz_NI5YGrHG8qGQgEKhAIACoHCAowv-rGAjDf5w8w6NXrAg?oc=5"
         }
