@@ -207,6 +207,7 @@ class SummaryActivity : BaseNewsActivity(), View.OnClickListener {
         } catch (e: Exception) {
             CrashReporter.getInstance().recordException(e)
         }
+        loadingDialog?.dismiss()
         super.onDestroy()
     }
 
