@@ -237,12 +237,12 @@ class MeActivity : BaseNewsActivity() {
                     binding.notifyRed.visibility = if (count > 0) View.VISIBLE else View.GONE
                 }
             }
-            // These run in the ViewModel's scope, not the activity's, so they continue across a
-            // configuration change; each onCreate launches another set.
+            // The one-off loads run in the ViewModel's scope, not the activity's, so they continue
+            // across a configuration change; each onCreate launches another set.
             viewModelScope.launch {
                 refreshReadHistoryCount()
             }
-            viewModelScope.launch {
+            lifecycleScope.launch {
                 // Runs the read-history refresh again on each access-token emission, in addition
                 // to the one-off refresh above.
                 accessToken.collectLatest {
