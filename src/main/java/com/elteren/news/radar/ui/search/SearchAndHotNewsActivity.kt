@@ -45,7 +45,9 @@ class SearchAndHotNewsActivity : BaseNewsActivity() {
      */
     fun showFragment(tag: String) {
         val searchHistoryFragment = supportFragmentManager.findFragmentByTag(tag)
-        val lastFragment = currentFragment
+        val lastFragment = currentFragment ?: supportFragmentManager.fragments.firstOrNull {
+            it.id == R.id.search_fragment_container && !it.isHidden
+        }
         supportFragmentManager.beginTransaction().apply {
             // Lets the hide and the show or add in this transaction be optimized as one change.
             setReorderingAllowed(true)
