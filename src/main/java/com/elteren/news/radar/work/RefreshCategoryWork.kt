@@ -16,8 +16,8 @@ class RefreshCategoryWork(appContext: Context, params: WorkerParameters) : Corou
 
     companion object {
         /**
-         * Shared by every run; each run consumes whatever list is set and clears it afterwards,
-         * whether or not anything changed.
+         * Shared by every run; each run consumes whatever list is set and clears it afterwards
+         * unless a new list was set meanwhile, whether or not anything changed.
          */
         var pendingCategories: CopyOnWriteArrayList<CategoryEntity>? = null
     }
@@ -34,7 +34,9 @@ class RefreshCategoryWork(appContext: Context, params: WorkerParameters) : Corou
         if(updated) {
             SharedEventBus.getFlow<CategoriesChangedEvent>().post(CategoriesChangedEvent())
         }
-        pendingCategories = null
+        if(pendingCategories === list) {
+            pendingCategories = null
+        }
         return Result.success()
     }
 }
