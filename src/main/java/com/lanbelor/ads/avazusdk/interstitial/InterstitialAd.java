@@ -290,6 +290,7 @@ public final class InterstitialAd extends BaseAd
                     // Only a load from state 0 registers the receiver and starts a request. This
                     // is the one point where the receiver is registered.
                     this.mCurrentInterstitialState = 1;
+                    LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(mEventForwardingBroadcastReceiver);
                     LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(mEventForwardingBroadcastReceiver, this.getIntentFilter());
                     this.dispatchOnAdRequest();
                     final InterstitialAdController mInterstitialAdController = this.mInterstitialAdController;
