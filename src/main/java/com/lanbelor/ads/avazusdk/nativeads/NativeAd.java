@@ -158,7 +158,10 @@ public class NativeAd extends BaseAd
                privacyIcon.setOnClickListener(null);
                privacyIcon.setVisibility(8);
           }
-          holder.mainImageView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutChangeListener(holder.mainImageView, 4));
+          if(holder.mainImageView != null)
+          {
+               holder.mainImageView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutChangeListener(holder.mainImageView, 4));
+          }
           final View mainView = holder.mainView;
           final Map<String, Integer> extras = binder.getExtras();
           final Map extras2 = adData.extras;
