@@ -13,7 +13,7 @@ import app.core.AdPriceDao;
  */
 public abstract class AdsDatabase extends RoomDatabase {
 
-    public static AdsDatabase instance;
+    public static volatile AdsDatabase instance;
 
     public static final AdsMigration MIGRATION_1_2 = new AdsMigration(1, 2, 9);
 
