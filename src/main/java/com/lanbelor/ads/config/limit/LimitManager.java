@@ -34,7 +34,7 @@ import app.core.WeatherUtils;
  */
 public final class LimitManager {
 
-    public static LimitManager instance;
+    public static volatile LimitManager instance;
 
     public static final HandlerThread thread;
 
