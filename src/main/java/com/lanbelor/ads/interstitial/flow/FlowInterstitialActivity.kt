@@ -94,8 +94,9 @@ open class FlowInterstitialActivity : Activity() {
         } else {
             // The type is neither web nor source-set, so the activity closes without content.
             finish()
+            return
         }
-        // Sent on every path past the null check, including the unsupported-type branch above.
+        // Sent on every path past the null check that added ad content above.
         sendFlowBroadcast("com.renrafen.action.interstitial.show")
     }
 
