@@ -92,7 +92,9 @@ public class TestConfigActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Saved fragment state is not restored: the container id is generated per process, and
+        // onStart adds the preview fragment again.
+        super.onCreate(null);
         // Must run before setContentView, or the window feature cannot be applied.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
