@@ -48,6 +48,8 @@ class NetManager private constructor() {
             client.newCall(buildRequest(url, method, headers, params.orEmpty())).execute().use { bodyOf(it) }
         } catch (e: IOException) {
             ""
+        } catch (e: IllegalArgumentException) {
+            ""
         }
     }
 
