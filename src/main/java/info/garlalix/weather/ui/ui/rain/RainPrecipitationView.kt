@@ -158,9 +158,9 @@ class RainPrecipitationView(context: Context, attrs: AttributeSet?) :
             }
         }
         getMDrawable().cornerRadii = floatArrayOf(50f, 50f, 50f, 50f, 0f, 0f, 0f, 0f)
-        // Bar i starts at dashLinePoints[i * 4], so more than 26 forecasts index past the array
-        // and throw.
-        hourForecasts.forEachIndexed { fcsIndex, item ->
+        // Bar i starts at dashLinePoints[i * 4], so only the first 26 forecasts have a tick and
+        // are drawn.
+        hourForecasts.take(26).forEachIndexed { fcsIndex, item ->
             val pointX = if (fcsIndex == 0) 0 else fcsIndex * 4
             // Each bar spans 20% to 80% of the interval after its tick and rises from the axis.
             // For example, hourSpacing 40 px gives a bar from 8 to 32 px past the tick, plus half
