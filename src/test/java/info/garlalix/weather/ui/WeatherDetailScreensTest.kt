@@ -2,8 +2,11 @@ package info.garlalix.weather.ui
 
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Bundle
 import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -98,6 +101,19 @@ class WeatherDetailScreensTest {
         assertEquals(3, list.adapter!!.itemCount)
         val temps = (1..2).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_temp).text.toString() }
         assertEquals(forecast.dailyForecast.map { "${it.highTemperature}°/${it.lowTemperature}°" }, temps)
+    }
+
+    /** The rain card of the hourly detail draws 30 rainy hours, more than its chart's 26 ticks. */
+    @Test
+    fun theRainCardDrawsMoreHoursThanItsTicks() {
+        val hour = forecast().hourlyForecast[0].copy(precipitation = 1.5)
+        val bundle = Bundle().apply { putParcelableArrayList("extra_hour_forecasts", ArrayList(List(30) { hour })) }
+        val intent = Intent(context, HourlyDetailActivity::class.java).putExtra("extra_hour_forecasts", bundle)
+        val activity = Robolectric.buildActivity(HourlyDetailActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.fragment_hourly_rv_detail)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 20000)
+        activity.findViewById<View>(R.id.view_rain_precipitation).draw(Canvas(Bitmap.createBitmap(1080, 480, Bitmap.Config.ARGB_8888)))
     }
 
     @Test

@@ -127,6 +127,8 @@ class WeatherTabTest {
         assertEquals("62", text(activity, R.id.tv_temperature))
         assertEquals("℉", text(activity, R.id.tv_temperature_unit))
         assertEquals(listOf("62°", "60°"), column(activity, R.id.rv_hourly_forecast, R.id.tv_hour_temperature))
+        // The unit change redrew the forecast: the hourly list still has one divider decoration.
+        assertEquals(1, activity.findViewById<RecyclerView>(R.id.rv_hourly_forecast).itemDecorationCount)
 
         // After a restart the stored unit is read again, and the tab shows the cached forecast in it.
         assertEquals("℉", WeatherUnitManager().getTemperatureUnit())
@@ -144,6 +146,20 @@ class WeatherTabTest {
         assertEquals("NE 27kph", RadarUtils.formatWind("NE", 7.5))
         WeatherUnitManager.instance.speedUnit = "mph"
         assertEquals("NE 16.8mph", RadarUtils.formatWind("NE", 7.5))
+    }
+
+    /** The 12-hour clock (as the unit screen saves it): noon is 12 PM and the hour after midnight 12 AM. */
+    @Test
+    fun theTwelveHourClockShowsNoonAsPmAndMidnightAsTwelveAm() {
+        setUpAsApp(context)
+        val units = WeatherUnitManager.instance
+        units.saveUnit("clock_unit", "12 hour")
+        try {
+            assertEquals("12:15 PM", units.formatTime((12 * 60 + 15) * 60_000L))
+            assertEquals("12:30 AM", units.formatTime(30 * 60_000L))
+        } finally {
+            units.saveUnit("clock_unit", "24 hour")
+        }
     }
 
     /** The alert chip opens the alert screen with the server's warning, from its start to its end. */
