@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.fragment.app.findFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -16,8 +17,13 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import app.core.AppContainer2
 import app.core.HotNewsFragment
 import app.core.MoreActionPopup
+import app.core.NewsItemUiState
+import app.core.NewsListAdapter
+import app.core.NewsResultFragment2
 import app.core.SearchHistoryFragment
 import app.core.TabsFragment
+import app.core.loadMore
+import app.core.newsState
 import backend.BackendServer
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.search.hotnews.TodayHotNewsActivity
@@ -120,6 +126,33 @@ class SearchAndHotNewsActivityTest {
         assertEquals(listOf("Late goal wins the cup final", "Chip maker unveils faster phone chip"), rows(list, R.id.hot_news_items_title).take(2))
         page.requireView().findViewById<View>(R.id.hot_news_show_more).performClick()
         assertEquals(TodayHotNewsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** A search matching more than a page lists the next page after the first, in the server's order (newest first). */
+    @Test
+    fun loadingMoreResultsAppendsTheNextPage() {
+        AppContainer2.settings().languageCode = "en"
+        val activity = start(Intent(app, SearchAndHotNewsActivity::class.java))
+        search(activity, activity.findViewById(R.id.search_edit_text), "the")
+        val list = resultList(activity)
+        val ids = { (list.adapter as NewsListAdapter).items.map { (it as NewsItemUiState).newsState.id } }
+        waitFor(activity) { ids().size == 10 }
+        // The paging call of the list's bottom edge (UiActionHandler kind 22).
+        list.findFragment<NewsResultFragment2>().listViewModel.loadMore(true)
+        waitFor(activity) { ids().size == 14 }
+        assertEquals(listOf(1004L, 1010L, 1003L, 1006L, 1008L, 1005L, 1001L, 1017L, 1016L, 1015L, 1014L, 1013L, 1012L, 1011L), ids())
+    }
+
+    /** After a recreation (a dark mode switch) focusing the field hides the restored hot news page: only the history shows. */
+    @Test
+    fun afterRecreationOnlyOnePageShows() {
+        AppContainer2.settings().languageCode = "en"
+        val activity = Robolectric.buildActivity(SearchAndHotNewsActivity::class.java, Intent(app, SearchAndHotNewsActivity::class.java))
+            .setup().recreate().get()
+        activity.findViewById<SearchCleanableEditText>(R.id.search_edit_text).requestFocus()
+        layout(activity)
+        assertEquals(listOf(SearchHistoryFragment.TAG),
+            activity.supportFragmentManager.fragments.filter { it.id == R.id.search_fragment_container && !it.isHidden }.map { it.tag })
     }
 
     /** Today's hot news lists the server's hot news, most read first; a row opens its summary. */
