@@ -36,7 +36,7 @@ import androidx.core.content.ContextCompat as Jl
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder as Nz
 import kotlin.coroutines.Continuation
 import app.core.ThreadContexts as Zp0
-import com.squareup.moshi.JsonReader as bO
+import com.squareup.moshi.JsonReader
 import app.core.DependencyCycleException as er
 import androidx.room.RoomDatabase.Builder as oe0
 import androidx.room.Room
@@ -44,7 +44,7 @@ import androidx.room.RoomDatabase
 import app.core.ComponentNode as oo
 import kotlinx.coroutines.Dispatchers as os
 import app.core.ComponentKey as po
-import com.squareup.moshi.JsonDataException as xj
+import com.squareup.moshi.JsonDataException
 import java.io.StringWriter as TextBuffer
 import app.core.Component as zj
 
@@ -472,16 +472,16 @@ abstract class AppUtils {
 
         @JvmStatic
         fun readIntInRange(
-            reader: bO,
+            reader: JsonReader,
             name: String,
             from: Int,
             until: Int
         ): Int {
             val result = reader.nextInt()
             // The range is inclusive at both ends despite the name until. Out-of-range values
-            // throw xj, carrying the reader's path.
+            // throw JsonDataException, carrying the reader's path.
             if (result !in from..until) {
-                throw xj("Expected $name but was $result at path ${reader.path}")
+                throw JsonDataException("Expected $name but was $result at path ${reader.path}")
             }
             return result
         }

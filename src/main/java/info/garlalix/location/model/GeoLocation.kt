@@ -1,6 +1,6 @@
 package info.garlalix.location.model
 
-import com.squareup.moshi.JsonClass as JsonModel
+import com.squareup.moshi.JsonClass
 
 /**
  * 地点信息结构体
@@ -14,7 +14,7 @@ import com.squareup.moshi.JsonClass as JsonModel
  * @param level3 城市三级行政区划
  * @param lang 运行语言
  */
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class GeoLocation(
     val lat: Double,
     val lon: Double,

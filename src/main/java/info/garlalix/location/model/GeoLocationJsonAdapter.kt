@@ -1,11 +1,10 @@
 package info.garlalix.location.model
 
-import com.squareup.moshi.Moshi as AdapterRegistry
-import com.squareup.moshi.JsonReader as JsonInput
-import com.squareup.moshi.JsonWriter as JsonOutput
-import com.squareup.moshi.JsonAdapter as JsonParser2
-import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonReader.Options as TaggedHolder
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -13,13 +12,13 @@ import java.lang.reflect.Constructor
  * any non-null property throws.
  */
 class GeoLocationJsonAdapter(
-    moshi: AdapterRegistry
-) : JsonParser2<GeoLocation>() {
+    moshi: Moshi
+) : JsonAdapter<GeoLocation>() {
     /**
      * The order of these names gives the indices 0 to 8 that selectName returns, so it must match
      * the branches in fromJson.
      */
-    private val options: TaggedHolder = TaggedHolder.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "lat",
         "lon",
         "cityName",
@@ -31,19 +30,19 @@ class GeoLocationJsonAdapter(
         "lang"
     )
 
-    private val doubleAdapter: JsonParser2<Double> = moshi.adapter<Double>(
+    private val doubleAdapter: JsonAdapter<Double> = moshi.adapter<Double>(
         Double::class.javaPrimitiveType!!,
         emptySet(),
         "lat"
     )
 
-    private val stringAdapter: JsonParser2<String> = moshi.adapter<String>(
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(
         String::class.java,
         emptySet(),
         "cityName"
     )
 
-    private val nullableStringAdapter: JsonParser2<String?> = moshi.adapter<String?>(
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(
         String::class.java,
         emptySet(),
         "level2"
@@ -56,7 +55,7 @@ class GeoLocationJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<GeoLocation>? = null
 
-    override fun fromJson(reader: JsonInput): GeoLocation {
+    override fun fromJson(reader: JsonReader): GeoLocation {
         val constructorLocal = constructorRef
         var lat: Double? = null
         var lon: Double? = null
@@ -82,37 +81,37 @@ class GeoLocationJsonAdapter(
                     reader.skipValue()
                 }
 
-                0 -> lat = doubleAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                0 -> lat = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "lat",
                     "lat",
                     reader
                 )
 
-                1 -> lon = doubleAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                1 -> lon = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "lon",
                     "lon",
                     reader
                 )
 
-                2 -> cityName = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                2 -> cityName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "cityName",
                     "cityName",
                     reader
                 )
 
-                3 -> longName = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                3 -> longName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "longName",
                     "longName",
                     reader
                 )
 
-                4 -> showName = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                4 -> showName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "showName",
                     "showName",
                     reader
                 )
 
-                5 -> level1 = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                5 -> level1 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "level1",
                     "level1",
                     reader
@@ -131,7 +130,7 @@ class GeoLocationJsonAdapter(
                 }
 
                 8 -> {
-                    lang = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    lang = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "lang",
                         "lang",
                         reader
@@ -145,15 +144,15 @@ class GeoLocationJsonAdapter(
         // Both optional fields were present: call the primary constructor directly
         if (mask == 0xc0.inv()) {
             return GeoLocation(
-                lat = lat ?: throw JsonUtil.missingProperty("lat", "lat", reader),
-                lon = lon ?: throw JsonUtil.missingProperty("lon", "lon", reader),
-                cityName = cityName ?: throw JsonUtil.missingProperty("cityName", "cityName", reader),
-                longName = longName ?: throw JsonUtil.missingProperty("longName", "longName", reader),
-                showName = showName ?: throw JsonUtil.missingProperty("showName", "showName", reader),
-                level1 = level1 ?: throw JsonUtil.missingProperty("level1", "level1", reader),
+                lat = lat ?: throw Util.missingProperty("lat", "lat", reader),
+                lon = lon ?: throw Util.missingProperty("lon", "lon", reader),
+                cityName = cityName ?: throw Util.missingProperty("cityName", "cityName", reader),
+                longName = longName ?: throw Util.missingProperty("longName", "longName", reader),
+                showName = showName ?: throw Util.missingProperty("showName", "showName", reader),
+                level1 = level1 ?: throw Util.missingProperty("level1", "level1", reader),
                 level2 = level2,
                 level3 = level3,
-                lang = lang ?: throw JsonUtil.missingProperty("lang", "lang", reader)
+                lang = lang ?: throw Util.missingProperty("lang", "lang", reader)
             )
         }
 
@@ -171,17 +170,17 @@ class GeoLocationJsonAdapter(
             String::class.java,
             String::class.java,
             Int::class.javaPrimitiveType,
-            JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+            Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { constructorRef = it }).newInstance(
-            lat ?: throw JsonUtil.missingProperty("lat", "lat", reader),
-            lon ?: throw JsonUtil.missingProperty("lon", "lon", reader),
-            cityName ?: throw JsonUtil.missingProperty("cityName", "cityName", reader),
-            longName ?: throw JsonUtil.missingProperty("longName", "longName", reader),
-            showName ?: throw JsonUtil.missingProperty("showName", "showName", reader),
-            level1 ?: throw JsonUtil.missingProperty("level1", "level1", reader),
+            lat ?: throw Util.missingProperty("lat", "lat", reader),
+            lon ?: throw Util.missingProperty("lon", "lon", reader),
+            cityName ?: throw Util.missingProperty("cityName", "cityName", reader),
+            longName ?: throw Util.missingProperty("longName", "longName", reader),
+            showName ?: throw Util.missingProperty("showName", "showName", reader),
+            level1 ?: throw Util.missingProperty("level1", "level1", reader),
             level2,
             level3,
-            lang ?: throw JsonUtil.missingProperty("lang", "lang", reader),
+            lang ?: throw Util.missingProperty("lang", "lang", reader),
             mask,
             null
         )
@@ -191,7 +190,7 @@ class GeoLocationJsonAdapter(
      * Rejects a null value. Every property, including a null level2 or level3, is passed to the
      * writer in declaration order.
      */
-    override fun toJson(writer: JsonOutput, value_: GeoLocation?) {
+    override fun toJson(writer: JsonWriter, value_: GeoLocation?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

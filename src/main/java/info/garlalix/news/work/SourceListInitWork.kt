@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.core.CrashReporter
-import com.squareup.moshi.Moshi.Builder as JsonOptions
+import com.squareup.moshi.Moshi
 import app.core.LoggerHolder
 import app.core.NewsSourceEntity
 import app.core.ResUtils
@@ -88,7 +88,7 @@ class SourceListInitWork(context: Context, workerParameters: WorkerParameters) :
             val lines = jsonRaw.split("\n")
             // The first line is a timestamp; if it is missing or not numeric, 0 is used.
             val jsonTime = lines.firstOrNull()?.toLongOrNull() ?: 0
-            val builder = JsonOptions()
+            val builder = Moshi.Builder()
             val jsonAdapter = builder.build().adapter(NetworkSource::class.java)
             //列表
             val entityList = kotlin.collections.ArrayList<NewsSourceEntity>()

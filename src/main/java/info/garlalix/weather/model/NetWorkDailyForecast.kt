@@ -2,73 +2,73 @@ package info.garlalix.weather.model
 
 import info.garlalix.utils.parse.annotation.StringToDoubleNullable
 import info.garlalix.utils.parse.annotation.StringToIntNullable
-import com.squareup.moshi.Json as cN
-import com.squareup.moshi.JsonClass as lN
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Fields tagged StringToIntNullable or StringToDoubleNullable are read from strings. "" becomes
  * null, and so does an int field holding something like "3.5". Null is written back as "". The
  * other String fields keep the raw text.
  */
-@lN(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class NetWorkDailyForecast(
     @StringToIntNullable
-    @cN(name = "ca")
+    @Json(name = "ca")
     val cloudAvg: Int?,
     @StringToIntNullable
-    @cN(name = "dl")
+    @Json(name = "dl")
     val dayLength: Int?,
-    @cN(name = "dt")
+    @Json(name = "dt")
     val observationTime: String,
-    @cN(name = "dts")
+    @Json(name = "dts")
     val observationTimestamp: Long,
     @StringToIntNullable
-    @cN(name = "mp")
+    @Json(name = "mp")
     val moonPhase: Int?,
-    @cN(name = "mrise")
+    @Json(name = "mrise")
     val monRise: String,
-    @cN(name = "mset")
+    @Json(name = "mset")
     val monSet: String,
     @StringToIntNullable
-    @cN(name = "p")
+    @Json(name = "p")
     val pressure: Int?,
     @StringToIntNullable
-    @cN(name = "pp")
+    @Json(name = "pp")
     val probabilityOfPrecipitation: Int?,
     @StringToDoubleNullable
-    @cN(name = "pr")
+    @Json(name = "pr")
     val precipitation: Double?,
     @StringToIntNullable
-    @cN(name = "rh_avg")
+    @Json(name = "rh_avg")
     val humidityAvg: Int?,
-    @cN(name = "rise")
+    @Json(name = "rise")
     val sunRise: String,
-    @cN(name = "s")
+    @Json(name = "s")
     val forecastNumber: String,
-    @cN(name = "set")
+    @Json(name = "set")
     val sunSet: String,
     @StringToIntNullable
-    @cN(name = "time_tag")
+    @Json(name = "time_tag")
     val timeTag: Int?,
     @StringToIntNullable
-    @cN(name = "tn")
+    @Json(name = "tn")
     val lowTemperature: Int?,
     @StringToIntNullable
-    @cN(name = "tp")
+    @Json(name = "tp")
     val probabilityOfThunder: Int?,
     @StringToIntNullable
-    @cN(name = "tx")
+    @Json(name = "tx")
     val highTemperature: Int?,
-    @cN(name = "txt")
+    @Json(name = "txt")
     val txt: String,
-    @cN(name = "upt")
+    @Json(name = "upt")
     val updateTime: String,
     @StringToIntNullable
-    @cN(name = "uv")
+    @Json(name = "uv")
     val uvIndex: Int?,
-    @cN(name = "wn")
+    @Json(name = "wn")
     val windDirection: String,
     @StringToDoubleNullable
-    @cN(name = "wsx")
+    @Json(name = "wsx")
     val windSpeed: Double?
 )

@@ -1,26 +1,25 @@
 package info.garlalix.weather.model
 
-import com.squareup.moshi.JsonAdapter as JsonParser2
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.JsonReader.Options as TaggedHolder
 import info.garlalix.utils.parse.annotation.StringToDoubleNullable
 import info.garlalix.utils.parse.annotation.StringToIntNullable
 
 /**
  *
- * [JsonParser2] for [NetWorkDailyForecast].
+ * [JsonAdapter] for [NetWorkDailyForecast].
  *
  */
 public class NetWorkDailyForecastJsonAdapter(moshi: Moshi) :
-    JsonParser2<NetWorkDailyForecast>() {
+    JsonAdapter<NetWorkDailyForecast>() {
   /**
    * Each name's position is the branch number in fromJson's when. Reordering or inserting a name
    * without renumbering those branches sends values to the wrong fields.
    */
-  private val options: TaggedHolder = TaggedHolder.of("ca", "dl", "dt", "dts", "mp",
+  private val options: JsonReader.Options = JsonReader.Options.of("ca", "dl", "dt", "dts", "mp",
       "mrise", "mset", "p", "pp", "pr", "rh_avg", "rise", "s", "set", "time_tag", "tn", "tp", "tx",
       "txt", "upt", "uv", "wn", "wsx")
 
@@ -28,27 +27,27 @@ public class NetWorkDailyForecastJsonAdapter(moshi: Moshi) :
    * This adapter is shared by every optional Int field. It is looked up with IntQualifier(0), and
    * a null result is stored as is, never rejected.
    */
-  private val nullableIntAdapter: JsonParser2<Int?> = moshi.adapter(Int::class.javaObjectType,
+  private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
       setOf(StringToIntNullable()), "cloudAvg")
 
   /**
    * This adapter is shared by all required String fields. The checks after each read reject a null
    * result.
    */
-  private val stringAdapter: JsonParser2<String> = moshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "observationTime")
 
   /**
    * Only "dts" (observationTimestamp) uses this adapter.
    */
-  private val longAdapter: JsonParser2<Long> = moshi.adapter(Long::class.java, emptySet(),
+  private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(),
       "observationTimestamp")
 
   /**
    * Used for the optional Double fields "pr" and "wsx", looked up with DoubleQualifier(0). A null
    * result is kept.
    */
-  private val nullableDoubleAdapter: JsonParser2<Double?> =
+  private val nullableDoubleAdapter: JsonAdapter<Double?> =
       moshi.adapter(Double::class.javaObjectType, setOf(StringToDoubleNullable()),
       "precipitation")
 
@@ -98,13 +97,13 @@ public class NetWorkDailyForecastJsonAdapter(moshi: Moshi) :
           // An explicit null is refused at once, naming both the property and its JSON key. An
           // absent key is only detected after the loop.
           if (observationTime == null) {
-            throw JsonUtil.unexpectedNull("observationTime", "dt", reader)
+            throw Util.unexpectedNull("observationTime", "dt", reader)
           }
         }
         3 -> {
           observationTimestamp = longAdapter.fromJson(reader)
           if (observationTimestamp == null) {
-            throw JsonUtil.unexpectedNull("observationTimestamp", "dts", reader)
+            throw Util.unexpectedNull("observationTimestamp", "dts", reader)
           }
         }
         4 -> {
@@ -113,13 +112,13 @@ public class NetWorkDailyForecastJsonAdapter(moshi: Moshi) :
         5 -> {
           monRise = stringAdapter.fromJson(reader)
           if (monRise == null) {
-            throw JsonUtil.unexpectedNull("monRise", "mrise", reader)
+            throw Util.unexpectedNull("monRise", "mrise", reader)
           }
         }
         6 -> {
           monSet = stringAdapter.fromJson(reader)
           if (monSet == null) {
-            throw JsonUtil.unexpectedNull("monSet", "mset", reader)
+            throw Util.unexpectedNull("monSet", "mset", reader)
           }
         }
         7 -> {
@@ -137,19 +136,19 @@ public class NetWorkDailyForecastJsonAdapter(moshi: Moshi) :
         11 -> {
           sunRise = stringAdapter.fromJson(reader)
           if (sunRise == null) {
-            throw JsonUtil.unexpectedNull("sunRise", "rise", reader)
+            throw Util.unexpectedNull("sunRise", "rise", reader)
           }
         }
         12 -> {
           forecastNumber = stringAdapter.fromJson(reader)
           if (forecastNumber == null) {
-            throw JsonUtil.unexpectedNull("forecastNumber", "s", reader)
+            throw Util.unexpectedNull("forecastNumber", "s", reader)
           }
         }
         13 -> {
           sunSet = stringAdapter.fromJson(reader)
           if (sunSet == null) {
-            throw JsonUtil.unexpectedNull("sunSet", "set", reader)
+            throw Util.unexpectedNull("sunSet", "set", reader)
           }
         }
         14 -> {
@@ -167,13 +166,13 @@ public class NetWorkDailyForecastJsonAdapter(moshi: Moshi) :
         18 -> {
           txt = stringAdapter.fromJson(reader)
           if (txt == null) {
-            throw JsonUtil.unexpectedNull("txt", "txt", reader)
+            throw Util.unexpectedNull("txt", "txt", reader)
           }
         }
         19 -> {
           updateTime = stringAdapter.fromJson(reader)
           if (updateTime == null) {
-            throw JsonUtil.unexpectedNull("updateTime", "upt", reader)
+            throw Util.unexpectedNull("updateTime", "upt", reader)
           }
         }
         20 -> {
@@ -182,7 +181,7 @@ public class NetWorkDailyForecastJsonAdapter(moshi: Moshi) :
         21 -> {
           windDirection = stringAdapter.fromJson(reader)
           if (windDirection == null) {
-            throw JsonUtil.unexpectedNull("windDirection", "wn", reader)
+            throw Util.unexpectedNull("windDirection", "wn", reader)
           }
         }
         22 -> {
@@ -203,29 +202,29 @@ public class NetWorkDailyForecastJsonAdapter(moshi: Moshi) :
     return NetWorkDailyForecast(
         cloudAvg = cloudAvg,
         dayLength = dayLength,
-        observationTime = observationTime ?: throw JsonUtil.missingProperty("observationTime", "dt",
+        observationTime = observationTime ?: throw Util.missingProperty("observationTime", "dt",
             reader),
-        observationTimestamp = observationTimestamp ?: throw JsonUtil.missingProperty(
+        observationTimestamp = observationTimestamp ?: throw Util.missingProperty(
             "observationTimestamp", "dts", reader),
         moonPhase = moonPhase,
-        monRise = monRise ?: throw JsonUtil.missingProperty("monRise", "mrise", reader),
-        monSet = monSet ?: throw JsonUtil.missingProperty("monSet", "mset", reader),
+        monRise = monRise ?: throw Util.missingProperty("monRise", "mrise", reader),
+        monSet = monSet ?: throw Util.missingProperty("monSet", "mset", reader),
         pressure = pressure,
         probabilityOfPrecipitation = probabilityOfPrecipitation,
         precipitation = precipitation,
         humidityAvg = humidityAvg,
-        sunRise = sunRise ?: throw JsonUtil.missingProperty("sunRise", "rise", reader),
-        forecastNumber = forecastNumber ?: throw JsonUtil.missingProperty("forecastNumber", "s",
+        sunRise = sunRise ?: throw Util.missingProperty("sunRise", "rise", reader),
+        forecastNumber = forecastNumber ?: throw Util.missingProperty("forecastNumber", "s",
             reader),
-        sunSet = sunSet ?: throw JsonUtil.missingProperty("sunSet", "set", reader),
+        sunSet = sunSet ?: throw Util.missingProperty("sunSet", "set", reader),
         timeTag = timeTag,
         lowTemperature = lowTemperature,
         probabilityOfThunder = probabilityOfThunder,
         highTemperature = highTemperature,
-        txt = txt ?: throw JsonUtil.missingProperty("txt", "txt", reader),
-        updateTime = updateTime ?: throw JsonUtil.missingProperty("updateTime", "upt", reader),
+        txt = txt ?: throw Util.missingProperty("txt", "txt", reader),
+        updateTime = updateTime ?: throw Util.missingProperty("updateTime", "upt", reader),
         uvIndex = uvIndex,
-        windDirection = windDirection ?: throw JsonUtil.missingProperty("windDirection", "wn",
+        windDirection = windDirection ?: throw Util.missingProperty("windDirection", "wn",
             reader),
         windSpeed = windSpeed
     )

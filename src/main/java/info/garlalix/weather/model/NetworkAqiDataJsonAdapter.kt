@@ -1,36 +1,35 @@
 package info.garlalix.weather.model
 
-import com.squareup.moshi.JsonAdapter as JsonParser2
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.JsonReader.Options as TaggedHolder
 
 /**
  *
- * [JsonParser2] for [NetworkAqiData].
+ * [JsonAdapter] for [NetworkAqiData].
  *
  */
-public class NetworkAqiDataJsonAdapter(moshi: Moshi) : JsonParser2<NetworkAqiData>() {
+public class NetworkAqiDataJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkAqiData>() {
   /**
    * Each name's position is its branch number in fromJson, so "lng" at position 4 fills lon.
    */
-  private val options: TaggedHolder = TaggedHolder.of("aqi", "detail_aqi",
+  private val options: JsonReader.Options = JsonReader.Options.of("aqi", "detail_aqi",
       "detail_density", "lat", "lng", "name", "update_time")
 
-  private val intAdapter: JsonParser2<Int> = moshi.adapter(Int::class.java, emptySet(), "aqi")
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "aqi")
 
-  private val detailAqiAdapter: JsonParser2<NetworkDetailAqi> = moshi.adapter(
+  private val detailAqiAdapter: JsonAdapter<NetworkDetailAqi> = moshi.adapter(
       NetworkDetailAqi::class.java, emptySet(), "detailAqi")
 
-  private val detailDensityAdapter: JsonParser2<NetworkDetailDensity> =
+  private val detailDensityAdapter: JsonAdapter<NetworkDetailDensity> =
       moshi.adapter(NetworkDetailDensity::class.java, emptySet(), "detailDensity")
 
   /**
    * One String adapter serves lat, lng, name and update_time.
    */
-  private val stringAdapter: JsonParser2<String> = moshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "lat")
 
 
@@ -55,43 +54,43 @@ public class NetworkAqiDataJsonAdapter(moshi: Moshi) : JsonParser2<NetworkAqiDat
           // JSON null gives an unexpectedNull error naming "aqi".
           aqi = intAdapter.fromJson(reader)
           if (aqi == null) {
-            throw JsonUtil.unexpectedNull("aqi", "aqi", reader)
+            throw Util.unexpectedNull("aqi", "aqi", reader)
           }
         }
         1 -> {
           detailAqi = detailAqiAdapter.fromJson(reader)
           if (detailAqi == null) {
-            throw JsonUtil.unexpectedNull("detailAqi", "detail_aqi", reader)
+            throw Util.unexpectedNull("detailAqi", "detail_aqi", reader)
           }
         }
         2 -> {
           detailDensity = detailDensityAdapter.fromJson(reader)
           if (detailDensity == null) {
-            throw JsonUtil.unexpectedNull("detailDensity", "detail_density", reader)
+            throw Util.unexpectedNull("detailDensity", "detail_density", reader)
           }
         }
         3 -> {
           lat = stringAdapter.fromJson(reader)
           if (lat == null) {
-            throw JsonUtil.unexpectedNull("lat", "lat", reader)
+            throw Util.unexpectedNull("lat", "lat", reader)
           }
         }
         4 -> {
           lon = stringAdapter.fromJson(reader)
           if (lon == null) {
-            throw JsonUtil.unexpectedNull("lon", "lng", reader)
+            throw Util.unexpectedNull("lon", "lng", reader)
           }
         }
         5 -> {
           name = stringAdapter.fromJson(reader)
           if (name == null) {
-            throw JsonUtil.unexpectedNull("name", "name", reader)
+            throw Util.unexpectedNull("name", "name", reader)
           }
         }
         6 -> {
           updateTime = stringAdapter.fromJson(reader)
           if (updateTime == null) {
-            throw JsonUtil.unexpectedNull("updateTime", "update_time", reader)
+            throw Util.unexpectedNull("updateTime", "update_time", reader)
           }
         }
         -1 -> {
@@ -104,14 +103,14 @@ public class NetworkAqiDataJsonAdapter(moshi: Moshi) : JsonParser2<NetworkAqiDat
     }
     reader.endObject()
     return NetworkAqiData(
-        aqi = aqi ?: throw JsonUtil.missingProperty("aqi", "aqi", reader),
-        detailAqi = detailAqi ?: throw JsonUtil.missingProperty("detailAqi", "detail_aqi", reader),
-        detailDensity = detailDensity ?: throw JsonUtil.missingProperty("detailDensity",
+        aqi = aqi ?: throw Util.missingProperty("aqi", "aqi", reader),
+        detailAqi = detailAqi ?: throw Util.missingProperty("detailAqi", "detail_aqi", reader),
+        detailDensity = detailDensity ?: throw Util.missingProperty("detailDensity",
             "detail_density", reader),
-        lat = lat ?: throw JsonUtil.missingProperty("lat", "lat", reader),
-        lon = lon ?: throw JsonUtil.missingProperty("lon", "lng", reader),
-        name = name ?: throw JsonUtil.missingProperty("name", "name", reader),
-        updateTime = updateTime ?: throw JsonUtil.missingProperty("updateTime", "update_time",
+        lat = lat ?: throw Util.missingProperty("lat", "lat", reader),
+        lon = lon ?: throw Util.missingProperty("lon", "lng", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader),
+        updateTime = updateTime ?: throw Util.missingProperty("updateTime", "update_time",
             reader)
     )
   }

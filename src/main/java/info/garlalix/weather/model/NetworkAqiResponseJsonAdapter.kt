@@ -1,28 +1,27 @@
 package info.garlalix.weather.model
 
-import com.squareup.moshi.JsonAdapter as JsonParser2
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.JsonReader.Options as TaggedHolder
 
 /**
  *
- * [JsonParser2] for [NetworkAqiResponse].
+ * [JsonAdapter] for [NetworkAqiResponse].
  *
  */
 public class NetworkAqiResponseJsonAdapter(moshi: Moshi) :
-    JsonParser2<NetworkAqiResponse>() {
-  private val options: TaggedHolder = TaggedHolder.of("data", "status")
+    JsonAdapter<NetworkAqiResponse>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("data", "status")
 
   /**
    * Declared nullable, so a null "data" is kept.
    */
-  private val dataAdapter: JsonParser2<NetworkAqiData?> =
+  private val dataAdapter: JsonAdapter<NetworkAqiData?> =
       moshi.adapter(NetworkAqiData::class.java, emptySet(), "data")
 
-  private val stringAdapter: JsonParser2<String> = moshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "status")
 
 
@@ -41,7 +40,7 @@ public class NetworkAqiResponseJsonAdapter(moshi: Moshi) :
         1 -> {
           status = stringAdapter.fromJson(reader)
           if (status == null) {
-            throw JsonUtil.unexpectedNull("status", "status", reader)
+            throw Util.unexpectedNull("status", "status", reader)
           }
         }
         -1 -> {
@@ -55,7 +54,7 @@ public class NetworkAqiResponseJsonAdapter(moshi: Moshi) :
     // Only status is enforced, so an object without "status" fails even if data parsed.
     return NetworkAqiResponse(
         data = data,
-        status = status ?: throw JsonUtil.missingProperty("status", "status", reader)
+        status = status ?: throw Util.missingProperty("status", "status", reader)
     )
   }
 

@@ -1,58 +1,57 @@
 package info.garlalix.weather.model
 
-import com.squareup.moshi.Types as Checks
-import com.squareup.moshi.internal.Util as JsonErrors
-import com.squareup.moshi.JsonAdapter as JsonParser2
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.JsonReader.Options as TaggedHolder
 import info.garlalix.utils.parse.annotation.StringToDoubleNullable
 import info.garlalix.utils.parse.annotation.StringToIntNullable
 
 /**
  * Reads and writes NetworkWeatherResponse by hand, field by field.
  */
-class NetworkWeatherResponseJsonAdapter(moshi: Moshi) : JsonParser2<NetworkWeatherResponse>() {
+class NetworkWeatherResponseJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkWeatherResponse>() {
   /**
    * Each name's position is the case number matched in fromJson, so reordering or inserting names
    * means renumbering those cases.
    */
-  private val options: TaggedHolder = TaggedHolder.of("cc", "d_id", "fcd", "fch", "loc",
+  private val options: JsonReader.Options = JsonReader.Options.of("cc", "d_id", "fcd", "fch", "loc",
   "src", "status", "update", "warning")
 
-  private val currentForecastAdapter: JsonParser2<NetworkCurrentForecast> =
+  private val currentForecastAdapter: JsonAdapter<NetworkCurrentForecast> =
       moshi.adapter(NetworkCurrentForecast::class.java, emptySet(), "currentForecast")
 
   /**
    * The StringToIntNullable qualifier picks a different adapter than plain Int, and its result may
    * be null.
    */
-  private val dIdAdapter: JsonParser2<Int?> =
+  private val dIdAdapter: JsonAdapter<Int?> =
       moshi.adapter(Int::class.javaObjectType, setOf(StringToIntNullable()), "dId")
 
-  private val dailyForecastAdapter: JsonParser2<List<NetWorkDailyForecast>> =
-      moshi.adapter(Checks.newParameterizedType(List::class.java, NetWorkDailyForecast::class.java), emptySet(),
+  private val dailyForecastAdapter: JsonAdapter<List<NetWorkDailyForecast>> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, NetWorkDailyForecast::class.java), emptySet(),
       "dailyForecast")
 
-  private val hourlyForecastAdapter: JsonParser2<List<NetworkHourlyForecast>> =
-      moshi.adapter(Checks.newParameterizedType(List::class.java, NetworkHourlyForecast::class.java), emptySet(),
+  private val hourlyForecastAdapter: JsonAdapter<List<NetworkHourlyForecast>> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, NetworkHourlyForecast::class.java), emptySet(),
       "hourlyForecast")
 
-  private val locationAdapter: JsonParser2<NetworkWeatherLocation> =
+  private val locationAdapter: JsonAdapter<NetworkWeatherLocation> =
       moshi.adapter(NetworkWeatherLocation::class.java, emptySet(), "location")
 
   /**
    * Used for both src and status, since both are unqualified non-null Strings.
    */
-  private val stringAdapter: JsonParser2<String> =
+  private val stringAdapter: JsonAdapter<String> =
       moshi.adapter(String::class.java, emptySet(), "src")
 
-  private val updateAdapter: JsonParser2<Double?> =
+  private val updateAdapter: JsonAdapter<Double?> =
       moshi.adapter(Double::class.javaObjectType, setOf(StringToDoubleNullable()),
       "update")
 
-  private val warningForecastAdapter: JsonParser2<NetworkWarningForecast> =
+  private val warningForecastAdapter: JsonAdapter<NetworkWarningForecast> =
       moshi.adapter(NetworkWarningForecast::class.java, emptySet(), "warningForecast")
 
   /**
@@ -73,22 +72,22 @@ class NetworkWeatherResponseJsonAdapter(moshi: Moshi) : JsonParser2<NetworkWeath
       // Returns -1 for any name not in options.
       when (reader.selectName(options)) {
         0 -> currentForecast = currentForecastAdapter.fromJson(reader) ?: 
-            throw JsonErrors.unexpectedNull("currentForecast", "cc", reader)
+            throw Util.unexpectedNull("currentForecast", "cc", reader)
         // dId and update (case 7) may be null, so neither is checked here.
         1 -> dId = dIdAdapter.fromJson(reader)
         2 -> dailyForecast = dailyForecastAdapter.fromJson(reader) ?: 
-            throw JsonErrors.unexpectedNull("dailyForecast", "fcd", reader)
+            throw Util.unexpectedNull("dailyForecast", "fcd", reader)
         3 -> hourlyForecast = hourlyForecastAdapter.fromJson(reader) ?: 
-            throw JsonErrors.unexpectedNull("hourlyForecast", "fch", reader)
-        4 -> location = locationAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("location"
+            throw Util.unexpectedNull("hourlyForecast", "fch", reader)
+        4 -> location = locationAdapter.fromJson(reader) ?: throw Util.unexpectedNull("location"
             , "loc", reader)
-        5 -> src = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("src",
+        5 -> src = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("src",
             "src", reader)
-        6 -> status = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("status",
+        6 -> status = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("status",
             "status", reader)
         7 -> update = updateAdapter.fromJson(reader)
         8 -> warningForecast = warningForecastAdapter.fromJson(reader) ?: 
-            throw JsonErrors.unexpectedNull("warningForecast", "warning", reader)
+            throw Util.unexpectedNull("warningForecast", "warning", reader)
         -1 -> {
           // Unknown keys are skipped together with their values, so extra fields in the reply do
           // not fail parsing.
@@ -101,18 +100,18 @@ class NetworkWeatherResponseJsonAdapter(moshi: Moshi) : JsonParser2<NetworkWeath
     // A required key that is present but null already failed above with unexpectedNull. A required
     // key that never appeared fails here with missingProperty.
     return NetworkWeatherResponse(
-        currentForecast = currentForecast ?: throw JsonErrors.missingProperty("currentForecast",
+        currentForecast = currentForecast ?: throw Util.missingProperty("currentForecast",
             "cc", reader),
         dId = dId,
-        dailyForecast = dailyForecast ?: throw JsonErrors.missingProperty("dailyForecast", "fcd",
+        dailyForecast = dailyForecast ?: throw Util.missingProperty("dailyForecast", "fcd",
             reader),
-        hourlyForecast = hourlyForecast ?: throw JsonErrors.missingProperty("hourlyForecast",
+        hourlyForecast = hourlyForecast ?: throw Util.missingProperty("hourlyForecast",
             "fch", reader),
-        location = location ?: throw JsonErrors.missingProperty("location", "loc", reader),
-        src = src ?: throw JsonErrors.missingProperty("src", "src", reader),
-        status = status ?: throw JsonErrors.missingProperty("status", "status", reader),
+        location = location ?: throw Util.missingProperty("location", "loc", reader),
+        src = src ?: throw Util.missingProperty("src", "src", reader),
+        status = status ?: throw Util.missingProperty("status", "status", reader),
         update = update,
-        warningForecast = warningForecast ?: throw JsonErrors.missingProperty("warningForecast",
+        warningForecast = warningForecast ?: throw Util.missingProperty("warningForecast",
             "warning", reader)
     )
   }

@@ -1,24 +1,23 @@
 package com.elteren.news.radar.util
 
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as Qu0
-import com.squareup.moshi.JsonReader as bO
-import com.squareup.moshi.JsonAdapter as eN
-import com.squareup.moshi.JsonReader.Options as fr
-import com.squareup.moshi.JsonWriter as qO
-import com.squareup.moshi.Moshi as rY
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class SummaryAdShowEntityJsonAdapter(
-  moshi: rY
-) : eN<SummaryAdShowEntity>() {
+  moshi: Moshi
+) : JsonAdapter<SummaryAdShowEntity>() {
   /**
    * Key order must match the indices in the when below; moving a key here assigns its value to a
    * different field.
    */
-  private val options: fr = fr.of("s_back",
+  private val options: JsonReader.Options = JsonReader.Options.of("s_back",
       "s_click_home", "s_click_news", "s_trending_click", "s_read_full", "w_back")
 
-  private val booleanAdapter: eN<Boolean> = moshi.adapter(Boolean::class.java,
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java,
       emptySet(), "summaryBack")
 
   /**
@@ -31,7 +30,7 @@ class SummaryAdShowEntityJsonAdapter(
   override fun toString(): String = buildString(41) {
       append("GeneratedJsonAdapter(SummaryAdShowEntity)") }
 
-  override fun fromJson(reader: bO): SummaryAdShowEntity {
+  override fun fromJson(reader: JsonReader): SummaryAdShowEntity {
     var summaryBack: Boolean? = null
     // Starts at the declared default, so it is never null on either constructor path.
     var summaryClickHome: Boolean? = false
@@ -52,21 +51,21 @@ class SummaryAdShowEntityJsonAdapter(
         0 -> {
           // A null value throws here at once; a key that never appears throws only after the
           // object ends.
-          summaryBack = booleanAdapter.fromJson(reader) ?: throw Qu0.unexpectedNull("summaryBack",
+          summaryBack = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("summaryBack",
               "s_back", reader)
         }
         1 -> {
-          summaryClickHome = booleanAdapter.fromJson(reader) ?: throw Qu0.unexpectedNull("summaryClickHome", "s_click_home", reader)
+          summaryClickHome = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("summaryClickHome", "s_click_home", reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> summaryClickNews = booleanAdapter.fromJson(reader) ?:
-            throw Qu0.unexpectedNull("summaryClickNews", "s_click_news", reader)
+            throw Util.unexpectedNull("summaryClickNews", "s_click_news", reader)
         3 -> summaryTrendingClick = booleanAdapter.fromJson(reader) ?:
-            throw Qu0.unexpectedNull("summaryTrendingClick", "s_trending_click", reader)
+            throw Util.unexpectedNull("summaryTrendingClick", "s_trending_click", reader)
         4 -> summaryReadFull = booleanAdapter.fromJson(reader) ?:
-            throw Qu0.unexpectedNull("summaryReadFull", "s_read_full", reader)
+            throw Util.unexpectedNull("summaryReadFull", "s_read_full", reader)
         5 -> weatherBack = booleanAdapter.fromJson(reader) ?:
-            throw Qu0.unexpectedNull("weatherBack", "w_back", reader)
+            throw Util.unexpectedNull("weatherBack", "w_back", reader)
       }
     }
     reader.endObject()
@@ -74,12 +73,12 @@ class SummaryAdShowEntityJsonAdapter(
     if (mask0 == 0xfffffffd.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       return SummaryAdShowEntity(
-        summaryBack = summaryBack ?: throw Qu0.missingProperty("summaryBack", "s_back", reader),
+        summaryBack = summaryBack ?: throw Util.missingProperty("summaryBack", "s_back", reader),
         summaryClickHome = summaryClickHome!!,
-        summaryClickNews = summaryClickNews ?: throw Qu0.missingProperty("summaryClickNews", "s_click_news", reader),
-        summaryTrendingClick = summaryTrendingClick ?: throw Qu0.missingProperty("summaryTrendingClick", "s_trending_click", reader),
-        summaryReadFull = summaryReadFull ?: throw Qu0.missingProperty("summaryReadFull", "s_read_full", reader),
-        weatherBack = weatherBack ?: throw Qu0.missingProperty("weatherBack", "w_back", reader)
+        summaryClickNews = summaryClickNews ?: throw Util.missingProperty("summaryClickNews", "s_click_news", reader),
+        summaryTrendingClick = summaryTrendingClick ?: throw Util.missingProperty("summaryTrendingClick", "s_trending_click", reader),
+        summaryReadFull = summaryReadFull ?: throw Util.missingProperty("summaryReadFull", "s_read_full", reader),
+        weatherBack = weatherBack ?: throw Util.missingProperty("weatherBack", "w_back", reader)
       )
     }
     // Kotlin's default-arguments constructor takes the six booleans, the mask, then a marker
@@ -87,14 +86,14 @@ class SummaryAdShowEntityJsonAdapter(
     val localConstructor = constructorRef ?:
         SummaryAdShowEntity::class.java.getDeclaredConstructor(Boolean::class.java, Boolean::class.java,
             Boolean::class.java, Boolean::class.java, Boolean::class.java, Boolean::class.java,
-            Int::class.javaPrimitiveType, Qu0.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
+            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
     return localConstructor.newInstance(
-        summaryBack ?: throw Qu0.missingProperty("summaryBack", "s_back", reader),
+        summaryBack ?: throw Util.missingProperty("summaryBack", "s_back", reader),
         summaryClickHome,
-        summaryClickNews ?: throw Qu0.missingProperty("summaryClickNews", "s_click_news", reader),
-        summaryTrendingClick ?: throw Qu0.missingProperty("summaryTrendingClick", "s_trending_click", reader),
-        summaryReadFull ?: throw Qu0.missingProperty("summaryReadFull", "s_read_full", reader),
-        weatherBack ?: throw Qu0.missingProperty("weatherBack", "w_back", reader),
+        summaryClickNews ?: throw Util.missingProperty("summaryClickNews", "s_click_news", reader),
+        summaryTrendingClick ?: throw Util.missingProperty("summaryTrendingClick", "s_trending_click", reader),
+        summaryReadFull ?: throw Util.missingProperty("summaryReadFull", "s_read_full", reader),
+        weatherBack ?: throw Util.missingProperty("weatherBack", "w_back", reader),
         mask0,
         null
     )
@@ -103,7 +102,7 @@ class SummaryAdShowEntityJsonAdapter(
   /**
    * Always writes all six keys, so its output reads back through the direct constructor path.
    */
-  override fun toJson(writer: qO, value_: SummaryAdShowEntity?) {
+  override fun toJson(writer: JsonWriter, value_: SummaryAdShowEntity?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

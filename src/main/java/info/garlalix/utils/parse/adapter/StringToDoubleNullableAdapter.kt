@@ -1,12 +1,12 @@
 package info.garlalix.utils.parse.adapter
 
 import info.garlalix.utils.parse.annotation.StringToDoubleNullable
-import com.squareup.moshi.ToJson as Fq0
-import com.squareup.moshi.FromJson as GD
+import com.squareup.moshi.ToJson
+import com.squareup.moshi.FromJson
 
 class StringToDoubleNullableAdapter {
 
-    @GD
+    @FromJson
     @StringToDoubleNullable
     fun fromJson(input: String): Double? {
         // An empty string maps to null and is not handed to the parser.
@@ -17,7 +17,7 @@ class StringToDoubleNullableAdapter {
         }
     }
 
-    @Fq0
+    @ToJson
     fun toJson(@StringToDoubleNullable double: Double?): String {
         // Null is written back as "", so an empty value round-trips.
         return double?.toString() ?: ""

@@ -1,12 +1,12 @@
 package info.garlalix.utils.parse.adapter
 
 import info.garlalix.utils.parse.annotation.StringToIntNullable
-import com.squareup.moshi.ToJson as Fq0
-import com.squareup.moshi.FromJson as GD
+import com.squareup.moshi.ToJson
+import com.squareup.moshi.FromJson
 
 class StringToIntNullableAdapter {
 
-    @GD
+    @FromJson
     @StringToIntNullable
     fun fromJson(input: String): Int? {
         return if (input.isEmpty()) {
@@ -17,7 +17,7 @@ class StringToIntNullableAdapter {
         }
     }
 
-    @Fq0
+    @ToJson
     fun toJson(@StringToIntNullable integer: Int?): String {
         return integer?.toString() ?: ""
     }

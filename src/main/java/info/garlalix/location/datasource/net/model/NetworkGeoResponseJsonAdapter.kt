@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import com.squareup.moshi.Types as hj0
+import com.squareup.moshi.Types
 
 class NetworkGeoResponseJsonAdapter(
     moshi: Moshi
@@ -21,7 +21,7 @@ class NetworkGeoResponseJsonAdapter(
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "ab")
 
     private val listAdapter: JsonAdapter<List<NetworkGeoLocation>> = moshi.adapter(
-        hj0.newParameterizedType(List::class.java, NetworkGeoLocation::class.java), emptySet(),
+        Types.newParameterizedType(List::class.java, NetworkGeoLocation::class.java), emptySet(),
         "data")
 
     /**

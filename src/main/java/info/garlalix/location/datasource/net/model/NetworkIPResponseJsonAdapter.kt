@@ -1,38 +1,37 @@
 package info.garlalix.location.datasource.net.model
 
-import com.squareup.moshi.internal.Util as Qu0
-import com.squareup.moshi.JsonReader as bO
-import com.squareup.moshi.JsonAdapter as eN
-import com.squareup.moshi.JsonReader.Options as fr
-import com.squareup.moshi.JsonWriter as qO
-import com.squareup.moshi.Moshi as rY
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * All eight keys are required. A key holding null throws while reading, and a key never seen
  * throws when the result is built.
  */
-public class NetworkIPResponseJsonAdapter(moshi: rY) : eN<NetworkIPResponse>()
+public class NetworkIPResponseJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkIPResponse>()
  {
   /**
    * Each name's position here is the number matched in the when below, so reordering the list
    * without renumbering the branches swaps fields.
    */
-  private val options: fr = fr.of("cityName", "country",
+  private val options: JsonReader.Options = JsonReader.Options.of("cityName", "country",
       "countryName", "gdpr", "latitude", "longitude", "regionName", "tzname")
 
-  private val stringAdapter: eN<String> = moshi.adapter(String::class.java,
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
       emptySet(), "cityName")
 
   /**
    * Int and Double always have a primitive class, so these !! never throw.
    */
-  private val intAdapter: eN<Int> = moshi.adapter(Int::class.javaPrimitiveType!!,
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!,
       emptySet(), "gdpr")
 
-  private val doubleAdapter: eN<Double> = moshi.adapter(Double::class.javaPrimitiveType!!,
+  private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.javaPrimitiveType!!,
       emptySet(), "latitude")
 
-  public override fun fromJson(reader: bO): NetworkIPResponse {
+  public override fun fromJson(reader: JsonReader): NetworkIPResponse {
     var cityName: String? = null
     var country: String? = null
     var countryName: String? = null
@@ -45,30 +44,30 @@ public class NetworkIPResponseJsonAdapter(moshi: rY) : eN<NetworkIPResponse>()
     // A key repeated in one object keeps its last value, since each branch simply reassigns.
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> cityName = stringAdapter.fromJson(reader) ?: throw Qu0.unexpectedNull("cityName",
+        0 -> cityName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cityName",
             "cityName", reader)
 
-        1 -> country = stringAdapter.fromJson(reader) ?: throw Qu0.unexpectedNull("country",
+        1 -> country = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("country",
             "country", reader)
 
         2 -> countryName = stringAdapter.fromJson(reader) ?:
-            throw Qu0.unexpectedNull("countryName", "countryName", reader)
+            throw Util.unexpectedNull("countryName", "countryName", reader)
 
-        3 -> gdpr = intAdapter.fromJson(reader) ?: throw Qu0.unexpectedNull("gdpr", "gdpr",
+        3 -> gdpr = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("gdpr", "gdpr",
             reader)
 
-        4 -> latitude = doubleAdapter.fromJson(reader) ?: throw Qu0.unexpectedNull("latitude",
+        4 -> latitude = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("latitude",
             "latitude", reader)
 
         5 -> longitude = doubleAdapter.fromJson(reader) ?:
-            throw Qu0.unexpectedNull("longitude", "longitude", reader)
+            throw Util.unexpectedNull("longitude", "longitude", reader)
 
         6 -> regionName = stringAdapter.fromJson(reader) ?:
-            throw Qu0.unexpectedNull("regionName", "regionName", reader)
+            throw Util.unexpectedNull("regionName", "regionName", reader)
 
         // The JSON key is lowercase "tzname" while the property is tzName, and the writer emits
         // the lowercase key too.
-        7 -> tzname = stringAdapter.fromJson(reader) ?: throw Qu0.unexpectedNull("tzName",
+        7 -> tzname = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tzName",
             "tzname", reader)
 
         -1 -> {
@@ -80,20 +79,20 @@ public class NetworkIPResponseJsonAdapter(moshi: rY) : eN<NetworkIPResponse>()
     }
     reader.endObject()
     return NetworkIPResponse(
-        cityName = cityName ?: throw Qu0.missingProperty("cityName", "cityName", reader),
-        country = country ?: throw Qu0.missingProperty("country", "country", reader),
+        cityName = cityName ?: throw Util.missingProperty("cityName", "cityName", reader),
+        country = country ?: throw Util.missingProperty("country", "country", reader),
         countryName = countryName ?:
-            throw Qu0.missingProperty("countryName", "countryName", reader),
-        gdpr = gdpr ?: throw Qu0.missingProperty("gdpr", "gdpr", reader),
-        latitude = latitude ?: throw Qu0.missingProperty("latitude", "latitude", reader),
-        longitude = longitude ?: throw Qu0.missingProperty("longitude", "longitude", reader),
-        regionName = regionName ?: throw Qu0.missingProperty("regionName", "regionName",
+            throw Util.missingProperty("countryName", "countryName", reader),
+        gdpr = gdpr ?: throw Util.missingProperty("gdpr", "gdpr", reader),
+        latitude = latitude ?: throw Util.missingProperty("latitude", "latitude", reader),
+        longitude = longitude ?: throw Util.missingProperty("longitude", "longitude", reader),
+        regionName = regionName ?: throw Util.missingProperty("regionName", "regionName",
             reader),
-        tzName = tzname ?: throw Qu0.missingProperty("tzName", "tzname", reader)
+        tzName = tzname ?: throw Util.missingProperty("tzName", "tzname", reader)
     )
   }
 
-  public override fun toJson(writer: qO, value_: NetworkIPResponse?): Unit {
+  public override fun toJson(writer: JsonWriter, value_: NetworkIPResponse?): Unit {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

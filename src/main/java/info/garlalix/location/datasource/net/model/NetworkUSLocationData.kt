@@ -1,12 +1,12 @@
 package info.garlalix.location.datasource.net.model
 
-import com.squareup.moshi.Json as cN
-import com.squareup.moshi.JsonClass as lN
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The list may be empty, but the "list" key must be present and non-null.
  */
-@lN(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class NetworkUSLocationData(
-    @cN(name = "list") val list: List<NetworkUSLocation>
+    @Json(name = "list") val list: List<NetworkUSLocation>
 )

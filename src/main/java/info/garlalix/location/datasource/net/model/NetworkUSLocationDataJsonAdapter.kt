@@ -1,30 +1,29 @@
 package info.garlalix.location.datasource.net.model
 
-import com.squareup.moshi.Types as Checks
-import com.squareup.moshi.internal.Util as Qu0
-import com.squareup.moshi.JsonReader as bO
-import com.squareup.moshi.JsonAdapter as eN
-import com.squareup.moshi.JsonReader.Options as fr
-import com.squareup.moshi.JsonWriter as qO
-import com.squareup.moshi.Moshi as rY
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-public class NetworkUSLocationDataJsonAdapter(moshi: rY) : eN<NetworkUSLocationData>()
+public class NetworkUSLocationDataJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkUSLocationData>()
  {
-  private val options: fr = fr.of("list")
+  private val options: JsonReader.Options = JsonReader.Options.of("list")
 
-  private val listAdapter: eN<List<NetworkUSLocation>> =
-      moshi.adapter(Checks.newParameterizedType(List::class.java, NetworkUSLocation::class.java), emptySet(),
+  private val listAdapter: JsonAdapter<List<NetworkUSLocation>> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, NetworkUSLocation::class.java), emptySet(),
       "list")
 
   /**
    * Throws if "list" is null or absent, while an empty array passes. Other keys are skipped.
    */
-  public override fun fromJson(reader: bO): NetworkUSLocationData {
+  public override fun fromJson(reader: JsonReader): NetworkUSLocationData {
     var list: List<NetworkUSLocation>? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> list = listAdapter.fromJson(reader) ?: throw Qu0.unexpectedNull("list", "list",
+        0 -> list = listAdapter.fromJson(reader) ?: throw Util.unexpectedNull("list", "list",
             reader)
 
         -1 -> {
@@ -36,14 +35,14 @@ public class NetworkUSLocationDataJsonAdapter(moshi: rY) : eN<NetworkUSLocationD
     }
     reader.endObject()
     return NetworkUSLocationData(
-        list = list ?: throw Qu0.missingProperty("list", "list", reader)
+        list = list ?: throw Util.missingProperty("list", "list", reader)
     )
   }
 
   /**
    * Writing null throws, and the message names nullSafe() as the way to allow it.
    */
-  public override fun toJson(writer: qO, value_: NetworkUSLocationData?): Unit {
+  public override fun toJson(writer: JsonWriter, value_: NetworkUSLocationData?): Unit {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

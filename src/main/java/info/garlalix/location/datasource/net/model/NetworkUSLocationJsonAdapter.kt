@@ -1,30 +1,29 @@
 package info.garlalix.location.datasource.net.model
 
-import com.squareup.moshi.internal.Util as Qu0
-import com.squareup.moshi.JsonReader as bO
-import com.squareup.moshi.JsonAdapter as eN
-import com.squareup.moshi.JsonReader.Options as fr
-import com.squareup.moshi.JsonWriter as qO
-import com.squareup.moshi.Moshi as rY
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-public class NetworkUSLocationJsonAdapter(moshi: rY) : eN<NetworkUSLocation>()
+public class NetworkUSLocationJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkUSLocation>()
  {
   /**
    * The order fixes the branch numbers below, so "lng" is index 3 and lands in the lon property.
    */
-  private val options: fr = fr.of("city_name", "display_name",
+  private val options: JsonReader.Options = JsonReader.Options.of("city_name", "display_name",
       "lat", "lng", "state_name")
 
   /**
    * One string adapter serves all three string fields.
    */
-  private val stringAdapter: eN<String> = moshi.adapter(String::class.java,
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
       emptySet(), "cityName")
 
-  private val doubleAdapter: eN<Double> = moshi.adapter(Double::class.javaPrimitiveType!!,
+  private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.javaPrimitiveType!!,
       emptySet(), "lat")
 
-  public override fun fromJson(reader: bO): NetworkUSLocation {
+  public override fun fromJson(reader: JsonReader): NetworkUSLocation {
     var cityName: String? = null
     var displayName: String? = null
     var lat: Double? = null
@@ -33,21 +32,21 @@ public class NetworkUSLocationJsonAdapter(moshi: rY) : eN<NetworkUSLocation>()
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> cityName = stringAdapter.fromJson(reader) ?: throw Qu0.unexpectedNull("cityName",
+        0 -> cityName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cityName",
             "city_name", reader)
 
         1 -> displayName = stringAdapter.fromJson(reader) ?:
-            throw Qu0.unexpectedNull("displayName", "display_name", reader)
+            throw Util.unexpectedNull("displayName", "display_name", reader)
 
-        2 -> lat = doubleAdapter.fromJson(reader) ?: throw Qu0.unexpectedNull("lat", "lat",
+        2 -> lat = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lat", "lat",
             reader)
 
         // Errors here name both the property lon and the JSON key lng.
-        3 -> lng = doubleAdapter.fromJson(reader) ?: throw Qu0.unexpectedNull("lon", "lng",
+        3 -> lng = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lon", "lng",
             reader)
 
         4 -> stateName = stringAdapter.fromJson(reader) ?:
-            throw Qu0.unexpectedNull("stateName", "state_name", reader)
+            throw Util.unexpectedNull("stateName", "state_name", reader)
 
         -1 -> {
           // Unknown name, skip it.
@@ -58,16 +57,16 @@ public class NetworkUSLocationJsonAdapter(moshi: rY) : eN<NetworkUSLocation>()
     }
     reader.endObject()
     return NetworkUSLocation(
-        cityName = cityName ?: throw Qu0.missingProperty("cityName", "city_name", reader),
+        cityName = cityName ?: throw Util.missingProperty("cityName", "city_name", reader),
         displayName = displayName ?:
-            throw Qu0.missingProperty("displayName", "display_name", reader),
-        lat = lat ?: throw Qu0.missingProperty("lat", "lat", reader),
-        lon = lng ?: throw Qu0.missingProperty("lon", "lng", reader),
-        stateName = stateName ?: throw Qu0.missingProperty("stateName", "state_name", reader)
+            throw Util.missingProperty("displayName", "display_name", reader),
+        lat = lat ?: throw Util.missingProperty("lat", "lat", reader),
+        lon = lng ?: throw Util.missingProperty("lon", "lng", reader),
+        stateName = stateName ?: throw Util.missingProperty("stateName", "state_name", reader)
     )
   }
 
-  public override fun toJson(writer: qO, value_: NetworkUSLocation?): Unit {
+  public override fun toJson(writer: JsonWriter, value_: NetworkUSLocation?): Unit {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -1,14 +1,14 @@
 package info.garlalix.location.datasource.net.model
 
-import com.squareup.moshi.Json as cN
-import com.squareup.moshi.JsonClass as lN
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only data may be null or absent, while code and message are required.
  */
-@lN(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class NetworkUSLocationResponse(
-    @cN(name = "code") val code: Int,
-    @cN(name = "data") val data: NetworkUSLocationData?,
-    @cN(name = "message") val message: String
+    @Json(name = "code") val code: Int,
+    @Json(name = "data") val data: NetworkUSLocationData?,
+    @Json(name = "message") val message: String
 )

@@ -1,40 +1,39 @@
 package info.garlalix.location.datasource.net.model
 
-import com.squareup.moshi.internal.Util as Qu0
-import com.squareup.moshi.JsonReader as bO
-import com.squareup.moshi.JsonAdapter as eN
-import com.squareup.moshi.JsonReader.Options as fr
-import com.squareup.moshi.JsonWriter as qO
-import com.squareup.moshi.Moshi as rY
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-public class NetworkUSLocationResponseJsonAdapter(moshi: rY) : eN<NetworkUSLocationResponse>()
+public class NetworkUSLocationResponseJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkUSLocationResponse>()
  {
-  private val options: fr = fr.of("code", "data", "message")
+  private val options: JsonReader.Options = JsonReader.Options.of("code", "data", "message")
 
-  private val intAdapter: eN<Int> = moshi.adapter(Int::class.javaPrimitiveType!!,
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!,
       emptySet(), "code")
 
-  private val dataAdapter: eN<NetworkUSLocationData?> =
+  private val dataAdapter: JsonAdapter<NetworkUSLocationData?> =
       moshi.adapter(NetworkUSLocationData::class.java, emptySet(), "data")
 
-  private val stringAdapter: eN<String> = moshi.adapter(String::class.java,
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
       emptySet(), "message")
 
-  public override fun fromJson(reader: bO): NetworkUSLocationResponse {
+  public override fun fromJson(reader: JsonReader): NetworkUSLocationResponse {
     var code: Int? = null
     var data: NetworkUSLocationData? = null
     var message: String? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> code = intAdapter.fromJson(reader) ?: throw Qu0.unexpectedNull("code", "code",
+        0 -> code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code",
             reader)
 
         // There is no null check here, so a null or missing "data" leaves data null rather than
         // throwing.
         1 -> data = dataAdapter.fromJson(reader)
         2 -> message = stringAdapter.fromJson(reader) ?:
-            throw Qu0.unexpectedNull("message", "message", reader)
+            throw Util.unexpectedNull("message", "message", reader)
 
         -1 -> {
           // Unknown name, skip it.
@@ -46,13 +45,13 @@ public class NetworkUSLocationResponseJsonAdapter(moshi: rY) : eN<NetworkUSLocat
     reader.endObject()
     // code and message still throw if absent, while data passes through as read.
     return NetworkUSLocationResponse(
-        code = code ?: throw Qu0.missingProperty("code", "code", reader),
+        code = code ?: throw Util.missingProperty("code", "code", reader),
         data = data, message =
-        message ?: throw Qu0.missingProperty("message", "message", reader)
+        message ?: throw Util.missingProperty("message", "message", reader)
     )
   }
 
-  public override fun toJson(writer: qO, value_: NetworkUSLocationResponse?): Unit {
+  public override fun toJson(writer: JsonWriter, value_: NetworkUSLocationResponse?): Unit {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

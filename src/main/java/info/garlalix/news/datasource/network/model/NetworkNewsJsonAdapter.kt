@@ -6,7 +6,6 @@ import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.JsonReader.Options as PurchaseEvent
 
 /**
  * Maps NetworkNews to and from JSON. Only bigImage, smallImage and videoId may be absent or null;
@@ -17,7 +16,7 @@ class NetworkNewsJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkNews>() {
      * selectName returns the position of a name in this list, and the when branches in fromJson
      * rely on that order. Inserting a name shifts every later index.
      */
-    private val options: PurchaseEvent = PurchaseEvent.of("id", "sid", "title", "summary", "link", "big_image",
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "sid", "title", "summary", "link", "big_image",
         "small_image", "language", "likes", "api_time", "views", "video_id")
 
     /**

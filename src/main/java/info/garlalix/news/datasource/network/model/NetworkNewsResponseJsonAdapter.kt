@@ -6,7 +6,6 @@ import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.JsonReader.Options as PurchaseEvent
 
 /**
  * Maps NetworkNewsResponse to and from JSON. Only code is required; data and message stay null
@@ -18,7 +17,7 @@ class NetworkNewsResponseJsonAdapter(moshi: Moshi) :
      * Positions 0, 1 and 2 match the branches of the when in fromJson, so this order must not
      * change.
      */
-    private val options: PurchaseEvent = PurchaseEvent.of("code", "data", "message")
+    private val options: JsonReader.Options = JsonReader.Options.of("code", "data", "message")
 
     private val codeAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "code")
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonReader.Options
-import com.squareup.moshi.Types as TypeUtils
+import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 
@@ -27,7 +27,7 @@ internal class NetworkSourceCheckDataResponseJsonAdapter(moshi: Moshi) :
          * remove_sids yields a null list.
          */
         val removeSidsAdapter = moshi.adapter<List<Long?>?>(
-                TypeUtils.newParameterizedType(List::class.java, Long::class.javaObjectType),
+                Types.newParameterizedType(List::class.java, Long::class.javaObjectType),
                 emptySet(),
                 "removeSids"
             )

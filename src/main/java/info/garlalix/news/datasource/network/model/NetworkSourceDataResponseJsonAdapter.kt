@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonReader.Options
-import com.squareup.moshi.Types as TypeUtils
+import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 
@@ -27,7 +27,7 @@ internal class NetworkSourceDataResponseJsonAdapter(moshi: Moshi) :
      * An absent or null source_list gives a null list, not an empty one.
      */
     val listAdapter = moshi.adapter<List<NetworkSource>?>(
-        TypeUtils.newParameterizedType(List::class.java, NetworkSource::class.java),
+        Types.newParameterizedType(List::class.java, NetworkSource::class.java),
         emptySet(),
         "list"
     )

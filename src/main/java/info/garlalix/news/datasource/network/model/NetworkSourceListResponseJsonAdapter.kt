@@ -1,32 +1,31 @@
 package info.garlalix.news.datasource.network.model
 
-import com.squareup.moshi.internal.Util as Qu0
-import com.squareup.moshi.JsonReader as bO
-import com.squareup.moshi.JsonAdapter as eN
-import com.squareup.moshi.JsonReader.Options as fr
-import com.squareup.moshi.JsonWriter as qO
-import com.squareup.moshi.Moshi as rY
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class NetworkSourceListResponseJsonAdapter(
-  moshi: rY
-) : eN<NetworkSourceListResponse>() {
+  moshi: Moshi
+) : JsonAdapter<NetworkSourceListResponse>() {
   /**
    * The when branches in b depend on this order: index 0 is "code", 1 is "data", 2 is "message".
    */
-  private val options: fr = fr.of("code", "data", "message")
+  private val options: JsonReader.Options = JsonReader.Options.of("code", "data", "message")
 
-  private val intAdapter: eN<Int> = moshi.adapter<Int>(Int::class.javaPrimitiveType!!,
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.javaPrimitiveType!!,
       emptySet(), "code")
 
-  private val dataAdapter: eN<NetworkSourceDataResponse?> =
+  private val dataAdapter: JsonAdapter<NetworkSourceDataResponse?> =
       moshi.adapter<NetworkSourceDataResponse?>(NetworkSourceDataResponse::class.java, emptySet(),
       "data")
 
-  private val messageAdapter: eN<String?> = moshi.adapter<String?>(String::class.java,
+  private val messageAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
       emptySet(), "message")
 
   @Suppress("DEPRECATION")
-  override fun fromJson(reader: bO): NetworkSourceListResponse {
+  override fun fromJson(reader: JsonReader): NetworkSourceListResponse {
     var code: Int? = null
     var data: NetworkSourceDataResponse? = null
     var message: String? = null
@@ -36,7 +35,7 @@ class NetworkSourceListResponseJsonAdapter(
         0 -> {
           // A null "code" throws at once; if the key repeats, the later value replaces the earlier
           // one.
-          code = intAdapter.fromJson(reader) ?: throw Qu0.unexpectedNull("code", "code",
+          code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code",
               reader)
         }
 
@@ -52,13 +51,13 @@ class NetworkSourceListResponseJsonAdapter(
     reader.endObject()
     // Only "code" is required, so a missing one throws here; absent "data" or "message" stay null.
     return NetworkSourceListResponse(
-      code = code ?: throw Qu0.missingProperty("code", "code", reader),
+      code = code ?: throw Util.missingProperty("code", "code", reader),
       data = data,
       message = message
     )
   }
 
-  override fun toJson(writer: qO, value_: NetworkSourceListResponse?) {
+  override fun toJson(writer: JsonWriter, value_: NetworkSourceListResponse?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -1,13 +1,13 @@
 package info.garlalix.news.datasource.network.model
 
-import com.squareup.moshi.Json as cN
-import com.squareup.moshi.JsonClass as lN
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * "sids" is non-nullable, so parsing needs the key present.
  */
-@lN(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class NetworkSourceRecommendDataResponse(
-  @cN(name = "sids")
+  @Json(name = "sids")
   val sids: List<Long>
 )

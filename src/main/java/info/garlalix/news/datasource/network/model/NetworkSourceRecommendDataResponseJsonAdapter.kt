@@ -1,30 +1,29 @@
 package info.garlalix.news.datasource.network.model
 
-import com.squareup.moshi.internal.Util as Qu0
-import com.squareup.moshi.JsonReader as bO
-import com.squareup.moshi.JsonAdapter as eN
-import com.squareup.moshi.JsonReader.Options as fr
-import com.squareup.moshi.Types as hj0
-import com.squareup.moshi.JsonWriter as qO
-import com.squareup.moshi.Moshi as rY
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class NetworkSourceRecommendDataResponseJsonAdapter(
-  moshi: rY
-) : eN<NetworkSourceRecommendDataResponse>() {
-  private val options: fr = fr.of("sids")
+  moshi: Moshi
+) : JsonAdapter<NetworkSourceRecommendDataResponse>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("sids")
 
-  private val listOfLongAdapter: eN<List<Long>> = moshi.adapter<List<Long>>(
-      hj0.newParameterizedType(List::class.java, Long::class.javaObjectType), emptySet(), "sids")
+  private val listOfLongAdapter: JsonAdapter<List<Long>> = moshi.adapter<List<Long>>(
+      Types.newParameterizedType(List::class.java, Long::class.javaObjectType), emptySet(), "sids")
 
   @Suppress("DEPRECATION")
-  override fun fromJson(reader: bO): NetworkSourceRecommendDataResponse {
+  override fun fromJson(reader: JsonReader): NetworkSourceRecommendDataResponse {
     var sids: List<Long>? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
           // A null "sids" throws; if the key repeats, the last list wins.
-          sids = listOfLongAdapter.fromJson(reader) ?: throw Qu0.unexpectedNull("sids",
+          sids = listOfLongAdapter.fromJson(reader) ?: throw Util.unexpectedNull("sids",
               "sids", reader)
         }
 
@@ -38,11 +37,11 @@ class NetworkSourceRecommendDataResponseJsonAdapter(
     reader.endObject()
     // "sids" has no default, so a missing key ends in an exception here.
     return NetworkSourceRecommendDataResponse(
-      sids = sids ?: throw Qu0.missingProperty("sids", "sids", reader)
+      sids = sids ?: throw Util.missingProperty("sids", "sids", reader)
     )
   }
 
-  override fun toJson(writer: qO, value_: NetworkSourceRecommendDataResponse?) {
+  override fun toJson(writer: JsonWriter, value_: NetworkSourceRecommendDataResponse?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -1,17 +1,17 @@
 package info.garlalix.news.datasource.network.model
 
-import com.squareup.moshi.Json as cN
-import com.squareup.moshi.JsonClass as lN
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * When parsed, only code must be present; data and message may be null.
  */
-@lN(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class NetworkSourceRecommendResponse(
-  @cN(name = "code")
+  @Json(name = "code")
   val code: Int,
-  @cN(name = "data")
+  @Json(name = "data")
   val data: NetworkSourceRecommendDataResponse?,
-  @cN(name = "message")
+  @Json(name = "message")
   val message: String?
 )

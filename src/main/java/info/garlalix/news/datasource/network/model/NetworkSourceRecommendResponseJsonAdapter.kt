@@ -1,35 +1,34 @@
 package info.garlalix.news.datasource.network.model
 
-import com.squareup.moshi.internal.Util as Qu0
-import com.squareup.moshi.JsonReader as bO
-import com.squareup.moshi.JsonAdapter as eN
-import com.squareup.moshi.JsonReader.Options as fr
-import com.squareup.moshi.JsonWriter as qO
-import com.squareup.moshi.Moshi as rY
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class NetworkSourceRecommendResponseJsonAdapter(
-  moshi: rY
-) : eN<NetworkSourceRecommendResponse>() {
+  moshi: Moshi
+) : JsonAdapter<NetworkSourceRecommendResponse>() {
   /**
    * This order fixes the indices matched in b: 0 is code, 1 is data, 2 is message.
    */
-  private val options: fr = fr.of("code", "data", "message")
+  private val options: JsonReader.Options = JsonReader.Options.of("code", "data", "message")
 
   /**
    * Built from the primitive int type because code is non-null in the model.
    */
-  private val intAdapter: eN<Int> = moshi.adapter<Int>(Int::class.javaPrimitiveType!!,
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.javaPrimitiveType!!,
       emptySet(), "code")
 
-  private val dataAdapter: eN<NetworkSourceRecommendDataResponse?> =
+  private val dataAdapter: JsonAdapter<NetworkSourceRecommendDataResponse?> =
       moshi.adapter<NetworkSourceRecommendDataResponse?>(NetworkSourceRecommendDataResponse::class.java,
       emptySet(), "data")
 
-  private val messageAdapter: eN<String?> = moshi.adapter<String?>(String::class.java,
+  private val messageAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
       emptySet(), "message")
 
   @Suppress("DEPRECATION")
-  override fun fromJson(reader: bO): NetworkSourceRecommendResponse {
+  override fun fromJson(reader: JsonReader): NetworkSourceRecommendResponse {
     var code: Int? = null
     var data: NetworkSourceRecommendDataResponse? = null
     var message: String? = null
@@ -38,7 +37,7 @@ class NetworkSourceRecommendResponseJsonAdapter(
       when (reader.selectName(options)) {
         0 -> {
           // A null "code" throws here, before it can reach the non-null constructor argument.
-          code = intAdapter.fromJson(reader) ?: throw Qu0.unexpectedNull("code", "code",
+          code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code",
               reader)
         }
 
@@ -54,13 +53,13 @@ class NetworkSourceRecommendResponseJsonAdapter(
     reader.endObject()
     // A missing "code" throws; absent "data" and "message" are left null.
     return NetworkSourceRecommendResponse(
-      code = code ?: throw Qu0.missingProperty("code", "code", reader),
+      code = code ?: throw Util.missingProperty("code", "code", reader),
       data = data,
       message = message
     )
   }
 
-  override fun toJson(writer: qO, value_: NetworkSourceRecommendResponse?) {
+  override fun toJson(writer: JsonWriter, value_: NetworkSourceRecommendResponse?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

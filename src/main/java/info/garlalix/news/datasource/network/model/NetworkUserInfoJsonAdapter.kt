@@ -1,20 +1,19 @@
 package info.garlalix.news.datasource.network.model
 
-import com.squareup.moshi.JsonReader as bO
-import com.squareup.moshi.JsonAdapter as eN
-import com.squareup.moshi.JsonReader.Options as fr
-import com.squareup.moshi.Types as hj0
-import com.squareup.moshi.JsonWriter as qO
-import com.squareup.moshi.Moshi as rY
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class NetworkUserInfoJsonAdapter(
-  moshi: rY
-) : eN<NetworkUserInfo>() {
+  moshi: Moshi
+) : JsonAdapter<NetworkUserInfo>() {
   /**
    * Seventeen names whose positions 0–16 are the branch indices in b, so inserting one shifts
    * every later branch.
    */
-  private val options: fr = fr.of("device_id", "display_name",
+  private val options: JsonReader.Options = JsonReader.Options.of("device_id", "display_name",
       "email", "fcm_token", "following_list", "id", "is_new_user", "language", "os_name", "phone",
       "photo_url", "pkg", "preference_list", "sign_in_provider", "timezone", "user_id",
       "user_pseudo_id")
@@ -22,24 +21,24 @@ class NetworkUserInfoJsonAdapter(
   /**
    * One adapter serves every String field; "device_id" is only the name passed when it is created.
    */
-  private val stringAdapter: eN<String?> = moshi.adapter<String?>(String::class.java,
+  private val stringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
       emptySet(), "device_id")
 
-  private val followingListAdapter: eN<List<Long>?> = moshi.adapter<List<Long>?>(
-      hj0.newParameterizedType(List::class.java, Long::class.javaObjectType), emptySet(), "following_list")
+  private val followingListAdapter: JsonAdapter<List<Long>?> = moshi.adapter<List<Long>?>(
+      Types.newParameterizedType(List::class.java, Long::class.javaObjectType), emptySet(), "following_list")
 
   /**
    * Boxed Int type, so this single adapter serves id, is_new_user and timezone, all nullable.
    */
-  private val intAdapter: eN<Int?> = moshi.adapter<Int?>(Int::class.javaObjectType,
+  private val intAdapter: JsonAdapter<Int?> = moshi.adapter<Int?>(Int::class.javaObjectType,
       emptySet(), "id")
 
-  private val preferenceListAdapter: eN<List<NetworkNewsCategory>?> =
-      moshi.adapter<List<NetworkNewsCategory>?>(hj0.newParameterizedType(List::class.java,
+  private val preferenceListAdapter: JsonAdapter<List<NetworkNewsCategory>?> =
+      moshi.adapter<List<NetworkNewsCategory>?>(Types.newParameterizedType(List::class.java,
       NetworkNewsCategory::class.java), emptySet(), "preference_list")
 
   @Suppress("DEPRECATION")
-  override fun fromJson(reader: bO): NetworkUserInfo {
+  override fun fromJson(reader: JsonReader): NetworkUserInfo {
     var deviceId: String? = null
     var displayName: String? = null
     var email: String? = null
@@ -109,7 +108,7 @@ class NetworkUserInfoJsonAdapter(
     )
   }
 
-  override fun toJson(writer: qO, value_: NetworkUserInfo?) {
+  override fun toJson(writer: JsonWriter, value_: NetworkUserInfo?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -1,26 +1,25 @@
 package info.garlalix.news.datasource.network.model
 
-import com.squareup.moshi.internal.Util as Qu0
-import com.squareup.moshi.JsonReader as bO
-import com.squareup.moshi.JsonAdapter as eN
-import com.squareup.moshi.JsonReader.Options as fr
-import com.squareup.moshi.JsonWriter as qO
-import com.squareup.moshi.Moshi as rY
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-internal class NetworkUserInfoResponseJsonAdapter(moshi: rY) : eN<NetworkUserInfoResponse>() {
+internal class NetworkUserInfoResponseJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkUserInfoResponse>() {
    /**
     * The position of each name sets the index matched in b: code 0, data 1, message 2. Keep this
     * list and the when branches in step.
     */
-   val options: fr = fr.of("code", "data", "message")
+   val options: JsonReader.Options = JsonReader.Options.of("code", "data", "message")
 
-   val intAdapter: eN<Int> = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "code")
+   val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "code")
 
-   val networkUserInfoAdapter: eN<NetworkUserInfo?> = moshi.adapter<NetworkUserInfo?>(NetworkUserInfo::class.java, emptySet(), "data")
+   val networkUserInfoAdapter: JsonAdapter<NetworkUserInfo?> = moshi.adapter<NetworkUserInfo?>(NetworkUserInfo::class.java, emptySet(), "data")
 
-   val stringAdapter: eN<String?> = moshi.adapter<String?>(String::class.java, emptySet(), "message")
+   val stringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, emptySet(), "message")
 
-   public override fun fromJson(reader: bO): NetworkUserInfoResponse {
+   public override fun fromJson(reader: JsonReader): NetworkUserInfoResponse {
       var code: Int? = null
       var data: NetworkUserInfo? = null
       var message: String? = null
@@ -29,7 +28,7 @@ internal class NetworkUserInfoResponseJsonAdapter(moshi: rY) : eN<NetworkUserInf
          when (reader.selectName(this.options)) {
             0 -> {
                   // An explicit null for code fails here; data and message accept null.
-                  code = this.intAdapter.fromJson(reader) ?: throw Qu0.unexpectedNull("code", "code",
+                  code = this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code",
                       reader)
                }
             1 -> data = this.networkUserInfoAdapter.fromJson(reader)
@@ -44,13 +43,13 @@ internal class NetworkUserInfoResponseJsonAdapter(moshi: rY) : eN<NetworkUserInf
       reader.endObject()
       // A missing code fails only after the whole object has been read.
       return NetworkUserInfoResponse(
-         code = code ?: throw Qu0.missingProperty("code", "code", reader),
+         code = code ?: throw Util.missingProperty("code", "code", reader),
          data = data,
          message = message
       )
    }
 
-   public override fun toJson(writer: qO, value: NetworkUserInfoResponse?) {
+   public override fun toJson(writer: JsonWriter, value: NetworkUserInfoResponse?) {
       if (value == null) {
          throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       }
