@@ -3,9 +3,9 @@ package app.core
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
-import coil.transform.RoundedCornersTransformation as RoundedCorners
-import coil.ImageLoader as ImageCallback
+import coil.request.ImageRequest
+import coil.transform.RoundedCornersTransformation
+import coil.ImageLoader
 
 /**
  * Builds the same rounded request as ImageLoadJob3, but takes an AppCompatImageView and a String
@@ -14,17 +14,17 @@ import coil.ImageLoader as ImageCallback
 internal class AppCompatImageLoadJob(
     private val imageView: AppCompatImageView,
     private val imageUrl: String,
-    private val target: ImageCallback,
+    private val target: ImageLoader,
     private val placeholder: Drawable?
 ) {
     suspend fun invoke() {
-        val builder = ImageRequestBuilder(imageView.context)
+        val builder = ImageRequest.Builder(imageView.context)
         builder.data(imageUrl)
         builder.target(imageView)
         builder.addHeader("User-Agent", UserAgentProvider.getUserAgent())
         val radius = DimenUtils.getDimension(R.dimen.dp_10)
         builder.transformations(listOf(
-                RoundedCorners(
+                RoundedCornersTransformation(
                     radius,
                     radius,
                     radius,

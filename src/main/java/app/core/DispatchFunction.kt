@@ -37,7 +37,7 @@ import kotlin.coroutines.Continuation as Continuation2
 import app.core.ItemLocationEmptyBinding as SearchResultEmptyBinding
 import app.core.PostItem as NewsItemRecord
 import app.core.QueryHandler as ItemAction2
-import coil.transform.CircleCropTransformation as DefaultImageTransformation
+import coil.transform.CircleCropTransformation
 
 /**
  * Shared body of several callbacks; [caseIndex] selects which one runs.
@@ -651,7 +651,7 @@ class DispatchFunction(
                 val imageView = holder.flagImage
                 val flagRes = (wrapper.item() as RegionItemUiState).flagRes
                 imageView.load(flagRes) {
-                    transformations(DefaultImageTransformation())
+                    transformations(CircleCropTransformation())
                 }
                 (wrapper.holder as RegionLanguageBinding).nameView.text = wrapper.context.getText(
                     (wrapper.item() as RegionItemUiState).nameRes

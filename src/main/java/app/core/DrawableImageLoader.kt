@@ -3,14 +3,14 @@ package app.core
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
-import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.transform.RoundedCornersTransformation
 import coil.request.ImageRequest
-import coil.ImageLoader as ImageCallback
+import coil.ImageLoader
 
 class DrawableImageLoader(
     private val imageView: AppCompatImageView,
     private val imageUrl: String,
-    private val callback: ImageCallback,
+    private val callback: ImageLoader,
     private val placeholder: Drawable,
 ) {
     suspend fun load() {
@@ -20,7 +20,7 @@ class DrawableImageLoader(
             addHeader("User-Agent", UserAgentProvider.getUserAgent())
             // Corners are rounded with one 10dp radius converted to pixels.
             val radius = DimenUtils.dimenPx(R.dimen.dp_10)
-            transformations(RoundedCorners(radius, radius, radius, radius))
+            transformations(RoundedCornersTransformation(radius, radius, radius, radius))
             // The given drawable is shown both while loading and when loading fails.
             placeholder(placeholder)
             error(placeholder)

@@ -53,14 +53,14 @@ import androidx.lifecycle.LifecycleOwner as LifecycleHost
 import app.core.AdUnitLoadListener as AdLoadListener
 import app.core.ItemStateListener as ItemClickListener
 import app.core.MultiTypeHandler as PlatformContentPayload
-import coil.EventListener as ImageEventListener
-import coil.ImageLoader as ImageLoaderCore
-import coil.memory.MemoryCache.Value as CacheValue
-import coil.request.ImageRequest as ImageLoadRequest
-import coil.request.Options as ImageOptions
-import coil.size.Dimension.Pixels as PixelDimension
-import coil.size.Size as ImageSize
-import coil.transform.Transformation as ImageTransformation
+import coil.EventListener
+import coil.ImageLoader
+import coil.memory.MemoryCache
+import coil.request.ImageRequest
+import coil.request.Options
+import coil.size.Dimension
+import coil.size.Size
+import coil.transform.Transformation
 import androidx.core.view.WindowInsetsCompat as WindowInsetsState
 import app.core.AdMobRewardedAd as RewardedAdWrapper
 import app.core.AdPaidEventHolder as AdCallbackHolder
@@ -119,7 +119,7 @@ class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListen
         }
     }
 
-    constructor(imageLoader: ImageLoaderCore, requestValidator: RequestValidator) {
+    constructor(imageLoader: ImageLoader, requestValidator: RequestValidator) {
         kind = 23
         target = imageLoader
     }
@@ -212,9 +212,9 @@ class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListen
         @JvmStatic
         fun toSuccessResult(
             chain: InterceptorChain?,
-            request: ImageLoadRequest,
+            request: ImageRequest,
             key: Key,
-            cacheValue: CacheValue
+            cacheValue: MemoryCache.Value
         ): SuccessImageResult {
             return SuccessImageResult(
                 BitmapDrawable(request.context.resources, cacheValue.bitmap),
@@ -482,7 +482,7 @@ class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListen
      * This strong cache never returns a hit; putCached hands every bitmap to the weak cache with
      * its byte size.
      */
-    override fun getCached(key: Key): CacheValue? {
+    override fun getCached(key: Key): MemoryCache.Value? {
         return null
     }
 
@@ -496,12 +496,12 @@ class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListen
      * no keyer matches.
      */
     fun computeCacheKey(
-        request: ImageLoadRequest,
+        request: ImageRequest,
         data: Any,
-        options: ImageOptions,
-        eventListener: ImageEventListener
+        options: Options,
+        eventListener: EventListener
     ): Key? {
-        val keyers = (target as ImageLoaderCore).components.keyers
+        val keyers = (target as ImageLoader).components.keyers
         val size = keyers.size
         var index = 0
         var baseKey: String? = null
@@ -560,7 +560,7 @@ class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListen
         val extras = MapsCompat.toMutableMap(m)
         if (e.isNotEmpty()) {
             for (i in 0 until e.size) {
-                val transformation = e[i] as ImageTransformation
+                val transformation = e[i] as Transformation
                 extras.put(KeyFormat.indexed(i, "coil#transformation_"), transformation.cacheKey())
             }
             // The size is recorded only when transformations exist. getCacheValue compares it as a
@@ -799,10 +799,10 @@ class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListen
         return false
     }
 
-    fun getCacheValue(request: ImageLoadRequest, key: Key, size: ImageSize, scale: Int): CacheValue? {
+    fun getCacheValue(request: ImageRequest, key: Key, size: Size, scale: Int): MemoryCache.Value? {
         if (!CachePolicies.isReadEnabled(request.memoryCachePolicy)) return null
         // Check the strong cache, then the weak cache.
-        val memoryCache = (target as ImageLoaderCore).memoryCacheLazy.value as MemoryCacheImpl?
+        val memoryCache = (target as ImageLoader).memoryCacheLazy.value as MemoryCacheImpl?
         val cached = if (memoryCache != null) {
             memoryCache.strongCache.getCached(key) ?: memoryCache.weakCache.lookup(key)
         } else {
@@ -818,7 +818,7 @@ class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListen
                 return@check false
             }
             val isSampled = cached.extras["coil#is_sampled"] as? Boolean ?: false
-            if (size == ImageSize.ORIGINAL) {
+            if (size == Size.ORIGINAL) {
                 // Only a non-sampled image satisfies the original size.
                 return@check !isSampled
             }
@@ -833,9 +833,9 @@ class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListen
             val a1 = size.width
             // A side with no pixel size counts as unbounded, so it always passes the exact-size
             // check below.
-            val dstWidth = if (a1 is PixelDimension) a1.px else Int.MAX_VALUE
+            val dstWidth = if (a1 is Dimension.Pixels) a1.px else Int.MAX_VALUE
             val b2 = size.height
-            val dstHeight = if (b2 is PixelDimension) b2.px else Int.MAX_VALUE
+            val dstHeight = if (b2 is Dimension.Pixels) b2.px else Int.MAX_VALUE
             // Calculate the multiplier between the destination size and the source size.
             val multiplier = ImageSizeResolvers
                 .multiplier(srcWidth, srcHeight, dstWidth, dstHeight, scale)

@@ -2,15 +2,15 @@ package app.core
 
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
-import coil.transform.RoundedCornersTransformation as RoundedCorners
-import coil.ImageLoader as ImageCallback
+import coil.request.ImageRequest
+import coil.transform.RoundedCornersTransformation
+import coil.ImageLoader
 
 internal class HeaderImageLoader {
 
-    suspend fun load(view: AppCompatImageView, url: String, callback: ImageCallback) {
+    suspend fun load(view: AppCompatImageView, url: String, callback: ImageLoader) {
         val context = view.context
-        val request = ImageRequestBuilder(context)
+        val request = ImageRequest.Builder(context)
         request.data(url)
         request.target(view)
         // The image fetch sends the User-Agent from UserAgentProvider.
@@ -18,7 +18,7 @@ internal class HeaderImageLoader {
         // One dp_10 dimension rounds all four corners equally.
         val pad = DimenUtils.dimension(R.dimen.dp_10)
         request.transformations(listOf(
-                RoundedCorners(pad, pad, pad, pad),
+                RoundedCornersTransformation(pad, pad, pad, pad),
             ))
         callback.enqueue(request.build())
     }

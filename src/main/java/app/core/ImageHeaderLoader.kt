@@ -2,21 +2,21 @@ package app.core
 
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
-import coil.transform.RoundedCornersTransformation as RoundedCorners
-import coil.ImageLoader as ImageCallback
+import coil.request.ImageRequest
+import coil.transform.RoundedCornersTransformation
+import coil.ImageLoader
 
 class ImageHeaderLoader(
     private val imageView: AppCompatImageView,
     private val imageUrl: String,
-    private val callback: ImageCallback,
+    private val callback: ImageLoader,
     private val holder: TrendingNewsDialog,
     private val size: Int,
     private val options: NewsImageDrawable
 ) {
     suspend operator fun invoke() {
         callback.enqueue(
-            ImageRequestBuilder(imageView.context).apply {
+            ImageRequest.Builder(imageView.context).apply {
                 this.data(imageUrl)
                 target(imageView)
                 addHeader(
@@ -28,7 +28,7 @@ class ImageHeaderLoader(
                 val radius = DimenUtils.getDimension(R.dimen.dp_10)
                 transformations(listOf(
                         sizeTransformation,
-                        RoundedCorners(radius, radius, radius, radius),
+                        RoundedCornersTransformation(radius, radius, radius, radius),
                     ))
                 // The same drawable serves as placeholder and error image, so a failed load looks
                 // like one still loading.

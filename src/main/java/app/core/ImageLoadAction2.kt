@@ -3,12 +3,12 @@ package app.core
 import android.graphics.drawable.ShapeDrawable
 import android.widget.ImageView
 import info.garlalix.utils.R
-import coil.transform.Transformation as Transformation2
-import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.transform.Transformation
+import coil.transform.RoundedCornersTransformation
 import coil.request.ImageRequest
-import coil.ImageLoader as ImageCallback
+import coil.ImageLoader
 
-class ImageLoadAction2(private val imageView: ImageView, private val url: String, private val callback: ImageCallback, private val drawable: ShapeDrawable) {
+class ImageLoadAction2(private val imageView: ImageView, private val url: String, private val callback: ImageLoader, private val drawable: ShapeDrawable) {
     suspend fun run() {
         val context = imageView.getContext()
         val builder = ImageRequest.Builder(context)
@@ -20,7 +20,7 @@ class ImageLoadAction2(private val imageView: ImageView, private val url: String
         builder.header(headerName, userAgent)
         val radius = DimenUtils.getDimension(R.dimen.dp_10)
         // All four corners get the same 10dp radius.
-        builder.transformations(listOf(*arrayOf<Transformation2>(RoundedCorners(radius, radius, radius, radius))))
+        builder.transformations(listOf(*arrayOf<Transformation>(RoundedCornersTransformation(radius, radius, radius, radius))))
         // The same drawable is shown while loading and after a failure.
         builder.placeholder(drawable)
         builder.error(drawable)

@@ -2,14 +2,14 @@ package app.core
 
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
-import coil.transform.Transformation as ImageTransformation
-import coil.transform.RoundedCornersTransformation as RoundedCorners
-import coil.ImageLoader as ImageCallback
+import coil.request.ImageRequest
+import coil.transform.Transformation
+import coil.transform.RoundedCornersTransformation
+import coil.ImageLoader
 
-internal suspend fun loadImage(imageView: AppCompatImageView, url: String, callback: ImageCallback) {
+internal suspend fun loadImage(imageView: AppCompatImageView, url: String, callback: ImageLoader) {
     val context = imageView.context
-    val requestBuilder = ImageRequestBuilder(context)
+    val requestBuilder = ImageRequest.Builder(context)
 
     requestBuilder.data(url)
     requestBuilder.target(imageView)
@@ -19,8 +19,8 @@ internal suspend fun loadImage(imageView: AppCompatImageView, url: String, callb
     // One radius from dp_48, converted to pixels, rounds all four corners equally.
     val radius = Dimens.dpToPx(R.dimen.dp_48)
     val transformations = listOf(
-        *arrayOf<ImageTransformation>(
-            RoundedCorners(radius, radius, radius, radius)
+        *arrayOf<Transformation>(
+            RoundedCornersTransformation(radius, radius, radius, radius)
         )
     )
 

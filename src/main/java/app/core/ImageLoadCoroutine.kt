@@ -3,18 +3,18 @@ package app.core
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
-import coil.transform.RoundedCornersTransformation as RoundedCorners
-import coil.transform.Transformation as ImageTransformation
+import coil.request.ImageRequest
+import coil.transform.RoundedCornersTransformation
+import coil.transform.Transformation
 import coil.transform.RoundedCornersTransformation as CornerTransformation
-import coil.ImageLoader as ImageCallback
+import coil.ImageLoader
 
 // One class from two pieces (this file and the former ImageLoadCoroutine.2.kt): load() rounds by 8dp;
 // invoke() is the 4dp loader with a placeholder, made through the second constructor.
 internal class ImageLoadCoroutine(
     private val imageView: ImageView,
     private val imageUrl: String,
-    private val callback: ImageCallback
+    private val callback: ImageLoader
 ) : suspend (TaskScope) -> Unit {
     private lateinit var view: AppCompatImageView
     private var url: String? = null
@@ -27,12 +27,12 @@ internal class ImageLoadCoroutine(
     }
 
     suspend fun load() {
-        val request = ImageRequestBuilder(imageView.context)
+        val request = ImageRequest.Builder(imageView.context)
             .data(imageUrl)
             .target(imageView)
             .addHeader("User-Agent", UserAgentProvider.getUserAgent())
             .transformations(dimensionPx(R.dimen.dp_8).let { radius ->
-                RoundedCorners(topLeft = radius, topRight = radius, bottomLeft = radius, bottomRight = radius)
+                RoundedCornersTransformation(topLeft = radius, topRight = radius, bottomLeft = radius, bottomRight = radius)
             })
             .applyDefaults()
             .build()
@@ -45,13 +45,13 @@ internal class ImageLoadCoroutine(
      */
     override suspend fun invoke(scope: TaskScope) {
         val context = view.context
-        val builder = ImageRequestBuilder(context)
+        val builder = ImageRequest.Builder(context)
         builder.data(url)
         builder.target(view)
         builder.addHeader("User-Agent", UserAgentProvider.getUserAgent())
         // The same radius is applied to all four corners.
         val radius = DimensUtils.getDimension(R.dimen.dp_4)
-        builder.transformations(listOf(*arrayOf<ImageTransformation>(CornerTransformation(radius, radius, radius, radius))))
+        builder.transformations(listOf(*arrayOf<Transformation>(CornerTransformation(radius, radius, radius, radius))))
         // One placeholder serves both while loading and when loading fails.
         builder.placeholder(placeholder)
         builder.error(placeholder)

@@ -3,27 +3,27 @@ package app.core
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.request.ImageRequest
 import coil.transform.RoundedCornersTransformation
-import coil.transform.Transformation as ImageTransformation
-import coil.ImageLoader as ImageCallback
+import coil.transform.Transformation
+import coil.ImageLoader
 
 suspend fun imageLoadCoroutine3(
     view: AppCompatImageView,
     imageUrl: String?,
-    imageCallback: ImageCallback,
+    imageCallback: ImageLoader,
     placeholder:Drawable?
 ) {
 
     val context = view.context
-    val configuration = ImageRequestBuilder(context)
+    val configuration = ImageRequest.Builder(context)
     configuration.data(imageUrl)
     configuration.target(view)
     configuration.addHeader("User-Agent", UserAgentProvider.getUserAgent())
     val radius = DimenUtils.getDimen(R.dimen.dp_10)
     // One transformation that rounds all four corners with the same dp_10 radius.
     configuration.transformations(listOf(
-            *arrayOf<ImageTransformation>(
+            *arrayOf<Transformation>(
                 RoundedCornersTransformation(radius, radius, radius, radius)
             )
         ))

@@ -3,10 +3,10 @@ package app.core
 import android.content.Context
 import android.widget.ImageView
 import info.garlalix.utils.R.dimen
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
-import coil.transform.Transformation as BitmapTransformation
-import coil.transform.RoundedCornersTransformation as RoundedCorners
-import coil.ImageLoader as ImageCallback
+import coil.request.ImageRequest
+import coil.transform.Transformation
+import coil.transform.RoundedCornersTransformation
+import coil.ImageLoader
 import android.graphics.drawable.Drawable
 
 /**
@@ -15,12 +15,12 @@ import android.graphics.drawable.Drawable
 class ImageLoadCoroutine4(
     private val view: ImageView,
     private val imageUrl: String,
-    private val callback: ImageCallback,
+    private val callback: ImageLoader,
     private val options: Drawable?,
 ) {
     suspend fun run() {
         val context: Context = view.context
-        val builder = ImageRequestBuilder(
+        val builder = ImageRequest.Builder(
             context
         ).apply {
             data(imageUrl)
@@ -29,7 +29,7 @@ class ImageLoadCoroutine4(
             addHeader("User-Agent", UserAgentProvider.getUserAgent())
             val radius = ResourceUtils.getDimension(dimen.dp_6)
             // All four corners use the same dp_6 radius.
-            transformations(listOf(*arrayOf<BitmapTransformation>(RoundedCorners(radius, radius, radius, radius))))
+            transformations(listOf(*arrayOf<Transformation>(RoundedCornersTransformation(radius, radius, radius, radius))))
             // The same options serve as placeholder and error image.
             placeholder(options)
             error(options)

@@ -2,10 +2,10 @@ package app.core
 
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
-import coil.transform.Transformation as Transformation2
-import coil.transform.RoundedCornersTransformation as RoundedCorners
-import coil.ImageLoader as ImageCallback
+import coil.request.ImageRequest
+import coil.transform.Transformation
+import coil.transform.RoundedCornersTransformation
+import coil.ImageLoader
 
 /**
  * Holds one image request for one view. run only builds the request and passes it to the callback.
@@ -13,12 +13,12 @@ import coil.ImageLoader as ImageCallback
 class ImageLoadCoroutine7(
     view: AppCompatImageView,
     imageUrl: String?,
-    callback: ImageCallback,
+    callback: ImageLoader,
     config: ImageOptions
 ) {
     val imageView: AppCompatImageView
     val imageUrl: String?
-    val callback: ImageCallback
+    val callback: ImageLoader
     val config: ImageOptions
     init {
         this.imageView = view
@@ -29,13 +29,13 @@ class ImageLoadCoroutine7(
 
     suspend fun run() {
         val context = imageView.context
-        val builder = ImageRequestBuilder(context).apply {
+        val builder = ImageRequest.Builder(context).apply {
             data(imageUrl)
             target(imageView)
             // The User-Agent is fetched each time run is called.
             addHeader("User-Agent", UserAgentProvider.fetchUserAgent())
             val radius = DimenUtils.getDimension(R.dimen.dp_6)
-            transformations(listOf(*arrayOf<Transformation2>(RoundedCorners(radius, radius, radius, radius))))
+            transformations(listOf(*arrayOf<Transformation>(RoundedCornersTransformation(radius, radius, radius, radius))))
             placeholder(config.placeholder)
             // The same placeholder is shown while loading and on error.
             error(config.placeholder)

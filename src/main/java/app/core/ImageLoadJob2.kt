@@ -4,10 +4,10 @@ import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
-import coil.ImageLoader as ImageCallback
+import coil.request.ImageRequest
+import coil.ImageLoader
 
-class ImageLoadJob2(val view: AppCompatImageView, val imageUrl: String, val callback: ImageCallback,
+class ImageLoadJob2(val view: AppCompatImageView, val imageUrl: String, val callback: ImageLoader,
     ql: Continuation<*>?, val state: ArticlePresenter,
     val placeholderView: AppCompatImageView, val cornerRadius: Float, val placeholder: Drawable?) : SuspendLambda(2, ql),
     Function2<Any?, Any?, Any?> {
@@ -22,7 +22,7 @@ class ImageLoadJob2(val view: AppCompatImageView, val imageUrl: String, val call
         )
     }
 
-    var request: ImageRequestBuilder? = null
+    var request: ImageRequest.Builder? = null
     var headerName: String? = null
     var label = 0
 
@@ -31,14 +31,14 @@ class ImageLoadJob2(val view: AppCompatImageView, val imageUrl: String, val call
      */
     override fun invokeSuspend(o: Any?): Any? {
         val coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED
-        val request: ImageRequestBuilder
+        val request: ImageRequest.Builder
         val headerName: String
         val headerValue: Any?
         when (this.label) {
             0 -> {
                 ResultKt.throwOnFailure(o)
                 val context = view.getContext()
-                request = ImageRequestBuilder(context)
+                request = ImageRequest.Builder(context)
 
                 request.data(imageUrl)
                 request.target(view)

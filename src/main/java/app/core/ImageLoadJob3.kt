@@ -3,25 +3,25 @@ package app.core
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import info.garlalix.utils.R
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
-import coil.transform.RoundedCornersTransformation as RoundedCorners
-import coil.ImageLoader as ImageCallback
+import coil.request.ImageRequest
+import coil.transform.RoundedCornersTransformation
+import coil.ImageLoader
 
 internal class ImageLoadJob3(
     private val imageView: ImageView,
     private val data: Any,
-    private val target: ImageCallback,
+    private val target: ImageLoader,
     private val placeholder: Drawable?
 ) {
     suspend fun invoke() {
-        val builder = ImageRequestBuilder(imageView.context)
+        val builder = ImageRequest.Builder(imageView.context)
         builder.data(data)
         builder.target(imageView)
         builder.addHeader("User-Agent", UserAgentProvider.getUserAgent())
         // One radius from dp_10 is applied to all four corners.
         val radius = DimenUtils.getDimension(R.dimen.dp_10)
         builder.transformations(listOf(
-                RoundedCorners(
+                RoundedCornersTransformation(
                     radius,
                     radius,
                     radius,

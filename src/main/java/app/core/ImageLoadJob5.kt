@@ -1,21 +1,21 @@
 package app.core
 
 import androidx.appcompat.widget.AppCompatImageView
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
-import coil.transform.Transformation as ImageTransformation
-import coil.ImageLoader as ImageCallback
+import coil.request.ImageRequest
+import coil.transform.Transformation
+import coil.ImageLoader
 import android.graphics.drawable.Drawable
 
 suspend fun ImageLoadJob5(
   imageView: AppCompatImageView,
   imageUrl: String,
-  callback: ImageCallback,
+  callback: ImageLoader,
   adapterScope: AdapterScope,
   options: Drawable?
 ) {
   val context = imageView.context
 
-  val builder = ImageRequestBuilder(context).apply {
+  val builder = ImageRequest.Builder(context).apply {
     data(imageUrl)
 
     target(imageView)
@@ -27,7 +27,7 @@ suspend fun ImageLoadJob5(
     // The height keeps a fixed ratio to the width. A 1080 px screen gives (1080 /
     // 1.9565217f).toInt() = 552 px.
     transformations(
-      listOf(*arrayOf<ImageTransformation>(
+      listOf(*arrayOf<Transformation>(
         ImageSizeTransformation(adapterScope.context,
           screenWidth,
           (screenWidth / 1.9565217f).toInt()))))

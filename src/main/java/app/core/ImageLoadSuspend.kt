@@ -2,21 +2,21 @@ package app.core
 
 import android.widget.ImageView
 import info.garlalix.utils.R
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
-import coil.transform.Transformation as ImageTransform
-import coil.transform.RoundedCornersTransformation as RoundCornerTransform
-import coil.ImageLoader as ImageCallback
+import coil.request.ImageRequest
+import coil.transform.Transformation
+import coil.transform.RoundedCornersTransformation
+import coil.ImageLoader
 
 class ImageLoadSuspend(
     private val imageView: ImageView,
     private val url: String,
-    private val callback: ImageCallback,
+    private val callback: ImageLoader,
     private val lifecycle: RoundedIconDrawable
     ) {
 
     suspend fun run() {
         val context = imageView.context
-        val builder = ImageRequestBuilder(context)
+        val builder = ImageRequest.Builder(context)
         builder.data(url)
         builder.target(imageView)
         // The app's User-Agent is sent with every image request.
@@ -25,7 +25,7 @@ class ImageLoadSuspend(
             UserAgentProvider.getUserAgent())
         val dp_10 = DimenUtils.getDimension(R.dimen.dp_10)
         // All four corners are rounded by the dp_10 radius.
-        builder.transformations(listOf(*arrayOf<ImageTransform>(RoundCornerTransform(dp_10, dp_10, dp_10, dp_10))))
+        builder.transformations(listOf(*arrayOf<Transformation>(RoundedCornersTransformation(dp_10, dp_10, dp_10, dp_10))))
         // The same drawable is used for placeholder and error, so a failed load leaves the
         // placeholder showing.
         builder.placeholder(lifecycle)

@@ -3,19 +3,19 @@ package app.core
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
-import coil.transform.Transformation as ImageTransformation
-import coil.transform.RoundedCornersTransformation as RoundedCorners
-import coil.ImageLoader as ImageCallback
+import coil.request.ImageRequest
+import coil.transform.Transformation
+import coil.transform.RoundedCornersTransformation
+import coil.ImageLoader
 import app.core.DimenUtils as ResultHelper
 
 /**
  * Builds a rounded-corner request carrying the User-Agent header and hands it to the callback
  * without running it.
  */
-suspend fun loadImageInto(view: AppCompatImageView, url: String, callback: ImageCallback, placeholder: Drawable?) {
+suspend fun loadImageInto(view: AppCompatImageView, url: String, callback: ImageLoader, placeholder: Drawable?) {
     val context = view.context
-    val builder = ImageRequestBuilder(context)
+    val builder = ImageRequest.Builder(context)
     builder.data(url)
     builder.target(view)
     val userAgent = UserAgentProvider.userAgent()
@@ -24,7 +24,7 @@ suspend fun loadImageInto(view: AppCompatImageView, url: String, callback: Image
     val cornerRadius = ResultHelper.dimenToPx(R.dimen.dp_10)
     builder.transformations(
         listOf(
-                *arrayOf<ImageTransformation>(RoundedCorners(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
+                *arrayOf<Transformation>(RoundedCornersTransformation(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
             ))
     builder.placeholder(placeholder)
     // The placeholder also stands in when loading fails.

@@ -1,20 +1,20 @@
 package app.core
 
 import androidx.appcompat.widget.AppCompatImageView
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
-import coil.ImageLoader as AdapterScope2
-import coil.transform.Transformation as Transformation2
+import coil.request.ImageRequest
+import coil.ImageLoader
+import coil.transform.Transformation
 import app.core.LockScreenUtils as DisplayUtils
 
 suspend fun loadImageUserAgent(
     view: AppCompatImageView,
     value: String,
-    callback: AdapterScope2,
+    callback: ImageLoader,
     slot: AdapterScope,
     addAction: RoundedIconDrawable
 ) {
     val context = view.context
-    val request = ImageRequestBuilder(context)
+    val request = ImageRequest.Builder(context)
     request.data(value)
     request.target(view)
     val userAgent = UserAgentProvider.fetchUserAgent()
@@ -25,7 +25,7 @@ suspend fun loadImageUserAgent(
     val width = DisplayUtils.screenWidth(slot.context)
     val context2 = slot.context
     // Height is width / 1.9565217, e.g. a width of 1080 gives 552.
-    val transformations = arrayOf<Transformation2>(
+    val transformations = arrayOf<Transformation>(
         ImageSizeTransformation(
             context2,
             width,

@@ -5,12 +5,12 @@ import android.widget.ImageView
 import coil.request.ImageRequest
 import coil.transform.RoundedCornersTransformation
 import info.garlalix.utils.R
-import coil.ImageLoader as ImageCallback
+import coil.ImageLoader
 
 class ImageViewLoader(
     val target: ImageView,
     val data: Any,
-    val callback: ImageCallback,
+    val callback: ImageLoader,
     val placeholder: Drawable?,
 ) {
     suspend fun load() {

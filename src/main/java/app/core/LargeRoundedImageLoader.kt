@@ -2,17 +2,17 @@ package app.core
 
 import android.widget.ImageView
 import info.garlalix.utils.R
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.request.ImageRequest
 import coil.transform.RoundedCornersTransformation
-import coil.ImageLoader as ImageCallback
+import coil.ImageLoader
 import android.graphics.drawable.Drawable
 
 /**
  * Loads imageUrl into this view with all corners rounded by dp_10. The request is handed to target
  * to run.
  */
-suspend fun ImageView.loadLargeRoundedImage(imageUrl: String, target: ImageCallback, imageOptions: Drawable?) {
-    val builder = ImageRequestBuilder(context)
+suspend fun ImageView.loadLargeRoundedImage(imageUrl: String, target: ImageLoader, imageOptions: Drawable?) {
+    val builder = ImageRequest.Builder(context)
     builder.data(imageUrl)
     builder.target(this)
     builder.addHeader(name = "User-Agent", value = UserAgentProvider.getUserAgent())

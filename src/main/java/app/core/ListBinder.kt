@@ -13,9 +13,9 @@ import info.garlalix.utils.R.color
 import info.garlalix.utils.R.dimen
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
-import coil.transform.Transformation as ImageTransform
-import coil.transform.RoundedCornersTransformation as RoundCornersTransform
+import coil.request.ImageRequest
+import coil.transform.Transformation
+import coil.transform.RoundedCornersTransformation
 import coil.imageLoader
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -139,12 +139,12 @@ class ListBinder(@JvmField val holder: AdapterScope, @JvmField val primary: Any?
                     if (UserAgentHolder.userAgent.length > 0) {
                         // A known user agent is sent along with the request
                         val requestLoader = newsIcon.context.imageLoader
-                        val request = ImageRequestBuilder(newsIcon.context)
+                        val request = ImageRequest.Builder(newsIcon.context)
                         request.data(imageUrl)
                         request.target(newsIcon)
                         request.addHeader("User-Agent", UserAgentHolder.userAgent)
                         val radius = ResourceUtils.getDimension(dimen.dp_6)
-                        request.transformations(arrayOf<ImageTransform>(RoundCornersTransform(radius, radius, radius, radius)).toList())
+                        request.transformations(arrayOf<Transformation>(RoundedCornersTransformation(radius, radius, radius, radius)).toList())
                         request.placeholder(iconPlaceholder)
                         request.error(iconPlaceholder)
                         requestLoader.enqueue(request.build())
@@ -154,7 +154,7 @@ class ListBinder(@JvmField val holder: AdapterScope, @JvmField val primary: Any?
                         val owner = newsIcon.findViewTreeLifecycleOwner()
                         if (owner != null) {
                             owner.lifecycleScope.launch {
-                                val request = ImageRequestBuilder(newsIcon.context)
+                                val request = ImageRequest.Builder(newsIcon.context)
                                 request.data(imageUrl)
                                 request.target(newsIcon)
                                 request.placeholder(iconPlaceholder)
@@ -163,7 +163,7 @@ class ListBinder(@JvmField val holder: AdapterScope, @JvmField val primary: Any?
                             }
                         } else {
                             AppScope.launch {
-                                val request = ImageRequestBuilder(newsIcon.context)
+                                val request = ImageRequest.Builder(newsIcon.context)
                                 request.data(imageUrl)
                                 request.target(newsIcon)
                                 request.placeholder(iconPlaceholder)
@@ -186,12 +186,12 @@ class ListBinder(@JvmField val holder: AdapterScope, @JvmField val primary: Any?
                 // The source icon follows the same user-agent rule, with 10dp corners.
                 if (UserAgentHolder.userAgent.length > 0) {
                     val requestLoader = sourceIcon.context.imageLoader
-                    val request = ImageRequestBuilder(sourceIcon.context)
+                    val request = ImageRequest.Builder(sourceIcon.context)
                     request.data(sourceIconUrl)
                     request.target(sourceIcon)
                     request.addHeader("User-Agent", UserAgentHolder.userAgent)
                     val radius = ResourceUtils.getDimension(dimen.dp_10)
-                    request.transformations(arrayOf<ImageTransform>(RoundCornersTransform(radius, radius, radius, radius)).toList())
+                    request.transformations(arrayOf<Transformation>(RoundedCornersTransformation(radius, radius, radius, radius)).toList())
                     request.error(sourcePlaceholder)
                     request.placeholder(sourcePlaceholder)
                     requestLoader.enqueue(request.build())
@@ -199,7 +199,7 @@ class ListBinder(@JvmField val holder: AdapterScope, @JvmField val primary: Any?
                     val owner = sourceIcon.findViewTreeLifecycleOwner()
                     if (owner != null) {
                         owner.lifecycleScope.launch {
-                            val request = ImageRequestBuilder(sourceIcon.context)
+                            val request = ImageRequest.Builder(sourceIcon.context)
                             request.data(sourceIconUrl)
                             request.target(sourceIcon)
                             request.error(sourcePlaceholder)
@@ -208,7 +208,7 @@ class ListBinder(@JvmField val holder: AdapterScope, @JvmField val primary: Any?
                         }
                     } else {
                         AppScope.launch {
-                            val request = ImageRequestBuilder(sourceIcon.context)
+                            val request = ImageRequest.Builder(sourceIcon.context)
                             request.data(sourceIconUrl)
                             request.target(sourceIcon)
                             request.error(sourcePlaceholder)

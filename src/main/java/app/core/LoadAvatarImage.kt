@@ -3,21 +3,21 @@ package app.core
 import android.widget.ImageView
 import info.garlalix.utils.R
 import app.core.DimenUtils as ResourcesUtils
-import coil.transform.RoundedCornersTransformation as He0
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
-import coil.transform.Transformation as ImageTransformation
-import coil.ImageLoader as ImageCallback
+import coil.transform.RoundedCornersTransformation
+import coil.request.ImageRequest
+import coil.transform.Transformation
+import coil.ImageLoader
 import android.graphics.drawable.Drawable
 
 class LoadAvatarImage(
     private val view: ImageView,
     private val url: String,
-    private val callback: ImageCallback,
+    private val callback: ImageLoader,
     private val options: Drawable?
 ) {
     suspend operator fun invoke() {
         val context = view.context
-        val request = ImageRequestBuilder(context).apply {
+        val request = ImageRequest.Builder(context).apply {
             data(url)
             target(view)
             // Every request carries the User-Agent header.
@@ -26,7 +26,7 @@ class LoadAvatarImage(
             // All four corners get the same radius from dp_2.
             val radius = ResourcesUtils.dp(R.dimen.dp_2)
             transformations(listOf(
-                    *arrayOf<ImageTransformation>(He0(radius, radius, radius, radius))
+                    *arrayOf<Transformation>(RoundedCornersTransformation(radius, radius, radius, radius))
                 ))
             // The same drawable serves as placeholder and error image.
             placeholder(options)

@@ -3,21 +3,21 @@ package app.core
 import android.widget.ImageView
 import info.garlalix.utils.R
 import app.core.DimenUtils as ResourcesUtils
-import coil.transform.RoundedCornersTransformation as He0
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
-import coil.transform.Transformation as ImageTransformation
-import coil.ImageLoader as ImageCallback
+import coil.transform.RoundedCornersTransformation
+import coil.request.ImageRequest
+import coil.transform.Transformation
+import coil.ImageLoader
 import android.graphics.drawable.Drawable
 
 class LoadCoverImage(
     private val view: ImageView,
     private val url: String,
-    private val callback: ImageCallback,
+    private val callback: ImageLoader,
     private val options: Drawable?
 ) {
     suspend operator fun invoke() {
         val context = view.context
-        val request = ImageRequestBuilder(context).apply {
+        val request = ImageRequest.Builder(context).apply {
             data(url)
             target(view)
             addHeader("User-Agent", UserAgentProvider.fetchUserAgent())
@@ -25,7 +25,7 @@ class LoadCoverImage(
             // All four corners get the same radius from dp_10.
             val radius = ResourcesUtils.dp(R.dimen.dp_10)
             transformations(listOf(
-                    *arrayOf<ImageTransformation>(He0(radius, radius, radius, radius))
+                    *arrayOf<Transformation>(RoundedCornersTransformation(radius, radius, radius, radius))
                 ))
             // The same drawable serves as placeholder and error image.
             placeholder(options)

@@ -3,21 +3,21 @@ package app.core
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
-import coil.transform.RoundedCornersTransformation as RoundedCorners
-import coil.ImageLoader as ImageCallback
+import coil.request.ImageRequest
+import coil.transform.RoundedCornersTransformation
+import coil.ImageLoader
 
 class LoadDrawableWithUserAgent(
     private val imageView: AppCompatImageView,
     private val imageUrl: String,
-    private val imageCallback: ImageCallback,
+    private val imageCallback: ImageLoader,
     private val placeholderDrawable: Drawable,
 ) {
     /**
      * Loads imageUrl into imageView, sending the app User-Agent and rounding every corner by 10dp.
      */
     public suspend fun invoke() {
-        val imageRequestBuilder = ImageRequestBuilder(imageView.context)
+        val imageRequestBuilder = ImageRequest.Builder(imageView.context)
         imageRequestBuilder.data(imageUrl)
         imageRequestBuilder.target(imageView)
         imageRequestBuilder.addHeader(
@@ -27,7 +27,7 @@ class LoadDrawableWithUserAgent(
         val radius = DimenUtils.getDimension(R.dimen.dp_10)
         imageRequestBuilder.transformations(listOf(
                 *arrayOf(
-                    RoundedCorners(
+                    RoundedCornersTransformation(
                         radius,
                         radius,
                         radius,

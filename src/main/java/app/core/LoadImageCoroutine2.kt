@@ -1,30 +1,30 @@
 package app.core
 
 import androidx.appcompat.widget.AppCompatImageView
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
-import coil.transform.Transformation as ImageTransformation
-import coil.transform.RoundedCornersTransformation as RoundedCorners
-import coil.ImageLoader as ImageCallback
+import coil.request.ImageRequest
+import coil.transform.Transformation
+import coil.transform.RoundedCornersTransformation
+import coil.ImageLoader
 
 suspend fun loadImageCoroutine2(
     imageView: AppCompatImageView,
     imageUrl: String,
-    imageLoader: ImageCallback,
+    imageLoader: ImageLoader,
     contextHolder: ContextHolder,
     width: Int,
     height: Int,
     cornerRadius: Float,
     transformation: RoundedIconDrawable
 ) {
-    val request = ImageRequestBuilder(imageView.context)
+    val request = ImageRequest.Builder(imageView.context)
     request.data(imageUrl)
     request.target(imageView)
     request.addHeader("User-Agent", UserAgentProvider.fetch())
     // Transformations run in list order: the context transformation at width by height, then the
     // rounded corners.
-    request.transformations(listOf(*arrayOf<ImageTransformation>(
+    request.transformations(listOf(*arrayOf<Transformation>(
         ContextTransformation(contextHolder.context, width, height),
-        RoundedCorners(cornerRadius, cornerRadius)
+        RoundedCornersTransformation(cornerRadius, cornerRadius)
     )))
     // The same drawable serves as placeholder and as error image.
     request.placeholder(transformation)

@@ -3,9 +3,9 @@ package app.core
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
 import kotlinx.coroutines.CoroutineScope
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.request.ImageRequest
 import coil.transform.RoundedCornersTransformation
-import coil.ImageLoader as ImageCallback
+import coil.ImageLoader
 
 /**
  * Builds a rounded-corner image request for view and enqueues it on the loader.
@@ -13,10 +13,10 @@ import coil.ImageLoader as ImageCallback
 class LoadImageCoroutine3(
     private val view: AppCompatImageView,
     private val url: String,
-    private val callback: ImageCallback
+    private val callback: ImageLoader
 ) {
     suspend fun run(scope: CoroutineScope) {
-        val builder = ImageRequestBuilder(view.context)
+        val builder = ImageRequest.Builder(view.context)
         builder.data(url)
         builder.target(view)
         // The user agent comes from fetchUserAgent, so the request is built only after that call

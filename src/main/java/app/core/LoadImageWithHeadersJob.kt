@@ -3,22 +3,22 @@ package app.core
 import android.content.Context
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
-import coil.transform.Transformation as ImageTransformation
-import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.request.ImageRequest
+import coil.transform.Transformation
+import coil.transform.RoundedCornersTransformation
 import coil.ImageLoader
 
 internal suspend fun loadImageWithHeaders(imageView: AppCompatImageView, imageUrl: String, loader: ImageLoader, options: ConnectionAffinity) {
     val context: Context = imageView.context
-    val builder = ImageRequestBuilder(context)
+    val builder = ImageRequest.Builder(context)
     builder.data(imageUrl)
     builder.target(imageView)
     // The request sends the app's user agent with the image fetch.
     builder.addHeader("User-Agent", UserAgentProvider.getUserAgent())
     // The same radius rounds all four corners.
     val radius = DimenUtils.dimen(R.dimen.dp_10)
-    val transformations: List<ImageTransformation> = listOf(
-        RoundedCorners(
+    val transformations: List<Transformation> = listOf(
+        RoundedCornersTransformation(
         radius, radius, radius,
         radius
         )

@@ -3,17 +3,17 @@ package app.core
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
 import app.core.DimenUtils as ResourcesUtils
-import coil.transform.RoundedCornersTransformation as He0
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
-import coil.transform.Transformation as ImageTransformation
-import coil.ImageLoader as ImageCallback
+import coil.transform.RoundedCornersTransformation
+import coil.request.ImageRequest
+import coil.transform.Transformation
+import coil.ImageLoader
 import android.graphics.drawable.Drawable
 import app.core.AdapterScope as CoroutineScopeHolder2
 
 class LoadRoundedImage(
     private val view: AppCompatImageView,
     private val url: String,
-    private val callback: ImageCallback,
+    private val callback: ImageLoader,
     private val scope: CoroutineScopeHolder2,
     private val width: Int,
     private val height: Int,
@@ -21,7 +21,7 @@ class LoadRoundedImage(
 ) {
     suspend operator fun invoke() {
         val context = view.context
-        val request = ImageRequestBuilder(context).apply {
+        val request = ImageRequest.Builder(context).apply {
             data(url)
             target(view)
             addHeader("User-Agent", UserAgentProvider.fetchUserAgent())
@@ -37,9 +37,9 @@ class LoadRoundedImage(
             // All four corners get the same radius from dp_7.
             val radius = ResourcesUtils.dp(R.dimen.dp_7)
             transformations(listOf(
-                    *arrayOf<ImageTransformation>(
+                    *arrayOf<Transformation>(
                         sizeTransformation,
-                        He0(radius, radius, radius, radius)
+                        RoundedCornersTransformation(radius, radius, radius, radius)
                     )
                 ))
             // The same drawable serves as placeholder and error image.

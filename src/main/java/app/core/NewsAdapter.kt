@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import info.garlalix.news.model.News
 import info.garlalix.utils.R
 import info.garlalix.weather.ui.R as WeatherR
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
-import coil.transform.Transformation as ImageTransformation
-import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.request.ImageRequest
+import coil.transform.Transformation
+import coil.transform.RoundedCornersTransformation
 import androidx.core.content.ContextCompat as ContextColors
 import coil.imageLoader
 import androidx.lifecycle.lifecycleScope
@@ -53,13 +53,13 @@ class NewsAdapter(
                 // With a cached user agent the request is enqueued right away with that header.
                 // Otherwise a coroutine task loads the image instead.
                 if (UserAgentProvider.cached.length > 0) {
-                    val request = ImageRequestBuilder(imageView.context)
+                    val request = ImageRequest.Builder(imageView.context)
                     request.data(bigImage)
                     request.target(imageView)
                     request.addHeader("User-Agent", UserAgentProvider.cached)
                     val radius = DimenUtils.dimenPx(R.dimen.dp_6)
-                    request.transformations(listOf(*arrayOf<ImageTransformation>(
-                        RoundedCorners(radius, radius, radius, radius))))
+                    request.transformations(listOf(*arrayOf<Transformation>(
+                        RoundedCornersTransformation(radius, radius, radius, radius))))
                     request.placeholder(itemDecoration)
                     request.error(itemDecoration)
                     imageView.context.imageLoader.enqueue(request.build())
@@ -88,13 +88,13 @@ class NewsAdapter(
             val iconView = holder.sourceIcon
             val iconLoader = iconView.context.imageLoader
             if (UserAgentProvider.cached.length > 0) {
-                val request = ImageRequestBuilder(iconView.context)
+                val request = ImageRequest.Builder(iconView.context)
                 request.data(sourceIconUrl)
                 request.target(iconView)
                 request.addHeader("User-Agent", UserAgentProvider.cached)
                 val radius = DimenUtils.dimenPx(R.dimen.dp_10)
-                request.transformations(listOf(*arrayOf<ImageTransformation>(
-                    RoundedCorners(radius, radius, radius, radius))))
+                request.transformations(listOf(*arrayOf<Transformation>(
+                    RoundedCornersTransformation(radius, radius, radius, radius))))
                 // Source icons use a 10dp radius and bg_source_icon, unlike the 6dp image drawable
                 // above.
                 request.placeholder(sourceIconDrawable)

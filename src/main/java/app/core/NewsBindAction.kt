@@ -12,9 +12,9 @@ import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.me.news.NotifyActivity
 import info.garlalix.utils.R as UtilsR
 import info.garlalix.weather.model.WeatherForecast
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
-import coil.transform.Transformation as ImageTransform
-import coil.transform.RoundedCornersTransformation as RoundedCornersTransform
+import coil.request.ImageRequest
+import coil.transform.Transformation
+import coil.transform.RoundedCornersTransformation
 import androidx.core.content.ContextCompat as ContextColors
 import app.core.AdapterScope as ImageCallback
 import androidx.lifecycle.lifecycleScope
@@ -125,13 +125,13 @@ class NewsBindAction : (Any?) -> Unit {
                     // pattern.
                     if (UserAgentProvider.userAgent.length > 0) {
                         val loader = NewsUtils.getOrCreateAdService(iconView.context)
-                        val imageRequest = ImageRequestBuilder(iconView.context).apply {
+                        val imageRequest = ImageRequest.Builder(iconView.context).apply {
                             data(coverImage)
                             target(iconView)
                             header("User-Agent", UserAgentProvider.userAgent)
                             // dp_10 is converted to pixels and used for all four corners.
                             val radius = DimenUtils.toPx(UtilsR.dimen.dp_10)
-                            transformations(listOf(*arrayOf<ImageTransform>(RoundedCornersTransform(radius, radius, radius, radius))))
+                            transformations(listOf(*arrayOf<Transformation>(RoundedCornersTransformation(radius, radius, radius, radius))))
                             placeholder(placeholderDrawable)
                             error(placeholderDrawable)
                         }.build()
@@ -157,12 +157,12 @@ class NewsBindAction : (Any?) -> Unit {
                         val imageLoader = NewsUtils.getOrCreateAdService(iconView.context)
                         if (UserAgentProvider.userAgent.length > 0) {
                             val loader = NewsUtils.getOrCreateAdService(iconView.context)
-                            val imageRequest = ImageRequestBuilder(iconView.context).apply {
+                            val imageRequest = ImageRequest.Builder(iconView.context).apply {
                                 data(imgUrl)
                                 target(iconView)
                                 header("User-Agent", UserAgentProvider.userAgent)
                                 val radius = DimenUtils.toPx(UtilsR.dimen.dp_10)
-                                transformations(listOf(*arrayOf<ImageTransform>(RoundedCornersTransform(radius, radius, radius, radius))))
+                                transformations(listOf(*arrayOf<Transformation>(RoundedCornersTransformation(radius, radius, radius, radius))))
                                 placeholder(placeholderDrawable)
                                 error(placeholderDrawable)
                             }.build()
@@ -214,12 +214,12 @@ class NewsBindAction : (Any?) -> Unit {
                 val sourceDrawable = extra as ShapeDrawable?
                 if (UserAgentProvider.userAgent.length > 0) {
                     val loader = NewsUtils.getOrCreateAdService(sourceImageView.context)
-                    val imageRequest = ImageRequestBuilder(sourceImageView.context).apply {
+                    val imageRequest = ImageRequest.Builder(sourceImageView.context).apply {
                         data(sourceImgUrl)
                         target(sourceImageView)
                         header("User-Agent", UserAgentProvider.userAgent)
                         val radius = DimenUtils.toPx(UtilsR.dimen.dp_10)
-                        transformations(listOf(*arrayOf<ImageTransform>(RoundedCornersTransform(radius, radius, radius, radius))))
+                        transformations(listOf(*arrayOf<Transformation>(RoundedCornersTransformation(radius, radius, radius, radius))))
                         error(sourceDrawable)
                         placeholder(sourceDrawable)
                     }.build()
@@ -339,13 +339,13 @@ class NewsBindAction : (Any?) -> Unit {
                     val flag = placeholder as RoundedIconDrawable?
                     if (UserAgentProvider.userAgent.length > 0) {
                         val loader = NewsUtils.getOrCreateAdService(imageView.context)
-                        val imageRequest = ImageRequestBuilder(imageView.context).apply {
+                        val imageRequest = ImageRequest.Builder(imageView.context).apply {
                             data(imgUrl)
                             target(imageView)
                             header("User-Agent", UserAgentProvider.userAgent)
                             // This layout uses smaller dp_4 corners.
                             val radius = DimenUtils.toPx(UtilsR.dimen.dp_4)
-                            transformations(listOf(*arrayOf<ImageTransform>(RoundedCornersTransform(radius, radius, radius, radius))))
+                            transformations(listOf(*arrayOf<Transformation>(RoundedCornersTransformation(radius, radius, radius, radius))))
                             placeholder(flag)
                             error(flag)
                         }.build()
@@ -404,12 +404,12 @@ class NewsBindAction : (Any?) -> Unit {
                 val sourceLoader = NewsUtils.getOrCreateAdService(sourceView.context)
                 if (UserAgentProvider.userAgent.length > 0) {
                     val loader = NewsUtils.getOrCreateAdService(sourceView.context)
-                    val imageRequest = ImageRequestBuilder(sourceView.context).apply {
+                    val imageRequest = ImageRequest.Builder(sourceView.context).apply {
                         data(sourceIconUrl)
                         target(sourceView)
                         header("User-Agent", UserAgentProvider.userAgent)
                         val radius = DimenUtils.toPx(UtilsR.dimen.dp_10)
-                        transformations(listOf(*arrayOf<ImageTransform>(RoundedCornersTransform(radius, radius, radius, radius))))
+                        transformations(listOf(*arrayOf<Transformation>(RoundedCornersTransformation(radius, radius, radius, radius))))
                         error(drawable)
                         placeholder(drawable)
                     }.build()
@@ -443,12 +443,12 @@ class NewsBindAction : (Any?) -> Unit {
                     val flag = placeholder as RoundedIconDrawable?
                     if (UserAgentProvider.userAgent.length > 0) {
                         val loader = NewsUtils.getOrCreateAdService(imageView.context)
-                        val imageRequest = ImageRequestBuilder(imageView.context).apply {
+                        val imageRequest = ImageRequest.Builder(imageView.context).apply {
                             data(imgUrl)
                             target(imageView)
                             header("User-Agent", UserAgentProvider.userAgent)
                             val radius = DimenUtils.toPx(UtilsR.dimen.dp_7)
-                            transformations(listOf(*arrayOf<ImageTransform>(ImageSizeTransformation(holderContext, width, height), RoundedCornersTransform(radius, radius, radius, radius))))
+                            transformations(listOf(*arrayOf<Transformation>(ImageSizeTransformation(holderContext, width, height), RoundedCornersTransformation(radius, radius, radius, radius))))
                             placeholder(flag)
                             error(flag)
                         }.build()

@@ -4,9 +4,9 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.RippleDrawable
 import com.elteren.news.radar.R
 import info.garlalix.utils.R as UtilsR
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
-import coil.transform.RoundedCornersTransformation as RoundedCorners
-import coil.transform.Transformation as Transformation2
+import coil.request.ImageRequest
+import coil.transform.RoundedCornersTransformation
+import coil.transform.Transformation
 import coil.imageLoader
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.findViewTreeLifecycleOwner
@@ -48,7 +48,7 @@ class NewsItemBinder2(
                 // If a User-Agent is already known, the request is sent directly with it.
                 // Otherwise the load is handed to a coroutine.
                 if (UserAgentProvider.userAgent.isNotEmpty()) {
-                    imageView.context.imageLoader.enqueue(ImageRequestBuilder(imageView.context).apply {
+                    imageView.context.imageLoader.enqueue(ImageRequest.Builder(imageView.context).apply {
                         data(url)
                         target(imageView)
 
@@ -57,8 +57,8 @@ class NewsItemBinder2(
                         val radius = DimenUtils.getDimension(UtilsR.dimen.dp_10)
                         transformations(
                             listOf(
-                                    *arrayOf<Transformation2>(
-                                        RoundedCorners(
+                                    *arrayOf<Transformation>(
+                                        RoundedCornersTransformation(
                                             radius,
                                             radius,
                                             radius,
@@ -99,7 +99,7 @@ class NewsItemBinder2(
                 val loader = imageView.context.imageLoader
 
                 if (UserAgentProvider.userAgent.isNotEmpty()) {
-                    imageView.context.imageLoader.enqueue(ImageRequestBuilder(imageView.context).apply {
+                    imageView.context.imageLoader.enqueue(ImageRequest.Builder(imageView.context).apply {
                         data(url)
                         target(imageView)
 
@@ -108,13 +108,13 @@ class NewsItemBinder2(
                         // rounded with cornerRadius.
                         transformations(
                             listOf(
-                                    *arrayOf<Transformation2>(
+                                    *arrayOf<Transformation>(
                                         ImageSizeTransformation(
                                             holder.context,
                                             imageWidth,
                                             imageHeight,
                                         ),
-                                        RoundedCorners(cornerRadius, cornerRadius)
+                                        RoundedCornersTransformation(cornerRadius, cornerRadius)
                                     )
                                 ))
 

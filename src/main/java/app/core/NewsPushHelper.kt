@@ -38,14 +38,14 @@ import java.util.concurrent.ConcurrentSkipListMap
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.coroutineScope
-import coil.ImageLoader as Aa0
+import coil.ImageLoader
 import androidx.core.app.NotificationManagerCompat as F40
-import coil.size.SizeResolver as Ga0
-import coil.transform.RoundedCornersTransformation as He0
-import coil.transform.Transformation as Ir0
+import coil.size.SizeResolver
+import coil.transform.RoundedCornersTransformation
+import coil.transform.Transformation
 import androidx.core.content.ContextCompat as Jl
-import coil.size.Dimension as Kr
-import coil.size.Size as Lk0
+import coil.size.Dimension
+import coil.size.Size
 import androidx.work.OneTimeWorkRequest.Builder as N50
 import androidx.work.OneTimeWorkRequest as O50
 import androidx.work.Data as Xo
@@ -53,8 +53,8 @@ import androidx.work.WorkManager as Yz0
 import okhttp3.RequestBody as bd0
 import androidx.core.app.NotificationCompat.Builder as m40
 import androidx.core.app.NotificationCompat.DecoratedCustomViewStyle as o40
-import coil.request.ImageRequest.Builder as sJ
-import coil.request.ImageResult as uJ
+import coil.request.ImageRequest
+import coil.request.ImageResult
 import androidx.work.ExistingWorkPolicy
 import app.core.AndroidUtilsPush as AndroidUtils
 import coil.imageLoader
@@ -488,15 +488,15 @@ object NewsPushHelper {
         // A null or empty url returns null without building a request.
         if (url.isNullOrEmpty()) return null
         val userAgent = getUserAgent()
-        val requestBuilder = sJ(context)
+        val requestBuilder = ImageRequest.Builder(context)
         requestBuilder.data(url)
         requestBuilder.addHeader("User-Agent", userAgent)
-        requestBuilder.transformations(listOf<Ir0>(He0(cornerRadius, cornerRadius, cornerRadius, cornerRadius)))
-        requestBuilder.size(Ga0(Lk0(Kr(width), Kr(height))))
+        requestBuilder.transformations(listOf<Transformation>(RoundedCornersTransformation(cornerRadius, cornerRadius, cornerRadius, cornerRadius)))
+        requestBuilder.size(SizeResolver(Size(Dimension(width), Dimension(height))))
         requestBuilder.allowConversionToBitmap(true)
         val request = requestBuilder.build()
-        val imageLoader: Aa0 = context.imageLoader
-        val result: uJ = coroutineScope { imageLoader.execute(request) }
+        val imageLoader: ImageLoader = context.imageLoader
+        val result: ImageResult = coroutineScope { imageLoader.execute(request) }
 
         val drawable: Drawable = result.drawable ?: return null
         val intrinsicWidth = drawable.intrinsicWidth

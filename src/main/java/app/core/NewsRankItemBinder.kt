@@ -8,10 +8,10 @@ import androidx.lifecycle.lifecycleScope
 import app.core.AdapterScope as BindingViewHolder
 import app.core.SecondNewsChildBinding as ItemNewsRankBinding
 import app.core.AppContainer3 as UserAgent
-import coil.Coil as IconLoaders
-import coil.request.ImageRequest.Builder as IconRequestBuilder
-import coil.transform.Transformation as IconTransformation
-import coil.transform.RoundedCornersTransformation as RoundedCornerTransform
+import coil.Coil
+import coil.request.ImageRequest
+import coil.transform.Transformation
+import coil.transform.RoundedCornersTransformation
 import kotlinx.coroutines.GlobalScope as BackgroundScope
 
 class NewsRankItemBinder(val holder: BindingViewHolder, val r: Float, val placeholderColor: Drawable) :
@@ -39,19 +39,19 @@ class NewsRankItemBinder(val holder: BindingViewHolder, val r: Float, val placeh
         }
         binding.ivNewsSource.run {
             val imgUrl = news.getSourceIconUrl()
-            val imageLoader = IconLoaders.of(context)
+            val imageLoader = Coil.of(context)
             // With a non-empty user agent, the request is built directly so the header can be
             // sent. Otherwise a coroutine task loads the icon.
             if (UserAgent.value.length > 0) {
-                val requestLoader = IconLoaders.of(context)
-                val imageRequest = IconRequestBuilder(context)
+                val requestLoader = Coil.of(context)
+                val imageRequest = ImageRequest.Builder(context)
                 imageRequest.data(imgUrl)
                 imageRequest.target(this)
                 imageRequest.addHeader("User-Agent", UserAgent.value)
                 val radius = DimenUtils.dimen(UtilsR.dimen.dp_10)
                 imageRequest.transformations(ImmutableLists.of(
                     ArrayUtils.toList(
-                        arrayOf<IconTransformation>(RoundedCornerTransform(radius, radius, radius, radius))
+                        arrayOf<Transformation>(RoundedCornersTransformation(radius, radius, radius, radius))
                     )
                 ))
                 imageRequest.placeholder(placeholderColor)

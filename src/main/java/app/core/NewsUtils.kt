@@ -13,7 +13,7 @@ import info.garlalix.news.model.News
 import java.util.Locale
 import java.util.concurrent.Executors
 import org.json.JSONObject
-import coil.ImageLoader as ImageCallback
+import coil.ImageLoader
 import coil.Coil
 import app.core.AdChainCallbacks as AdChainListener
 import app.core.BitmapSink as BitmapPool
@@ -67,7 +67,7 @@ class NewsUtils : AdChainListener,AdEventListener,ErrorListener,ViewCallback,Ins
         val sharedInstance = NewsUtils()
         val sharedLock = NewsUtils()
         @Volatile
-        var adService: ImageCallback? = null
+        var adService: ImageLoader? = null
         val fourthInstance = NewsUtils()
         val fifthInstance = NewsUtils()
         val thirdInstance = NewsUtils()
@@ -341,7 +341,7 @@ class NewsUtils : AdChainListener,AdEventListener,ErrorListener,ViewCallback,Ins
          * Double-checked creation: the unlocked read is the fast path, and the second check inside
          * the lock stops two threads from both creating a service.
          */
-        fun getOrCreateAdService(context: Context): ImageCallback {
+        fun getOrCreateAdService(context: Context): ImageLoader {
             adService?.let {
                 return it
             }

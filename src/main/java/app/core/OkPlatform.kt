@@ -13,7 +13,7 @@ import info.garlalix.weather.model.WeatherForecast
 import java.io.File
 import java.io.IOException
 import javax.net.ssl.SSLSocket
-import coil.disk.DiskCache as SharedState
+import coil.disk.DiskCache
 import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
 import okio.Path as FileHandle
@@ -34,7 +34,7 @@ open class OkPlatform(val kind: Int) : ListCleaner, FeatureCheckCallback,
     constructor(discriminator: String) : this(15)
 
     companion object {
-        var sInstance: SharedState? = null
+        var sInstance: DiskCache? = null
         val PLATFORM_0 = OkPlatform(0)
         val PLATFORM_1 = OkPlatform(1)
         val PLATFORM_2 = OkPlatform(2)

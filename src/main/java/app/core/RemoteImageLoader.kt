@@ -3,14 +3,14 @@ package app.core
 import android.graphics.drawable.ShapeDrawable
 import android.widget.ImageView
 import info.garlalix.utils.R
-import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.transform.RoundedCornersTransformation
 import coil.request.ImageRequest
-import coil.ImageLoader as ImageCallback
+import coil.ImageLoader
 
 class RemoteImageLoader(
     private val imageView: ImageView,
     private val imageUrl: String,
-    private val callback: ImageCallback,
+    private val callback: ImageLoader,
     private val bitmapDrawable: ShapeDrawable
 ) {
 
@@ -28,7 +28,7 @@ class RemoteImageLoader(
             // The same radius is used for all four corners.
             val roundingRadius = DimenUtils.getDimension(R.dimen.dp_10)
             transformations(
-                RoundedCorners(
+                RoundedCornersTransformation(
                     roundingRadius,
                     roundingRadius,
                     roundingRadius,

@@ -4,14 +4,14 @@ import android.widget.ImageView
 import android.graphics.drawable.ShapeDrawable
 import info.garlalix.utils.R
 import coil.request.ImageRequest
-import coil.transform.Transformation as ImageTransformation
-import coil.transform.RoundedCornersTransformation as CornerRadiusTransformation
-import coil.ImageLoader as ImageCallback
+import coil.transform.Transformation
+import coil.transform.RoundedCornersTransformation
+import coil.ImageLoader
 
 class RoundedImageLoader(
     private val imageView: ImageView,
     private val imageUrl: String,
-    private val target: ImageCallback,
+    private val target: ImageLoader,
     private val placeholder: ShapeDrawable
 ) {
     suspend fun load() {
@@ -22,7 +22,7 @@ class RoundedImageLoader(
         // One radius for all four corners.
         val radius = DimenUtils.getDimension(R.dimen.dp_10)
         builder.transformations(listOf(
-                *arrayOf<ImageTransformation>(CornerRadiusTransformation(radius, radius, radius, radius))
+                *arrayOf<Transformation>(RoundedCornersTransformation(radius, radius, radius, radius))
             ))
         builder.placeholder(placeholder)
         // The same placeholder also covers failure, so a bad URL leaves the placeholder showing

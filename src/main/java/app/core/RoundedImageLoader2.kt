@@ -2,14 +2,14 @@ package app.core
 
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
-import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.transform.RoundedCornersTransformation
 import coil.request.ImageRequest
-import coil.ImageLoader as ImageCallback
+import coil.ImageLoader
 
 class RoundedImageLoader2(
     private val imageView: AppCompatImageView,
     private val imageUrl: String,
-    private val callback: ImageCallback,
+    private val callback: ImageLoader,
     private val options: NewsAdapter,
 ) {
     suspend fun load() {
@@ -19,7 +19,7 @@ class RoundedImageLoader2(
             addHeader("User-Agent", UserAgentProvider.getUserAgent())
             // All four corners share one 6dp radius converted to pixels.
             val radius = DimenUtils.dimenPx(R.dimen.dp_6)
-            transformations(RoundedCorners(radius, radius, radius, radius))
+            transformations(RoundedCornersTransformation(radius, radius, radius, radius))
             // The same drawable is shown while loading and on error.
             placeholder(options.itemDecoration)
             error(options.itemDecoration)

@@ -16,7 +16,7 @@ import info.garlalix.utils.R as UtilsR
 import info.garlalix.weather.ui.widget.VideoFlagImageView
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.request.ImageRequest
 import coil.transform.RoundedCornersTransformation
 import coil.imageLoader
 import app.core.ViewDrawables as AndroidUtils
@@ -147,7 +147,7 @@ class ShareNewsDialog(context: Context, val news: News, val from: String) : Base
         // A cached user agent lets the request go out at once; otherwise it is fetched inside a
         // coroutine first.
         if (UserAgentProvider.userAgent.isNotEmpty()) {
-            val builder = ImageRequestBuilder(context)
+            val builder = ImageRequest.Builder(context)
             builder.data(url)
             builder.target(this)
             builder.addHeader("User-Agent", UserAgentProvider.userAgent)
@@ -160,7 +160,7 @@ class ShareNewsDialog(context: Context, val news: News, val from: String) : Base
             // when the dialog goes away.
             val scope = lifecycleOwner?.lifecycleScope ?: GlobalScope
             scope.launch {
-                val builder = ImageRequestBuilder(context)
+                val builder = ImageRequest.Builder(context)
                 builder.data(url)
                 builder.target(this@loadRoundedCornerImage)
                 builder.addHeader("User-Agent", UserAgentProvider.fetchUserAgent())

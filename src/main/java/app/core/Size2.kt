@@ -1,10 +1,10 @@
 package app.core
 
-import coil.size.Dimension as AppHelper
+import coil.size.Dimension
 
 data class Size2(
-    val width: AppHelper,
-    val height: AppHelper
+    val width: Dimension,
+    val height: Dimension
 ) {
     override fun toString(): String = "Size(width=$width, height=$height)"
 

@@ -19,9 +19,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import info.garlalix.utils.R as UtilsR
 import info.garlalix.weather.ui.R as WeatherUiR
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
-import coil.transform.Transformation as ImageTransformation
-import coil.transform.RoundedCornersTransformation as RoundedCorners
+import coil.request.ImageRequest
+import coil.transform.Transformation
+import coil.transform.RoundedCornersTransformation
 import coil.imageLoader
 import app.core.PlainViewLookup as CommonUtils
 import app.core.WeatherDrawables as DisplayUtils
@@ -154,7 +154,7 @@ class TrendingNewsDialog(
         // With a known user agent the request is sent right away, otherwise it is deferred to a coroutine.
         if (BuildConfig.userAgent.length > 0) {
             val loader = sourceView.context.imageLoader
-            val request = ImageRequestBuilder(sourceView.context)
+            val request = ImageRequest.Builder(sourceView.context)
             request.data(sourceIconUrl)
             request.target(sourceView)
             request.addHeader("User-Agent", BuildConfig.userAgent)
@@ -162,7 +162,7 @@ class TrendingNewsDialog(
             // same as a pending one.
             val placeholder = ContextCompat.getDrawable(context, WeatherUiR.drawable.bg_source_icon)
             val radius = DimenUtils.dimension(UtilsR.dimen.dp_10)
-            request.transformations(arrayOf<ImageTransformation>(RoundedCorners(radius, radius, radius, radius)).toList())
+            request.transformations(arrayOf<Transformation>(RoundedCornersTransformation(radius, radius, radius, radius)).toList())
             request.placeholder(placeholder)
             request.error(placeholder)
             loader.enqueue(request.build())
@@ -173,7 +173,7 @@ class TrendingNewsDialog(
             if (owner != null) {
                 owner.lifecycleScope.launch {
                     sourceLoader.enqueue(
-                        ImageRequestBuilder(sourceView.context).apply {
+                        ImageRequest.Builder(sourceView.context).apply {
                             data(sourceIconUrl)
                             target(sourceView)
                         }.build()
@@ -182,7 +182,7 @@ class TrendingNewsDialog(
             } else {
                 GlobalScope.launch {
                     sourceLoader.enqueue(
-                        ImageRequestBuilder(sourceView.context).apply {
+                        ImageRequest.Builder(sourceView.context).apply {
                             data(sourceIconUrl)
                             target(sourceView)
                         }.build()
@@ -205,14 +205,14 @@ class TrendingNewsDialog(
             val newsLoader = ivNews1.context.imageLoader
             if (BuildConfig.userAgent.length > 0) {
                 val loader = ivNews1.context.imageLoader
-                val request = ImageRequestBuilder(ivNews1.context)
+                val request = ImageRequest.Builder(ivNews1.context)
                 request.data(imageUrl)
                 request.target(ivNews1)
                 request.addHeader("User-Agent", BuildConfig.userAgent)
                 val r = DimenUtils.dimension(UtilsR.dimen.dp_10)
-                request.transformations(arrayOf<ImageTransformation>(
+                request.transformations(arrayOf<Transformation>(
                         ImageSizeTransformation(context, width, width),
-                        RoundedCorners(r, r, r, r)
+                        RoundedCornersTransformation(r, r, r, r)
                     ).toList())
                 request.placeholder(placeholder)
                 request.error(placeholder)
@@ -222,7 +222,7 @@ class TrendingNewsDialog(
                 if (owner != null) {
                     owner.lifecycleScope.launch {
                         newsLoader.enqueue(
-                            ImageRequestBuilder(ivNews1.context).apply {
+                            ImageRequest.Builder(ivNews1.context).apply {
                                 data(imageUrl)
                                 target(ivNews1)
                                 placeholder(placeholder)
@@ -233,7 +233,7 @@ class TrendingNewsDialog(
                 } else {
                     GlobalScope.launch {
                         newsLoader.enqueue(
-                            ImageRequestBuilder(ivNews1.context).apply {
+                            ImageRequest.Builder(ivNews1.context).apply {
                                 data(imageUrl)
                                 target(ivNews1)
                                 placeholder(placeholder)

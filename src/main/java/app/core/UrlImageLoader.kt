@@ -5,12 +5,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import coil.request.ImageRequest
 import coil.transform.RoundedCornersTransformation
 import info.garlalix.utils.R
-import coil.ImageLoader as ImageCallback
+import coil.ImageLoader
 
 class UrlImageLoader(
     val target: AppCompatImageView,
     val url: String,
-    val callback: ImageCallback,
+    val callback: ImageLoader,
     val placeholder: Drawable?,
 ) {
     suspend fun load() {

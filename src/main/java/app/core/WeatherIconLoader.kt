@@ -3,13 +3,13 @@ package app.core
 import android.graphics.drawable.Drawable
 
 import androidx.appcompat.widget.AppCompatImageView
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
-import coil.ImageLoader as ImageCallback
+import coil.request.ImageRequest
+import coil.ImageLoader
 
 class WeatherIconLoader(
     private val imageView: AppCompatImageView,
     private val imageUrl: String,
-    private val callback: ImageCallback,
+    private val callback: ImageLoader,
     private val transformation: ArticlePresenter,
     private val placeholderView: AppCompatImageView,
     private val cornerRadius: Float,
@@ -21,7 +21,7 @@ class WeatherIconLoader(
      */
     suspend fun load() {
         val context = imageView.context
-        val builder = ImageRequestBuilder(context)
+        val builder = ImageRequest.Builder(context)
         builder.data(imageUrl).target(imageView)
         builder.setHeader("User-Agent", UserAgentProvider.getUserAgent())
         val placeholderContext = placeholderView.context

@@ -10,7 +10,7 @@ import app.core.Analytics
 import app.core.LockScreenUtils as AndroidUtils
 import app.core.BaseNewsActivity
 import app.core.DimenUtils
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.request.ImageRequest
 import app.core.ImageSizeTransformation
 import app.core.LocationLoadContinuation
 import app.core.MiscUtils2
@@ -107,7 +107,7 @@ class ScreenMorningActivity : BaseNewsActivity() {
                    // DEFAULT_RATIO. A 1080px screen with 48px margins gives 984 x 483.
                    val imageWidth = AndroidUtils.getScreenWidth(this) - DimenUtils.getDimension(dimen.dp_16) * 2
                    val imageRequest =
-                       ImageRequestBuilder(ivNewsImg.context).data(news.getBigImage())
+                       ImageRequest.Builder(ivNewsImg.context).data(news.getBigImage())
                            .target(ivNewsImg)
                            .transformations(
                                listOf(
