@@ -1,7 +1,7 @@
 package app.core
 
 import java.io.IOException
-import okio.Buffer as Buffer2
+import okio.Buffer
 import okio.Source
 import okio.Timeout
 
@@ -24,7 +24,7 @@ abstract class AbstractSource(private val exchange: HttpExchange) : Source {
     }
 
     @Throws(IOException::class)
-    override fun read(sink: Buffer2, byteCount: Long): Long {
+    override fun read(sink: Buffer, byteCount: Long): Long {
         try {
             val outer = exchange
             return (outer.codec as RawSource).read(sink, byteCount)

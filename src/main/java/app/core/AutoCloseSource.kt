@@ -1,7 +1,7 @@
 package app.core
 
 import java.io.IOException
-import okio.Buffer as Buffer2
+import okio.Buffer
 import okio.BufferedSource
 import okio.BufferedSink
 import okio.Source
@@ -16,7 +16,7 @@ class AutoCloseSource(val upstream: BufferedSource, val connection: Exchange,
     Source {
     var closed = false
 
-    override fun read(sink: Buffer2, byteCount: Long): Long {
+    override fun read(sink: Buffer, byteCount: Long): Long {
         val bytesRead: Long
         try {
             bytesRead = upstream.read(sink, byteCount)

@@ -9,8 +9,8 @@ import java.util.concurrent.atomic.AtomicReference
 import app.core.MultiTaskCallable as DeferredTask
 import app.core.NullSink as DiscardingSink
 import app.core.PlacementAdShower as AdManager
-import okio.Path as FilePath
-import okio.Sink as ByteSink
+import okio.Path
+import okio.Sink
 
 /**
  * Shared holder whose behaviour depends on [kind]: an editor for the values of a disk cache
@@ -113,7 +113,7 @@ class CacheEditor {
   /**
    * Returns the dirty file for [index], creating it when it does not exist yet.
    */
-  fun file(index: Int): FilePath {
+  fun file(index: Int): Path {
     val cache = owner as PathDiskCache
     synchronized(cache) {
       check(!closed) { "editor is closed" }
@@ -189,7 +189,7 @@ class CacheEditor {
    * Returns a sink writing the dirty file for [index], or a sink that discards everything when
    * this editor no longer owns the entry or the file can't be opened.
    */
-  fun newSink(index: Int): ByteSink {
+  fun newSink(index: Int): Sink {
     val cache = owner as ListDiskCache
     synchronized(cache) {
       check(!closed)

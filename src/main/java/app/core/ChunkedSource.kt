@@ -1,7 +1,7 @@
 package app.core
 
 import java.net.ProtocolException
-import okio.Buffer as Buffer2
+import okio.Buffer
 import okhttp3.HttpUrl
 
 /**
@@ -19,7 +19,7 @@ class ChunkedSource(
   private var bytesRemaining = -1L
   private var hasMoreChunks = true
 
-  override fun read(sink: Buffer2, byteCount: Long): Long {
+  override fun read(sink: Buffer, byteCount: Long): Long {
     require(byteCount >= 0L) { "byteCount < 0: $byteCount" }
     check(!closed) { "closed" }
 

@@ -1,10 +1,10 @@
 package app.core
 
 import kotlin.jvm.functions.Function0
-import okhttp3.OkHttpClient as HttpRequest2
+import okhttp3.OkHttpClient
 
 /**
- * Kind 1 builds a new HttpRequest2 on every call. Kinds 2 to 5 return shared objects and 0 returns
+ * Kind 1 builds a new OkHttpClient on every call. Kinds 2 to 5 return shared objects and 0 returns
  * null. Kind 6, and any other value, falls through to ListWrapperSerializer.instance.
  */
 class FactoryLambda private constructor(
@@ -17,7 +17,7 @@ class FactoryLambda private constructor(
                 return null
             }
             1 -> {
-                return HttpRequest2()
+                return OkHttpClient()
             }
             2 -> {
                 return JsonPrimitiveSerializer.descriptor

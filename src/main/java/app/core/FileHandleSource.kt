@@ -1,17 +1,17 @@
 package app.core
 
-import okio.Buffer as Buffer2
-import okio.Source as ByteSource
-import okio.Timeout as IoTimeout
+import okio.Buffer
+import okio.Source
+import okio.Timeout
 
-/** A [ByteSource] which reads a [SharedFileHandle]. */
+/** A [Source] which reads a [SharedFileHandle]. */
 class FileHandleSource(
   private val fileHandle: SharedFileHandle,
   private var position: Long,
-) : ByteSource {
+) : Source {
   private var closed = false
 
-  override fun read(sink: Buffer2, byteCount: Long): Long {
+  override fun read(sink: Buffer, byteCount: Long): Long {
     check(!closed) { "closed" }
 
     val handle = fileHandle
@@ -69,7 +69,7 @@ class FileHandleSource(
     return bytesRead
   }
 
-  override fun timeout(): IoTimeout = IoTimeout.NONE
+  override fun timeout(): Timeout = Timeout.NONE
 
   override fun close() {
     if (closed) return

@@ -2,7 +2,7 @@ package app.core
 
 import java.io.IOException
 import java.net.ProtocolException
-import okio.Buffer as Buffer2
+import okio.Buffer
 
 class FixedLengthSink(
     val exchange: CallExchange,
@@ -52,7 +52,7 @@ class FixedLengthSink(
     }
 
     @Throws(IOException::class)
-    override fun write(source: Buffer2, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         if (closed) throw IllegalStateException("closed")
 
         // A write that would pass the declared length is rejected before any byte reaches the

@@ -1,7 +1,7 @@
 package app.core
 
 import java.net.ProtocolException
-import okio.Buffer as Buffer2
+import okio.Buffer
 
 /**
  * Delivers exactly remaining bytes of a body with a known length, then reports end of stream.
@@ -13,7 +13,7 @@ internal class FixedLengthSource(private val owner: HttpExchange, private var re
     if (remaining == 0L) closeSource()
   }
 
-  override fun read(sink: Buffer2, byteCount: Long): Long {
+  override fun read(sink: Buffer, byteCount: Long): Long {
     require(byteCount >= 0L) { "byteCount < 0: $byteCount" }
     check(!closed) { "closed" }
 

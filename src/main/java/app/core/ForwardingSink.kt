@@ -1,16 +1,16 @@
 package app.core
 
-import okio.Buffer as Buffer2
-import okio.Sink as ByteSink
-import okio.Timeout as IoTimeout
+import okio.Buffer
+import okio.Sink
+import okio.Timeout
 
 /**
  * Forwards every call to delegate. Subclasses may override write, flush and close, but timeout and
  * toString are final.
  */
-abstract class ForwardingSink(val delegate: ByteSink) : ByteSink {
+abstract class ForwardingSink(val delegate: Sink) : Sink {
 
-    override fun write(source: Buffer2, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         delegate.write(source, byteCount)
     }
 
@@ -18,7 +18,7 @@ abstract class ForwardingSink(val delegate: ByteSink) : ByteSink {
         delegate.flush()
     }
 
-    final override fun timeout(): IoTimeout = delegate.timeout()
+    final override fun timeout(): Timeout = delegate.timeout()
 
     override fun close() {
         delegate.close()

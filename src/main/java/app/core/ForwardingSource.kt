@@ -1,6 +1,6 @@
 package app.core
 
-import okio.Buffer as Buffer2
+import okio.Buffer
 import okio.Source
 import okio.Timeout
 
@@ -14,7 +14,7 @@ abstract class ForwardingSource(@get:JvmName("delegate") val delegate: Source) :
     override fun close() {
         delegate.close()
     }
-    override fun read(sink: Buffer2, byteCount: Long): Long {
+    override fun read(sink: Buffer, byteCount: Long): Long {
         return delegate.read(sink, byteCount)
     }
     override fun timeout(): Timeout {

@@ -2,11 +2,11 @@ package app.core
 
 import java.util.zip.CRC32
 import java.util.zip.Deflater
-import okio.Buffer as Buffer2
-import okio.Sink as ByteSink
+import okio.Buffer
+import okio.Sink
 import okio.Timeout
 
-class GzipSink(sink: Buffer2) : ByteSink {
+class GzipSink(sink: Buffer) : Sink {
     val sink = BufferedSinkImpl(sink)
     /**
      * Level -1 is the default compression. With nowrap true the output is raw deflate, so this
@@ -28,7 +28,7 @@ class GzipSink(sink: Buffer2) : ByteSink {
         buffer.writeByte(0)
     }
 
-    override fun write(source: Buffer2, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         if (byteCount < 0) throw IllegalArgumentException("byteCount < 0: $byteCount")
         // A zero-byte write leaves the CRC and the deflater untouched.
         if (byteCount == 0L) return

@@ -63,7 +63,7 @@ import com.google.gson.Gson as JsonMapper
 import com.google.gson.JsonIOException as JsonAccessException
 import com.google.gson.stream.JsonReader as JsonTokenReader
 import com.google.zxing.common.BitMatrix
-import okhttp3.ResponseBody as ResponseContent
+import okhttp3.ResponseBody
 import app.core.AdCachePoolHolder.CachedAd
 import app.core.AdRequest as AdKey
 import app.core.AppLovinMaxController as AppLovinController
@@ -197,7 +197,7 @@ class MultiTypeHandler : MenuBuilderCallback, MenuPresenterCallback, VisibilityC
     }
 
     override fun convert(o: Any?): Any? {
-        val value: ResponseContent = o as ResponseContent
+        val value: ResponseBody = o as ResponseBody
         val reader: Reader = value.charStream()
         val jsonReader = JsonTokenReader(reader)
         // Strict parsing: malformed JSON fails instead of being tolerated.

@@ -50,7 +50,7 @@ import androidx.work.OneTimeWorkRequest.Builder as N50
 import androidx.work.OneTimeWorkRequest as O50
 import androidx.work.Data as Xo
 import androidx.work.WorkManager as Yz0
-import okhttp3.RequestBody as bd0
+import okhttp3.RequestBody
 import androidx.core.app.NotificationCompat.Builder as m40
 import androidx.core.app.NotificationCompat.DecoratedCustomViewStyle as o40
 import coil.request.ImageRequest

@@ -1,12 +1,12 @@
 package app.core
 
-import okio.Buffer as Buffer2
-import okio.Sink as ByteSink
+import okio.Buffer
+import okio.Sink
 import okio.Timeout
 
-/** A [ByteSink] that throws away data that is written to it. */
-class NullSink : ByteSink {
-  override fun write(source: Buffer2, byteCount: Long) {
+/** A [Sink] that throws away data that is written to it. */
+class NullSink : Sink {
+  override fun write(source: Buffer, byteCount: Long) {
     // Skipping consumes the bytes, so the source drains as if written.
     source.skip(byteCount)
   }

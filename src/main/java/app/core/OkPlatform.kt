@@ -16,16 +16,16 @@ import javax.net.ssl.SSLSocket
 import coil.disk.DiskCache
 import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
-import okio.Path as FileHandle
-import okhttp3.internal.platform.android.DeferredSocketAdapter.Factory as SocketAdapterFactory
-import okhttp3.internal.platform.android.SocketAdapter as TlsSocketAdapter
+import okio.Path
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
 import app.core.CrashGuard as CrashShield
 import app.core.EventHandlerFactory as HandlerFactory
 import app.core.LoadStrategyFactory as ApiService
 
 open class OkPlatform(val kind: Int) : ListCleaner, FeatureCheckCallback,
     CoroutineContext.Key<Job>, ValueConverter, ApiService, HandlerFactory,
-    SocketAdapterFactory,
+    DeferredSocketAdapter.Factory,
     PlatformType, BundleHandler {
 
     /**
@@ -51,7 +51,7 @@ open class OkPlatform(val kind: Int) : ListCleaner, FeatureCheckCallback,
         // Checks only the last path segment. For example, "dir/A.CLASS" gives false and
         // "dir/a.txt" gives true. A bare two-byte volume such as "C:" becomes empty and gives
         // true.
-        fun isNotClassFile(path: FileHandle): Boolean {
+        fun isNotClassFile(path: Path): Boolean {
             val name = path.name
             return !name.endsWith(".class", ignoreCase = true)
         }
@@ -67,7 +67,7 @@ open class OkPlatform(val kind: Int) : ListCleaner, FeatureCheckCallback,
         (o as MutableList<*>).clear()
     }
 
-    override fun create(sslSocket: SSLSocket): TlsSocketAdapter {
+    override fun create(sslSocket: SSLSocket): SocketAdapter {
         val socketClass: Class<*> = sslSocket.javaClass
         var cls: Class<*> = socketClass
         // Walk up the hierarchy until the OpenSSL implementation class is found.

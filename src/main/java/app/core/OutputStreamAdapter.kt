@@ -2,14 +2,14 @@ package app.core
 
 import java.io.FileOutputStream
 import java.io.OutputStream
-import okio.Buffer as Buffer2
+import okio.Buffer
 
 abstract class OutputStreamAdapter : OutputStream(), AutoCloseable {
     /**
      * Close and flush do nothing, so writes made after close still reach the buffer.
      */
     class BufferOutputStream(
-        private val buffer: Buffer2,
+        private val buffer: Buffer,
     ) : OutputStreamAdapter() {
         override fun close() { /* no-op */
         }

@@ -40,7 +40,7 @@ import com.airbnb.lottie.parser.moshi.JsonReader as Quantity
 import com.google.zxing.EncodeHintType as EncodeHint
 import com.google.zxing.common.BitArray as BitBuffer
 import com.google.zxing.common.BitMatrix as ModuleMatrix
-import okhttp3.Dns as DnsResolver
+import okhttp3.Dns
 import okhttp3.ResponseBody
 
 /**
@@ -48,7 +48,7 @@ import okhttp3.ResponseBody
  * reports a fixed request-data name.
  */
 class SharedFactory(val kind: Int) :
-    ResponseConverter, ObjectConstructor, BarcodeWriter, ValueParser, InstanceProvider, DnsResolver, DismissTarget, LoaderFactory, FlagCallback, CoroutineContext.Key<CoroutineContext.Element> {
+    ResponseConverter, ObjectConstructor, BarcodeWriter, ValueParser, InstanceProvider, Dns, DismissTarget, LoaderFactory, FlagCallback, CoroutineContext.Key<CoroutineContext.Element> {
 
     companion object {
         @JvmField

@@ -1,7 +1,7 @@
 package app.core
 
-import okio.Buffer as Buffer2
-import okio.Sink as ByteSink
+import okio.Buffer
+import okio.Sink
 import okio.Timeout
 
 /**
@@ -11,8 +11,8 @@ import okio.Timeout
 class StreamSink(
     val stream: Connection,
     val endOfStream: Boolean
-) : ByteSink {
-    val buffer = Buffer2()
+) : Sink {
+    val buffer = Buffer()
     var closed: Boolean = false
 
     fun writeFrame(canFinish: Boolean) {
@@ -92,7 +92,7 @@ class StreamSink(
         return stream.writeTimeout
     }
 
-    override fun write(source: Buffer2, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         val bytes = Util.bytes
         val buffer2 = this.buffer
         buffer2.write(source, byteCount)

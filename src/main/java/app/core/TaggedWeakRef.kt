@@ -1,9 +1,9 @@
 package app.core
 
 import java.lang.ref.WeakReference
-import okhttp3.internal.connection.RealCall as RefTarget
+import okhttp3.internal.connection.RealCall
 
 /**
  * The referent may be collected, leaving get() null, while tag stays strongly held.
  */
-class TaggedWeakRef(referent: RefTarget, val tag: Any?) : WeakReference<RefTarget>(referent)
+class TaggedWeakRef(referent: RealCall, val tag: Any?) : WeakReference<RealCall>(referent)

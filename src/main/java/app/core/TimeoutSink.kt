@@ -2,15 +2,15 @@ package app.core
 
 import java.io.IOException
 import java.io.OutputStream
-import okio.Buffer as Buffer2
-import okio.Sink as ByteSink
+import okio.Buffer
+import okio.Sink
 import okio.Timeout
 
 /**
  * Mode 0 wraps a delegate sink in SocketTimeout enter/exit; mode 1 writes straight to an
  * OutputStream.
  */
-class TimeoutSink : ByteSink {
+class TimeoutSink : Sink {
 
     val out: Any
     val timeout: Any
@@ -69,7 +69,7 @@ class TimeoutSink : ByteSink {
     }
 
     @Throws(IOException::class)
-    override fun write2(source: Buffer2, byteCount: Long) {
+    override fun write2(source: Buffer, byteCount: Long) {
         var remaining = byteCount
         when (mode) {
             0 -> {

@@ -2,7 +2,7 @@ package app.core
 
 import java.io.IOException
 import java.io.InputStream
-import okio.Buffer as Buffer2
+import okio.Buffer
 import okio.Source
 import okio.Timeout
 
@@ -24,7 +24,7 @@ internal class WrappedStream : Source {
     this.timeout = timeout
   }
 
-  override fun read(sink: Buffer2, byteCount: Long): Long {
+  override fun read(sink: Buffer, byteCount: Long): Long {
     when (inner) {
       is InputStream -> {
         require(byteCount >= 0L) { "byteCount < 0: $byteCount" }
