@@ -20,11 +20,11 @@ import java.util.SortedSet
 import java.util.concurrent.ConcurrentMap
 import java.util.concurrent.ConcurrentNavigableMap
 import app.core.MapConstructor as ObjectConstructor
-import androidx.core.view.WindowInsetsCompat as InsetsResult
+import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener as AdChainListener
 import com.google.android.material.internal.ViewUtils.RelativePadding as Padding
-import androidx.appcompat.view.menu.MenuBuilder as PanelMenu
-import androidx.appcompat.view.menu.MenuPresenter.Callback as Dismissible
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
 import app.core.AdEventListener as AdEvents
 import app.core.AdError2 as AdErrorInfo
 import app.core.AbstractAdAdapter as AdLoadRequest
@@ -36,7 +36,7 @@ import x.AdController
  * the type its role needs, so calling a method of another role fails with ClassCastException.
  */
 open class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
-    CookieRepository, Dismissible, AdEvents, AdChainListener {
+    CookieRepository, MenuPresenter.Callback, AdEvents, AdChainListener {
 
     constructor(writer: com.facebook.appevents.q) : this(1, writer, true)
 
@@ -171,7 +171,7 @@ open class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
 
 
     // menu and actions
-    override fun onOpenSubMenu(menu: PanelMenu): Boolean {
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
         // 108: feature id of the support action bar
         (target as ToolbarMenuCallback).callback.onMenuOpened(108, menu)
         return true
@@ -181,7 +181,7 @@ open class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
      * busy guards against re-entry: dismissing the popup below can lead back here while the first
      * call is still running.
      */
-    override fun onCloseMenu(menu: PanelMenu, closing: Boolean) {
+    override fun onCloseMenu(menu: MenuBuilder, closing: Boolean) {
         if (busy) { return }
         busy = true
 
@@ -223,7 +223,7 @@ open class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
     }
 
 
-    override fun onApplyWindowInsets(view: View, insets: InsetsResult, relativePadding: Padding): InsetsResult {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat, relativePadding: Padding): WindowInsetsCompat {
         val bars = insets.getInsets(7)
         val gestures = insets.getInsets(32)
 

@@ -3,10 +3,9 @@ package app.core
 import android.os.Handler
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
-import androidx.lifecycle.LifecycleOwner as LifecycleProvider
+import androidx.lifecycle.LifecycleOwner
 
-object AppForegroundTracker : LifecycleProvider {
+object AppForegroundTracker : LifecycleOwner {
     val registry: LifecycleRegistry = LifecycleRegistry(this)
     var startedCount = 0
     var resumedCount = 0
@@ -26,7 +25,7 @@ object AppForegroundTracker : LifecycleProvider {
         resumedCount++
         if (resumedCount == 1) {
             if (isPaused) {
-                registry.handleLifecycleEvent(LifecycleEvent.ON_RESUME)
+                registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
                 isPaused = false
             } else {
                 // handler must be set before a resume that finds isPaused false.

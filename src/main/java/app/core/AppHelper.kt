@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleOwner as LifecycleHolder
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
 import app.core.ModelStorage as AppStorage
 import com.google.gson.Gson
@@ -453,7 +453,7 @@ abstract class AppHelper(val cls: Int) {
             return GlobalConfig.getInstance().getGlobalContext().getString(id)
         }
 
-        fun LifecycleHolder.lifecycleScope(): LifecycleCoroutineScope {
+        fun LifecycleOwner.lifecycleScope(): LifecycleCoroutineScope {
             // One scope a lifecycle, kept in it and registered with it: androidx's coroutineScope.
             return lifecycle.coroutineScope
         }

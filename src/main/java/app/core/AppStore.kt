@@ -18,8 +18,8 @@ import app.core.NoOpAdLoader as TimeoutAdLoader
 import app.core.ParallelInterruptibleAdapter as DirectAdLoader
 import app.core.ParallelInterruptibleAdapter as ListenerHost
 import app.core.TaskRunnable4 as TaskRunnable
-import androidx.lifecycle.SavedStateViewModelFactory as SavedStateFactory
-import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
+import androidx.lifecycle.SavedStateViewModelFactory
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelProvider as ViewModelKeys
 import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
@@ -28,7 +28,7 @@ import androidx.lifecycle.Lifecycle as ViewModelManager2
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.startup.R
-import androidx.startup.StartupException as InitializationException
+import androidx.startup.StartupException
 import androidx.tracing.Trace as Analytics
 import com.lanbelor.ads.bidding.BestPriceCache
 import com.lanbelor.ads.data.ControllerData
@@ -284,7 +284,7 @@ class AppStore : AdRequestCallback {
         // isInstance is false for a missing entry (null), so an absent key takes the creation
         // path.
         if (modelClass.isInstance(viewModel)) {
-            val instance = factory as? SavedStateFactory
+            val instance = factory as? SavedStateViewModelFactory
             // The factory attaches the view model's saved state to its registry and lifecycle.
             instance?.onRequery(viewModel!!)
             return viewModel as BaseViewModel
@@ -339,12 +339,12 @@ class AppStore : AdRequestCallback {
                     }
                     val create: Any? = componentInstance.create(tertiary as Context)
                     // A class leaves startingSet only on success. Any failure is wrapped in
-                    // InitializationException.
+                    // StartupException.
                     startingSet.remove(load)
                     componentList.put(load, create)
                     create
                 } catch (error: Throwable) {
-                    throw InitializationException(error)
+                    throw StartupException(error)
                 }
             } else {
                 componentList.get(load)
@@ -389,7 +389,7 @@ class AppStore : AdRequestCallback {
                     initializeComponent(classes.next(), alreadyInitialized)
                 }
             } catch (cause: ClassNotFoundException) {
-                throw InitializationException(cause)
+                throw StartupException(cause)
             }
         }
     }
@@ -455,7 +455,7 @@ class AppStore : AdRequestCallback {
      * Any pending runnable is run immediately before the new one is queued. This leaves at most
      * one queued and keeps events in order.
      */
-    fun postRunnable(event: LifecycleEvent) {
+    fun postRunnable(event: Lifecycle.Event) {
         val deferred: DeferredEventRunnable? = this.tertiary as DeferredEventRunnable?
         deferred?.run()
         val next = DeferredEventRunnable(primary as LifecycleRegistry, event)

@@ -32,13 +32,12 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.jvm.Volatile
 import app.core.ContextContinuation as El0
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as Iz
-import androidx.core.content.ContextCompat as Jl
+import androidx.core.content.ContextCompat
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder as Nz
 import kotlin.coroutines.Continuation
 import app.core.ThreadContexts as Zp0
 import com.squareup.moshi.JsonReader
 import app.core.DependencyCycleException as er
-import androidx.room.RoomDatabase.Builder as oe0
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.core.ComponentNode as oo
@@ -272,7 +271,7 @@ abstract class AppUtils {
             context: Context,
             klass: Class<*>,
             name: String?
-        ): oe0<*> {
+        ): RoomDatabase.Builder<*> {
             // Rejects null, empty and whitespace-only names with IllegalArgumentException before
             // any builder is created.
             require(!name.isNullOrBlank()) {
@@ -465,7 +464,7 @@ abstract class AppUtils {
             } else {
                 setImageResource(R.drawable.ic_bookmark)
                 drawable?.apply {
-                    setTintList(Jl.getColorStateList(context, UtilsR.color.white))
+                    setTintList(ContextCompat.getColorStateList(context, UtilsR.color.white))
                 }
             }
         }

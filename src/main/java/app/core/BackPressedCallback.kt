@@ -3,9 +3,9 @@ package app.core
 import android.app.Activity
 import android.view.View
 import info.garlalix.weather.ui.ui.WeatherActivity
-import androidx.activity.OnBackPressedCallback as w50
+import androidx.activity.OnBackPressedCallback
 
-class BackPressedCallback : w50 {
+class BackPressedCallback : OnBackPressedCallback {
     val target: Any
     private val type: Int
 

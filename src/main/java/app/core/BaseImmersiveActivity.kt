@@ -5,9 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.appcompat.widget.LinearLayoutCompat.LayoutParams as SizedLayoutParams
-import androidx.core.content.ContextCompat as ContextColors
-import androidx.core.view.ViewCompat as ViewInsets
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import com.gyf.immersionbar.ImmersionBar
 import com.gyf.immersionbar.OSUtils
 import info.garlalix.utils.R
@@ -70,16 +69,16 @@ abstract class BaseImmersiveActivity : AppCompatActivity() {
                 orientation = LinearLayoutCompat.VERTICAL
             }
             val statusBarView = StatusBarView(this, null).apply {
-                layoutParams = SizedLayoutParams(
+                layoutParams = LinearLayoutCompat.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
                 )
                 id = R.id.statusBarView
                 // statusBarColor is a colour resource id and is resolved here.
-                setBackgroundColor(ContextColors.getColor(this@BaseImmersiveActivity, statusBarColor))
+                setBackgroundColor(ContextCompat.getColor(this@BaseImmersiveActivity, statusBarColor))
             }
             // A height of 0 with weight 1 makes the content fill the space left under the status
             // bar view.
-            view?.layoutParams = SizedLayoutParams(
+            view?.layoutParams = LinearLayoutCompat.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, 0
             ).apply {
                 weight = 1f
@@ -91,7 +90,7 @@ abstract class BaseImmersiveActivity : AppCompatActivity() {
             val firstInsets = Ref.BooleanRef()
             firstInsets.element = true
             // The callback receives the flag and the wrapping layout.
-            ViewInsets.setOnApplyWindowInsetsListener(layout, InsetsLambda(20, firstInsets, layout))
+            ViewCompat.setOnApplyWindowInsetsListener(layout, InsetsLambda(20, firstInsets, layout))
             layout
         } else view
         super.setContentView(content)

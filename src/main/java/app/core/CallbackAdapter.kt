@@ -13,8 +13,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.R
-import androidx.recyclerview.widget.RecyclerView.LayoutManager as j
-import androidx.recyclerview.widget.RecyclerView.LayoutParams as ItemLayoutParams
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkDatabase
 import com.applovin.sdk.AppLovinAd
 import com.applovin.sdk.AppLovinAdDisplayListener
@@ -35,11 +34,11 @@ import java.util.Objects
 import java.util.concurrent.TimeoutException
 import org.json.JSONException
 import org.json.JSONObject
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import app.core.InitError as SdkInitError
 import app.core.AdError2 as AdError
-import androidx.core.view.WindowInsetsCompat as InsetsData
+import androidx.core.view.WindowInsetsCompat
 import app.core.AppStartup as Startup
 import app.core.CurrentTimeProvider as TimeProvider
 import app.core.CrashSettings as Settings
@@ -311,9 +310,9 @@ class CallbackAdapter : AdDisplayCallback, AppLovinAdDisplayListener, LoaderFact
     }
 
     override fun getChildStart(view: View): Int {
-        val layoutParams = view.layoutParams as ItemLayoutParams
-        (target as j).let {
-            // The left margin is taken off j.A(view); with 100 and a margin of 8 this gives 92.
+        val layoutParams = view.layoutParams as RecyclerView.LayoutParams
+        (target as RecyclerView.LayoutManager).let {
+            // The left margin is taken off RecyclerView.LayoutManager.A(view); with 100 and a margin of 8 this gives 92.
             return (0 + it.getDecoratedLeft(view)) - layoutParams.leftMargin
         }
 
@@ -358,7 +357,7 @@ class CallbackAdapter : AdDisplayCallback, AppLovinAdDisplayListener, LoaderFact
     }
 
     override fun getParentStart(): Int {
-        return (target as j).paddingLeft
+        return (target as RecyclerView.LayoutManager).paddingLeft
     }
 
     override fun onLoadFinished(
@@ -452,7 +451,7 @@ class CallbackAdapter : AdDisplayCallback, AppLovinAdDisplayListener, LoaderFact
         }
     }
 
-    override fun onApplyInsets(view: View, insets: InsetsData): InsetsData {
+    override fun onApplyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // The incoming top inset is kept so the insets are rebuilt only if the top value ends up
         // changed.
         val topInset: Int = insets.top()
@@ -493,7 +492,7 @@ class CallbackAdapter : AdDisplayCallback, AppLovinAdDisplayListener, LoaderFact
                     val top: Int = rect.top
                     val left: Int = rect.left
                     val right: Int = rect.right
-                    val rootInsets: InsetsData? = RootInsets.of(it.subDecor)
+                    val rootInsets: WindowInsetsCompat? = RootInsets.of(it.subDecor)
                     val rootLeft: Int = if (rootInsets == null) 0 else rootInsets.left()
                     val rootRight: Int = if (rootInsets == null) 0 else rootInsets.right()
                     val marginsChanged: Boolean
@@ -547,9 +546,9 @@ class CallbackAdapter : AdDisplayCallback, AppLovinAdDisplayListener, LoaderFact
                         val guardView: View = it.statusGuard
                         guardView.setBackgroundColor(
                             if ((guardView.windowSystemUiVisibility and 0x2000) != 0)
-                                ContextColors.getColor(context, R.color.abc_decor_view_status_guard_light)
+                                ContextCompat.getColor(context, R.color.abc_decor_view_status_guard_light)
                             else
-                                ContextColors.getColor(context, R.color.abc_decor_view_status_guard)
+                                ContextCompat.getColor(context, R.color.abc_decor_view_status_guard)
                         )
                     }
                     // When the guard covers the status bar outside overlay mode, the top inset is
@@ -601,7 +600,7 @@ class CallbackAdapter : AdDisplayCallback, AppLovinAdDisplayListener, LoaderFact
     }
 
     override fun getParentEnd(): Int {
-        (target as j).let {
+        (target as RecyclerView.LayoutManager).let {
             // The result is it.n minus it.H().
             return it.width - it.paddingRight
         }
@@ -617,13 +616,13 @@ class CallbackAdapter : AdDisplayCallback, AppLovinAdDisplayListener, LoaderFact
     override fun teardown() {}
 
     override fun getChildAt(i: Int): View {
-        return (target as j).getChildAt(i)!!
+        return (target as RecyclerView.LayoutManager).getChildAt(i)!!
     }
 
     override fun getChildEnd(view: View): Int {
-        val layoutParams = view.layoutParams as ItemLayoutParams
-        (target as j).let {
-            // The right margin is added to j.B(view); with 200 and a margin of 8 this gives 208.
+        val layoutParams = view.layoutParams as RecyclerView.LayoutParams
+        (target as RecyclerView.LayoutManager).let {
+            // The right margin is added to RecyclerView.LayoutManager.B(view); with 200 and a margin of 8 this gives 208.
             return it.getDecoratedRight(view) + layoutParams.rightMargin
         }
 

@@ -19,10 +19,8 @@ import com.elteren.news.radar.ui.me.PermissionActivity
 import com.elteren.news.radar.ui.me.news.NotifyActivity
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ScheduledFuture
-import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
-import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as OpenHelperConfiguration
-import androidx.sqlite.db.SupportSQLiteOpenHelper.Factory as OpenHelperFactory
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.applovin.impl.sdk.ad.b as AdRecord
 import com.google.android.material.tabs.TabLayout.Tab as Payload
 import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy as ErrorHandler
@@ -31,7 +29,7 @@ import app.core.ResultMapper as ItemCallback
 
 // One adapter for many callback interfaces; [kind] selects what a callback does with [target].
 class CallbackDispatcher2(val target: Any?, val kind: Int) : GuardedWork, TaskResultHandler, OnSuccessListener<Any?>,
-    ErrorHandler, Continuation<Any?, Any?>, RefreshListener, OnCompleteListener<Any?>, OpenHelperFactory,
+    ErrorHandler, Continuation<Any?, Any?>, SwipeRefreshLayout.OnRefreshListener, OnCompleteListener<Any?>, SupportSQLiteOpenHelper.Factory,
     com.applovin.impl.ub.a, ItemCallback, com.applovin.impl.zh.a, com.applovin.impl.sdk.c.b,
     MaxAdapter.OnCompletionListener, com.applovin.impl.yg.a, com.applovin.impl.fi.b, com.applovin.impl.h4.b,
     com.applovin.impl.j2.c {
@@ -59,7 +57,7 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : GuardedWork, TaskRe
      * Throws IllegalArgumentException when the callback is missing or the name is null or empty.
      * The name check runs after the callback check.
      */
-    override fun create(configuration: OpenHelperConfiguration): OpenHelper {
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
         val context = target as Context
         val callback = configuration.callback
         if (callback == null) {
@@ -69,7 +67,7 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : GuardedWork, TaskRe
         if (name == null || name.isEmpty()) {
             throw IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.")
         }
-        OpenHelperConfiguration(context, name, callback, true, true)
+        SupportSQLiteOpenHelper.Configuration(context, name, callback, true, true)
         return FrameworkOpenHelper(context, name, callback, true, true)
     }
 

@@ -8,7 +8,7 @@ import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 
 import info.garlalix.utils.R
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * Speech-bubble shape: a rounded body with a tip centred on the bottom edge. Dimensions and colour
@@ -34,7 +34,7 @@ class CalloutDrawable : Drawable() {
             tipCurve = DimenUtils.dimension(R.dimen.dp_1_75)
             cornerSmall = DimenUtils.dimension(R.dimen.dp_8)
             tipDepth = DimenUtils.dimension(R.dimen.dp_3)
-            paint.color = ContextColors.getColor(AppContainer2.getApplication(),
+            paint.color = ContextCompat.getColor(AppContainer2.getApplication(),
                 R.color.color_primary)
         }
 

@@ -2,11 +2,11 @@ package app.core
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import androidx.recyclerview.widget.AsyncListDiffer as ListDiffer
+import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 
 class CategoryPagerAdapter(fragment: HomeFragment) : FragmentStateAdapter(fragment) {
-    val differ = ListDiffer<CategoryListItem>(this, CategoryListDiff)
+    val differ = AsyncListDiffer<CategoryListItem>(this, CategoryListDiff)
 
     override fun containsItem(id: Long): Boolean {
         val list = differ.currentList

@@ -9,13 +9,12 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.View
 import android.view.animation.Animation
-import androidx.appcompat.view.ActionMode as ActionModeHandle
-import androidx.appcompat.view.ActionMode.Callback as ActionModeCallback
+import androidx.appcompat.view.ActionMode
 import android.view.Menu as ActionMenu
-import androidx.core.view.WindowInsetsCompat as InsetsSnapshot
-import androidx.core.view.ViewCompat as ViewHelper
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
 import androidx.core.view.ViewCompat as InsetsHelper
-import androidx.appcompat.app.AppCompatCallback as SupportActionModeHost
+import androidx.appcompat.app.AppCompatCallback
 import app.core.DiffItem as ItemState
 import app.core.ActionModeFadeListener as FadeListener
 import app.core.AdapterScope as ItemPresenter
@@ -43,7 +42,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Holder of two values that serves several unrelated callbacks; each constructor sets up one role.
  */
-class CompositeHandler : ActionModeCallback, SuccessContinuation<AppSettings?, Void?>, BitmapDecodeCallbacks,
+class CompositeHandler : ActionMode.Callback, SuccessContinuation<AppSettings?, Void?>, BitmapDecodeCallbacks,
     StackTraceTrimmer, NewsItemListener, InsetsApplier, com.facebook.internal.U, ValueProvider, TypedFactory {
     @JvmField
     var primary: Any? = null
@@ -199,8 +198,8 @@ class CompositeHandler : ActionModeCallback, SuccessContinuation<AppSettings?, V
         }
     }
 
-    override fun onDestroyActionMode(mode: ActionModeHandle?) {
-        (primary as ActionModeCallback).onDestroyActionMode(mode)
+    override fun onDestroyActionMode(mode: ActionMode?) {
+        (primary as ActionMode.Callback).onDestroyActionMode(mode)
         val delegate = secondary as CompatDelegate
         // A pending popup show is cancelled so it can't run after the mode ends.
         if (delegate.actionModePopup != null) {
@@ -213,29 +212,29 @@ class CompositeHandler : ActionModeCallback, SuccessContinuation<AppSettings?, V
                 running.cancel()
             }
             // Fade the action mode view out
-            val animation = ViewHelper.animate(delegate.actionModeView)
+            val animation = ViewCompat.animate(delegate.actionModeView)
             animation.alpha(0.0f)
             delegate.fadeAnimation = animation
             animation.setListener(FadeListener(this, 2))
         }
-        (delegate.appCompatCallback as SupportActionModeHost).onSupportActionModeFinished(delegate.actionMode)
+        (delegate.appCompatCallback as AppCompatCallback).onSupportActionModeFinished(delegate.actionMode)
         // The host is told with the old action mode before the field is cleared.
         delegate.actionMode = null
         InsetsHelper.requestApplyInsets(delegate.subDecor)
         delegate.onActionModeEnded()
     }
 
-    override fun onActionItemClicked(mode: ActionModeHandle?, item: MenuItem?): Boolean {
-        return (primary as ActionModeCallback).onActionItemClicked(mode, item)
+    override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?): Boolean {
+        return (primary as ActionMode.Callback).onActionItemClicked(mode, item)
     }
 
-    override fun onCreateActionMode(mode: ActionModeHandle?, menu: ActionMenu?): Boolean {
-        return (primary as ActionModeCallback).onCreateActionMode(mode, menu)
+    override fun onCreateActionMode(mode: ActionMode?, menu: ActionMenu?): Boolean {
+        return (primary as ActionMode.Callback).onCreateActionMode(mode, menu)
     }
 
-    override fun onPrepareActionMode(mode: ActionModeHandle?, menu: ActionMenu?): Boolean {
+    override fun onPrepareActionMode(mode: ActionMode?, menu: ActionMenu?): Boolean {
         InsetsHelper.requestApplyInsets((secondary as CompatDelegate).subDecor)
-        return (primary as ActionModeCallback).onPrepareActionMode(mode, menu)
+        return (primary as ActionMode.Callback).onPrepareActionMode(mode, menu)
     }
 
     override fun create(context: CreationContext?): Any {
@@ -360,7 +359,7 @@ class CompositeHandler : ActionModeCallback, SuccessContinuation<AppSettings?, V
         ItemStates.update(state)
     }
 
-    override fun onApplyInsets(view: View?, insets: InsetsSnapshot?): InsetsSnapshot? {
+    override fun onApplyInsets(view: View?, insets: WindowInsetsCompat?): WindowInsetsCompat? {
         // A fresh copy of the initial padding is passed on each call, so the callback can change
         // it without altering the stored values.
         val padding = InsetPadding()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.text.TextUtils
 import androidx.work.Configuration
-import androidx.work.WorkInfo.State as WorkState
+import androidx.work.WorkInfo
 import androidx.work.impl.ExecutionListener
 import androidx.work.impl.Scheduler
 import androidx.work.impl.WorkManagerImpl
@@ -78,7 +78,7 @@ for (workSpec in workSpecs) {
 if (!this .workTracker.contains(generationalId)) {
 val nextRunTime = workSpec.calculateNextRunTime()
 val currentTimeMillis = System.currentTimeMillis()
-if (workSpec.state == WorkState.ENQUEUED) {
+if (workSpec.state == WorkInfo.State.ENQUEUED) {
 // Any earlier runnable for the same id is removed first, so each id has at most one delayed post.
 // For example, with a next run at 10500 and a current time of 10000, the post fires after about
 // 500 ms.

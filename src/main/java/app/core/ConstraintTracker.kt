@@ -1,7 +1,7 @@
 package app.core
 
 import android.content.Context
-import androidx.work.impl.utils.taskexecutor.TaskExecutor as ProcessorRunner
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
 
 /**
  * Keeps the last state and notifies listeners when it changes. lock guards both the listeners and
@@ -10,7 +10,7 @@ import androidx.work.impl.utils.taskexecutor.TaskExecutor as ProcessorRunner
 abstract class ConstraintTracker<T>(
     context: Context,
     /** Helper class to queue and execute [Runnable]s on a background thread.  */
-    private val taskExecutor: ProcessorRunner
+    private val taskExecutor: TaskExecutor
 ) {
     /** Application [Context], this may be used in implementations.  */
     protected val appContext: Context = context.applicationContext

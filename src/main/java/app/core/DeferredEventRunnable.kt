@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentOperationAccess
 import androidx.fragment.app.SpecialEffectsController.Operation as y
 import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
+import androidx.lifecycle.Lifecycle
 
 /**
  * Selector 0 comes from the four-argument constructor, and 1 comes from the registry constructor.
@@ -16,7 +16,7 @@ class DeferredEventRunnable : Runnable {
 
     constructor(
         _registry: LifecycleRegistry,
-        _state: LifecycleEvent,
+        _state: Lifecycle.Event,
     ) {
         this.selector = 1
         this.registry = _registry
@@ -38,7 +38,7 @@ class DeferredEventRunnable : Runnable {
     var selector = 0
 
     var registry: LifecycleRegistry? = null
-    var event: LifecycleEvent? = null
+    var event: Lifecycle.Event? = null
 
     var from: Any? = null
     var to: Any? = null

@@ -11,16 +11,16 @@ import android.widget.OverScroller
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.work.WorkerParameters
-import androidx.work.impl.ExecutionListener as WorkSpecHolder
+import androidx.work.impl.ExecutionListener
 import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.model.WorkGenerationalId as WorkKey
+import androidx.work.impl.model.WorkGenerationalId
 import app.core.QueuedReport as CrashReport
 import app.core.TextLayouts as DrawableLoader
 import app.core.VisibilityChangeListener as ViewChangeListener
 import java.util.concurrent.Callable as ValueCallable
 import java.util.concurrent.Future as ResultFuture
-import androidx.core.util.Consumer as TaskBody
+import androidx.core.util.Consumer
 import app.core.CompletionSource as TaskSource
 import app.core.CompletionSource as ValueSource
 import app.core.CompletionSource as ResultSource
@@ -220,7 +220,7 @@ class DeferredTask3 : Runnable {
                 } catch (ex: ExecutionException) {
 
                 }
-                (secondary as WorkSpecHolder).onExecuted(tertiary as WorkKey, hasValue)
+                (secondary as ExecutionListener).onExecuted(tertiary as WorkGenerationalId, hasValue)
             }
             4 -> {
                 // primary is the suffix passed to ellipsizeText and tertiary is the full text,
@@ -275,7 +275,7 @@ class DeferredTask3 : Runnable {
                     task6 = (secondary as ValueCallable<*>).call()
                 } catch (ex: Exception) {
                 }
-                (primary as Handler).post { (tertiary as TaskBody<Any?>).accept(task6) }
+                (primary as Handler).post { (tertiary as Consumer<Any?>).accept(task6) }
             }
             7 -> {
                 (secondary as TaskSource).addCompletionListener(DeferredAction(this, 22))

@@ -45,11 +45,10 @@ import kotlin.coroutines.resume
 import kotlin.math.abs
 import org.json.JSONObject
 import androidx.lifecycle.lifecycleScope
-import androidx.appcompat.view.menu.MenuBuilder as MenuModel
-import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuItemCallback
-import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuPresenterCallback
-import androidx.appcompat.view.menu.SubMenuBuilder as SubMenuModel
-import androidx.lifecycle.LifecycleOwner as LifecycleHost
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
+import androidx.appcompat.view.menu.SubMenuBuilder
+import androidx.lifecycle.LifecycleOwner
 import app.core.AdUnitLoadListener as AdLoadListener
 import app.core.ItemStateListener as ItemClickListener
 import app.core.MultiTypeHandler as PlatformContentPayload
@@ -61,7 +60,7 @@ import coil.request.Options
 import coil.size.Dimension
 import coil.size.Size
 import coil.transform.Transformation
-import androidx.core.view.WindowInsetsCompat as WindowInsetsState
+import androidx.core.view.WindowInsetsCompat
 import app.core.AdMobRewardedAd as RewardedAdWrapper
 import app.core.AdPaidEventHolder as AdCallbackHolder
 import app.core.AdUnitListenerHolder as AdListenerHolder
@@ -80,7 +79,7 @@ import app.core.TabHostListener as ReselectableFragment
  * One object plays many callback roles; kind picks the role and target holds its state. Calling a
  * method from another role fails with ClassCastException on target.
  */
-class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListener, MenuItemCallback,
+class EventLogDatabase : MenuPresenter.Callback, OnPaidEventListener, MaxAdListener, MenuBuilder.Callback,
     AdLoadListener, StrongImageCache, ValueProvider, ItemClickListener, LineSink, ValueObserver,
     OnCompleteListener<Any?>, LoaderFactory, InsetsListener, ContentInfoBuilder, AdLoadedCallback,
     StateChangeListener, OnUserEarnedRewardListener, InstanceFactory {
@@ -233,7 +232,7 @@ class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListen
      * parent throws rather than being moved.
      */
     override fun onChanged(o: Any?) {
-        if ((o as LifecycleHost?) != null) {
+        if ((o as LifecycleOwner?) != null) {
             val dialogFragment = target as DialogFragment
             if (dialogFragment.showsDialog) {
                 val view = dialogFragment.requireView()
@@ -255,7 +254,7 @@ class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListen
      * Drops the previous edge-to-edge callback before adding a new one, so each insets pass leaves
      * exactly one registered.
      */
-    override fun onApplyInsets(view: View, insets: WindowInsetsState): WindowInsetsState {
+    override fun onApplyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val dialog = target as SheetDialog
         val callback = dialog.edgeToEdgeCallback
         if (callback != null) {
@@ -396,7 +395,7 @@ class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListen
 
     }
 
-    override fun onMenuModeChange(menu: MenuModel) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
 
     }
 
@@ -408,10 +407,10 @@ class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListen
      * For kind 2, closing from a submenu closes the whole tree from its root before the callback
      * hears of it.
      */
-    override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {
+    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
         when (kind) {
             2 -> {
-                if (menu is SubMenuModel) {
+                if (menu is SubMenuBuilder) {
                     menu.parentMenu.rootMenu().close(false)
                 }
                 val callback = (target as ActionMenuPresenter).g
@@ -426,14 +425,14 @@ class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListen
      * For kind 2, opening the root menu itself is never handled. A submenu's item id is recorded
      * before forwarding. Other kinds always report the menu as handled.
      */
-    override fun onOpenSubMenu(menu: MenuModel): Boolean {
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
         when (kind) {
             2 -> {
                 val presenter = target as ActionMenuPresenter
                 val rootMenu = presenter.d
                 var handled = false
                 if (menu !== rootMenu) {
-                    presenter.A = (menu as SubMenuModel).item.itemId
+                    presenter.A = (menu as SubMenuBuilder).item.itemId
                     val callback = presenter.g
                     if (callback != null) {
                         handled = callback.onOpenSubMenu(menu)
@@ -759,7 +758,7 @@ class EventLogDatabase : MenuPresenterCallback, OnPaidEventListener, MaxAdListen
      * Reselecting the current item returns true after optional refresh and reselect handling. A
      * new selection launches a task in the activity's scope and returns false.
      */
-    override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         val navigationView = target as BottomNavigationView
         val reselectedListener = navigationView.h
         var fragment: Fragment? = null

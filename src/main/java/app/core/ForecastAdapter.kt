@@ -20,7 +20,7 @@ import app.core.ItemClickHandler as ErrorHandler
 import app.core.ItemClickHandler
 import app.core.ExpandHeightRunnable as ViewRunnable
 import app.core.WeatherIcons as WeatherIconMapper
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.core.RadarUtils.Companion.formatWind
 
 /**
@@ -132,7 +132,7 @@ class ForecastAdapter private constructor(
                     lineCurrent, tvDate, tvPrec, tvTemp, tvWind
                 )
                 // The tint is set once when the holder is created, not on every bind.
-                val highEmphasis = ContextColors.getColor(root.context, color.color_high_emphasis)
+                val highEmphasis = ContextCompat.getColor(root.context, color.color_high_emphasis)
                 ivRain.drawable?.setTint(highEmphasis)
                 ivShowMore.drawable?.setTint(highEmphasis)
                 return ItemViewHolder(this, binding)
@@ -184,7 +184,7 @@ class ForecastAdapter private constructor(
                     root, ivRain, ivShowMore, ivWeather, llSimpleInfo, tvDetail, tvPrec,
                     tvTemp, tvTime, tvWind, vDivider, weatherDetailView
                 )
-                val highEmphasis = ContextColors.getColor(root.context, color.color_high_emphasis)
+                val highEmphasis = ContextCompat.getColor(root.context, color.color_high_emphasis)
                 ivRain.drawable?.setTint(highEmphasis)
                 ivShowMore.drawable?.setTint(highEmphasis)
                 return ItemViewHolder2(this, binding)
@@ -355,7 +355,7 @@ class ForecastAdapter private constructor(
                         if (detailHolder.binding.tvDetail.visibility == View.VISIBLE) {
                             // The header color is only set while the header is visible.
                             detailHolder.binding.tvDetail.setTextColor(
-                                ContextColors.getColor(detailHolder.binding.root.context, color.color_high_emphasis)
+                                ContextCompat.getColor(detailHolder.binding.root.context, color.color_high_emphasis)
                             )
                         }
                         detailHolder.binding.tvTime.text = forecast.formatHourTime(true)

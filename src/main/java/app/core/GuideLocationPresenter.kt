@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.location.NewGuideLocationActivity
 import info.garlalix.location.model.GeoLocation
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.core.ActivityNewGuideLocationBinding as ItemDailyDetailBinding
 
 class GuideLocationPresenter(
@@ -33,7 +33,7 @@ class GuideLocationPresenter(
 
         val defaultCity = binding.policyText as AppCompatTextView
         defaultCity.text = PrivacyPolicyUtils.buildPolicyText(context, 6)
-        defaultCity.highlightColor = ContextColors.getColor(context, android.R.color.transparent)
+        defaultCity.highlightColor = ContextCompat.getColor(context, android.R.color.transparent)
         defaultCity.movementMethod = LinkMovementMethod.getInstance()
         // A resolved location is saved. Otherwise the default city string is shown and nothing is
         // stored.

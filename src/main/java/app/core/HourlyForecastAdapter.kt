@@ -12,7 +12,7 @@ import info.garlalix.weather.ui.databinding.ItemHourlyForecastBinding
 import info.garlalix.weather.ui.ui.hourly.HourlyForecastView
 import app.core.BindingViewHolder2 as BindingViewHolder
 import app.core.WeatherIcons as SharedFactories
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 
 class HourlyForecastAdapter(
   private val context: Context,
@@ -83,7 +83,7 @@ class HourlyForecastAdapter(
 
   private fun bindRow(holder: BindingViewHolder, time: String, temperature: String, icon: Int, probability: Int?, isPast: Boolean) {
     with(holder.binding as ItemHourlyForecastBinding) {
-      val textColor = ContextColors.getColor(context, color.color_high_emphasis)
+      val textColor = ContextCompat.getColor(context, color.color_high_emphasis)
       with(tvHourTemperature) {
         setTextColor(textColor)
       }

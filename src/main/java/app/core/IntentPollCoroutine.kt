@@ -3,10 +3,10 @@ package app.core
 import app.core.AndroidUtilsMe as AndroidUtils
 import android.os.Build
 import com.elteren.news.radar.ui.CheckBackActivity
-import androidx.core.app.NotificationManagerCompat as F40
+import androidx.core.app.NotificationManagerCompat
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.CoroutineScope as um
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 
 class IntentPollCoroutine(
     private val activity: CheckBackActivity
@@ -20,8 +20,8 @@ class IntentPollCoroutine(
             // Below API 33 there is no POST_NOTIFICATIONS permission to check, so only the enabled
             // state matters.
             if (activity.intent.getStringExtra("type") == "notification"
-                && (Build.VERSION.SDK_INT < 33 || ContextColors.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0)
-                && F40.from(activity).areNotificationsEnabled()
+                && (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0)
+                && NotificationManagerCompat.from(activity).areNotificationsEnabled()
             ) {
                 // The extra is removed first so the relaunched intent no longer matches any type
                 // here.

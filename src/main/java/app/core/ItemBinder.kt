@@ -3,7 +3,7 @@ package app.core
 import info.garlalix.utils.R.dimen
 import info.garlalix.weather.ui.R.drawable
 import kotlin.jvm.internal.Ref
-import androidx.core.content.ContextCompat as Jl
+import androidx.core.content.ContextCompat
 import app.core.AdapterScope as BindingItemViewHolder
 import app.core.ViewDrawables as AndroidUtils
 
@@ -17,7 +17,7 @@ internal class ItemBinder(val host: MultiTypeHandler, val mode: Int) : (Any?) ->
             0 -> {
                 // Throws ClassCastException if p1 is not a BindingItemViewHolder.
                 val holder = p1 as BindingItemViewHolder
-                val placeholder = Jl.getDrawable(holder.context, drawable.bg_source_icon)
+                val placeholder = ContextCompat.getDrawable(holder.context, drawable.bg_source_icon)
                 val context = holder.context
 
                 val roundedDrawable = RoundedIconDrawable(context, 14, 0f)
@@ -42,7 +42,7 @@ internal class ItemBinder(val host: MultiTypeHandler, val mode: Int) : (Any?) ->
                 // Any mode other than 0 uses a dp_7 corner radius and binds without a ripple
                 // drawable.
                 val holder = p1 as BindingItemViewHolder
-                val placeholder = Jl.getDrawable(holder.context, drawable.bg_source_icon)
+                val placeholder = ContextCompat.getDrawable(holder.context, drawable.bg_source_icon)
                 val cornerRadius = DimenUtils.getDimension(dimen.dp_7)
                 val context = holder.context
 

@@ -11,9 +11,9 @@ import com.renrafen.lib.config.GlobalConfig
 import info.garlalix.location.datasource.local.LocationDatabase
 import info.garlalix.location.datasource.local.LocationDatabase_Impl
 import info.garlalix.location.model.GeoLocation
-import androidx.room.Room as RoomBuilders
+import androidx.room.Room
 import kotlinx.coroutines.withContext
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 
 class LocationRepository(
     val context: Application,
@@ -34,7 +34,7 @@ class LocationRepository(
                 // Checked again inside the lock because another thread may have built the instance
                 // while this one waited. Without it, two databases could be created.
                 if (LocationDatabase.instance == null) {
-                    val builder = RoomBuilders.databaseBuilder(
+                    val builder = Room.databaseBuilder(
                         applicationContext!!,
                         LocationDatabase::class.java,
                         "database-location2"
@@ -60,7 +60,7 @@ class LocationRepository(
      * Returns null when coarse permission is missing or when no provider yields a fix.
      */
     fun getLastKnownLocation(): Location? {
-        if (ContextColors.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
@@ -185,7 +185,7 @@ class LocationRepository(
         if (FlowExtensions.firstOrNull(observeLocations()) != null) {
             return
         }
-        var location: GeoLocation? = if (ContextColors.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        var location: GeoLocation? = if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             withContext(Dispatchers2.background) { SpecialInstances(this@LocationRepository)() }
         } else {
             // Without location permission, the cache or IP path is used, and any city name found

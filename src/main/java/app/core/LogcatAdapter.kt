@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.AsyncDifferConfig
-import androidx.recyclerview.widget.AsyncListDiffer as ListDiffer
+import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.elteren.news.radar.R
@@ -16,7 +16,7 @@ import app.core.ViewLookup as Views
 
 /**
  * Shows FileItemState rows (view type 1) and TextItemState rows (view type 2). The list is diffed
- * off the main thread by ListDiffer.
+ * off the main thread by AsyncListDiffer.
  */
 class LogcatAdapter(
     val onItemClick: LogcatCallback,
@@ -26,7 +26,7 @@ class LogcatAdapter(
         private val diffCallback = DiffCallback(2)
     }
 
-    private val differ: ListDiffer<LogcatItemState>
+    private val differ: AsyncListDiffer<LogcatItemState>
 
     init {
         val listener = ListUpdateListener(this)
@@ -38,7 +38,7 @@ class LogcatAdapter(
             }
         }
         @Suppress("UNCHECKED_CAST") val config = AsyncDifferConfig.Builder(diffCallback as DiffUtil.ItemCallback<LogcatItemState>).setBackgroundThreadExecutor(DiffExecutors.backgroundExecutor).build()
-        differ = ListDiffer(updateCallback, config)
+        differ = AsyncListDiffer(updateCallback, config)
         differ.addListListener(listener)
     }
 

@@ -1,13 +1,13 @@
 package app.core
 
-import androidx.activity.OnBackPressedCallback as BackCallback
+import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.viewModelScope
 import app.core.ScanDirectory as LoadDirectorySuspend
 import com.elteren.news.radar.log.LogcatActivity
 import kotlinx.coroutines.launch
 
 /**
- * kind 0 handles a LogcatItemState. Any other kind expects a BackCallback and navigates up.
+ * kind 0 handles a LogcatItemState. Any other kind expects an OnBackPressedCallback and navigates up.
  */
 class LogcatCallback(val activity: LogcatActivity, val kind: Int) : Function1<Any?, Unit> {
 
@@ -50,8 +50,8 @@ class LogcatCallback(val activity: LogcatActivity, val kind: Int) : Function1<An
                 }
             }
             else -> {
-                // The cast fails if p1 is not a BackCallback.
-                val callback = p1 as BackCallback
+                // The cast fails if p1 is not an OnBackPressedCallback.
+                val callback = p1 as OnBackPressedCallback
                 val index2 = LogcatActivity.DEFAULT_VALUE
                 activity.onSupportNavigateUp()
             }

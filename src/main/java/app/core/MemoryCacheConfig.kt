@@ -2,7 +2,7 @@ package app.core
 
 import android.app.ActivityManager
 import android.content.Context
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * A missing ActivityManager or any lookup error falls back to the 0.2 share; low-RAM devices get
@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat as ContextColors
 class MemoryCacheConfig(
         val context: Context) {
     // Share of memory for the cache; smaller on low-RAM devices.
-    val cacheFraction: Double = try {if (ContextColors.getSystemService(context, ActivityManager::class.java)!!.isLowRamDevice) { 0.15}
+    val cacheFraction: Double = try {if (ContextCompat.getSystemService(context, ActivityManager::class.java)!!.isLowRamDevice) { 0.15}
         else { 20.0/100.0}}catch (e:Exception) {20.0/100.0}
     val enabled: Boolean = true
     val active: Boolean = true

@@ -15,7 +15,7 @@ import android.util.Log
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
-import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
+import androidx.core.app.NotificationCompat
 
 import com.facebook.appevents.q
 import com.google.android.material.appbar.MaterialToolbar
@@ -56,9 +56,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel as RendezvousChannel
-import androidx.core.provider.FontRequest as DataCollectionArbiter
-import androidx.core.provider.FontsContractCompat.FontInfo as FontRequestResult
-import androidx.core.content.res.FontResourcesParserCompat as FontDefaults
+import androidx.core.provider.FontRequest
+import androidx.core.provider.FontsContractCompat
+import androidx.core.content.res.FontResourcesParserCompat
 import app.core.AndroidUtils as AppUtils
 
 object MiscUtils2 {
@@ -294,7 +294,7 @@ object MiscUtils2 {
      * then equal one candidate set exactly. Status 0 carries the rows found and 1 means no set
      * matched. A remote failure gives an empty result with status 0.
      */
-    fun queryFontProvider(context: Context, request: DataCollectionArbiter): q {
+    fun queryFontProvider(context: Context, request: FontRequest): q {
         val packageManager = context.packageManager
         val resources = context.resources
         val providerAuthority = request.providerAuthority as String
@@ -322,7 +322,7 @@ object MiscUtils2 {
         // match.
         signatures.sortWith(byteArrayComparator)
 
-        val fontSources = request.certificates as List<List<ByteArray>>? ?: FontDefaults.readCerts(resources, request.certificatesArrayResId)
+        val fontSources = request.certificates as List<List<ByteArray>>? ?: FontResourcesParserCompat.readCerts(resources, request.certificatesArrayResId)
 
         var hasSignatureMatch = false
         for (fontSource in fontSources) {
@@ -350,7 +350,7 @@ object MiscUtils2 {
 
         return if (hasSignatureMatch) {
             val authority = providerInfo.authority
-            val result = mutableListOf<FontRequestResult>()
+            val result = mutableListOf<FontsContractCompat.FontInfo>()
             val contentUri = Uri.Builder().scheme("content").authority(authority).build()
             val fileBaseUri =
                 Uri.Builder().scheme("content").authority(authority).appendPath("file").build()
@@ -413,7 +413,7 @@ object MiscUtils2 {
                             val italic =
                                 italicColumnIndex != -1 && it.getInt(italicColumnIndex) == 1
 
-                            result += FontRequestResult(uri, ttcIndex, weight, italic, resultCode)
+                            result += FontsContractCompat.FontInfo(uri, ttcIndex, weight, italic, resultCode)
                         }
                     }
                 }
@@ -640,7 +640,7 @@ object MiscUtils2 {
     /**
      * Clears the sound and sets a single zero-length vibration.
      */
-    fun silenceNotification(builder: NotificationBuilder, pushExtras: PushExtras, context: Context) {
+    fun silenceNotification(builder: NotificationCompat.Builder, pushExtras: PushExtras, context: Context) {
         builder.setSound(null)
         val vibratePattern = longArrayOf(0L)
         builder.setVibrate(vibratePattern)

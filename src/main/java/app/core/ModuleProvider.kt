@@ -6,7 +6,7 @@ import com.renrafen.lib.refuse.RestrictedAccessManager
 import com.elteren.news.radar.push.config.ShortTvBannerContent
 import com.elteren.news.radar.push.config.ShortTvEntity
 import com.elteren.news.radar.push.config.ShortTvPushContent
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 
 class ModuleProvider(private val type: Int) : () -> Any {
     override fun invoke(): Any {
@@ -18,7 +18,7 @@ class ModuleProvider(private val type: Int) : () -> Any {
                 val bg = HomeKeyReceiver()
                 // The receiver stays registered for CLOSE_SYSTEM_DIALOGS broadcasts on the
                 // application. It is returned so the caller holds the registered instance.
-                ContextColors.registerReceiver(application, bg, IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"), 2)
+                ContextCompat.registerReceiver(application, bg, IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"), 2)
                 return bg
             }
             1 -> {

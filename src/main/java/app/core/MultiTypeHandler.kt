@@ -45,9 +45,8 @@ import kotlin.math.max
 import org.json.JSONException
 import org.json.JSONObject
 import androidx.lifecycle.viewModelScope
-import androidx.appcompat.view.menu.MenuBuilder as HeadlineView
-import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuBuilderCallback
-import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuPresenterCallback
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
 import androidx.core.view.MenuProvider
 import app.core.CommonUtils as MathUtils
 import app.core.CoroutineLauncher as CoroutineBuilders
@@ -74,7 +73,7 @@ import app.core.MaxAdInfoRecorder as MaxAdBinder
  * Shared implementation of many small callbacks; [type] selects the role an instance plays
  * and [payload] holds the object that role works on.
  */
-class MultiTypeHandler : MenuBuilderCallback, MenuPresenterCallback, VisibilityChangeListener, MaxAdListener, AdListener, ByteReader,
+class MultiTypeHandler : MenuBuilder.Callback, MenuPresenter.Callback, VisibilityChangeListener, MaxAdListener, AdListener, ByteReader,
     ContentInfoCompatImpl, ItemClickListener, BreadcrumbSource, AnalyticsEventReceiver, BarcodeWriter, ResponseConverter, InstanceConstructor, StateItemCallback, AdLoadedCallback,
     com.facebook.internal.U, SelectionToggleListener {
     /**
@@ -453,7 +452,7 @@ class MultiTypeHandler : MenuBuilderCallback, MenuPresenterCallback, VisibilityC
      * submenu also reports the panel closed and forces a full close, while closing the root
      * honours b.
      */
-    override fun onCloseMenu(headlineView: HeadlineView, b: Boolean) {
+    override fun onCloseMenu(headlineView: MenuBuilder, b: Boolean) {
         val headline = headlineView.getRoot()
         val changed = headline !== headlineView
         val targetView = if (changed) headline else headlineView
@@ -480,7 +479,7 @@ class MultiTypeHandler : MenuBuilderCallback, MenuPresenterCallback, VisibilityC
      * Type 2 forwards to the ActionMenuView's x_3 when set; every other type treats the payload as
      * a Toolbar.
      */
-    override fun onMenuModeChange(menu: HeadlineView) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
         when (type) {
             2 -> {
                 val parent = (payload as ActionMenuView).x_3
@@ -511,7 +510,7 @@ class MultiTypeHandler : MenuBuilderCallback, MenuPresenterCallback, VisibilityC
     }
 
     override fun onMenuItemSelected(
-        headlineView: HeadlineView,
+        headlineView: MenuBuilder,
         item: MenuItem
     ): Boolean {
         when (type) {
@@ -538,7 +537,7 @@ class MultiTypeHandler : MenuBuilderCallback, MenuPresenterCallback, VisibilityC
      * Only the root menu notifies the window callback, and never after the delegate is destroyed.
      * The method returns true in every case.
      */
-    override fun onOpenSubMenu(menu: HeadlineView): Boolean {
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
         if (menu === menu.getRoot()) {
             val delegate = payload as WindowDelegate
             if (delegate.hasActionBar) {

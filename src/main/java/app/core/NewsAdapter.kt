@@ -11,7 +11,7 @@ import info.garlalix.weather.ui.R as WeatherR
 import coil.request.ImageRequest
 import coil.transform.Transformation
 import coil.transform.RoundedCornersTransformation
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import coil.imageLoader
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.GlobalScope as DefaultScope
@@ -24,7 +24,7 @@ class NewsAdapter(
 
     private val moreViewType = 1
     val itemDecoration = RoundedIconDrawable(activity, 12, DimenUtils.dimenPx(R.dimen.dp_6))
-    val sourceIconDrawable = ContextColors.getDrawable(activity, WeatherR.drawable.bg_source_icon)
+    val sourceIconDrawable = ContextCompat.getDrawable(activity, WeatherR.drawable.bg_source_icon)
 
     override fun getItemCount(): Int {
         val list = newsList

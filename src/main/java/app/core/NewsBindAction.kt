@@ -15,7 +15,7 @@ import info.garlalix.weather.model.WeatherForecast
 import coil.request.ImageRequest
 import coil.transform.Transformation
 import coil.transform.RoundedCornersTransformation
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.core.AdapterScope as ImageCallback
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.findViewTreeLifecycleOwner
@@ -116,7 +116,7 @@ class NewsBindAction : (Any?) -> Unit {
                     // same image is used as placeholder and error so it shows in every state.
                     val coverImage: Any? = if (RadarUtils.isPlaceholder(news)) R.mipmap.img_free_short_tv else news.bigImage
                     if (RadarUtils.isPlaceholder(news)) {
-                        placeholderDrawable = ContextColors.getDrawable(holder.context, R.mipmap.img_free_short_tv)
+                        placeholderDrawable = ContextCompat.getDrawable(holder.context, R.mipmap.img_free_short_tv)
                     }
                     val imageLoader = NewsUtils.getOrCreateAdService(iconView.context)
                     // With a User-Agent the request is enqueued directly with that header.

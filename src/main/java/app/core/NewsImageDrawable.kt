@@ -8,15 +8,15 @@ import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import info.garlalix.utils.R
 import info.garlalix.weather.ui.R as UiR
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 
 class NewsImageDrawable(context: Context, private val cornerRadius: Float) : Drawable() {
     // 缓存图标
-    private val icon = ContextColors.getDrawable(context, UiR.drawable.ic_news_default)
+    private val icon = ContextCompat.getDrawable(context, UiR.drawable.ic_news_default)
 
     // 复用画笔对象
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = ContextColors.getColor(context,R.color.gray_8C8E97)
+        color = ContextCompat.getColor(context,R.color.gray_8C8E97)
     }
 
     override fun draw(canvas: Canvas) {

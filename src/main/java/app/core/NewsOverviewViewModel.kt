@@ -3,7 +3,7 @@ package app.core
 import androidx.lifecycle.viewModelScope
 import info.garlalix.news.model.News
 import kotlinx.coroutines.flow.Flow
-import androidx.core.app.NotificationManagerCompat as F40
+import androidx.core.app.NotificationManagerCompat
 import kotlinx.coroutines.Job as JobRunner
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.core.FeedState as ChoiceSet
@@ -17,7 +17,7 @@ import info.garlalix.news.datasource.local.NewsDatabase
 class NewsOverviewViewModel(initNews: News) : BaseViewModel() {
     val subscriptionState = Checks.mutableStateFlow(
         SubscriptionState(
-            F40.from(AppContainer2.application).areNotificationsEnabled(),
+            NotificationManagerCompat.from(AppContainer2.application).areNotificationsEnabled(),
             false
         )
     )
@@ -46,7 +46,7 @@ class NewsOverviewViewModel(initNews: News) : BaseViewModel() {
                 else -> throw UnknownErrorException()
             }
         }
-    var adsEnabled = F40.from(AppContainer2.application).areNotificationsEnabled()
+    var adsEnabled = NotificationManagerCompat.from(AppContainer2.application).areNotificationsEnabled()
     var page = 0
     var loadJob: JobRunner? = null
     var cachedNews: News? = null

@@ -39,20 +39,19 @@ import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.coroutineScope
 import coil.ImageLoader
-import androidx.core.app.NotificationManagerCompat as F40
+import androidx.core.app.NotificationManagerCompat
 import coil.size.SizeResolver
 import coil.transform.RoundedCornersTransformation
 import coil.transform.Transformation
-import androidx.core.content.ContextCompat as Jl
+import androidx.core.content.ContextCompat
 import coil.size.Dimension
 import coil.size.Size
-import androidx.work.OneTimeWorkRequest.Builder as N50
+import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequest as O50
-import androidx.work.Data as Xo
-import androidx.work.WorkManager as Yz0
+import androidx.work.Data
+import androidx.work.WorkManager
 import okhttp3.RequestBody
-import androidx.core.app.NotificationCompat.Builder as m40
-import androidx.core.app.NotificationCompat.DecoratedCustomViewStyle as o40
+import androidx.core.app.NotificationCompat
 import coil.request.ImageRequest
 import coil.request.ImageResult
 import androidx.work.ExistingWorkPolicy
@@ -145,7 +144,7 @@ object NewsPushHelper {
             "exit_add_push" -> {
                 showReadDetail = false
                 val rawTitle = news.title
-                val highlightColor = Jl.getColor(context, UtilsR.color.color_primary)
+                val highlightColor = ContextCompat.getColor(context, UtilsR.color.color_primary)
                 val types = listOf(
                     res(NewsR.string.tag_attention) + " ",
                     res(NewsR.string.tag_breaking) + " ",
@@ -311,14 +310,14 @@ object NewsPushHelper {
             }
         )
         val channelId = PushManager.getChannelId(pushType, largeView)
-        val notificationBuilder = m40(context, channelId)
+        val notificationBuilder = NotificationCompat.Builder(context, channelId)
 
         // Android 12+ 设置通知样式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            notificationBuilder.setStyle(o40())
+            notificationBuilder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
         }
         notificationBuilder.setSmallIcon(getNotificationIcon()) // 设置小图标
-        notificationBuilder.setColor(Jl.getColor(context, UtilsR.color.push_icon_recent))
+        notificationBuilder.setColor(ContextCompat.getColor(context, UtilsR.color.push_icon_recent))
         notificationBuilder.setGroup("push_${System.currentTimeMillis()}")
         notificationBuilder.setAutoCancel(true)
         notificationBuilder.setCustomContentView(contentView)
@@ -346,7 +345,7 @@ object NewsPushHelper {
         resentNews: News,
     ) {
         // When notifications are disabled, nothing is enqueued and the caller is not told.
-        if (!F40.from(context).areNotificationsEnabled()) return
+        if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) return
         val resend = PushResend(
             pushType = pushType,
             news = news,
@@ -385,17 +384,17 @@ object NewsPushHelper {
 
     @JvmStatic
     fun enqueueNewsFeedback(newsId: Long, sourceId: Long, type: String, feedback: String) {
-        val requestBuilder = N50(NewsMoreWork::class.java).addTag(type)
+        val requestBuilder = OneTimeWorkRequest.Builder(NewsMoreWork::class.java).addTag(type)
         val map = HashMap<String, Any>()
         map["news_id"] = newsId
         map["source_id"] = sourceId
         map["feedback"] = feedback
         map["type"] = type
-        val data = Xo(map)
-        Xo.toByteArrayInternal(data)
+        val data = Data(map)
+        Data.toByteArrayInternal(data)
         val request = requestBuilder.setInputData(data).build()
         // The unique work name is type followed by newsId: type "like" and id 42 give "like42".
-        Yz0.getInstance(GlobalConfig.getInstance().globalContext).beginUniqueWork(type + newsId, ExistingWorkPolicy.REPLACE, request).enqueue()
+        WorkManager.getInstance(GlobalConfig.getInstance().globalContext).beginUniqueWork(type + newsId, ExistingWorkPolicy.REPLACE, request).enqueue()
     }
 
     // 名与值交替存放，没有值时为 null

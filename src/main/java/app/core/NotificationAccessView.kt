@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.updateLayoutParams
 import com.elteren.news.radar.R
-import androidx.activity.result.ActivityResultLauncher as ValueCallback
+import androidx.activity.result.ActivityResultLauncher
 import app.core.NotificationPermissionTracker.getPageSource
 import app.core.NotificationPermissionTracker.trackNotiAccessPage
 import app.core.NotificationPermissionTracker.trackSysNotiDialog
@@ -37,8 +37,8 @@ class NotificationAccessView(private val context: Activity) : FrameLayout(contex
     private val appCompatActivity: AppCompatActivity?
         get() = context as? AppCompatActivity
 
-    private var settingsLauncher: ValueCallback<Any>? = null
-    private var permissionLauncher: ValueCallback<Any?>? = null
+    private var settingsLauncher: ActivityResultLauncher<Any>? = null
+    private var permissionLauncher: ActivityResultLauncher<Any?>? = null
     private var dismissListener: (() -> Unit)? = null
 
     private fun onAllowClick() {

@@ -10,8 +10,7 @@ import com.elteren.news.radar.push.BriefData
 import info.garlalix.utils.R
 import info.garlalix.weather.ui.utils.PushExtras
 import androidx.core.app.NotificationCompat
-import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 
 class NotificationBuilderAction(
     val context: Context,
@@ -24,10 +23,10 @@ class NotificationBuilderAction(
     val notificationId: Int,
     val briefData: BriefData,
     val briefTitle: String?
-) : (NotificationBuilder) -> Unit {
-    override fun invoke(builder: NotificationBuilder) {
+) : (NotificationCompat.Builder) -> Unit {
+    override fun invoke(builder: NotificationCompat.Builder) {
         builder.setSmallIcon(NotificationIcons.smallIcon())
-        builder.setColor(ContextColors.getColor(context, R.color.push_icon_recent))
+        builder.setColor(ContextCompat.getColor(context, R.color.push_icon_recent))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
         }

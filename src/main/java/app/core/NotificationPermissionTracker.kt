@@ -12,7 +12,7 @@ import com.elteren.news.radar.ui.region.NewPrivacyActivity
 import com.elteren.news.radar.ui.region.RegionAndLanguageActivity
 import com.elteren.news.radar.ui.splash.SplashActivity
 import info.garlalix.weather.ui.ui.WeatherActivity
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import androidx.core.app.NotificationManagerCompat
 
 object NotificationPermissionTracker {
@@ -30,7 +30,7 @@ object NotificationPermissionTracker {
         val application = LocationDataService.application
         preferences.get(
             (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
-                ContextColors.checkSelfPermission(
+                ContextCompat.checkSelfPermission(
                     application,
                     Manifest.permission.POST_NOTIFICATIONS
                 ) == PackageManager.PERMISSION_GRANTED) &&
@@ -137,7 +137,7 @@ object NotificationPermissionTracker {
     fun reportSysNotiResult(from: String, context: Context, frequency: Boolean) {
         val hasPermission = when {
             Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU -> true
-            ContextColors.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED -> true
+            ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED -> true
             else -> false
         }
         // The system setting can turn notifications off even when the permission is granted, so
@@ -180,7 +180,7 @@ object NotificationPermissionTracker {
     fun updateNotificationSwitchState(context: Context) {
         val hasPermission = when {
             Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU -> true
-            ContextColors.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED -> true
+            ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED -> true
             else -> false
         }
         val enabled = hasPermission && NotificationManagerCompat.from(context).areNotificationsEnabled()

@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Build
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
-import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 import androidx.core.content.ContextCompat
 import info.garlalix.utils.R
 import info.garlalix.weather.ui.utils.PushExtras
@@ -23,9 +22,9 @@ class NotificationStyleAction(
     val bigContentView: RemoteViews?,
     val pushExtras: PushExtras,
     val headsUpView: RemoteViews,
-) : (NotificationBuilder) -> Unit {
+) : (NotificationCompat.Builder) -> Unit {
 
-    override fun invoke(builder: NotificationBuilder) {
+    override fun invoke(builder: NotificationCompat.Builder) {
         // 设置小图标。
         builder.setSmallIcon(NotificationIcons.smallIcon())
         builder.setColor(ContextCompat.getColor(context, R.color.push_icon_recent))

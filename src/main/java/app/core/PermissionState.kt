@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import com.renrafen.lib.applive.util.ProcessUtil
-import androidx.core.content.ContextCompat as ContextPermissions
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ fun logPermissionState() {
     // "y" needs both parts. POST_NOTIFICATIONS must be granted on API 33 and above, and
     // notifications must be enabled.
     val notificationGrant = when {
-        Build.VERSION.SDK_INT >= 33 && ContextPermissions.checkSelfPermission(application, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED -> "n"
+        Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(application, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED -> "n"
 
         !NotificationSettings.isEnabled(NotificationAccess(application).manager) -> "n"
 
@@ -36,7 +36,7 @@ fun logPermissionState() {
     if (context.packageName == ProcessUtil.getCurProcessName(context)) {
         val application = AppContainer2.application
         val token =
-            Build.VERSION.SDK_INT < 33 || ContextPermissions.checkSelfPermission(application, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+            Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(application, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
         if (!token || !NotificationSettings.isEnabled(NotificationAccess(application).manager)) {
             return
         }
@@ -58,8 +58,8 @@ fun Context.canUseFullScreenIntentSafely(): Boolean =
 
 /** Whether a location permission (coarse or fine) is granted. */
 fun Context.requestLocationSafely(): Boolean =
-    ContextPermissions.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-        ContextPermissions.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+    ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+        ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
 /** Launches [block] in this scope on [dispatcher] (flags: the default-argument mask of the call). */
 fun CoroutineScope.sendChannelOnDispatcher(dispatcher: CoroutineDispatcher, block: suspend CoroutineScope.() -> Unit, flags: Int) =

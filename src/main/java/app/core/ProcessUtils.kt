@@ -4,15 +4,15 @@ import android.app.ActivityManager
 import android.content.Context
 import android.os.Build
 import android.os.Process
-import androidx.work.Configuration as InitContext
-import androidx.work.WorkManager as WorkInitializer
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import android.app.Application as ProcessNameApi28
 
 object ProcessUtils {
 
     private val TAG = WorkLogger.createTag("ProcessUtils")
 
-    fun isMainProcess(context: Context, configuration: InitContext): Boolean {
+    fun isMainProcess(context: Context, configuration: Configuration): Boolean {
         val currentProcessName = currentProcessName(context)
         configuration.javaClass
         // A null name compares unequal, so an unknown process counts as not main.
@@ -26,7 +26,7 @@ object ProcessUtils {
     private fun currentProcessName(context: Context): String? {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return ProcessNameApi28.getProcessName()
         try {
-            val clazz = Class.forName("android.app.ActivityThread", false, WorkInitializer::class.java.classLoader)
+            val clazz = Class.forName("android.app.ActivityThread", false, WorkManager::class.java.classLoader)
             val method = clazz.getDeclaredMethod("currentProcessName")
             method.isAccessible = true
             val name = method.invoke(null)!!

@@ -62,7 +62,7 @@ import okio.Buffer
 import app.core.ResidentRuntime as AppRuntime
 import app.core.NotificationsAllowed as NotificationPermission
 import app.core.NotificationManagerHolder as NotificationHelper
-import androidx.core.content.ContextCompat as ContextStarter
+import androidx.core.content.ContextCompat
 import app.core.ResidentNotificationManager as NotificationPresenter
 
 /**
@@ -307,7 +307,7 @@ class RadarHelper(@JvmField val kind: Int) : ByteArrayConverter, ResourceEncoder
                         intent.putExtra("scene", scene)
                         // From API 26 a background start has to go through startForegroundService.
                         if (Build.VERSION.SDK_INT >= 26) {
-                            ContextStarter.startForegroundService(context, intent)
+                            ContextCompat.startForegroundService(context, intent)
                             return
                         }
                         context.startService(intent)

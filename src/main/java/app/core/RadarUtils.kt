@@ -59,7 +59,7 @@ import app.core.MainDispatchers as MainDispatcherLoader
 import app.core.NewsPushHelper as NewsStats
 import app.core.ResourceDrawables as DrawableLoader
 import app.core.TodayDate as TimeUtils
-import androidx.appcompat.widget.TintTypedArray as StyledAttributes
+import androidx.appcompat.widget.TintTypedArray
 import kotlinx.coroutines.Job as ScopeJob
 import kotlinx.coroutines.Job as ScopeJobImpl
 import kotlinx.coroutines.SupervisorJob as SupervisorScopeJob
@@ -808,7 +808,7 @@ abstract class RadarUtils : RadarCallback {
         }
 
         @JvmStatic
-        fun getColorStateList(context: Context, attributes: StyledAttributes, index: Int): ColorStateList? {
+        fun getColorStateList(context: Context, attributes: TintTypedArray, index: Int): ColorStateList? {
             val typedArray = attributes.typedArray
             if (typedArray.hasValue(index)) {
                 val resourceId = typedArray.getResourceId(index, 0)

@@ -5,7 +5,7 @@ import android.os.CancellationSignal
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.getColumnIndexOrThrow as columnIndex
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query as queryCursor
 import androidx.sqlite.db.SupportSQLiteProgram
 import java.util.concurrent.Callable
@@ -15,15 +15,15 @@ import java.util.concurrent.Callable
 
 /** The current row's text in the named column, or null for SQL NULL. */
 internal fun Cursor.textOf(column: String): String? {
-    val index = columnIndex(this, column)
+    val index = getColumnIndexOrThrow(this, column)
     return if (isNull(index)) null else getString(index)
 }
 
-internal fun Cursor.longOf(column: String): Long = getLong(columnIndex(this, column))
+internal fun Cursor.longOf(column: String): Long = getLong(getColumnIndexOrThrow(this, column))
 
-internal fun Cursor.intOf(column: String): Int = getInt(columnIndex(this, column))
+internal fun Cursor.intOf(column: String): Int = getInt(getColumnIndexOrThrow(this, column))
 
-internal fun Cursor.doubleOf(column: String): Double = getDouble(columnIndex(this, column))
+internal fun Cursor.doubleOf(column: String): Double = getDouble(getColumnIndexOrThrow(this, column))
 
 /**
  * Runs the query and maps each row. The query goes back to Room's pool afterwards unless [keep]

@@ -1,13 +1,13 @@
 package app.core
 
-import androidx.room.RoomDatabase as DatabaseBase
-import androidx.sqlite.db.SupportSQLiteStatement as SqliteStatement
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 import androidx.work.Data
 import androidx.work.impl.model.WorkSpec
 import androidx.work.impl.model.WorkTypeConverters
 
 /** Statement adapter for several tables: tableIndex picks the UPDATE or DELETE statement and how an entity is bound to it. */
-class RoomUpdateAdapter(db: DatabaseBase, val tableIndex: Int) : EntityStatementAdapter(db) { override fun createQuery(): String = when (tableIndex) { 0 -> "UPDATE OR ABORT ${"`"}AdImpressionInfo${"`"} SET ${"`"}id${"`"} = ?,${"`"}chain_id${"`"} = ?,${"`"}ad_format${"`"} = ?,${"`"}placement_id${"`"} = ?,${"`"}platform_id${"`"} = ?,${"`"}unit_id${"`"} = ?,${"`"}value${"`"} = ?,${"`"}timestamp${"`"} = ? WHERE ${"`"}id${"`"} = ?"
+class RoomUpdateAdapter(db: RoomDatabase, val tableIndex: Int) : EntityStatementAdapter(db) { override fun createQuery(): String = when (tableIndex) { 0 -> "UPDATE OR ABORT ${"`"}AdImpressionInfo${"`"} SET ${"`"}id${"`"} = ?,${"`"}chain_id${"`"} = ?,${"`"}ad_format${"`"} = ?,${"`"}placement_id${"`"} = ?,${"`"}platform_id${"`"} = ?,${"`"}unit_id${"`"} = ?,${"`"}value${"`"} = ?,${"`"}timestamp${"`"} = ? WHERE ${"`"}id${"`"} = ?"
     // Only the key is bound, so deleting never depends on the rest of the entity.
     1 -> "DELETE FROM ${"`"}limit_platforms${"`"} WHERE ${"`"}platform_id${"`"} = ?"
     2 -> "DELETE FROM ${"`"}NewsBookmarkEntity${"`"} WHERE ${"`"}newsId${"`"} = ?"
@@ -20,7 +20,7 @@ class RoomUpdateAdapter(db: DatabaseBase, val tableIndex: Int) : EntityStatement
    * for the same tableIndex. A value of the wrong entity type fails the cast with
    * ClassCastException.
    */
-  override fun bind(statement: SqliteStatement, value: Any?) { when (tableIndex) { 0 -> { val e = value as AdImpressionInfo
+  override fun bind(statement: SupportSQLiteStatement, value: Any?) { when (tableIndex) { 0 -> { val e = value as AdImpressionInfo
           statement.bindLong(1, e.id); if (e.chainId == null) statement.bindNull(2) else statement.bindString(2, e.chainId)
           statement.bindLong(3, e.adFormat); if (e.placementId == null) statement.bindNull(4) else statement.bindString(4, e.placementId)
           statement.bindLong(5, e.platformId); if (e.unitId == null) statement.bindNull(6) else statement.bindString(6, e.unitId)

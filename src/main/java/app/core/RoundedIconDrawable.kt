@@ -8,7 +8,7 @@ import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import info.garlalix.utils.R as UtilsR
 import info.garlalix.weather.ui.R
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 
 class RoundedIconDrawable(
     val cornerRadius: Float,
@@ -37,13 +37,13 @@ class RoundedIconDrawable(
      * If the icon fails to load it stays null, and draw paints only the rounded background.
      */
     val icon: Drawable? = try {
-        ContextColors.getDrawable(context, iconRes)
+        ContextCompat.getDrawable(context, iconRes)
     } catch (ignore: Exception) {
         null
     }
 
     val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = ContextColors.getColor(context, colorRes)
+        color = ContextCompat.getColor(context, colorRes)
     }
 
     override fun getOpacity(): Int = PixelFormat.UNKNOWN

@@ -7,7 +7,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import info.garlalix.utils.R
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * The constructor picks the mode: an argument typed as BaseNewsActivity gives mode 0, which groups
@@ -22,7 +22,7 @@ class SectionDividerDecoration : RecyclerView.ItemDecoration {
     constructor(activity: BaseNewsActivity) : super() {
         mode = 0
         dividerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            color = ContextColors.getColor(activity, R.color.black_10)
+            color = ContextCompat.getColor(activity, R.color.black_10)
 
 
         }
@@ -31,7 +31,7 @@ class SectionDividerDecoration : RecyclerView.ItemDecoration {
     constructor(context: Context) : super() {
         mode = 1
         dividerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            color = ContextColors.getColor(context, R.color.gray_F0F0F0)
+            color = ContextCompat.getColor(context, R.color.gray_F0F0F0)
         }
     }
 

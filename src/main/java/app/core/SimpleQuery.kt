@@ -1,16 +1,16 @@
 package app.core
 
-import androidx.sqlite.db.SupportSQLiteProgram as SqlWritable
-import androidx.sqlite.db.SupportSQLiteQuery as SqlQuery
+import androidx.sqlite.db.SupportSQLiteProgram
+import androidx.sqlite.db.SupportSQLiteQuery
 
-class SimpleQuery(val query: String, val ordinal: Int) : SqlQuery {
+class SimpleQuery(val query: String, val ordinal: Int) : SupportSQLiteQuery {
     override val sql: String get() {
         return query
     }
 
     override val argCount: Int get() = 0
 
-    override fun bindTo(statement: SqlWritable) {
+    override fun bindTo(statement: SupportSQLiteProgram) {
         // The query has no arguments to bind.
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import androidx.lifecycle.lifecycleScope
-import androidx.activity.OnBackPressedCallback as BackCallback
+import androidx.activity.OnBackPressedCallback
 import app.core.NotificationPermissionTracker as FsiPageTracker
 import app.core.ScrollEvent as FlowEmitter
 
@@ -27,7 +27,7 @@ class SummaryCallback(
     override fun invoke(arg: Any) {
         when (type) {
             0 -> {
-                val callback = arg as BackCallback
+                val callback = arg as OnBackPressedCallback
                 val overviewFs = activity.overviewFlags
                 // While the overview is active, the back press is ignored here.
                 if (overviewFs.isActive()) return

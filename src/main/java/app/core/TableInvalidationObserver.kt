@@ -1,10 +1,10 @@
 package app.core
 
-import androidx.room.InvalidationTracker.Observer as InvalidationObserver
+import androidx.room.InvalidationTracker
 
 class TableInvalidationObserver
     constructor(
-        val observer: InvalidationObserver,
+        val observer: InvalidationTracker.Observer,
         val tableIds: IntArray,
         val tableNames: Array<String>,
     ) {

@@ -4,7 +4,7 @@ import android.content.pm.PackageManager
 import android.net.Network
 import android.text.TextUtils
 import android.util.Log
-import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.net.Method
@@ -195,12 +195,12 @@ class TaskRunnable4(val payload: Any, val caseId: Int) : Runnable {
                 // a stop before a pause.
                 if (tracker.resumedCount == 0) {
                     tracker.isFirstRun = true
-                    tracker.registry.handleLifecycleEvent(LifecycleEvent.ON_PAUSE)
+                    tracker.registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
 
                 // 然后我们需要在 Stopped 上做同样的事情
                 if (tracker.startedCount == 0 && tracker.isFirstRun) {
-                    tracker.registry.handleLifecycleEvent(LifecycleEvent.ON_STOP)
+                    tracker.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                     tracker.isPaused = true
                 }
                 return

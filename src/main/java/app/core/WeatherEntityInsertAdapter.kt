@@ -1,18 +1,18 @@
 package app.core
 
-import androidx.room.EntityInsertionAdapter as EntityInsertAdapter
-import androidx.sqlite.db.SupportSQLiteStatement as SqliteStatement
+import androidx.room.EntityInsertionAdapter
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.google.gson.Gson as JsonConverter
 import info.garlalix.weather.local.WeatherDatabase_Impl
 
-class WeatherEntityInsertAdapter(private val owner: WeatherDao, database: WeatherDatabase_Impl) : EntityInsertAdapter<WeatherEntity>(database) {
+class WeatherEntityInsertAdapter(private val owner: WeatherDao, database: WeatherDatabase_Impl) : EntityInsertionAdapter<WeatherEntity>(database) {
     /**
      * REPLACE overwrites a row with a conflicting key instead of failing; placeholder order must
      * match bind indices 1 to 10.
      */
     override fun createQuery(): String = "INSERT OR REPLACE INTO `WeatherEntity` (`currentForecast`,`hourlyForecast`,`dailyForecast`,`warningForecast`,`aqi`,`lat`,`lon`,`lid`,`timeZoneOffsetMills`,`updateTimeMills`) VALUES (?,?,?,?,?,?,?,?,?,?)"
 
-    override fun bind(stmt: SqliteStatement, entity: WeatherEntity) {
+    override fun bind(stmt: SupportSQLiteStatement, entity: WeatherEntity) {
         // Forecast fields are stored as JSON text, and a null conversion binds SQL NULL.
         val json = JsonConverter().toJson(entity.currentForecast)
         if (json == null) {

@@ -1,8 +1,8 @@
 package app.core
 
 import android.os.Build
-import androidx.work.NetworkType as l00
-import androidx.work.impl.constraints.NetworkState as i00
+import androidx.work.NetworkType
+import androidx.work.impl.constraints.NetworkState
 import androidx.work.impl.model.WorkSpec
 
 /**
@@ -26,15 +26,15 @@ class WorkConstraintCheck(
                 workSpec.constraints.requiresBatteryNotLow()
             }
             2 -> {
-                workSpec.constraints.requiredNetworkType == l00.CONNECTED    // 需要网络连接
+                workSpec.constraints.requiredNetworkType == NetworkType.CONNECTED    // 需要网络连接
             }
             3 -> {
                 // 非计费网络，或 API 30 及以上的临时非计费网络
                 val networkStateVal = workSpec.constraints.requiredNetworkType
                 when {
-                    networkStateVal == l00.UNMETERED -> true
+                    networkStateVal == NetworkType.UNMETERED -> true
                     Build.VERSION.SDK_INT >= 30 -> {
-                        networkStateVal == l00.TEMPORARILY_UNMETERED
+                        networkStateVal == NetworkType.TEMPORARILY_UNMETERED
                     }
                     else->false
                 }
@@ -47,7 +47,7 @@ class WorkConstraintCheck(
 
     /**
      * Interprets the tracked state by kind; o must be a Boolean for kinds 0, 1 and other values,
-     * and an i00 for kinds 2 and 3.
+     * and a NetworkState for kinds 2 and 3.
      */
     override fun matchesState(o: Any?): Boolean {
         return when(kind){
@@ -60,7 +60,7 @@ class WorkConstraintCheck(
                 currentBatteryState == false
             }
             2 -> {
-                val state = o as i00
+                val state = o as NetworkState
                 // From API 26, state.b is checked as well, not only availability.
                 if (Build.VERSION.SDK_INT >= 26) {
                     !state.isConnected || !state.isValidated // 网络不可用或未验证
@@ -69,7 +69,7 @@ class WorkConstraintCheck(
                 }
             }
             3 -> {
-                val state = (o as i00)
+                val state = (o as NetworkState)
                 !state.isConnected || state.isMetered
             }
             else -> {

@@ -1,8 +1,8 @@
 package app.core
 
 import androidx.room.RoomDatabase
-import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
-import androidx.work.OneTimeWorkRequest.Builder as OverwritingWorkerBuilder
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager as WorkManagerHelper
 import com.elteren.news.radar.work.SourceCheckWork
 import com.renrafen.lib.config.GlobalConfig
@@ -11,16 +11,16 @@ import java.util.concurrent.TimeUnit
 
 class WorkMaintenanceTask(val mode: Int) : RoomDatabase.Callback() {
     // Mode 0 prunes finished work past its retention time; any other mode schedules the source list init work.
-    override fun onOpen(db: SqlDatabase) {
+    override fun onOpen(db: SupportSQLiteDatabase) {
         when (mode) {
             // Only mode 0 opens a transaction; the other branch returns first, so the finally
             // block never ends a transaction that was never begun.
             0 -> db.beginTransaction()
             else -> {
-                val request = OverwritingWorkerBuilder(SourceListInitWork::class.java).build()
+                val request = OneTimeWorkRequest.Builder(SourceListInitWork::class.java).build()
                 val workManager = WorkManagerHelper.getInstance(GlobalConfig.getInstance().globalContext)
                 // The source check follows the seed, on every open; the seed stops at once when rows exist.
-                workManager.beginWith(request).then(OverwritingWorkerBuilder(SourceCheckWork::class.java).build()).enqueue()
+                workManager.beginWith(request).then(OneTimeWorkRequest.Builder(SourceCheckWork::class.java).build()).enqueue()
                 return
             }
         }

@@ -2,13 +2,12 @@ package app.core
 
 import androidx.work.Constraints
 import androidx.work.Constraints as WorkConstraints
-import androidx.work.Data as WorkInputData
+import androidx.work.Data
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.ListenableWorker
-import androidx.work.NetworkType as NetworkRequirement
-import androidx.work.OneTimeWorkRequest as OneTimeRequest
-import androidx.work.OneTimeWorkRequest.Builder as OverwritingWorkerBuilder
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
 import androidx.work.PeriodicWorkRequest
 import androidx.work.PeriodicWorkRequest as PeriodicRequest
 import androidx.work.WorkManager as WorkManagerHelper
@@ -32,13 +31,13 @@ object WorkScheduler {
 
     fun get(): WorkScheduler = requestFactory.value
 
-    fun enqueueOnce(workerClass: Class<out ListenableWorker>, tag: String, intervalTime: Long, data: WorkInputData, isWakeup: Boolean) =
+    fun enqueueOnce(workerClass: Class<out ListenableWorker>, tag: String, intervalTime: Long, data: Data, isWakeup: Boolean) =
         enqueueWork(workerClass, tag, intervalTime, data, isWakeup)
 
-    fun enqueue(workerClass: Class<out ListenableWorker>, tag: String, intervalTime: Long, data: WorkInputData, isWakeup: Boolean) =
+    fun enqueue(workerClass: Class<out ListenableWorker>, tag: String, intervalTime: Long, data: Data, isWakeup: Boolean) =
         enqueueWork(workerClass, tag, intervalTime, data, isWakeup)
 
-    fun enqueuePeriodic(workerClass: Class<out ListenableWorker>, tag: String, repeatInterval: Long, flexInterval: Long, data: WorkInputData) =
+    fun enqueuePeriodic(workerClass: Class<out ListenableWorker>, tag: String, repeatInterval: Long, flexInterval: Long, data: Data) =
         enqueuePeriodicWork(workerClass, tag, repeatInterval, flexInterval, data)
 
     fun cancel(tag: String) = cancelWork(tag)
@@ -47,13 +46,13 @@ object WorkScheduler {
         workerClass: Class<out ListenableWorker>,
         tag: String,
         intervalTime: Long,
-        data: WorkInputData,
+        data: Data,
         isWakeup: Boolean
     ) {
         // Any earlier work with this tag is cancelled first; the cancel runs on the task executor,
         // not inline.
         cancelWork(tag)
-        val builder: BaseWorkBuilder = OverwritingWorkerBuilder(workerClass)
+        val builder: BaseWorkBuilder = OneTimeWorkRequest.Builder(workerClass)
         val nck = TimeUnit.MILLISECONDS
         val request = builder
             .setInitialDelay(intervalTime, nck)
@@ -63,11 +62,11 @@ object WorkScheduler {
         // Wakeup work only runs while a network connection is available.
         if (isWakeup) {
             val contentUris = LinkedHashSet<Constraints.ContentUriTrigger>()
-            val networkType = NetworkRequirement.CONNECTED
+            val networkType = NetworkType.CONNECTED
             val uic = WorkConstraints(networkType, false, false, false, false, -1L, -1L, contentUris.toSet())
             request.setConstraints(uic)
         }
-        val workRequest = request.build() as OneTimeRequest
+        val workRequest = request.build() as OneTimeWorkRequest
         WorkManagerHelper.getInstance(GlobalConfig.getInstance().globalContext)
             .beginUniqueWork(tag, ExistingWorkPolicy.REPLACE, workRequest)
             .enqueue()
@@ -82,7 +81,7 @@ object WorkScheduler {
         tag: String,
         repeatInterval: Long,
         flexInterval: Long,
-        data: WorkInputData
+        data: Data
     ) {
         val nck = TimeUnit.SECONDS
         // The interval is raised to WorkManager's minimum of 15 minutes, and the flex period

@@ -28,15 +28,15 @@ import java.util.concurrent.ExecutorService
 import org.json.JSONException
 import org.json.JSONObject
 import android.os.CancellationSignal.OnCancelListener as CancelListener
-import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
-import androidx.core.view.ViewCompat as ViewInsets
-import androidx.core.view.WindowInsetsCompat as WindowInsetsWrapper
-import androidx.room.RoomDatabase as SqlDatabase
-import androidx.room.RoomSQLiteQuery as QueryStatement
-import androidx.viewpager.widget.ViewPager as Pager
-import androidx.work.impl.StartStopToken as WorkToken
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.viewpager.widget.ViewPager
+import androidx.work.impl.StartStopToken
 import androidx.work.impl.model.Preference as PreferenceEntity
-import androidx.work.impl.model.WorkGenerationalId as WorkId
+import androidx.work.impl.model.WorkGenerationalId
 import app.core.BitmapStore as BitmapPool
 import app.core.GroupEntry as LinkedEntry
 import app.core.ResourceHandle as ResourceHolder
@@ -51,7 +51,7 @@ private typealias SecondaryPart = BreadcrumbReceiver
  * them to the types its kind stores, so calling a method meant for another kind throws
  * ClassCastException.
  */
-class Wrapper : Transcoder, InstanceSource, CancelListener, SerializerCache, com.facebook.internal.U, InsetsListener {
+class Wrapper : Transcoder, InstanceSource, CancelListener, SerializerCache, com.facebook.internal.U, OnApplyWindowInsetsListener {
     @JvmField
     val kind: Int
     @JvmField
@@ -110,7 +110,7 @@ class Wrapper : Transcoder, InstanceSource, CancelListener, SerializerCache, com
             }
         }
     }
-    constructor(pager: Pager) : this(17, Rect(), pager)
+    constructor(pager: ViewPager) : this(17, Rect(), pager)
     constructor(nativeAdViewBinder: NativeAdViewBinder?) : this(12, nativeAdViewBinder, WeakHashMap<Any, Any>())
     constructor(executorService: ExecutorService?) : this(14, executorService, SerialQueue(0))
 
@@ -120,7 +120,7 @@ class Wrapper : Transcoder, InstanceSource, CancelListener, SerializerCache, com
      * Every read or write of the map in second holds the lock on first, so these calls are atomic
      * with respect to each other.
      */
-    fun contains(id: WorkId): Boolean {
+    fun contains(id: WorkGenerationalId): Boolean {
         val containsKey: Boolean
         synchronized(first!!) {
             containsKey = (second as LinkedHashMap<*, *>).containsKey(id)
@@ -232,9 +232,9 @@ class Wrapper : Transcoder, InstanceSource, CancelListener, SerializerCache, com
      * statement are released even when the read throws.
      */
     fun getLongValue(key: String?): Long? {
-        val statement = QueryStatement.acquire(1, "SELECT long_value FROM Preference where `key`=?")
+        val statement = RoomSQLiteQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?")
         if (key == null) statement.bindNull(1) else statement.bindString(1, key)
-        val database: SqlDatabase = first as WorkDatabase_Impl
+        val database: RoomDatabase = first as WorkDatabase_Impl
         database.assertNotSuspendingTransaction()
         val cursor = SharedUtils.query(database, statement)
         try {
@@ -292,7 +292,7 @@ class Wrapper : Transcoder, InstanceSource, CancelListener, SerializerCache, com
      * it back.
      */
     fun insertPreference(preference: PreferenceEntity) {
-        val database: SqlDatabase = first as WorkDatabase_Impl
+        val database: RoomDatabase = first as WorkDatabase_Impl
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {
@@ -432,31 +432,31 @@ class Wrapper : Transcoder, InstanceSource, CancelListener, SerializerCache, com
         return InstallationEntry(fid, status, authToken, refreshToken, expiresInSecs, tokenCreationEpochInSecs, fisError)
     }
 
-    fun removeAll(workSpecId: String): List<WorkToken> {
-        val list: List<WorkToken>
+    fun removeAll(workSpecId: String): List<StartStopToken> {
+        val list: List<StartStopToken>
         synchronized(first!!) {
-            val tokens = second as LinkedHashMap<WorkId, WorkToken>
+            val tokens = second as LinkedHashMap<WorkGenerationalId, StartStopToken>
             // Matches are collected first and removed afterwards, because removing from the map
             // while iterating its entries would throw ConcurrentModificationException. The result
             // keeps insertion order.
-            val matching = LinkedHashMap<WorkId, WorkToken>()
+            val matching = LinkedHashMap<WorkGenerationalId, StartStopToken>()
             for (entry in tokens.entries) {
                 if (entry.key.workSpecId == workSpecId) {
                     matching[entry.key] = entry.value
                 }
             }
             for (id in matching.keys) {
-                (second as LinkedHashMap<WorkId, WorkToken>).remove(id)
+                (second as LinkedHashMap<WorkGenerationalId, StartStopToken>).remove(id)
             }
             list = matching.values.toList()
         }
         return list
     }
 
-    fun remove(id: WorkId): WorkToken? {
-        val token: WorkToken?
+    fun remove(id: WorkGenerationalId): StartStopToken? {
+        val token: StartStopToken?
         synchronized(first!!) {
-            token = (second as LinkedHashMap<WorkId, WorkToken>).remove(id)
+            token = (second as LinkedHashMap<WorkGenerationalId, StartStopToken>).remove(id)
         }
         return token
     }
@@ -491,8 +491,8 @@ class Wrapper : Transcoder, InstanceSource, CancelListener, SerializerCache, com
      * insets, and each side reports the smallest value left by the pager or any child. For
      * example, with a top inset of 48 and one child returning 0, the result's top is 0.
      */
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsWrapper): WindowInsetsWrapper {
-        val applied = ViewInsets.onApplyWindowInsets(view, insets)
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val applied = ViewCompat.onApplyWindowInsets(view, insets)
         if (applied.isConsumed) {
             return applied
         }
@@ -501,10 +501,10 @@ class Wrapper : Transcoder, InstanceSource, CancelListener, SerializerCache, com
         rect.top = applied.systemWindowInsetTop
         rect.right = applied.systemWindowInsetRight
         rect.bottom = applied.systemWindowInsetBottom
-        val pager: ViewGroup = second as Pager
+        val pager: ViewGroup = second as ViewPager
         val childCount = pager.childCount
         for (i in 0 until childCount) {
-            val childInsets = ViewInsets.dispatchApplyWindowInsets(pager.getChildAt(i), applied)
+            val childInsets = ViewCompat.dispatchApplyWindowInsets(pager.getChildAt(i), applied)
             rect.left = Math.min(childInsets.systemWindowInsetLeft, rect.left)
             rect.top = Math.min(childInsets.systemWindowInsetTop, rect.top)
             rect.right = Math.min(childInsets.systemWindowInsetRight, rect.right)
@@ -516,13 +516,13 @@ class Wrapper : Transcoder, InstanceSource, CancelListener, SerializerCache, com
     /**
      * Gets or creates under the lock, so one id maps to a single token until it is removed.
      */
-    fun tokenFor(id: WorkId): WorkToken {
-        val token: WorkToken
+    fun tokenFor(id: WorkGenerationalId): StartStopToken {
+        val token: StartStopToken
         synchronized(first!!) {
-            val tokens = second as LinkedHashMap<WorkId, WorkToken>
+            val tokens = second as LinkedHashMap<WorkGenerationalId, StartStopToken>
             var existing = tokens[id]
             if (existing == null) {
-                existing = WorkToken(id)
+                existing = StartStopToken(id)
                 tokens[id] = existing
             }
             token = existing

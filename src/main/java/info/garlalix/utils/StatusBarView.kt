@@ -3,7 +3,7 @@ package info.garlalix.utils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.core.DimensionHelper
 
 /**
@@ -15,7 +15,7 @@ class StatusBarView(context: Context, attrs: AttributeSet?) : View(context, attr
     val statusBarHeight = DimensionHelper.getDimensionByName(context, "status_bar_height")
 
     init {
-        val bgColor = ContextColors.getColor(context, R.color.color_primary)
+        val bgColor = ContextCompat.getColor(context, R.color.color_primary)
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.StatusBarView)
         // When the bgColor attribute is absent, color_primary is used instead.
         val color = typedArray.getColor(R.styleable.StatusBarView_bgColor, bgColor)

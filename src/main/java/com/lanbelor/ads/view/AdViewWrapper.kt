@@ -15,8 +15,8 @@ import app.core.AppForegroundTracker
 import app.core.AppStateListener
 import app.core.AttachedViewListener
 import app.core.BannerAd2
-import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
-import androidx.lifecycle.OnLifecycleEvent as LifecycleEventHandler
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
 import app.core.MainPageController
 import app.core.trackImpression
 
@@ -118,7 +118,7 @@ class AdViewWrapper(
         }
     }
 
-    @LifecycleEventHandler(LifecycleEvent.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private fun onAppBackground() {
         if (isDestroyed) {
             return

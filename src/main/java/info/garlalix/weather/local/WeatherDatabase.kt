@@ -2,11 +2,11 @@ package info.garlalix.weather.local
 
 import app.core.TaskContinuation
 import app.core.WeatherDao
-import androidx.room.RoomDatabase as qe0
+import androidx.room.RoomDatabase
 import android.content.Context
 import androidx.room.Room
 
-abstract class WeatherDatabase : qe0() {
+abstract class WeatherDatabase : RoomDatabase() {
     abstract fun getWeatherDao(): WeatherDao
 
     companion object {

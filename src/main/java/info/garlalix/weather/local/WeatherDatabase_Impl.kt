@@ -6,12 +6,11 @@ import app.core.WeatherDao
 import app.core.WeatherEntityInsertAdapter
 import java.util.Arrays
 import java.util.Collections
-import androidx.room.InvalidationTracker as LL
-import androidx.room.migration.Migration as NX
-import androidx.sqlite.db.SupportSQLiteOpenHelper as Xn0
+import androidx.room.InvalidationTracker
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.room.RoomOpenHelper
-import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as ph
-import androidx.room.DatabaseConfiguration as wp
+import androidx.room.DatabaseConfiguration
 import androidx.room.migration.AutoMigrationSpec
 import androidx.sqlite.db.SupportSQLiteDatabase
 
@@ -20,7 +19,7 @@ class WeatherDatabase_Impl : WeatherDatabase() {
     @JvmField
     var cachedWeatherDao: WeatherDao? = null
 
-    override fun createOpenHelper(configuration: wp): Xn0 {
+    override fun createOpenHelper(configuration: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val callbackFactory = DatabaseCallbackFactory(this, 3)
         val callback = RoomOpenHelper(
             configuration,
@@ -29,7 +28,7 @@ class WeatherDatabase_Impl : WeatherDatabase() {
             "acef0c29a3a495874261ccc4450fa317"
         )
 
-        val databaseConfiguration = ph(
+        val databaseConfiguration = SupportSQLiteOpenHelper.Configuration(
             configuration.context,
             configuration.name, callback,
             false, false
@@ -38,10 +37,10 @@ class WeatherDatabase_Impl : WeatherDatabase() {
         return configuration.sqliteOpenHelperFactory.create(databaseConfiguration)
     }
 
-    override fun createInvalidationTracker(): LL {
+    override fun createInvalidationTracker(): InvalidationTracker {
         val mapA = HashMap<String, String>(0)
         val mapB = HashMap<String, Set<String>>(0)
-        return LL(
+        return InvalidationTracker(
             this, mapA, mapB,
             "WeatherEntity"
         )
@@ -78,7 +77,7 @@ class WeatherDatabase_Impl : WeatherDatabase() {
         }
     }
 
-    override fun getAutoMigrations(map: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<NX> {
+    override fun getAutoMigrations(map: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         // Always returns an empty list.
         return Arrays.asList()
     }

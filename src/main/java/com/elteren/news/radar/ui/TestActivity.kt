@@ -14,7 +14,7 @@ import app.core.ActionClickListener3
 import app.core.AppContainer2
 import app.core.BaseNewsActivity
 import app.core.ClickHandler3
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.core.HourlyForecastBinding
 import app.core.SendTestNotificationCoroutine
 import app.core.TestClickListener
@@ -23,7 +23,7 @@ import app.core.ViewLookup.findChildViewById
 import androidx.lifecycle.lifecycleScope
 import app.core.produceChannelScope
 import app.core.setFromRecent
-import androidx.core.app.NotificationManagerCompat as F40
+import androidx.core.app.NotificationManagerCompat
 
 class TestActivity : BaseNewsActivity() {
     companion object {
@@ -36,11 +36,11 @@ class TestActivity : BaseNewsActivity() {
     fun sendTestNotification(channel: String) {
         // From API 33 the POST_NOTIFICATIONS runtime permission is required. The app-level switch
         // is checked next; if either fails, a toast is shown and nothing is sent.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextColors.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED){
             Toast.makeText(this, "通知没开", Toast.LENGTH_SHORT).show()
             return;
         }
-        if (!F40.from(this).areNotificationsEnabled()) {
+        if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             Toast.makeText(this, "通知没开", Toast.LENGTH_SHORT).show()
             return
         }

@@ -4,12 +4,11 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import app.core.AdConfigDao
 import app.core.AdPriceDao
 import app.core.CleanupAction
-import androidx.room.RoomOpenHelper as DatabaseCallback
-import androidx.sqlite.db.SupportSQLiteOpenHelper as DatabaseConfig
-import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as DatabaseConfiguration
+import androidx.room.RoomOpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.core.DatabaseCreateAction
 import androidx.room.InvalidationTracker
-import androidx.room.DatabaseConfiguration as OpenHelperConfig
+import androidx.room.DatabaseConfiguration
 import app.core.PurgeAction
 import app.core.RoomUpdateAdapter
 
@@ -27,14 +26,14 @@ class AdsDatabase_Impl : AdsDatabase() {
         }
     }
 
-    override fun createOpenHelper(config: OpenHelperConfig): DatabaseConfig {
-        val callback = DatabaseCallback(
+    override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+        val callback = RoomOpenHelper(
             configuration = config,
             delegate = DatabaseCreateAction(this),
             identityHash = "13720760aacd6ea76419207f48733d9c",
             legacyHash = "4659e45ff7777d585fd9ecfd5456d59a"
         )
-        val ctx = DatabaseConfiguration(
+        val ctx = SupportSQLiteOpenHelper.Configuration(
             context = config.context,
             name = config.name,
             callback = callback,

@@ -16,7 +16,7 @@ import com.lanbelor.ads.data.FlowAdData
 import com.lanbelor.ads.impl.R
 import app.core.ClickRedirectClient
 import app.core.ContextHolder
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as DataCollectionArbiter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.core.FlowClickListener
 import app.core.AdUtils2.getLocalizedFlowMsg
 
@@ -118,6 +118,6 @@ open class FlowInterstitialActivity : Activity() {
         val intent = Intent(action)
         intent.putExtra("flow_broadcast_identifier", broadcastIdentifier)
         // The identifier is -1 when the launcher supplied none.
-        DataCollectionArbiter.getInstance(applicationContext).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
     }
 }

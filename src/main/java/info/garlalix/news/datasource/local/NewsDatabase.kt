@@ -6,7 +6,7 @@ import app.core.BookmarkDao
 import app.core.CacheDao
 import app.core.CategoryDao
 import app.core.LikeDao
-import androidx.room.RoomDatabase as LocalDatabase
+import androidx.room.RoomDatabase
 import app.core.NewsMigration
 import app.core.NotInterestedDao
 import app.core.ReadDao
@@ -16,7 +16,7 @@ import app.core.SourceDao
 import app.core.TrendingDao
 import app.core.WorkMaintenanceTask
 
-abstract class NewsDatabase : LocalDatabase() {
+abstract class NewsDatabase : RoomDatabase() {
     companion object {
         /**
          * Volatile so that an instance assigned on one thread is seen by the others.

@@ -3,23 +3,22 @@ package info.garlalix.news.datasource.local
 import app.core.BookmarkDao
 import app.core.CacheDao
 import app.core.CategoryDao
-import androidx.room.RoomOpenHelper as DatabaseCallback
-import androidx.sqlite.db.SupportSQLiteOpenHelper as DatabaseConfig
+import androidx.room.RoomOpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.core.EntityInsertAdapter
 import app.core.LikeDao
 import app.core.NewsDatabaseCallback
 import app.core.NewsMigration
 import app.core.NotInterestedDao
-import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as OpenHelperConfig
 import app.core.ReadDao
 import app.core.PushDao
 import app.core.RoomUpdateAdapter
-import androidx.room.migration.Migration as SchemaMigration
+import androidx.room.migration.Migration
 import app.core.SearchDao
 import app.core.SourceDao
-import androidx.room.DatabaseConfiguration as SqliteConfig
+import androidx.room.DatabaseConfiguration
 import app.core.StatementFactory
-import androidx.room.InvalidationTracker as TableChangeTracker
+import androidx.room.InvalidationTracker
 import app.core.TrendingDao
 import androidx.room.migration.AutoMigrationSpec
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -70,23 +69,23 @@ class NewsDatabase_Impl : NewsDatabase() {
     LikeDao(this)
   }
 
-  protected override fun createInvalidationTracker(): TableChangeTracker {
+  protected override fun createInvalidationTracker(): InvalidationTracker {
     val shadowTablesMap = HashMap<String, String>(0)
     val viewTables = HashMap<String, MutableSet<String>>(0)
     // The tracker only knows the tables named here, so an entity left out of this list produces no
     // change notifications.
-    return TableChangeTracker(this, shadowTablesMap, viewTables, "NewsCategoryEntity", "NewsSourceEntity", "NewsReadEntity", "SearchHistoryEntity", "NewsCacheEntity", "NewsPushEntity", "NewsLikeEntity", "NewsBookmarkEntity", "NewsNotInterestedEntity", "NewsTrendingEntity")
+    return InvalidationTracker(this, shadowTablesMap, viewTables, "NewsCategoryEntity", "NewsSourceEntity", "NewsReadEntity", "SearchHistoryEntity", "NewsCacheEntity", "NewsPushEntity", "NewsLikeEntity", "NewsBookmarkEntity", "NewsNotInterestedEntity", "NewsTrendingEntity")
   }
 
-  protected override fun createOpenHelper(config: SqliteConfig): DatabaseConfig {
-    val _openCallback: DatabaseCallback = DatabaseCallback(config,
+  protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+    val _openCallback: RoomOpenHelper = RoomOpenHelper(config,
         NewsDatabaseCallback(this), "2014ef4e05a8885af286196a7c2cb836", "4328cd48e4c17ae5ff811a944c8b4ab5")
-    val _sqliteConfig: OpenHelperConfig = OpenHelperConfig(config.context, config.name,
+    val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration(config.context, config.name,
         _openCallback, false, false)
     return config.sqliteOpenHelperFactory.create(_sqliteConfig)
   }
 
-  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<SchemaMigration> {
+  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     // Holds only the steps 1 to 2, 2 to 3, 4 to 5 and 5 to 6. The 3 to 4 step is migration3To4 in
     // the companion.
     return listOf(NewsMigration(1, 2, 12), NewsMigration(2, 3, 13), NewsMigration(4, 5, 14), NewsMigration(5, 6, 15))

@@ -3,7 +3,7 @@ package info.garlalix.weather.ui.widget
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import info.garlalix.utils.R as UtilsR
 import info.garlalix.weather.ui.R
 
@@ -14,7 +14,7 @@ class VideoFlagImageView constructor(private val viewContext: Context, attrs: At
    * values replace any given there.
    */
   init {
-    setBackgroundColor(ContextColors.getColor(viewContext, UtilsR.color.color_primary))
+    setBackgroundColor(ContextCompat.getColor(viewContext, UtilsR.color.color_primary))
     setImageResource(R.drawable.ic_video_play_small)
   }
 }

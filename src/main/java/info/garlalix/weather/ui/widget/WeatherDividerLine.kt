@@ -3,7 +3,7 @@ package info.garlalix.weather.ui.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.core.dimenToPx
 import info.garlalix.utils.R as UtilsR
 import info.garlalix.weather.ui.R
@@ -11,7 +11,7 @@ import info.garlalix.weather.ui.R
 class WeatherDividerLine : View {
 
   constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
-    setBackgroundColor(ContextColors.getColor(context, R.color._radar_weather_divider))
+    setBackgroundColor(ContextCompat.getColor(context, R.color._radar_weather_divider))
   }
 
   /**

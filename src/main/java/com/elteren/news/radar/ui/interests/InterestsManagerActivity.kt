@@ -13,8 +13,8 @@ import app.core.CategoryAdapter
 import app.core.LayoutBinding
 import app.core.InterestsViewModel as NewsViewModel
 import app.core.ViewLookup as ViewFinder
-import androidx.work.WorkManager as WorkManagerHelper
-import androidx.work.OneTimeWorkRequest.Builder as WorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequest as WorkRequestItem
 import com.renrafen.lib.config.GlobalConfig
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -78,9 +78,9 @@ class InterestsManagerActivity : BaseNewsActivity() {
         // being torn down.
         if (value.isChanged) {
             RefreshCategoryWork.pendingCategories = value.selectedCategories
-            val builder = WorkRequestBuilder(RefreshCategoryWork::class.java)
-            val request = (builder.addTag("RefreshCategoryWork") as WorkRequestBuilder).build() as WorkRequestItem
-            WorkManagerHelper.getInstance(GlobalConfig.getInstance().globalContext)
+            val builder = OneTimeWorkRequest.Builder(RefreshCategoryWork::class.java)
+            val request = (builder.addTag("RefreshCategoryWork") as OneTimeWorkRequest.Builder).build() as WorkRequestItem
+            WorkManager.getInstance(GlobalConfig.getInstance().globalContext)
                 .beginUniqueWork("RefreshCategoryWork", ExistingWorkPolicy.REPLACE, request)
                 .enqueue()
         }

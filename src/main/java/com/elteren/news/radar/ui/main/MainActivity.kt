@@ -18,7 +18,7 @@ import app.core.BackgroundJob
 import app.core.BaseNewsActivity
 import app.core.BindingHolder
 import app.core.CollectFlowCoroutine
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.core.CoroutineLauncher
 import app.core.LoggerHolder
 import app.core.MainEventHandler
@@ -149,7 +149,7 @@ class MainActivity : BaseNewsActivity(), TabHostListener, NavigationCallbacks {
                 // granted), or notifications are disabled, or not ready.
                 val needNotification =
                     (Build.VERSION.SDK_INT >= 33 &&
-                        ContextColors.checkSelfPermission(
+                        ContextCompat.checkSelfPermission(
                             application,
                             "android.permission.POST_NOTIFICATIONS"
                         ) != 0) ||

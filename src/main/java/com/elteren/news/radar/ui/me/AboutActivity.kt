@@ -12,7 +12,7 @@ import app.core.AboutClickListener
 import app.core.BaseNewsActivity
 import app.core.AppUrlClickListener as ClickActionListener
 import app.core.PrivacyOptionsClickListener as ClickHandler
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.core.HourlyForecastBinding
 import app.core.LayoutBinding2
 import app.core.LongClickHandler
@@ -78,7 +78,7 @@ class AboutActivity : BaseNewsActivity() {
                                     tvPrivacy.text = PrivacyPolicyUtils.buildPolicyText(this, 4)
                                     // A transparent highlight hides the tap highlight behind links
                                     // in the policy text.
-                                    tvPrivacy.highlightColor = ContextColors.getColor(this, android.R.color.transparent)
+                                    tvPrivacy.highlightColor = ContextCompat.getColor(this, android.R.color.transparent)
                                     // Without a link movement method, links in the policy text
                                     // would not respond to taps.
                                     tvPrivacy.movementMethod = LinkMovementMethod.getInstance()

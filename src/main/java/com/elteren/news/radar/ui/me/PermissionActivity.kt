@@ -20,8 +20,8 @@ import app.core.PermissionResultCallback
 import app.core.ViewFinder
 import com.facebook.internal.n
 import com.elteren.news.radar.R
-import androidx.core.app.NotificationManagerCompat as F40
-import androidx.core.content.ContextCompat as Jl
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import app.core.PlainViewLookup as ViewLookup
 
 class PermissionActivity : BaseNewsActivity() {
@@ -113,11 +113,11 @@ class PermissionActivity : BaseNewsActivity() {
         val fineLocationGranted = AndroidUtils.hasFineLocationPermission(this)
         // 通知权限：Android 13+需已授予POST_NOTIFICATIONS，且通知已开启
         val notificationEnabled = !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-            Jl.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.POST_NOTIFICATIONS
             ) != PackageManager.PERMISSION_GRANTED ||
-            !F40.from(this).areNotificationsEnabled())
+            !NotificationManagerCompat.from(this).areNotificationsEnabled())
 
         if (fineLocationGranted) {
             (binding.locationIcon as ImageView).background = DrawableLoader.load(this, R.drawable.bg_circle_3775ed)

@@ -12,7 +12,7 @@ import app.core.LayoutBinding2
 import app.core.ViewLookup as ViewFinder
 import com.elteren.news.radar.R
 import info.garlalix.utils.R as UtilsR
-import androidx.core.content.ContextCompat as Jl
+import androidx.core.content.ContextCompat
 
 class WidgetActivity : BaseNewsActivity() {
 
@@ -50,7 +50,7 @@ class WidgetActivity : BaseNewsActivity() {
                                 resources.getString(R.string.home_screen_widget)
 
                             // 两个预览共用的背景色
-                            val bg = Jl.getColor((binding.root as LinearLayoutCompat).context, UtilsR.color.c_333333)
+                            val bg = ContextCompat.getColor((binding.root as LinearLayoutCompat).context, UtilsR.color.c_333333)
 
                             // 2x2的预览样式
                             val binding22 = binding.second as FreeShortNewBinding

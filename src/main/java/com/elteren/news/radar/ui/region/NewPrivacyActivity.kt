@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import app.core.OnboardingUtils as AndroidUtils
 import app.core.AppContainer2
 import app.core.BaseNewsActivity
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.core.OnboardingUtils as DimenUtils
 import app.core.buildPolicyTerms
 import app.core.networkMonitor
@@ -215,7 +215,7 @@ class NewPrivacyActivity : BaseNewsActivity() {
             WeatherR.color.white_80
         )
         // A transparent highlight stops tapped links from showing a colored box.
-        binding.tvPolicyTerms.setHighlightColor(ContextColors.getColor(this, android.R.color.transparent))
+        binding.tvPolicyTerms.setHighlightColor(ContextCompat.getColor(this, android.R.color.transparent))
         // Without this the link spans in the policy text do not respond to taps.
         binding.tvPolicyTerms.movementMethod =  LinkMovementMethod.getInstance()
         binding.tvContinue.setOnClickListener {

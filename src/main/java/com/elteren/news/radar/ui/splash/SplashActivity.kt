@@ -57,7 +57,7 @@ import app.core.SplashBackCallback
 import app.core.SplashBinding
 import app.core.SplashNewsItemBinding
 import app.core.SplashWindowObserver
-import androidx.activity.result.ActivityResultLauncher as ValueCallback
+import androidx.activity.result.ActivityResultLauncher
 import app.core.OnboardingUtils as ViewFinder
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -104,7 +104,7 @@ class SplashActivity : BaseNewsActivity() {
      * Registered as a property initializer, so the launcher exists before onCreate runs. Any
      * permission result leads to the next screen.
      */
-    val notificationPermissionLauncher: ValueCallback<String>? =
+    val notificationPermissionLauncher: ActivityResultLauncher<String>? =
         AndroidUtils.registerNotificationPermission(this, this) {
             navigateToNextScreen()
         }

@@ -13,7 +13,7 @@ import app.core.viewShareBg
 import app.core.NewsItemBinding
 import com.elteren.news.radar.R
 import info.garlalix.utils.R.color
-import androidx.core.content.ContextCompat as Jl
+import androidx.core.content.ContextCompat
 import app.core.ViewLookup
 
 /**
@@ -48,7 +48,7 @@ internal class SummaryInteractiveView(
         // carry the ripple.
         viewLikeBg.background = DrawableUtils.createRippleDrawableDefault(context, 0, 0.0f, 0, 7)
         viewShareBg.background = DrawableUtils.createRippleDrawableDefault(context, 0, 0.0f, 0, 7)
-        setBackgroundColor(Jl.getColor(context, color.white))
+        setBackgroundColor(ContextCompat.getColor(context, color.white))
     }
 
     fun getTvLike(): AppCompatTextView

@@ -8,7 +8,7 @@ import android.graphics.PaintFlagsDrawFilter
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.core.dimenToPx
 import info.garlalix.weather.ui.R
 import info.garlalix.utils.R as UtilsR
@@ -54,12 +54,12 @@ class AqiRodView(context: Context, attrs: AttributeSet): View(context, attrs) {
     private val thresholds = arrayOf(50, 100, 150, 200, 300)
 
     init {
-        colors.add(ContextColors.getColor(context, R.color._aqi_color_0))
-        colors.add(ContextColors.getColor(context, R.color._aqi_color_1))
-        colors.add(ContextColors.getColor(context, R.color._aqi_color_2))
-        colors.add(ContextColors.getColor(context, R.color._aqi_color_3))
-        colors.add(ContextColors.getColor(context, R.color._aqi_color_4))
-        colors.add(ContextColors.getColor(context, R.color._aqi_color_5))
+        colors.add(ContextCompat.getColor(context, R.color._aqi_color_0))
+        colors.add(ContextCompat.getColor(context, R.color._aqi_color_1))
+        colors.add(ContextCompat.getColor(context, R.color._aqi_color_2))
+        colors.add(ContextCompat.getColor(context, R.color._aqi_color_3))
+        colors.add(ContextCompat.getColor(context, R.color._aqi_color_4))
+        colors.add(ContextCompat.getColor(context, R.color._aqi_color_5))
 
         initPaint()
     }
@@ -94,13 +94,13 @@ class AqiRodView(context: Context, attrs: AttributeSet): View(context, attrs) {
                 canvas.drawRect(start, barTop, end, barTop + barHeight, paint)
             }
         }
-        paint.color = ContextColors.getColor(context, UtilsR.color.color_secondary)
+        paint.color = ContextCompat.getColor(context, UtilsR.color.color_secondary)
         canvas.drawCircle(markerX, markerY, markerRadius + 2f * density, paint)
 
-        paint.color = ContextColors.getColor(context, UtilsR.color.color_secondary)
+        paint.color = ContextCompat.getColor(context, UtilsR.color.color_secondary)
         canvas.drawCircle(markerX, markerY, markerRadius, paint)
 
-        paint.color = ContextColors.getColor(context, UtilsR.color.color_mid_emphasis)
+        paint.color = ContextCompat.getColor(context, UtilsR.color.color_mid_emphasis)
         paint.textSize = baseTextSize * density
         canvas.drawText("0", 0f, labelY + textHeight, paint)
         thresholds.forEachIndexed { index, threshold ->

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.WeatherLists as ListUtils
-import androidx.activity.result.ActivityResultLauncher as ValueCallback
+import androidx.activity.result.ActivityResultLauncher
 import app.core.ViewLookup as ViewFinder
 import app.core.WidgetRainPrecipitationBinding
 import info.garlalix.weather.model.HourlyForecast
@@ -62,7 +62,7 @@ class RainPrecipitationCard(context: Context, attrs: AttributeSet?) :
      * Returns false and leaves the view untouched when ListUtils rejects the list; returns true
      * once the chart has the data.
      */
-    fun bindForecast(hourForecasts: List<HourlyForecast>, fromHome: Boolean, clickCallback: ValueCallback<Any>?): Boolean {
+    fun bindForecast(hourForecasts: List<HourlyForecast>, fromHome: Boolean, clickCallback: ActivityResultLauncher<Any>?): Boolean {
         if (!ListUtils.isValid(hourForecasts)) {
             return false
         }

@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.View
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.core.DimenUtils
 import app.core.FontLoader
 import app.core.RadarUtils
@@ -45,7 +45,7 @@ class RainPrecipitationView(context: Context, attrs: AttributeSet?) :
                 ColorStateList(
                     arrayOf(intArrayOf()),
                     intArrayOf(
-                        ContextColors.getColor(context, R.color._blue_509EE8)
+                        ContextCompat.getColor(context, R.color._blue_509EE8)
                     )
                 )
             )
@@ -68,7 +68,7 @@ class RainPrecipitationView(context: Context, attrs: AttributeSet?) :
         paint.isAntiAlias = true
         paint.isFilterBitmap = true
         paint.strokeWidth = DimenUtils.getDimension(UtilsR.dimen.dp_1)
-        paint.color = ContextColors.getColor(context, UtilsR.color.gray_EEEEEE)
+        paint.color = ContextCompat.getColor(context, UtilsR.color.gray_EEEEEE)
         val xStartPoint = DimenUtils.getDimension(UtilsR.dimen.dp_55)
         val xEndPoint = width - DimenUtils.getDimension(UtilsR.dimen.dp_28)
         // Grid lines at 0.5, 31.5 and 63.5 dp sit 95, 64 and 32 dp above the axis at 95.5 dp.
@@ -89,7 +89,7 @@ class RainPrecipitationView(context: Context, attrs: AttributeSet?) :
                 DimenUtils.getDimension(UtilsR.dimen.dp_63_5)
             ), paint
         )
-        paint.color = ContextColors.getColor(context, R.color.black_333)
+        paint.color = ContextCompat.getColor(context, R.color.black_333)
         canvas.drawLine(
             xStartPoint,
             DimenUtils.getDimension(UtilsR.dimen.dp_95_5),
@@ -109,10 +109,10 @@ class RainPrecipitationView(context: Context, attrs: AttributeSet?) :
             val newPoints = floatArrayOf(point1x, point1y, point2x, point2y)
             dashLinePoints += newPoints
         }
-        paint.color = ContextColors.getColor(context, R.color._radar_content_color_30)
+        paint.color = ContextCompat.getColor(context, R.color._radar_content_color_30)
         canvas.drawLines(dashLinePoints, paint)
 
-        paint.color = ContextColors.getColor(context, R.color._radar_content_color)
+        paint.color = ContextCompat.getColor(context, R.color._radar_content_color)
         paint.typeface = FontLoader.getFont(context, UtilsR.font.inter_regular)
         paint.textSize = DimenUtils.getDimension(UtilsR.dimen.dp_12)
         val boundsRect = Rect()

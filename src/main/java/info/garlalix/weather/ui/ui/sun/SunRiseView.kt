@@ -14,7 +14,7 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.core.DimenUtils
 import app.core.LoggerHolder
 import info.garlalix.weather.ui.R
@@ -53,7 +53,7 @@ class SunRiseView(context: Context, attrs: AttributeSet) : View(context, attrs) 
     val sunIcon: Bitmap = BitmapFactory.decodeResource(context.resources, R.drawable._wic_clear_d)
     var iconSize = 20f
     val offsetRatio = 0.25f
-    val lineColor = ContextColors.getColor(context, R.color._radar_sun_rise_set_line_color)
+    val lineColor = ContextCompat.getColor(context, R.color._radar_sun_rise_set_line_color)
     val strokeWidth = 1f * context.resources.displayMetrics.density
     val paint = Paint()
     val arcPath = Path()
@@ -61,8 +61,8 @@ class SunRiseView(context: Context, attrs: AttributeSet) : View(context, attrs) 
     val progressPath = Path()
     val gradientPath = Path()
     val horizonPath = Path()
-    val sunColor = ContextColors.getColor(context, R.color._yellow_ffe44e)
-    val horizonColor = ContextColors.getColor(context, R.color._radar_sun_rise_set_line_color)
+    val sunColor = ContextCompat.getColor(context, R.color._yellow_ffe44e)
+    val horizonColor = ContextCompat.getColor(context, R.color._radar_sun_rise_set_line_color)
     val fadeColor = Color.parseColor("#18FFE44E")
 
     init {

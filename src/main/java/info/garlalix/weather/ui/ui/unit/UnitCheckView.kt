@@ -7,7 +7,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.core.DimenUtils
 import app.core.IntCallback
 import info.garlalix.utils.R
@@ -35,10 +35,10 @@ class UnitCheckView(context: Context, attr: AttributeSet) : View(context, attr) 
     val textHeights = mutableListOf<Float>()
     val dividerOffsets = mutableListOf<Float>()
     var textSize = DimenUtils.getDimension(R.dimen.sp_14)
-    var textColor = ContextColors.getColor(context, R.color.color_high_emphasis)
-    var checkedTextColor = ContextColors.getColor(context, UiR.color.white)
-    var checkedBgColor = ContextColors.getColor(context, R.color.color_primary)
-    val defaultColor = ContextColors.getColor(context, R.color.color_primary)
+    var textColor = ContextCompat.getColor(context, R.color.color_high_emphasis)
+    var checkedTextColor = ContextCompat.getColor(context, UiR.color.white)
+    var checkedBgColor = ContextCompat.getColor(context, R.color.color_primary)
+    val defaultColor = ContextCompat.getColor(context, R.color.color_primary)
     var lineColor = defaultColor
     var cornerRadius = DimenUtils.getDimension(R.dimen.dp_8)
     val textPaint = Paint()

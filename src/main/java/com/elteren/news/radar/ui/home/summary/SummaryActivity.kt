@@ -22,7 +22,7 @@ import app.core.OnboardingUtils as AppHelper
 import app.core.NewsWidgetHelper as AppUtils
 import app.core.BaseNewsActivity
 import app.core.SubscriptionState as ConnectionState
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.core.CrashReporter
 import app.core.FontSizeDialog
 import app.core.InteractionRegistry
@@ -266,7 +266,7 @@ class SummaryActivity : BaseNewsActivity(), View.OnClickListener {
                                     loadingDialog = LoadingDialog(this, R.style.NewDialogStyle)
                                     loadingDialog?.show()
                                     statusBarView?.setBackgroundColor(
-                                        ContextColors.getColor(this, UtilsR.color.white)
+                                        ContextCompat.getColor(this, UtilsR.color.white)
                                     )
                                 }
 

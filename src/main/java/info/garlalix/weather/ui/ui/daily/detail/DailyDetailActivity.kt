@@ -14,7 +14,7 @@ import app.core.WeatherEvents as AbstractChainVerifier
 import app.core.ReportTypeReader as ActionSupplier
 import app.core.BaseActivity
 import app.core.BundleUtils
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.core.DailyForecastItem
 import app.core.DailySimpleItem
 import app.core.DimenUtils
@@ -59,14 +59,14 @@ class DailyDetailActivity: BaseActivity() {
          val root = rootView as LinearLayoutCompat
          HourlyDetailBinding(root, appBarLayout, closeIv, rvDetail, toolbar, 0)
          setContentView(root)
-        val white = ContextColors.getColor(this, R.color.white)
-        val primaryColor = ContextColors.getColor(this, UtilsColor.color_primary)
+        val white = ContextCompat.getColor(this, R.color.white)
+        val primaryColor = ContextCompat.getColor(this, UtilsColor.color_primary)
         toolbar.title =  getString(R.string._daily_forecast)
 
         root.setBackgroundColor(white)
         appBarLayout.setBackgroundColor(primaryColor)
         toolbar.setTitleTextColor(white)
-        toolbar.navigationIcon = ContextColors.getDrawable(root.context, R.drawable._ic_back_white)
+        toolbar.navigationIcon = ContextCompat.getDrawable(root.context, R.drawable._ic_back_white)
         // BlendModeColorFilter exists only from API 29, so the overflow icon stays untinted on
         // older devices.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -84,7 +84,7 @@ class DailyDetailActivity: BaseActivity() {
         rvDetail.run {
             layoutManager = LinearLayoutManager(context)
             val dividerItem = ForecastDividerDecoration(context, RecyclerView.VERTICAL, 0).apply {
-                setDividerColor(ContextColors.getColor(context, R.color._radar_weather_divider))
+                setDividerColor(ContextCompat.getColor(context, R.color._radar_weather_divider))
                 dividerSize = DimenUtils.getDimensionPx(DimenR.dimen.dp_6).toInt()
             }
             addItemDecoration(dividerItem)

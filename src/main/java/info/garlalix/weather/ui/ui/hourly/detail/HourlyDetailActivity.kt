@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.WeatherEvents as AbstractChainVerifier
 import app.core.BaseActivity
 import app.core.BundleUtils
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.core.DataList
 import app.core.HourlyRainCardItem as DataState
 import app.core.DimenUtils
@@ -65,15 +65,15 @@ class HourlyDetailActivity : BaseActivity() {
         val root = view as LinearLayoutCompat
         val inflate = HourlyDetailBinding(root, appBarLayout, closeIv, fragmentHourlyRvDetail, tbHourlyDetail)
         setContentView(inflate.root)
-        val colorWhite = ContextColors.getColor(this@HourlyDetailActivity, R.color.white)
+        val colorWhite = ContextCompat.getColor(this@HourlyDetailActivity, R.color.white)
 
         inflate.tbHourlyDetail.title = getString(R.string._hourly_forecast)
         inflate.root.setBackgroundColor(colorWhite)
-        inflate.appBarLayout.setBackgroundColor(ContextColors.getColor(this, info.garlalix.utils.R.color.color_primary))
+        inflate.appBarLayout.setBackgroundColor(ContextCompat.getColor(this, info.garlalix.utils.R.color.color_primary))
         inflate.tbHourlyDetail.setTitleTextColor(colorWhite)
 
         inflate.tbHourlyDetail.navigationIcon =
-            ContextColors.getDrawable(inflate.root.context, R.drawable._ic_back_white)
+            ContextCompat.getDrawable(inflate.root.context, R.drawable._ic_back_white)
 
 
         // BlendModeColorFilter exists only from API 29; older versions keep the overflow icon's
@@ -94,7 +94,7 @@ class HourlyDetailActivity : BaseActivity() {
         val recyclerView = inflate.fragmentHourlyRvDetail
         val dividerDecoration = ListDividerDecoration(recyclerView.context, RecyclerView.VERTICAL)
         dividerDecoration.let{
-            it.setColor(ContextColors.getColor(recyclerView.context, R.color._radar_weather_divider))
+            it.setColor(ContextCompat.getColor(recyclerView.context, R.color._radar_weather_divider))
             it.dividerHeight = DimenUtils.toPixels(info.garlalix.utils.R.dimen.dp_6).toInt()
         }
         recyclerView.addItemDecoration(dividerDecoration)
