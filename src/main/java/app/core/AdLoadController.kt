@@ -3,7 +3,7 @@ package app.core
 import app.core.LoaderListener as ControllerLoadListener
 import app.core.ParallelInterruptibleAdapter as ListenerRegistry
 import com.lanbelor.ads.data.ControllerData
-import kotlin.collections.toList as I
+import kotlin.collections.toList
 
 /**
  * Starts ad controllers in passes; each index enters loadedIds before loadAd, so it starts at most
@@ -27,7 +27,7 @@ class AdLoadController(adManager: AdManager, loadListener: AdListenerHolder, int
             item.loadAd()
             if (item.platformId != 50003) break
         }
-        for (item in controllers.I()) {
+        for (item in controllers.toList()) {
             val id = (item as AdItem).index
             if (loadedIds.contains(id)) continue
             val pirce = item.platformId

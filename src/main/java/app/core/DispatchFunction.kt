@@ -33,7 +33,7 @@ import app.core.ClickHandler3 as DispatchClickListener
 import app.core.CacheDao as CachedTask
 import app.core.DaoTransactions as CoroutineUtils
 import app.core.PushDao as NewsDaos
-import kotlin.coroutines.Continuation as Continuation2
+import kotlin.coroutines.Continuation
 import app.core.ItemLocationEmptyBinding as SearchResultEmptyBinding
 import app.core.PostItem as NewsItemRecord
 import app.core.QueryHandler as ItemAction2
@@ -631,14 +631,14 @@ class DispatchFunction(
             }
             
             11 -> {
-                val callback = p1 as Continuation2<Any?>
+                val callback = p1 as Continuation<Any?>
                 val verifier = target as CachedTask
                 // The helper's return value is passed back unchanged, with p1 as its continuation.
                 return CachedTaskHelper.verify(verifier, payload as List<*>, callback)
             }
             
             12 -> {
-                val callback = p1 as Continuation2<Any?>
+                val callback = p1 as Continuation<Any?>
                 val database = target as NewsDaos
                 val batch = payload as List<*>
                 // Same pattern as branch 11: the transaction helper's result is returned as is.

@@ -2,7 +2,7 @@ package app.core
 
 import java.io.File
 import app.core.FileTreeIterator as DirectoryWalker
-import kotlin.io.AccessDeniedException as FileAccessDeniedException
+import kotlin.io.AccessDeniedException
 
 /**
  * Walk state for one directory. The first call returns the directory itself, later calls return
@@ -27,7 +27,7 @@ class FileWalkIterator(val walker: DirectoryWalker, rootDir: File) : DirectoryWa
                 if (listFiles == null) {
                     val function = walker.options.fail
                     if (function != null) {
-                        function(rootDir, FileAccessDeniedException(rootDir, reason = "Cannot list files in a directory"))
+                        function(rootDir, AccessDeniedException(rootDir, reason = "Cannot list files in a directory"))
                     }
                 }
                 if (listFiles != null && listFiles.isNotEmpty()) {

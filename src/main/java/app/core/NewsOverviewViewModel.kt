@@ -11,7 +11,7 @@ import app.core.FlaggedList as ItemList
 import app.core.DataListWrapper as ExpandableTextCombination
 import app.core.CombinedFlow as FlowOperator
 import kotlin.Any as StoppableObject3
-import kotlin.NoWhenBranchMatchedException as UnknownErrorException
+import kotlin.NoWhenBranchMatchedException
 import info.garlalix.news.datasource.local.NewsDatabase
 
 class NewsOverviewViewModel(initNews: News) : BaseViewModel() {
@@ -43,7 +43,7 @@ class NewsOverviewViewModel(initNews: News) : BaseViewModel() {
                 is ItemList -> listOf(list.copy())
                 is ExpandableTextCombination -> listOf(list.uiLoading())
                 is BoundedList -> listOf()
-                else -> throw UnknownErrorException()
+                else -> throw NoWhenBranchMatchedException()
             }
         }
     var adsEnabled = NotificationManagerCompat.from(AppContainer2.application).areNotificationsEnabled()

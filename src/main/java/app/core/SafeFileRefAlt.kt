@@ -1,13 +1,13 @@
 package app.core
 
 import java.io.File
-import kotlin.io.FileSystemException as BaseFileRef
+import kotlin.io.FileSystemException
 
 /**
- * Adds nothing to BaseFileRef; parent and name default to null.
+ * Adds nothing to FileSystemException; parent and name default to null.
  */
 class SafeFileRefAlt(
         file: File,
         parent: File? = null,
         name: String? = null,
-) : BaseFileRef(file, parent, name)
+) : FileSystemException(file, parent, name)
