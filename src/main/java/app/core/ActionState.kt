@@ -21,8 +21,7 @@ import java.util.concurrent.ConcurrentMap
 import java.util.concurrent.ConcurrentNavigableMap
 import app.core.MapConstructor as ObjectConstructor
 import androidx.core.view.WindowInsetsCompat
-import com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener as AdChainListener
-import com.google.android.material.internal.ViewUtils.RelativePadding as Padding
+import com.google.android.material.internal.ViewUtils
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPresenter
 import app.core.AdEventListener as AdEvents
@@ -36,7 +35,7 @@ import x.AdController
  * the type its role needs, so calling a method of another role fails with ClassCastException.
  */
 open class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
-    CookieRepository, MenuPresenter.Callback, AdEvents, AdChainListener {
+    CookieRepository, MenuPresenter.Callback, AdEvents, ViewUtils.OnApplyWindowInsetsListener {
 
     constructor(writer: com.facebook.appevents.q) : this(1, writer, true)
 
@@ -223,7 +222,7 @@ open class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
     }
 
 
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat, relativePadding: Padding): WindowInsetsCompat {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat, relativePadding: ViewUtils.RelativePadding): WindowInsetsCompat {
         val bars = insets.getInsets(7)
         val gestures = insets.getInsets(32)
 

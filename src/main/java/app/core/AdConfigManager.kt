@@ -37,8 +37,8 @@ import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONException
 import org.json.JSONObject
-import com.google.gson.Gson as JsonConverter
-import com.google.gson.JsonSyntaxException as JsonConversionException
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 
 class AdConfigManager {
 
@@ -122,9 +122,9 @@ class AdConfigManager {
                 if (!TextUtils.isEmpty(json)) {
                     AdLogger.logDebug("获取广告配置：本地")
                     try {
-                        val adsData = JsonConverter().fromJson(json, AdRequestData::class.java)
+                        val adsData = Gson().fromJson(json, AdRequestData::class.java)
                         adConfigCache = parseConfigure(adsData)
-                    } catch (e: JsonConversionException) {
+                    } catch (e: JsonSyntaxException) {
                     } catch (ignored: NullPointerException) {
                     }
 
@@ -136,7 +136,7 @@ class AdConfigManager {
                     try {
                         val inputStream = assetManager.open("amber_ad_sdk.json")
                         val reader = InputStreamReader(inputStream)
-                        val jsonConverter = JsonConverter()
+                        val jsonConverter = Gson()
                         // Malformed asset JSON throws and is swallowed, leaving the cache null.
                         val adsData = jsonConverter.fromJson(reader, AdRequestData::class.java)
                         adConfigCache = parseConfigure(adsData)
@@ -513,7 +513,7 @@ class AdConfigManager {
                 try {
                     val jsonObject = JSONObject(configGlobal).getJSONObject("admanager_ecpm_list")
                     val typeToken: Type = `AdManagerEcpmFiller$typeToken$1`().type
-                    ecpmFiller.ecpmMap = JsonConverter().fromJson<HashMap<String, Double>>(jsonObject.toString(), typeToken)
+                    ecpmFiller.ecpmMap = Gson().fromJson<HashMap<String, Double>>(jsonObject.toString(), typeToken)
                 } catch (e: JSONException) {
                     AdLogger.logTrace("AdManagerEcpmFiller==> parse config failed", e)
                 }

@@ -3,13 +3,13 @@ package app.core
 import android.animation.Animator
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
-import android.animation.AnimatorListenerAdapter as SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter
 
 /**
  * kind picks the target type: 0 LocationAccessView, 1 AnimationDialog, anything else
  * ProcessFinishDialog; a mismatched target throws ClassCastException at the cast.
  */
-class AnimatorCallbackAdapter(private val target: Any, private val kind: Int) : SimpleAnimatorListener() {
+class AnimatorCallbackAdapter(private val target: Any, private val kind: Int) : AnimatorListenerAdapter() {
 
   override fun onAnimationEnd(animation: Animator) {
     when (kind) {

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
 import app.core.ModelStorage as AppStorage
 import com.google.gson.Gson
-import java.io.InputStream as SourceStream
+import java.io.InputStream
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -511,7 +511,7 @@ abstract class AppHelper(val cls: Int) {
 
         // Reads the stream to its end in growing chunks, up to the maximum array size.
         @Throws(IOException::class)
-        fun readAllBytes(input: SourceStream): ByteArray {
+        fun readAllBytes(input: InputStream): ByteArray {
             val chunks = ArrayDeque<ByteArray>(20)
             // highestOneBit(0) is 0, so the first chunk is always 128 bytes.
             var bufferSize = min(8192, max(128, Integer.highestOneBit(0) * 2))

@@ -33,7 +33,7 @@ import kotlin.jvm.Volatile
 import app.core.ContextContinuation as El0
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as Iz
 import androidx.core.content.ContextCompat
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder as Nz
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import kotlin.coroutines.Continuation
 import app.core.ThreadContexts as Zp0
 import com.squareup.moshi.JsonReader
@@ -44,7 +44,7 @@ import app.core.ComponentNode as oo
 import kotlinx.coroutines.Dispatchers as os
 import app.core.ComponentKey as po
 import com.squareup.moshi.JsonDataException
-import java.io.StringWriter as TextBuffer
+import java.io.StringWriter
 import app.core.Component as zj
 
 abstract class AppUtils {
@@ -373,7 +373,7 @@ abstract class AppUtils {
             if (configInitialized) return config
             synchronized(AppUtils::class.java) {
                 if (!configInitialized) {
-                    val settingsBuilder = Nz()
+                    val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
                     settingsBuilder.setMinimumFetchIntervalInSeconds(21600L)
                     val settings = settingsBuilder.build()
 
@@ -514,7 +514,7 @@ abstract class AppUtils {
             throwable ?: return ""
             return try {
 
-                val message = TextBuffer(16)
+                val message = StringWriter(16)
                 throwable.printStackTrace(
                     PrintWriter(
                         message

@@ -22,13 +22,13 @@ import java.util.Date
 import java.util.HashMap
 import java.util.HashSet
 import kotlin.jvm.internal.Ref
-import android.app.Activity as PermissionHost
+import android.app.Activity
 import app.core.EventMetadata as Metadata
 import app.core.ActivityAnswerCallback as ResultCallback
 import app.core.AndroidUtils.Companion as Permissions
 import app.core.GuardedWork as GuardedSection
 import app.core.ResultMapper as DatabaseFunction
-import com.google.android.material.tabs.TabLayout.Tab as TabEntry
+import com.google.android.material.tabs.TabLayout
 import app.core.ActivityUtils as ExternalLaunch
 import app.core.NotificationPermissionTracker as PermissionReporter
 
@@ -108,7 +108,7 @@ class CallbackDispatcher(
                 } else if (map[e[0]] == true) {
                     listener.invoke(PermissionResult.GRANT_COARSE)
                 } else {
-                    val host = second as PermissionHost
+                    val host = second as Activity
                     // FOREVER_DENY needs both entries to be permanently denied. If only one is,
                     // the result is DENY.
                     if (Permissions.isPermanentlyDenied(host, e[1]) && Permissions.isPermanentlyDenied(host, e[0])) {
@@ -346,7 +346,7 @@ class CallbackDispatcher(
     }
 
     /** Sets the tab title; on first showing the second tab, jumps the pager there without animation. */
-    override fun onEvent(tab: TabEntry, event: Int) {
+    override fun onEvent(tab: TabLayout.Tab, event: Int) {
         val owner = first as PagerFragment
         // Nothing is touched once the fragment is no longer added.
         if (!owner.isAdded()) return

@@ -22,14 +22,14 @@ import java.util.concurrent.ScheduledFuture
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.applovin.impl.sdk.ad.b as AdRecord
-import com.google.android.material.tabs.TabLayout.Tab as Payload
-import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy as ErrorHandler
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import app.core.CompletionHolder as PendingResult
 import app.core.ResultMapper as ItemCallback
 
 // One adapter for many callback interfaces; [kind] selects what a callback does with [target].
 class CallbackDispatcher2(val target: Any?, val kind: Int) : GuardedWork, TaskResultHandler, OnSuccessListener<Any?>,
-    ErrorHandler, Continuation<Any?, Any?>, SwipeRefreshLayout.OnRefreshListener, OnCompleteListener<Any?>, SupportSQLiteOpenHelper.Factory,
+    TabLayoutMediator.TabConfigurationStrategy, Continuation<Any?, Any?>, SwipeRefreshLayout.OnRefreshListener, OnCompleteListener<Any?>, SupportSQLiteOpenHelper.Factory,
     com.applovin.impl.ub.a, ItemCallback, com.applovin.impl.zh.a, com.applovin.impl.sdk.c.b,
     MaxAdapter.OnCompletionListener, com.applovin.impl.yg.a, com.applovin.impl.fi.b, com.applovin.impl.h4.b,
     com.applovin.impl.j2.c {
@@ -150,7 +150,7 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : GuardedWork, TaskRe
         }
     }
 
-    override fun onConfigureTab(payload: Payload, position: Int) {
+    override fun onConfigureTab(payload: TabLayout.Tab, position: Int) {
         val fragment: Fragment = target as TabsFragment
         // Position 0 gets the news label, and every other position gets the media label.
         payload.setText(if (position == 0) fragment.getString(R.string.news) else fragment.getString(R.string.media))

@@ -10,7 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.animation.Animation
 import androidx.appcompat.view.ActionMode
-import android.view.Menu as ActionMenu
+import android.view.Menu
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.ViewCompat as InsetsHelper
@@ -228,11 +228,11 @@ class CompositeHandler : ActionMode.Callback, SuccessContinuation<AppSettings?, 
         return (primary as ActionMode.Callback).onActionItemClicked(mode, item)
     }
 
-    override fun onCreateActionMode(mode: ActionMode?, menu: ActionMenu?): Boolean {
+    override fun onCreateActionMode(mode: ActionMode?, menu: Menu?): Boolean {
         return (primary as ActionMode.Callback).onCreateActionMode(mode, menu)
     }
 
-    override fun onPrepareActionMode(mode: ActionMode?, menu: ActionMenu?): Boolean {
+    override fun onPrepareActionMode(mode: ActionMode?, menu: Menu?): Boolean {
         InsetsHelper.requestApplyInsets((secondary as CompatDelegate).subDecor)
         return (primary as ActionMode.Callback).onPrepareActionMode(mode, menu)
     }

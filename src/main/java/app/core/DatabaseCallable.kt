@@ -17,7 +17,7 @@ import info.garlalix.weather.model.WarningForecast
 import java.io.File
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutorService
-import com.google.gson.Gson as JsonConverter
+import com.google.gson.Gson
 
 /**
  * Callable that runs one of several Crashlytics or database tasks, selected by [caseId].
@@ -642,7 +642,7 @@ class DatabaseCallable(
                             object : TypeToken<CurrentForecast>() {}
                         // The forecast fields have non-null types, so if the converter yields
                         // null, this cast throws.
-                        _tmpCurrentForecast = JsonConverter().fromJson(_tmp, _type.type) as CurrentForecast
+                        _tmpCurrentForecast = Gson().fromJson(_tmp, _type.type) as CurrentForecast
                         val _tmpHourlyForecast: List<HourlyForecast>
                         val _tmp_1: String?
                         if (_cursor.isNull(_cursorIndexOfHourlyForecast)) {
@@ -652,7 +652,7 @@ class DatabaseCallable(
                         }
                         val _type_1: TypeToken<List<HourlyForecast>> =
                             object : TypeToken<List<HourlyForecast>>() {}
-                        _tmpHourlyForecast = JsonConverter().fromJson(_tmp_1, _type_1.type) as List<HourlyForecast>
+                        _tmpHourlyForecast = Gson().fromJson(_tmp_1, _type_1.type) as List<HourlyForecast>
                         val _tmpDailyForecast: List<DailyForecast>
                         val _tmp_2: String?
                         if (_cursor.isNull(_cursorIndexOfDailyForecast)) {
@@ -662,7 +662,7 @@ class DatabaseCallable(
                         }
                         val _type_2: TypeToken<List<DailyForecast>> =
                             object : TypeToken<List<DailyForecast>>() {}
-                        _tmpDailyForecast = JsonConverter().fromJson(_tmp_2, _type_2.type) as List<DailyForecast>
+                        _tmpDailyForecast = Gson().fromJson(_tmp_2, _type_2.type) as List<DailyForecast>
                         val _tmpWarningForecast: WarningForecast
                         val _tmp_3: String?
                         if (_cursor.isNull(_cursorIndexOfWarningForecast)) {
@@ -672,7 +672,7 @@ class DatabaseCallable(
                         }
                         val _type_3: TypeToken<WarningForecast> =
                             object : TypeToken<WarningForecast>() {}
-                        _tmpWarningForecast = JsonConverter().fromJson(_tmp_3, _type_3.type) as WarningForecast
+                        _tmpWarningForecast = Gson().fromJson(_tmp_3, _type_3.type) as WarningForecast
                         // aqi and lid may be null. lat, lon and both time columns are read without
                         // a null check.
                         val _tmpAqi: Int?

@@ -18,8 +18,8 @@ import androidx.work.impl.model.WorkGenerationalId
 import app.core.QueuedReport as CrashReport
 import app.core.TextLayouts as DrawableLoader
 import app.core.VisibilityChangeListener as ViewChangeListener
-import java.util.concurrent.Callable as ValueCallable
-import java.util.concurrent.Future as ResultFuture
+import java.util.concurrent.Callable
+import java.util.concurrent.Future
 import androidx.core.util.Consumer
 import app.core.CompletionSource as TaskSource
 import app.core.CompletionSource as ValueSource
@@ -214,7 +214,7 @@ class DeferredTask3 : Runnable {
                 // Stays true when get() is interrupted or the future failed.
                 var hasValue = true
                 try {
-                    hasValue = (primary as ResultFuture<*>).get() as Boolean
+                    hasValue = (primary as Future<*>).get() as Boolean
                 } catch (ie: InterruptedException) {
 
                 } catch (ex: ExecutionException) {
@@ -272,7 +272,7 @@ class DeferredTask3 : Runnable {
                 var task6: Any? = null
                 try {
                     // If call() throws, null is posted as the result.
-                    task6 = (secondary as ValueCallable<*>).call()
+                    task6 = (secondary as Callable<*>).call()
                 } catch (ex: Exception) {
                 }
                 (primary as Handler).post { (tertiary as Consumer<Any?>).accept(task6) }

@@ -2,9 +2,9 @@ package app.core
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.divider.MaterialDividerItemDecoration as FeedAdapter
+import com.google.android.material.divider.MaterialDividerItemDecoration
 
-class FollowingFilter(@JvmField val state: NativeViewBinder, context: Context) : FeedAdapter(context, 1) {
+class FollowingFilter(@JvmField val state: NativeViewBinder, context: Context) : MaterialDividerItemDecoration(context, 1) {
 
     /**
      * On the "Following" channel position 0 is hidden. Every other channel shows all positions.

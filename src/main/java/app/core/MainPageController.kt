@@ -28,8 +28,8 @@ import java.util.concurrent.LinkedBlockingQueue
 import app.core.RecordingLogger as AppLogger
 import app.core.DatabaseCoroutines as RoomCoroutines
 import app.core.WeatherIconMapper as AnalyticsParams
-import org.slf4j.event.SubstituteLoggingEvent as LogEvent
-import org.slf4j.helpers.SubstituteLogger as EventLogger
+import org.slf4j.event.SubstituteLoggingEvent
+import org.slf4j.helpers.SubstituteLogger
 
 /**
  * The three untyped fields are filled differently by each constructor: a frame source, the
@@ -156,16 +156,16 @@ class MainPageController : AppLogger {
     }
 
     /**
-     * Needs prefs to be an EventLogger (or null) and worker to be a LinkedBlockingQueue. A null
+     * Needs prefs to be a SubstituteLogger (or null) and worker to be a LinkedBlockingQueue. A null
      * arguments array is allowed and is stored as is.
      */
     fun enqueueEvent(arguments: Array<out Any?>?) {
-        val event = LogEvent()
+        val event = SubstituteLoggingEvent()
         System.currentTimeMillis()
-        event.logger = prefs as EventLogger?
+        event.logger = prefs as SubstituteLogger?
         Thread.currentThread().name
         event.argumentArray = arguments as Array<Any?>?
-        (worker as LinkedBlockingQueue<LogEvent>).add(event)
+        (worker as LinkedBlockingQueue<SubstituteLoggingEvent>).add(event)
     }
 
     override fun isSupported(): Boolean {

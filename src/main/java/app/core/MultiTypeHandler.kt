@@ -58,9 +58,9 @@ import app.core.UploaderFactory as NativeViewBinder
 import app.core.UpcWriter as BarcodeWriter
 import app.core.VoidBodyConverter as ResponseConverter
 import com.facebook.internal.NativeAppCallAttachmentStore as ConfigConverter
-import com.google.gson.Gson as JsonMapper
-import com.google.gson.JsonIOException as JsonAccessException
-import com.google.gson.stream.JsonReader as JsonTokenReader
+import com.google.gson.Gson
+import com.google.gson.JsonIOException
+import com.google.gson.stream.JsonReader
 import com.google.zxing.common.BitMatrix
 import okhttp3.ResponseBody
 import app.core.AdCachePoolHolder.CachedAd
@@ -158,7 +158,7 @@ class MultiTypeHandler : MenuBuilder.Callback, MenuPresenter.Callback, Visibilit
         return ConfigConverter.createAttachment(target, params)
     }
 
-    constructor(mapper: JsonMapper, adapter: JsonValueAdapter) {
+    constructor(mapper: Gson, adapter: JsonValueAdapter) {
         type = 16
         payload = adapter
     }
@@ -178,17 +178,17 @@ class MultiTypeHandler : MenuBuilder.Callback, MenuPresenter.Callback, Visibilit
 
     /**
      * The payload must be a ParameterizedType whose first argument is a concrete Class, as in
-     * EnumMap<Color, V>. A wildcard or type-variable key throws JsonAccessException, because
+     * EnumMap<Color, V>. A wildcard or type-variable key throws JsonIOException, because
      * EnumMap needs the key class at runtime.
      */
     override fun construct(): Any {
         val mapType = payload as Type
         if (mapType !is ParameterizedType) {
-            throw JsonAccessException("Invalid EnumMap type: $mapType")
+            throw JsonIOException("Invalid EnumMap type: $mapType")
         }
         val keyType = mapType.actualTypeArguments[0]
         if (keyType !is Class<*>) {
-            throw JsonAccessException("Invalid EnumMap type: $mapType")
+            throw JsonIOException("Invalid EnumMap type: $mapType")
         }
         // The key class is only known at runtime; generics are erased anyway.
         @Suppress("UNCHECKED_CAST")
@@ -198,7 +198,7 @@ class MultiTypeHandler : MenuBuilder.Callback, MenuPresenter.Callback, Visibilit
     override fun convert(o: Any?): Any? {
         val value: ResponseBody = o as ResponseBody
         val reader: Reader = value.charStream()
-        val jsonReader = JsonTokenReader(reader)
+        val jsonReader = JsonReader(reader)
         // Strict parsing: malformed JSON fails instead of being tolerated.
         jsonReader.lenient = false
         try {

@@ -1,7 +1,7 @@
 package app.core
 
 import android.animation.ValueAnimator
-import android.animation.AnimatorListenerAdapter as AnimatorStateListener
+import android.animation.AnimatorListenerAdapter
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
@@ -54,12 +54,12 @@ class NetworkMonitor : ConnectivityChecker {
     constructor()
 
     /**
-     * Requires lock to be an AnimatorStateListener or null and connectivityManager to be an
+     * Requires lock to be an AnimatorListenerAdapter or null and connectivityManager to be an
      * ArrayList; otherwise the casts throw.
      */
     fun addAnimator(values: IntArray?, animator: ValueAnimator) {
         val entry = AnimatorEntry(values, animator)
-        animator.addListener(lock as AnimatorStateListener?)
+        animator.addListener(lock as AnimatorListenerAdapter?)
         (connectivityManager as ArrayList<Any?>).add(entry)
     }
 

@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Process
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import android.app.Application as ProcessNameApi28
+import android.app.Application
 
 object ProcessUtils {
 
@@ -24,7 +24,7 @@ object ProcessUtils {
      * reflection, then the running process matched by pid. Null when none matches.
      */
     private fun currentProcessName(context: Context): String? {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return ProcessNameApi28.getProcessName()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return Application.getProcessName()
         try {
             val clazz = Class.forName("android.app.ActivityThread", false, WorkManager::class.java.classLoader)
             val method = clazz.getDeclaredMethod("currentProcessName")

@@ -35,7 +35,7 @@ import java.nio.ByteBuffer
 import java.util.Locale
 
 import org.slf4j.ILoggerFactory
-import org.slf4j.Logger as AppLogger
+import org.slf4j.Logger
 import app.core.AndroidLogcatLogger as AndroidLogger
 import app.core.RadarBytesConverter as ByteArrayConverter
 import app.core.RadarResourceEncoder as ResourceEncoder
@@ -78,7 +78,7 @@ class RadarHelper(@JvmField val kind: Int) : ByteArrayConverter, ResourceEncoder
         return ByteBuffer::class.java
     }
 
-    override fun getLogger(name: String): AppLogger {
+    override fun getLogger(name: String): Logger {
         return AndroidLogger.INSTANCE
     }
 

@@ -37,9 +37,9 @@ import app.core.StreamLoaderFactory as LoaderFactory
 import app.core.VoidBodyConverter as ResponseConverter
 import app.core.WallTimeClock as SharedUtils
 import com.airbnb.lottie.parser.moshi.JsonReader as Quantity
-import com.google.zxing.EncodeHintType as EncodeHint
-import com.google.zxing.common.BitArray as BitBuffer
-import com.google.zxing.common.BitMatrix as ModuleMatrix
+import com.google.zxing.EncodeHintType
+import com.google.zxing.common.BitArray
+import com.google.zxing.common.BitMatrix
 import okhttp3.Dns
 import okhttp3.ResponseBody
 
@@ -177,21 +177,21 @@ class SharedFactory(val kind: Int) :
     /**
      * Encodes [contents] as an Aztec symbol scaled to at least 200x200 modules.
      */
-    override fun encode(contents: String, format: Int, hints: EnumMap<EncodeHint, Any>): ModuleMatrix {
+    override fun encode(contents: String, format: Int, hints: EnumMap<EncodeHintType, Any>): BitMatrix {
         var charset: Charset = StandardCharsets.ISO_8859_1
-        if (hints.containsKey(EncodeHint.CHARACTER_SET)) {
-            charset = Charset.forName(hints[EncodeHint.CHARACTER_SET]!!.toString())
+        if (hints.containsKey(EncodeHintType.CHARACTER_SET)) {
+            charset = Charset.forName(hints[EncodeHintType.CHARACTER_SET]!!.toString())
         }
         // The error correction percentage defaults to 33 when no hint is given.
-        val eccPercent = if (hints.containsKey(EncodeHint.ERROR_CORRECTION)) {
-            hints[EncodeHint.ERROR_CORRECTION]!!.toString().toInt()
+        val eccPercent = if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
+            hints[EncodeHintType.ERROR_CORRECTION]!!.toString().toInt()
         } else {
             33
         }
         // 0 picks the size automatically, a negative value means compact with that many layers,
         // and a positive value means full.
-        val userLayers = if (hints.containsKey(EncodeHint.AZTEC_LAYERS)) {
-            hints[EncodeHint.AZTEC_LAYERS]!!.toString().toInt()
+        val userLayers = if (hints.containsKey(EncodeHintType.AZTEC_LAYERS)) {
+            hints[EncodeHintType.AZTEC_LAYERS]!!.toString().toInt()
         } else {
             0
         }
@@ -280,7 +280,7 @@ class SharedFactory(val kind: Int) :
             tokens.addFirst(token)
             token = token.previous
         }
-        val bits = BitBuffer()
+        val bits = BitArray()
         for (t in tokens) {
             t.appendTo(bits, text)
         }
@@ -293,7 +293,7 @@ class SharedFactory(val kind: Int) :
         var layers = 0
         var totalBitsInLayer = 0
         var wordSize = 0
-        var stuffedBits: BitBuffer? = null
+        var stuffedBits: BitArray? = null
         if (userLayers == 0) {
             // Pick the smallest symbol the data fits into
             var found = false
@@ -348,8 +348,8 @@ class SharedFactory(val kind: Int) :
         val stuffed = stuffedBits!!
         val messageBits = AztecEncoder.generateCheckWords(stuffed, totalBitsInLayer, wordSize)
         var messageSizeInWords = stuffed.size / wordSize
-        val modeMessage = BitBuffer()
-        val modeMessageBits: BitBuffer
+        val modeMessage = BitArray()
+        val modeMessageBits: BitArray
         if (compact) {
             // The mode message stores layers-1 and words-1. Compact uses 2+6 bits padded with
             // check words to 28; full uses 5+11 bits padded to 40.
@@ -388,7 +388,7 @@ class SharedFactory(val kind: Int) :
                 alignmentMap[half + i] = offset + origCenter + 1
             }
         }
-        val matrix = ModuleMatrix(matrixSize, matrixSize)
+        val matrix = BitMatrix(matrixSize, matrixSize)
         var rowOffset = 0
         for (i in 0 until layers) {
             // Layer i counts from the outside. Each of its four sides uses 2*rowSize bits, so a
@@ -489,7 +489,7 @@ class SharedFactory(val kind: Int) :
         val multiple = Math.min(outputWidth / inputWidth, outputHeight / inputHeight)
         val leftPadding = (outputWidth - inputWidth * multiple) / 2
         var outputY = (outputHeight - inputHeight * multiple) / 2
-        val output = ModuleMatrix(outputWidth, outputHeight)
+        val output = BitMatrix(outputWidth, outputHeight)
         var inputY = 0
         while (inputY < inputHeight) {
             var outputX = leftPadding

@@ -2,7 +2,7 @@ package app.core
 
 import androidx.room.EntityInsertionAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
-import com.google.gson.Gson as JsonConverter
+import com.google.gson.Gson
 import info.garlalix.weather.local.WeatherDatabase_Impl
 
 class WeatherEntityInsertAdapter(private val owner: WeatherDao, database: WeatherDatabase_Impl) : EntityInsertionAdapter<WeatherEntity>(database) {
@@ -14,25 +14,25 @@ class WeatherEntityInsertAdapter(private val owner: WeatherDao, database: Weathe
 
     override fun bind(stmt: SupportSQLiteStatement, entity: WeatherEntity) {
         // Forecast fields are stored as JSON text, and a null conversion binds SQL NULL.
-        val json = JsonConverter().toJson(entity.currentForecast)
+        val json = Gson().toJson(entity.currentForecast)
         if (json == null) {
             stmt.bindNull(1)
         } else {
             stmt.bindString(1, json)
         }
-        val json1 = JsonConverter().toJson(entity.hourlyForecast)
+        val json1 = Gson().toJson(entity.hourlyForecast)
         if (json1 == null) {
             stmt.bindNull(2)
         } else {
             stmt.bindString(2, json1)
         }
-        val json2 = JsonConverter().toJson(entity.dailyForecast)
+        val json2 = Gson().toJson(entity.dailyForecast)
         if (json2 == null) {
             stmt.bindNull(3)
         } else {
             stmt.bindString(3, json2)
         }
-        val json3 = JsonConverter().toJson(entity.warningForecast)
+        val json3 = Gson().toJson(entity.warningForecast)
         if (json3 == null) {
             stmt.bindNull(4)
         } else {

@@ -27,7 +27,7 @@ import java.util.WeakHashMap
 import java.util.concurrent.ExecutorService
 import org.json.JSONException
 import org.json.JSONObject
-import android.os.CancellationSignal.OnCancelListener as CancelListener
+import android.os.CancellationSignal
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -51,7 +51,7 @@ private typealias SecondaryPart = BreadcrumbReceiver
  * them to the types its kind stores, so calling a method meant for another kind throws
  * ClassCastException.
  */
-class Wrapper : Transcoder, InstanceSource, CancelListener, SerializerCache, com.facebook.internal.U, OnApplyWindowInsetsListener {
+class Wrapper : Transcoder, InstanceSource, CancellationSignal.OnCancelListener, SerializerCache, com.facebook.internal.U, OnApplyWindowInsetsListener {
     @JvmField
     val kind: Int
     @JvmField

@@ -1,7 +1,7 @@
 package com.lanbelor.ads.analytics
 
 import androidx.annotation.Keep
-import com.google.gson.Gson as JsonConverter
+import com.google.gson.Gson
 
 @Keep
 class ImpressionEventInfo constructor(
@@ -60,7 +60,7 @@ class ImpressionEventInfo constructor(
      * A serialization failure gives null instead of throwing.
      */
     fun toJson(): String? = try {
-        JsonConverter().toJson(toMap())
+        Gson().toJson(toMap())
     } catch (e: Exception) {
         null
     }
