@@ -1,10 +1,10 @@
 package app.core
 
 import info.garlalix.news.model.News
-import kotlinx.coroutines.Job as JobRunner
+import kotlinx.coroutines.Job
 
 object AnalyticsEvents {
-  var adHandler: JobRunner? = null
+  var adHandler: Job? = null
   /**
    * LinkedHashSet keeps insertion order and drops duplicate ids.
    */

@@ -41,7 +41,7 @@ import app.core.DependencyCycleException as er
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.core.ComponentNode as oo
-import kotlinx.coroutines.Dispatchers as os
+import kotlinx.coroutines.Dispatchers
 import app.core.ComponentKey as po
 import com.squareup.moshi.JsonDataException
 import java.io.StringWriter
@@ -239,7 +239,7 @@ abstract class AppUtils {
             // update runs later in AppContainer.appScope.
             isBookmark = isBookmark.not()
             view.setBookmarkIcon(news = this@toggleBookmark)
-            AppContainer.appScope.launch(os.IO) {
+            AppContainer.appScope.launch(Dispatchers.IO) {
                 BookmarkUpdater.update(this@toggleBookmark, from, view)
             }
 

@@ -3,14 +3,14 @@ package app.core
 import kotlin.coroutines.coroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector as wA
+import kotlinx.coroutines.flow.FlowCollector
 import app.core.FlowCatching as ResourcesUtils
 
 // The operators' shapes, under the names this file uses.
 private typealias CoroutineScopeHolder = Flow<Any?>
 private typealias SourceFlow = Flow<Any?>
 private typealias NavigationRoute = Flow<Any?>
-private typealias MergedDrawerState = suspend wA<Any?>.(Throwable) -> Unit
+private typealias MergedDrawerState = suspend FlowCollector<Any?>.(Throwable) -> Unit
 private typealias FilterPredicate = suspend (Any?) -> Boolean
 private typealias CombineTransform = suspend (Array<Any?>) -> Any?
 private typealias ListConfig = Consumer2
@@ -53,7 +53,7 @@ class FlowOperator<T>(
         transform: MergedDrawerState
     ) : this(operatorId = 1, left = transform, right = flows)
 
-    override suspend fun collect(collector: wA<Any?>) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         when (operatorId) {
             0 -> {
                 // Runs left's block against the wrapped collector, then collects right. The

@@ -5,14 +5,14 @@ import android.os.Build
 import com.elteren.news.radar.ui.CheckBackActivity
 import androidx.core.app.NotificationManagerCompat
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.CoroutineScope as um
+import kotlinx.coroutines.CoroutineScope
 import androidx.core.content.ContextCompat
 
 class IntentPollCoroutine(
     private val activity: CheckBackActivity
-) : suspend (um) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: um) {
+    override suspend fun invoke(p1: CoroutineScope) {
         // Poll every 500 ms, at most 120 times, until the requested permission is granted
         var i = 0
         // After 120 polls of 500 ms, about one minute, the loop ends without relaunching.

@@ -1,12 +1,12 @@
 package app.core
 
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.Job as JobHandle
+import kotlinx.coroutines.Job
 
 class JobCancellationException(
     message: String?,
     cause: Throwable?,
-    @Transient val job: JobHandle
+    @Transient val job: Job
 ) : CancellationException(message) {
     init {
         // CancellationException takes only a message, so any cause is attached here, once.

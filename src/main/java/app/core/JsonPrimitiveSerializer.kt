@@ -1,26 +1,26 @@
 package app.core
 
 import kotlinx.serialization.InternalSerializationApi
-import kotlinx.serialization.KSerializer as ElementSerializer
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
-import kotlinx.serialization.descriptors.SerialDescriptor as SerialTypeDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildSerialDescriptor
-import kotlinx.serialization.encoding.Decoder as ElementDecoder
-import kotlinx.serialization.encoding.Encoder as ElementEncoder
-import kotlinx.serialization.json.JsonNull as NullElement
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonPrimitive as LiteralElement
 import kotlinx.serialization.json.JsonPrimitive as PrimitiveElement
 
 @OptIn(InternalSerializationApi::class)
-public object JsonPrimitiveSerializer : ElementSerializer<PrimitiveElement> {
-  override val descriptor: SerialTypeDescriptor = buildSerialDescriptor(
+public object JsonPrimitiveSerializer : KSerializer<PrimitiveElement> {
+  override val descriptor: SerialDescriptor = buildSerialDescriptor(
     "kotlinx.serialization.json.JsonPrimitive",
     PrimitiveKind.STRING,
-    *arrayOf<SerialTypeDescriptor>(),
+    *arrayOf<SerialDescriptor>(),
     builder = {}
   )
 
-  override fun deserialize(decoder: ElementDecoder): PrimitiveElement {
+  override fun deserialize(decoder: Decoder): PrimitiveElement {
     // Any JSON element is decoded first. Objects and arrays are then rejected with offset -1,
     // because no input position is available.
     val element = JsonCodecs.asJsonDecoder(decoder).decodeJsonElement()
@@ -31,11 +31,11 @@ public object JsonPrimitiveSerializer : ElementSerializer<PrimitiveElement> {
     return element
   }
 
-  override fun serialize(encoder: ElementEncoder, value: PrimitiveElement) {
+  override fun serialize(encoder: Encoder, value: PrimitiveElement) {
     JsonCodecs.asJsonEncoder(encoder)
     // The JSON null is written through its own serializer. Every other primitive is written as a
     // literal.
-    if (value is NullElement) encoder.encodeSerializableValue(NullElementSerializer, NullElement)
+    if (value is JsonNull) encoder.encodeSerializableValue(NullElementSerializer, JsonNull)
     else encoder.encodeSerializableValue(LiteralElementSerializer, value as LiteralElement)
   }
 }

@@ -19,7 +19,7 @@ import coil.transform.RoundedCornersTransformation
 import coil.imageLoader
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.GlobalScope as AppScope
+import kotlinx.coroutines.GlobalScope
 import app.core.FirstNewsListBinding as FirstNewsBinding
 import app.core.AppContainer3 as UserAgentHolder
 import app.core.DeviceInfo as TimeUtils
@@ -149,7 +149,7 @@ class ListBinder(@JvmField val holder: AdapterScope, @JvmField val primary: Any?
                         request.error(iconPlaceholder)
                         requestLoader.enqueue(request.build())
                     } else {
-                        // With no lifecycle owner, the request is launched in AppScope instead of
+                        // With no lifecycle owner, the request is launched in GlobalScope instead of
                         // a view-bound scope.
                         val owner = newsIcon.findViewTreeLifecycleOwner()
                         if (owner != null) {
@@ -162,7 +162,7 @@ class ListBinder(@JvmField val holder: AdapterScope, @JvmField val primary: Any?
                                 imageLoader.enqueue(request.build())
                             }
                         } else {
-                            AppScope.launch {
+                            GlobalScope.launch {
                                 val request = ImageRequest.Builder(newsIcon.context)
                                 request.data(imageUrl)
                                 request.target(newsIcon)
@@ -207,7 +207,7 @@ class ListBinder(@JvmField val holder: AdapterScope, @JvmField val primary: Any?
                             sourceLoader.enqueue(request.build())
                         }
                     } else {
-                        AppScope.launch {
+                        GlobalScope.launch {
                             val request = ImageRequest.Builder(sourceIcon.context)
                             request.data(sourceIconUrl)
                             request.target(sourceIcon)

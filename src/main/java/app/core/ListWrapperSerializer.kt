@@ -8,15 +8,15 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.json.JsonArray as ListWrapper
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 
 @OptIn(InternalSerializationApi::class)
-object ListWrapperSerializer : KSerializer<ListWrapper> {
+object ListWrapperSerializer : KSerializer<JsonArray> {
     override val descriptor: SerialDescriptor
         get() = JsonArrayDescriptor.INSTANCE
 
-    override fun serialize(encoder: Encoder, value: ListWrapper) {
+    override fun serialize(encoder: Encoder, value: JsonArray) {
         ScopeBuilder.beginEncoding(encoder)
         val elementSerializer: KSerializer<JsonElement> = JsonElementSerializer
         val listDescriptor = ListDescriptor(elementSerializer.descriptor, 1)
@@ -31,11 +31,11 @@ object ListWrapperSerializer : KSerializer<ListWrapper> {
         composite.endStructure(listDescriptor)
     }
 
-    override fun deserialize(decoder: Decoder): ListWrapper {
+    override fun deserialize(decoder: Decoder): JsonArray {
         // Decoded as a list of JSON elements, then wrapped. An empty array gives an empty wrapper.
         ScopeBuilder.beginDecoding(decoder)
         @Suppress("UNCHECKED_CAST")
         val list = ListSerializer(JsonElementSerializer).deserialize(decoder) as List<JsonElement>
-        return ListWrapper(list)
+        return JsonArray(list)
     }
 }

@@ -2,7 +2,7 @@ package app.core
 
 import com.elteren.news.radar.ui.location.EditLocationActivity
 import info.garlalix.location.model.GeoLocation
-import kotlinx.serialization.descriptors.SerialDescriptor as FieldDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import app.core.EditLocationItemUiState as LocationSelection
 
 /**
@@ -30,7 +30,7 @@ class LocationSelectionFunction(private val kind: Int, private val receiver: Any
             // The second argument must be a Number holding the element index.
             val index = (second as Number).toInt()
             // A missing element counts only when it is required and nullable
-            val valid = !(first as FieldDescriptor).isElementOptional(index) &&
+            val valid = !(first as SerialDescriptor).isElementOptional(index) &&
                 first.getElementDescriptor(index).isNullable
             (receiver as OptionalFieldReader).valid = valid
             // Returns the same flag it just stored on the receiver.

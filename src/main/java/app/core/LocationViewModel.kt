@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.Job as CoroutineJob
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,7 +25,7 @@ class LocationViewModel(
     val repository: LocationRepository
 ) : BaseViewModel() {
 
-    private var searchJob: CoroutineJob? = null
+    private var searchJob: Job? = null
     private val loading = stateFlowOf(true)
     val results = stateFlowOf(IdleState)
     val resultFlow = LatestTransformFlow(TransformFlowLambda(LocationListLoader(this@LocationViewModel, null), null), results, EmptyCoroutineContext, -2, 1)
@@ -113,10 +113,10 @@ private fun MutableStateFlow<Any?>.updateState(expect: Any?, value: Any?) {
 
 private fun viewModelScopeOf(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
 
-private fun launchTask(scope: CoroutineScope, context: CoroutineContext?, task: InitialLoadTask, mode: Int): CoroutineJob =
+private fun launchTask(scope: CoroutineScope, context: CoroutineContext?, task: InitialLoadTask, mode: Int): Job =
     scope.launch { task.run() }
 
-private fun launchTask(scope: CoroutineScope, context: CoroutineContext?, task: LocationSearchTask, mode: Int): CoroutineJob =
+private fun launchTask(scope: CoroutineScope, context: CoroutineContext?, task: LocationSearchTask, mode: Int): Job =
     scope.launch { task.execute() }
 
 private fun TransformFlowLambda(loader: LocationListLoader, unused: Any?): suspend FlowCollector<Any?>.(Any?) -> Unit =

@@ -50,12 +50,12 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 import org.json.JSONObject
-import kotlinx.coroutines.CoroutineScope as CoroutineScope3
-import kotlinx.coroutines.Job as JobRunner
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.channels.Channel as RendezvousChannel
+import kotlinx.coroutines.channels.Channel
 import androidx.core.provider.FontRequest
 import androidx.core.provider.FontsContractCompat
 import androidx.core.content.res.FontResourcesParserCompat
@@ -106,7 +106,7 @@ object MiscUtils2 {
      * with the thread context swapped. Otherwise it is dispatched and may finish before this call
      * returns.
      */
-    suspend fun <T> runWithContextSafely(context: CoroutineContext, block: suspend CoroutineScope3.() -> T): T = withContext(context, block)
+    suspend fun <T> runWithContextSafely(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T = withContext(context, block)
 
     fun checkNotNull(value: Any?, message: String) {
         if (value == null) {
@@ -708,15 +708,15 @@ object MiscUtils2 {
      * buffered capacity. Any other value is a plain buffer size. Overflow mode 1 is the default.
      * Any other mode switches to a BufferedChannel.
      */
-    fun createChannel(capacity: Int = 0, onBufferOverflow: Int = 1): RendezvousChannel<Any?> =
+    fun createChannel(capacity: Int = 0, onBufferOverflow: Int = 1): Channel<Any?> =
         when (capacity) {
             0 -> {
                 if (onBufferOverflow == 1)
-                    RendezvousChannel(0)
+                    Channel(0)
                 else
                     BufferedChannel(1, onBufferOverflow) // support buffer overflow with buffered channel
             }
-            Int.MAX_VALUE -> RendezvousChannel(Int.MAX_VALUE) // ignores onBufferOverflow: it has buffer, but never overflows
+            Int.MAX_VALUE -> Channel(Int.MAX_VALUE) // ignores onBufferOverflow: it has buffer, but never overflows
             -1 -> {
                 require(onBufferOverflow == 1) {
                     "CONFLATED capacity cannot be used with non-default onBufferOverflow"
@@ -727,48 +727,48 @@ object MiscUtils2 {
             }
             -2 -> {
                 if (onBufferOverflow == 1)
-                    RendezvousChannel(ChannelDefaults.CHANNEL_DEFAULT_CAPACITY)
+                    Channel(ChannelDefaults.CHANNEL_DEFAULT_CAPACITY)
                 else
                     BufferedChannel(1, onBufferOverflow)
             }
             else -> {
                 if (onBufferOverflow == 1)
-                    RendezvousChannel(capacity)
+                    Channel(capacity)
                 else
                     BufferedChannel(capacity, onBufferOverflow)
             }
         }
 
     fun launchCoroutine(
-        um1: CoroutineScope3,
+        um1: CoroutineScope,
         ff: CoroutineContext = EmptyCoroutineContext,
-        block: suspend CoroutineScope3.() -> Unit
-    ): JobRunner {
+        block: suspend CoroutineScope.() -> Unit
+    ): Job {
         return um1.launch(ff, block = block)
     }
 
     /** launchCoroutine in the form its callers use: [i] bit 0 selects the empty context, as produceChannelScope. */
     @JvmStatic
-    fun launchCoroutine(um1: CoroutineScope3, ff: CoroutineContext?, block: suspend CoroutineScope3.() -> Unit, i: Int): JobRunner =
+    fun launchCoroutine(um1: CoroutineScope, ff: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, i: Int): Job =
         produceChannelScope(um1, ff, block, i)
 
     /** ArgbEvaluator's step: [start] moved by [fraction] of the way towards [end] ([base] is the start). */
     private fun lerpChannel(end: Float, start: Float, fraction: Float, base: Float): Float = (end - start) * fraction + base
 
     /** A buffered channel of [capacity] whose overflow mode is [onBufferOverflow] (1 suspend, 2 drop oldest, 3 drop latest). */
-    private fun BufferedChannel(capacity: Int, onBufferOverflow: Int): RendezvousChannel<Any?> =
-        RendezvousChannel(capacity, BufferOverflow.entries[onBufferOverflow - 1])
+    private fun BufferedChannel(capacity: Int, onBufferOverflow: Int): Channel<Any?> =
+        Channel(capacity, BufferOverflow.entries[onBufferOverflow - 1])
 
     /** The capacity of a default buffered channel. */
     private object ChannelDefaults {
-        const val CHANNEL_DEFAULT_CAPACITY = RendezvousChannel.BUFFERED
+        const val CHANNEL_DEFAULT_CAPACITY = Channel.BUFFERED
     }
 
     /**
      * Bit 0 of i selects the empty context; the coroutine starts with the default start mode.
      */
     @JvmStatic
-    fun produceChannelScope(um1: CoroutineScope3, ff: CoroutineContext?, sorry: suspend CoroutineScope3.() -> Unit, i: Int): JobRunner {
+    fun produceChannelScope(um1: CoroutineScope, ff: CoroutineContext?, sorry: suspend CoroutineScope.() -> Unit, i: Int): Job {
         // Bit 0 selects the empty context, bit 1 the default start mode
         val context = if ((i and 1) != 0) EmptyCoroutineContext else ff ?: EmptyCoroutineContext
         return um1.launch(context, block = sorry)
@@ -787,11 +787,11 @@ object MiscUtils2 {
      * Blocks the calling thread until the block completes. Without a dispatcher in the context, a
      * thread-local event loop runs the work on this thread.
      */
-    fun <T> runBlockingSafely(context: CoroutineContext, block: suspend CoroutineScope3.() -> T): T {
+    fun <T> runBlockingSafely(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T {
         return kotlinx.coroutines.runBlocking(context, block)
     }
 
-    fun <T> runBlocking(block: suspend CoroutineScope3.() -> T): T {
+    fun <T> runBlocking(block: suspend CoroutineScope.() -> T): T {
         return runBlockingSafely(EmptyCoroutineContext, block)
     }
 }

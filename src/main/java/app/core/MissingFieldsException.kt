@@ -1,8 +1,8 @@
 package app.core
 
-import kotlinx.serialization.SerializationException as BaseException
+import kotlinx.serialization.SerializationException
 
 /**
  * The cause may only be another MissingFieldsException.
  */
-class MissingFieldsException(@JvmField val missingFields: ArrayList<*>, message: String?, cause: MissingFieldsException?): BaseException(message, cause)
+class MissingFieldsException(@JvmField val missingFields: ArrayList<*>, message: String?, cause: MissingFieldsException?): SerializationException(message, cause)

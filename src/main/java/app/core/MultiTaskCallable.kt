@@ -20,8 +20,8 @@ import org.json.JSONObject
 import androidx.work.impl.model.Preference
 import app.core.KeyValueStore as AdChoicesView2
 import app.core.WorkIdGenerator as CompletableTask
-import com.airbnb.lottie.LottieComposition as AdPayload
-import com.airbnb.lottie.LottieResult as AdWrapper2
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieResult
 import app.core.AnyLazy as Lazy2
 import org.json.JSONObject as UserJsonObject
 
@@ -80,7 +80,7 @@ class MultiTaskCallable(
             }
 
             3 -> {
-                return AdWrapper2(payload as AdPayload)
+                return LottieResult(payload as LottieComposition)
             }
 
             4 -> {

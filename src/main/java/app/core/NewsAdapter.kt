@@ -14,7 +14,7 @@ import coil.transform.RoundedCornersTransformation
 import androidx.core.content.ContextCompat
 import coil.imageLoader
 import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.GlobalScope as DefaultScope
+import kotlinx.coroutines.GlobalScope
 import app.core.MoreNewsClickListener as ClickListener2
 
 class NewsAdapter(
@@ -42,7 +42,7 @@ class NewsAdapter(
         if (holder is NewsViewHolder) {
             // Only news view types reach this branch, so position is always below newsList.size.
             val news = newsList[position]
-            val globalScope = DefaultScope
+            val globalScope = GlobalScope
             // Visibility is set in both branches because recycled holders keep the state from
             // their previous item.
             if (!news.bigImage.isNullOrEmpty() || news.isVideo) {
@@ -65,7 +65,7 @@ class NewsAdapter(
                     imageView.context.imageLoader.enqueue(request.build())
                 } else {
                     // Uses the view's lifecycle owner when it has one, so the task is tied to it.
-                    // Falls back to DefaultScope when the view has no owner.
+                    // Falls back to GlobalScope when the view has no owner.
                     val owner = ViewTrees.lifecycleOwnerOf(imageView)
                     if (owner != null) {
                         launchTask(owner.lifecycleScope, null, NewsImageLifecycleTask(imageView, bigImage, loader, null, this), 3)

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import info.garlalix.news.model.News
 import kotlinx.coroutines.flow.Flow
 import androidx.core.app.NotificationManagerCompat
-import kotlinx.coroutines.Job as JobRunner
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.core.FeedState as ChoiceSet
 import app.core.FlaggedList as ItemList
@@ -48,7 +48,7 @@ class NewsOverviewViewModel(initNews: News) : BaseViewModel() {
         }
     var adsEnabled = NotificationManagerCompat.from(AppContainer2.application).areNotificationsEnabled()
     var page = 0
-    var loadJob: JobRunner? = null
+    var loadJob: Job? = null
     var cachedNews: News? = null
     var news: News = initNews
     val pageCache = Wrapper(kind = 10)

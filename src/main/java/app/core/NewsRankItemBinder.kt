@@ -12,7 +12,7 @@ import coil.Coil
 import coil.request.ImageRequest
 import coil.transform.Transformation
 import coil.transform.RoundedCornersTransformation
-import kotlinx.coroutines.GlobalScope as BackgroundScope
+import kotlinx.coroutines.GlobalScope
 
 class NewsRankItemBinder(val holder: BindingViewHolder, val r: Float, val placeholderColor: Drawable) :
     (List<*>) -> Unit {
@@ -70,7 +70,7 @@ class NewsRankItemBinder(val holder: BindingViewHolder, val r: Float, val placeh
                     )
                 } else {
                     CoroutineLauncher.launch(
-                        BackgroundScope.instance,
+                        GlobalScope.instance,
                         null,
                         DetachedSourceIconLoadTask(this, imgUrl, imageLoader, null, placeholderColor),
                         3

@@ -32,7 +32,7 @@ import app.core.NewsItemListener as ClickHandler
 import app.core.SafeLoggingExecutor as zf0
 import app.core.SettingsParser as StateListener
 import com.airbnb.lottie.parser.PathParser
-import com.airbnb.lottie.parser.moshi.JsonReader as cO
+import com.airbnb.lottie.parser.moshi.JsonReader
 import okio.ByteString
 import okio.ByteString.Companion.encodeUtf8
 
@@ -463,7 +463,7 @@ class NewsUtils : AdChainListener,AdEventListener,ErrorListener,ViewCallback,Ins
     override fun onComplete() {
     }
 
-    override fun interpolate(o: cO, f: Float): Any {
+    override fun interpolate(o: JsonReader, f: Float): Any {
         return PathParser.INSTANCE.parse(o, f)
     }
 

@@ -1,9 +1,9 @@
 package app.core
 
-import kotlinx.coroutines.Job as JobRunner
+import kotlinx.coroutines.Job
 
 class NotificationListLoader(
-    private val scope: JobRunner?,
+    private val scope: Job?,
     private val holder: NewsFeedHost,
     private val append: Boolean
 ) {

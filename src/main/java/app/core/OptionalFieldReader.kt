@@ -3,11 +3,11 @@
 package app.core
 
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.ElementMarker as FieldReader
+import kotlinx.serialization.internal.ElementMarker
 
 internal class OptionalFieldReader(descriptor: SerialDescriptor) {
     var valid = false
-    private val reader = FieldReader(descriptor, this::readIfAbsent)
+    private val reader = ElementMarker(descriptor, this::readIfAbsent)
 
     /**
      * After a true, the next call always returns false and resets, so consecutive optional

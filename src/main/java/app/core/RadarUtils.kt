@@ -60,17 +60,17 @@ import app.core.NewsPushHelper as NewsStats
 import app.core.ResourceDrawables as DrawableLoader
 import app.core.TodayDate as TimeUtils
 import androidx.appcompat.widget.TintTypedArray
-import kotlinx.coroutines.Job as ScopeJob
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.Job as ScopeJobImpl
-import kotlinx.coroutines.SupervisorJob as SupervisorScopeJob
-import kotlinx.serialization.MissingFieldException as MissingFieldsException
-import kotlinx.serialization.descriptors.PolymorphicKind as PolymorphicKindBase
-import kotlinx.serialization.descriptors.PrimitiveKind as PrimitiveKindBase
-import kotlinx.serialization.descriptors.SerialDescriptor as TypeDescriptor
-import kotlinx.serialization.descriptors.SerialKind as SerialKinds
-import kotlinx.serialization.descriptors.StructureKind as StructureKinds
-import kotlinx.serialization.json.Json as JsonFormat
-import kotlinx.serialization.modules.SerializersModule as TypeModule
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.serialization.MissingFieldException
+import kotlinx.serialization.descriptors.PolymorphicKind
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.modules.SerializersModule
 
 abstract class RadarUtils : RadarCallback {
 
@@ -526,7 +526,7 @@ abstract class RadarUtils : RadarCallback {
         @JvmStatic
         fun buildScope(): ContextBoundScope {
             // Under a supervisor job, one failing child does not cancel its siblings.
-            val context = SupervisorScopeJob() + MainDispatcherLoader.dispatcher
+            val context = SupervisorJob() + MainDispatcherLoader.dispatcher
             return ContextBoundScope(context)
         }
 
@@ -662,20 +662,20 @@ abstract class RadarUtils : RadarCallback {
         }
 
         @JvmStatic
-        fun switchMode(json: JsonFormat, desc: TypeDescriptor): StructureMode {
+        fun switchMode(json: Json, desc: SerialDescriptor): StructureMode {
             val kind = desc.kind
-            if (kind is PolymorphicKindBase) {
+            if (kind is PolymorphicKind) {
                 return StructureMode.POLY_OBJ
             }
-            if (kind != StructureKinds.LIST) {
-                if (kind != StructureKinds.MAP) {
+            if (kind != StructureKind.LIST) {
+                if (kind != StructureKind.MAP) {
                     return StructureMode.OBJ
                 }
                 val keyDescriptor = unwrapInlineDescriptor(desc.elementDescriptor(0), json.module)
                 val keyKind = keyDescriptor.kind
                 // Primitive and enum keys encode as a map. Other keys need allowStructuredMapKeys
                 // and are then encoded as a list.
-                if (keyKind is PrimitiveKindBase || keyKind == SerialKinds.ENUM) {
+                if (keyKind is PrimitiveKind || keyKind == SerialKind.ENUM) {
                     return StructureMode.MAP
                 }
                 if (!json.config.allowStructuredMapKeys) {
@@ -686,7 +686,7 @@ abstract class RadarUtils : RadarCallback {
         }
 
         @JvmStatic
-        fun throwMissingFieldException(seenMask: Int, goldenMask: Int, descriptor: TypeDescriptor) {
+        fun throwMissingFieldException(seenMask: Int, goldenMask: Int, descriptor: SerialDescriptor) {
             val missingFields = ArrayList<String>()
             // Bits that are set in goldenMask but not in seenMask mark the missing fields. For
             // example, seen 0b101 and golden 0b111 give 0b010, which reports element 1.
@@ -706,12 +706,12 @@ abstract class RadarUtils : RadarCallback {
                 "Fields $missingFields are required for type with serial name '$serialName', but they were missing"
             }
             // This function never returns normally and always throws.
-            throw MissingFieldsException(missingFields, message, null)
+            throw MissingFieldException(missingFields, message, null)
         }
 
         @JvmStatic
         fun cancel(scope: HasCoroutineContext) {
-            val job = scope.coroutineContext[ScopeJobKey.KEY] as ScopeJob?
+            val job = scope.coroutineContext[ScopeJobKey.KEY] as Job?
                 ?: throw IllegalStateException("Scope cannot be cancelled because it does not have a job: $scope")
             job.cancel(null)
         }
@@ -729,11 +729,11 @@ abstract class RadarUtils : RadarCallback {
         }
 
         @JvmStatic
-        fun unwrapInlineDescriptor(descriptor: TypeDescriptor, module: TypeModule): TypeDescriptor {
+        fun unwrapInlineDescriptor(descriptor: SerialDescriptor, module: SerializersModule): SerialDescriptor {
             var result = descriptor
             // A contextual descriptor is returned unchanged. Inline descriptors are unwrapped
             // recursively to their single element.
-            if (result.kind == SerialKinds.CONTEXTUAL) {
+            if (result.kind == SerialKind.CONTEXTUAL) {
                 val classRef = DescriptorRefs.capturedClass(result)
                 if (classRef != null) {
                     module.getContextual(classRef, EmptyTypeArgs.LIST)
@@ -1173,7 +1173,7 @@ abstract class RadarUtils : RadarCallback {
 
         @JvmStatic
         fun isScopeActive(scope: HasCoroutineContext): Boolean =
-            (scope.coroutineContext[ScopeJobKey.KEY] as ScopeJob?)?.isActive ?: true
+            (scope.coroutineContext[ScopeJobKey.KEY] as Job?)?.isActive ?: true
 
         @JvmStatic
         fun isDaytime(forecast: HourlyForecast, sunRise: String, sunSet: String): Boolean {

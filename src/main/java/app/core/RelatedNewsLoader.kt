@@ -1,6 +1,6 @@
 package app.core
 
-import kotlinx.coroutines.Job as PendingJob
+import kotlinx.coroutines.Job
 import app.core.FeedState as NewsListState
 import app.core.DataListWrapper as FailedList
 
@@ -8,7 +8,7 @@ import app.core.DataListWrapper as FailedList
  * Loads the next page of 20 related news for the open article and publishes the resulting list
  * state.
  */
-suspend fun loadRelatedNews(jobManager: PendingJob?, viewModel: NewsOverviewViewModel, distinct: Boolean) {
+suspend fun loadRelatedNews(jobManager: Job?, viewModel: NewsOverviewViewModel, distinct: Boolean) {
     if (jobManager != null && jobManager.isActive) {
         jobManager.join()
     }

@@ -8,7 +8,7 @@ import android.util.SizeF
 import android.util.SparseArray
 import java.io.Serializable
 import androidx.savedstate.SavedStateRegistry.SavedStateProvider
-import kotlinx.coroutines.flow.MutableStateFlow as MutableState
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.MutableStateFlow as MutableStateImpl
 
 /**
@@ -61,7 +61,7 @@ public class SavedStateStore(initialState: HashMap<String, Any?>) {
 
             // A registered handle also receives the value, alongside whichever store was used
             // above.
-            val mutableState = this.savedStateHandles[key] as MutableState<Any?>?
+            val mutableState = this.savedStateHandles[key] as MutableStateFlow<Any?>?
             if (mutableState != null) {
                 (mutableState as MutableStateImpl<Any?>).setValue(state)
             }

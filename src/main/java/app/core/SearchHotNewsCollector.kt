@@ -4,7 +4,7 @@ import com.elteren.news.radar.ui.search.SearchAndHotNewsActivity
 import kotlin.Unit
 import app.core.CoroutineContinuation as Continuation2
 import app.core.CoroutineLambda as SuspendLambda
-import kotlinx.coroutines.CoroutineScope as MutableFlow
+import kotlinx.coroutines.CoroutineScope
 import app.core.CoroutineSingletons as CoroutineState
 import app.core.ResultUtils as ResultKt
 
@@ -12,7 +12,7 @@ class SearchHotNewsCollector(
     val activity: SearchAndHotNewsActivity,
     completion: Continuation2?,
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
-    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p1 as MutableFlow?, p2 as Continuation2) as SearchHotNewsCollector).invokeSuspend(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p1 as CoroutineScope?, p2 as Continuation2) as SearchHotNewsCollector).invokeSuspend(Unit)
 
     override fun create(value: Any?, completion: Continuation2): Continuation2 = SearchHotNewsCollector(activity, completion)
 

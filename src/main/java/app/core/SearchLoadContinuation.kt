@@ -1,8 +1,8 @@
 package app.core
 
-import kotlinx.coroutines.Job as JobRunner
+import kotlinx.coroutines.Job
 
-suspend fun Handler2.loadSearch(activeJob: JobRunner?, isLoadMore: Boolean) {
+suspend fun Handler2.loadSearch(activeJob: Job?, isLoadMore: Boolean) {
         // An active job runs its suspend action before the new request starts.
         if (activeJob?.isActive == true) {
             activeJob.join()

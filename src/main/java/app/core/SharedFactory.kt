@@ -36,7 +36,7 @@ import app.core.SizeSpec as AppHelper
 import app.core.StreamLoaderFactory as LoaderFactory
 import app.core.VoidBodyConverter as ResponseConverter
 import app.core.WallTimeClock as SharedUtils
-import com.airbnb.lottie.parser.moshi.JsonReader as Quantity
+import com.airbnb.lottie.parser.moshi.JsonReader
 import com.google.zxing.EncodeHintType
 import com.google.zxing.common.BitArray
 import com.google.zxing.common.BitMatrix
@@ -507,7 +507,7 @@ class SharedFactory(val kind: Int) :
         return output
     }
 
-    override fun multiplyValue(o: Quantity, f1: Float): Any {
+    override fun multiplyValue(o: JsonReader, f1: Float): Any {
         return QuantityUtils.magnitude(o) * f1
     }
 

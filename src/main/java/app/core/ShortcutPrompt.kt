@@ -18,7 +18,7 @@ import androidx.core.graphics.drawable.mObj1
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.splash.SplashActivity
 import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.Job as JobHandle
+import kotlinx.coroutines.Job
 
 /**
  * Offers to pin a launcher shortcut at most once; isDialogShowing stays true from a successful
@@ -28,7 +28,7 @@ class ShortcutPrompt(bean: ShowBean) : AbstractShowController(bean) {
     val shortcutType: String = "shortcut"
 
     var isDialogShowing = false
-    var pendingJob: JobHandle? = null
+    var pendingJob: Job? = null
     /**
      * Shown only if shortcuts are supported, the prompt was never shown, the main screen was
      * entered from the icon at least twice, and no request is pending.

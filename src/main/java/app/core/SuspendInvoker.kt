@@ -1,13 +1,13 @@
 package app.core
 
-import kotlinx.coroutines.flow.FlowCollector as FlowEmitter
+import kotlinx.coroutines.flow.FlowCollector
 
 object SuspendInvoker {
     /**
      * Runs [action] with [cause]; if [action] fails, [cause] is added to its failure as suppressed.
      */
     @JvmStatic
-    suspend fun invokeSafely(collector: FlowEmitter<Any?>, action: CompletionAction, cause: Throwable?) {
+    suspend fun invokeSafely(collector: FlowCollector<Any?>, action: CompletionAction, cause: Throwable?) {
         try {
             action.invoke(collector, cause)
         } catch (e: Throwable) {
@@ -22,4 +22,4 @@ object SuspendInvoker {
 }
 
 /** A flow's completion action (onCompletion's), run with the collector and the cause it ended with. */
-typealias CompletionAction = suspend FlowEmitter<Any?>.(Throwable?) -> Unit
+typealias CompletionAction = suspend FlowCollector<Any?>.(Throwable?) -> Unit

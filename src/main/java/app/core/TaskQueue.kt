@@ -17,9 +17,9 @@ import app.core.TransportWorkInitializer as WorkInitializer
 import app.core.ValueProvider as ComponentFactory
 import app.core.EntityInsertAdapter as DatabaseAdapter
 import app.core.StatementFactory as DatabaseStatement
-import kotlinx.coroutines.CoroutineScope as TaskScope
-import kotlinx.coroutines.Job as ParentJob
-import kotlinx.coroutines.channels.ClosedSendChannelException as ChannelClosedException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.ClosedSendChannelException
 
 /**
  * The fields hold different types per constructor; each method casts them for its own role.
@@ -40,14 +40,14 @@ class TaskQueue : ComponentFactory {
         this.counter = counter
     }
 
-    constructor(scope: TaskScope, onComplete: CompletionCallback, onUndeliveredElement: UndeliveredElementHandler, consumeMessage: MessageConsumer) {
+    constructor(scope: CoroutineScope, onComplete: CompletionCallback, onUndeliveredElement: UndeliveredElementHandler, consumeMessage: MessageConsumer) {
         executor = scope
         pending = consumeMessage
         lock = CoroutineHelpers.createChannel(Int.MAX_VALUE, 0, 6)
         counter = AtomicInteger(0)
 
 
-        val job: ParentJob? = scope.coroutineContext[ParentJob]
+        val job: Job? = scope.coroutineContext[Job]
         job?.invokeOnCompletion(CompletionRelay(onComplete, this, onUndeliveredElement, 0))
     }
 
@@ -130,11 +130,11 @@ class TaskQueue : ComponentFactory {
         // consumer, so at most one drain is started per busy period.
         val result = (lock as MessageChannel).trySend(message)
         when {
-            result.isClosed -> throw (result.exceptionOrNull() ?: ChannelClosedException("Channel was closed normally"))
+            result.isClosed -> throw (result.exceptionOrNull() ?: ClosedSendChannelException("Channel was closed normally"))
             result.isFailure -> error("Check failed.")
             (counter as AtomicInteger).getAndIncrement() == 0 -> {
 
-                CoroutineHelpers.launch(executor as TaskScope, null, DrainTask(this, null), 3) }
+                CoroutineHelpers.launch(executor as CoroutineScope, null, DrainTask(this, null), 3) }
         }
     }
 }

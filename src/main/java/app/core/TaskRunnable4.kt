@@ -33,8 +33,8 @@ import kotlin.concurrent.withLock
 import org.json.JSONObject
 import app.core.UploadWorker as Repository
 import app.core.ViewBindingRoot as BottomPaddingBinding
-import com.airbnb.lottie.LottieListener as ResultListener
-import com.airbnb.lottie.utils.Logger as ErrorLog
+import com.airbnb.lottie.LottieListener
+import com.airbnb.lottie.utils.Logger
 import app.core.AnimationTask as ResultDispatcher
 import app.core.PrefsQueue as DataCollectionArbiter
 
@@ -66,7 +66,7 @@ class TaskRunnable4(val payload: Any, val caseId: Int) : Runnable {
                             // Listeners are copied while holding the receiver lock, so a listener
                             // that adds or removes listeners inside onResult does not change the
                             // list being iterated.
-                            ArrayList(receiver.successListeners).forEach { (it as ResultListener<Any?>).onResult(value) }
+                            ArrayList(receiver.successListeners).forEach { (it as LottieListener<Any?>).onResult(value) }
                         }
 
                     } else {
@@ -79,12 +79,12 @@ class TaskRunnable4(val payload: Any, val caseId: Int) : Runnable {
                             // With no failure listener the error is only logged and never thrown.
                             // The return also leaves run() from inside the lock.
                             if (l.isEmpty()) {
-                                ErrorLog.warning("Lottie encountered an error but no failure listener was added:", exception)
+                                Logger.warning("Lottie encountered an error but no failure listener was added:", exception)
                                 return
                             }
 
                             //有失败监听对象，那么就逐个通知错误
-                            l.forEach { (it as ResultListener<Any?>).onResult(exception) }
+                            l.forEach { (it as LottieListener<Any?>).onResult(exception) }
                         }
 
                     }

@@ -1,10 +1,10 @@
 package app.core
 
-import kotlinx.serialization.SerializationException as BaseException
+import kotlinx.serialization.SerializationException
 
 open class UnknownFieldException(
     message: String?
-) : BaseException(message) {
+) : SerializationException(message) {
 
     constructor(index: Int) : this("An unknown field for index $index")
 

@@ -16,7 +16,7 @@ import java.security.MessageDigest
 import java.util.Locale
 import java.util.concurrent.Executor
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 
 val Completed = MarkerSymbol("COMPLETING_ALREADY", 1)
 val CompletionHandlerException = MarkerSymbol("COMPLETING_WAITING_CHILDREN", 1)
@@ -46,7 +46,7 @@ fun namedSerializer(name: String, primitiveSerializer: DataSerializer<*>) =
 fun mapSerializer(valueSerializer: DataSerializer<*>) =
     KeyValueSerializer(StringValueSerializer, valueSerializer, 1)
 
-val TaskDispatcher.asExecutor: Executor
+val CoroutineDispatcher.asExecutor: Executor
     get() {
         // A dispatcher that already wraps an executor gives back that executor instead of a second
         // wrapper.
@@ -55,7 +55,7 @@ val TaskDispatcher.asExecutor: Executor
         return executor ?: DispatcherBackedExecutor(this)
     }
 
-val Executor.asDispatcher: TaskDispatcher
+val Executor.asDispatcher: CoroutineDispatcher
     get() {
         // The reverse of asExecutor: a DispatcherBackedExecutor gives back its dispatcher.
         val dispatcherExecutor = this as? DispatcherBackedExecutor

@@ -6,7 +6,7 @@ import android.os.IBinder
 import app.core.AbstractChainVerifier
 import app.core.AppContainer2
 import app.core.AsyncLogger
-import kotlinx.coroutines.Job as JobRunner
+import kotlinx.coroutines.Job
 import app.core.LoggerHolder
 import app.core.ResidentStartWork
 import app.core.produceChannelScope
@@ -22,7 +22,7 @@ class ResidentService : Service() {
         var instance: WeakReference<ResidentService?>? = null
     }
 
-    private var job: JobRunner? = null
+    private var job: Job? = null
 
     private fun startWork(scene: String?){
         // Only one work job runs at a time. A start command that arrives while it is active is

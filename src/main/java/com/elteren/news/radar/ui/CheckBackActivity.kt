@@ -9,7 +9,7 @@ import app.core.BaseNewsActivity
 import app.core.CrashReporter
 import app.core.DelayedGuideLauncher
 import app.core.IntentPollCoroutine
-import kotlinx.coroutines.Job as JobHandle
+import kotlinx.coroutines.Job
 import androidx.lifecycle.lifecycleScope
 import app.core.produceChannelScope
 import app.core.setFromRecent
@@ -17,7 +17,7 @@ import com.facebook.internal.n
 
 class CheckBackActivity : BaseNewsActivity() {
 
-    private var refreshJob: JobHandle? = null
+    private var refreshJob: Job? = null
 
     private val notificationLauncher =
         registerForActivityResult(n(3)) { _ ->

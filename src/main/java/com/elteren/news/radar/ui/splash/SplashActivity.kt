@@ -42,7 +42,7 @@ import app.core.DataCollectionConsent
 import app.core.DimensionHelper
 import app.core.OnboardingUtils as DimenUtils
 import app.core.HotOpenAdLoader
-import kotlinx.coroutines.Job as JobRunner
+import kotlinx.coroutines.Job
 import app.core.SplashFirstBinding as LayoutBinding
 import app.core.LoggerHolder
 import app.core.LoginSource
@@ -88,7 +88,7 @@ class SplashActivity : BaseNewsActivity() {
     var animationStartTime = 0L
 
     val animatorSet: AnimatorSet = AnimatorSet()
-    var loadingJob: JobRunner? = null
+    var loadingJob: Job? = null
     var lastInBackground: Boolean? = null
     var lastStoppedInBackground = false
     var ignoreDuplicateStart = false
