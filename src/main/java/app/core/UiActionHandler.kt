@@ -24,7 +24,6 @@ import info.garlalix.weather.ui.R.drawable
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
-import app.core.RowDrawables as ContextColors
 import androidx.lifecycle.lifecycleScope
 import app.core.AnyChoiceSet as ChoiceSet
 import app.core.NewsResultFragment2 as NewsResultFragment
@@ -365,7 +364,7 @@ class UiActionHandler(
                     actionType
                 )
                 val callbackCast1: Drawable =
-                    ContextColors.getDrawable(actionType, drawable.bg_source_icon)
+                    RowDrawables.getDrawable(actionType, drawable.bg_source_icon)
                 val drawable = RoundedIconDrawable(actionType, 12, applyDimension)
                 // Converting to Int truncates the fraction; for example 224.7 px becomes 224.
                 val l: Int = TypedUtils.getDimension(dimen.dp_224).toInt()
@@ -413,7 +412,7 @@ class UiActionHandler(
                 val result = arg as AdapterScope
                 val applyDimension: Float = TypedUtils.getDimension(dimen.dp_12)
                 val callbackCast: Drawable =
-                    ContextColors.getDrawable(result.context, drawable.bg_source_icon)
+                    RowDrawables.getDrawable(result.context, drawable.bg_source_icon)
                 val binding = result.binding as SecondNewsChildBinding
                 binding.sourceView.setOnClickListener(ClickHandler2(result, 15))
                 val callback: ItemPresenter = captured as ItemPresenter

@@ -28,5 +28,3 @@ object DelayUtils {
     @JvmStatic
     fun normalizeGrade(grade: String): String = grade.trim().take(1).uppercase()
 }
-
-typealias ColorLookup = ContextColors

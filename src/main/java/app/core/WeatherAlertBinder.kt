@@ -1,6 +1,7 @@
 package app.core
 
 import android.os.Bundle
+import androidx.core.content.ContextCompat
 import info.garlalix.location.model.GeoLocation
 import info.garlalix.weather.ui.R
 import info.garlalix.weather.ui.ui.alert.WeatherAlertActivity
@@ -49,7 +50,7 @@ suspend fun bindWeatherAlert(
         "O" -> R.color._warning_color_1
         else -> R.color._warning_color_2
     }
-    val color = ColorLookup.getColor(activity, colorRes)
+    val color = ContextCompat.getColor(activity, colorRes)
     summaryTextView.setTextColor(color)
     val type = activity.warning.type
     binding.warningType.setText(WarningTypes.typeName(type))

@@ -1,5 +1,6 @@
 package app.core
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 
@@ -9,7 +10,7 @@ object WeatherDrawables {
     @JvmStatic
     fun createRoundRectDrawable(context: Context, colorRes: Int, topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float) =
         GradientDrawable().apply {
-            setColor(ContextColors.getColor(context, colorRes))
+            setColor(ContextCompat.getColor(context, colorRes))
             cornerRadii = floatArrayOf(topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft)
         }
 }

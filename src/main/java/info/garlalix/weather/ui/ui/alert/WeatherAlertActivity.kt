@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import app.core.BaseActivity
 import app.core.BundleHelper
 import app.core.ClickListener3
-import app.core.ContextColors
+import androidx.core.content.ContextCompat
 import app.core.LazyFactory
 import app.core.ReferrerInfo
 import app.core.ViewLookup as ViewFinder
@@ -98,8 +98,8 @@ class WeatherAlertActivity : BaseActivity() {
             tvWarningEndTime, tvWarningStartDate, tvWarningStartTime, viewDescDivider
         )
         setContentView(compat)
-        val colorPrimary = ContextColors.getColor(this, R.color._bg_alert_activity)
-        val alertColor = ContextColors.getColor(this, UtilsR.color.color_primary)
+        val colorPrimary = ContextCompat.getColor(this, R.color._bg_alert_activity)
+        val alertColor = ContextCompat.getColor(this, UtilsR.color.color_primary)
         binding.toolbarLl.setBackgroundColor(alertColor)
         val titleStr = getString(R.string._weather_alert)
         binding.alertToolbar.title = titleStr

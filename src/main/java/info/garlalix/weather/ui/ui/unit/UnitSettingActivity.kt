@@ -20,7 +20,7 @@ import app.core.WeatherDrawables as AndroidUtils
 import app.core.AppContextHolder
 import app.core.ArrayUtils
 import app.core.BaseActivity
-import app.core.ContextColors
+import androidx.core.content.ContextCompat
 import app.core.DimenUtils
 import app.core.WeatherEvents as EventReporter
 import app.core.ToolbarBinding
@@ -102,7 +102,7 @@ class UnitSettingActivity : BaseActivity() {
         }
         // If the drawable can't be loaded this stays null, and the back button shows no image
         // instead of failing.
-        val tintColor = ContextColors.getDrawable(this, drawable.ic_back_white)?.also {
+        val tintColor = ContextCompat.getDrawable(this, drawable.ic_back_white)?.also {
             it.setTint(Color.WHITE)
         }
         ivBack.setImageDrawable(tintColor)

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.Toolbar
 import app.core.ActivityRadarDetailBinding
 import app.core.BaseActivity
-import app.core.ContextColors
+import androidx.core.content.ContextCompat
 import app.core.ViewLookup as ViewFinder
 import info.garlalix.weather.ui.R
 import info.garlalix.weather.ui.widget.radar.RadarView
@@ -36,12 +36,12 @@ class RadarDetailActivity:BaseActivity() {
 
                 setContentView(content)
                 toolbar.title = getString(info.garlalix.weather.ui.R.string._radar)
-                val colorPrimary = ContextColors.getColor(this, info.garlalix.utils.R.color.color_primary)
-                val whiteColor = ContextColors.getColor(content.context, info.garlalix.weather.ui.R.color.white)
+                val colorPrimary = ContextCompat.getColor(this, info.garlalix.utils.R.color.color_primary)
+                val whiteColor = ContextCompat.getColor(content.context, info.garlalix.weather.ui.R.color.white)
                 content.setBackgroundColor(whiteColor)
                 toolbar.setBackgroundColor(colorPrimary)
                 toolbar.setTitleTextColor(whiteColor)
-                toolbar.navigationIcon = ContextColors.getDrawable(content.context, info.garlalix.weather.ui.R.drawable._ic_back_white)
+                toolbar.navigationIcon = ContextCompat.getDrawable(content.context, info.garlalix.weather.ui.R.drawable._ic_back_white)
                 // BlendModeColorFilter exists only from API 29; on older devices the overflow icon
                 // keeps its own tint.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
