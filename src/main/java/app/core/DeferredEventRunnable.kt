@@ -5,7 +5,7 @@ package app.core
 import androidx.core.app.SharedElementCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentOperationAccess
-import androidx.fragment.app.SpecialEffectsController.Operation as y
+import androidx.fragment.app.SpecialEffectsController
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.Lifecycle
 
@@ -24,8 +24,8 @@ class DeferredEventRunnable : Runnable {
     }
 
     constructor(
-        _from: y,
-        _to: y,
+        _from: SpecialEffectsController.Operation,
+        _to: SpecialEffectsController.Operation,
         _isPop: Boolean,
         _sharedElementNameMapping: SharedElementNameMap?,
     ) {
@@ -47,12 +47,12 @@ class DeferredEventRunnable : Runnable {
     override fun run() {
         when (selector) {
             0 -> {
-                val y1From = from as y
-                val y2To = to as y
+                val fromOperation = from as SpecialEffectsController.Operation
+                val toOperation = to as SpecialEffectsController.Operation
                 if (isPop) {
-                    y2To.c.enterTransitionCallback
+                    toOperation.fragment.enterTransitionCallback
                 } else {
-                    y1From.c.enterTransitionCallback
+                    fromOperation.fragment.enterTransitionCallback
                 }
             }
             else -> {
@@ -69,7 +69,7 @@ class DeferredEventRunnable : Runnable {
 }
 
 /** The fragment an operation of fragment's SpecialEffectsController is for. */
-private val y.c: Fragment
+private val SpecialEffectsController.Operation.fragment: Fragment
     get() = FragmentOperationAccess.fragmentOf(this)
 
 /** The fragment's enter shared-element callback (package-private in fragment). */

@@ -10,7 +10,6 @@ import app.core.FeedState as ChoiceSet
 import app.core.FlaggedList as ItemList
 import app.core.DataListWrapper as ExpandableTextCombination
 import app.core.CombinedFlow as FlowOperator
-import kotlin.Any as StoppableObject3
 import kotlin.NoWhenBranchMatchedException
 import info.garlalix.news.datasource.local.NewsDatabase
 
@@ -34,7 +33,7 @@ class NewsOverviewViewModel(initNews: News) : BaseViewModel() {
     /**
      * Combines five flows; only index 0, listState, decides the emitted list.
      */
-    val stateFlow: FlowOperator<List<StoppableObject3>> = FlowOperator(5, arrayOf<Flow<*>>(listState, contentState, subscriptionState, errorState,
+    val stateFlow: FlowOperator<List<Any>> = FlowOperator(5, arrayOf<Flow<*>>(listState, contentState, subscriptionState, errorState,
         SummaryAdManager.skipFlow)) {
             // An unrecognised ChoiceSet subtype throws, so each new subtype needs a branch here.
             when (val list = it[0] as ChoiceSet) {
