@@ -19,7 +19,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combineTransform
 import retrofit2.Retrofit
-import retrofit2.Retrofit as AdChoicesView2
 import retrofit2.converter.gson.GsonConverterFactory
 import com.renrafen.lib.applive.util.ProcessUtil
 import com.renrafen.lib.config.GlobalConfig
@@ -47,7 +46,7 @@ abstract class AppHelper(val cls: Int) {
         @JvmField
         @Volatile
         var adApi: AmberAdApi? = null
-        var retrofit: AdChoicesView2? = null
+        var retrofit: Retrofit? = null
         val lock = Any()
         fun getAdApi(): AmberAdApi? {
             // Double-checked initialisation under the class monitor, so the HTTP client and API

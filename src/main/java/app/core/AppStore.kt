@@ -24,7 +24,6 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelProvider as ViewModelKeys
 import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
 import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.Lifecycle as ViewModelManager2
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.startup.R

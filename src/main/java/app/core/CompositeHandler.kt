@@ -13,7 +13,6 @@ import androidx.appcompat.view.ActionMode
 import android.view.Menu
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.ViewCompat
-import androidx.core.view.ViewCompat as InsetsHelper
 import androidx.appcompat.app.AppCompatCallback
 import app.core.DiffItem as ItemState
 import app.core.ActionModeFadeListener as FadeListener
@@ -220,7 +219,7 @@ class CompositeHandler : ActionMode.Callback, SuccessContinuation<AppSettings?, 
         (delegate.appCompatCallback as AppCompatCallback).onSupportActionModeFinished(delegate.actionMode)
         // The host is told with the old action mode before the field is cleared.
         delegate.actionMode = null
-        InsetsHelper.requestApplyInsets(delegate.subDecor)
+        ViewCompat.requestApplyInsets(delegate.subDecor)
         delegate.onActionModeEnded()
     }
 
@@ -233,7 +232,7 @@ class CompositeHandler : ActionMode.Callback, SuccessContinuation<AppSettings?, 
     }
 
     override fun onPrepareActionMode(mode: ActionMode?, menu: Menu?): Boolean {
-        InsetsHelper.requestApplyInsets((secondary as CompatDelegate).subDecor)
+        ViewCompat.requestApplyInsets((secondary as CompatDelegate).subDecor)
         return (primary as ActionMode.Callback).onPrepareActionMode(mode, menu)
     }
 

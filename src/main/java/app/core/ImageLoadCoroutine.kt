@@ -6,7 +6,6 @@ import info.garlalix.utils.R
 import coil.request.ImageRequest
 import coil.transform.RoundedCornersTransformation
 import coil.transform.Transformation
-import coil.transform.RoundedCornersTransformation as CornerTransformation
 import coil.ImageLoader
 
 // One class from two pieces (this file and the former ImageLoadCoroutine.2.kt): load() rounds by 8dp;
@@ -51,7 +50,7 @@ internal class ImageLoadCoroutine(
         builder.addHeader("User-Agent", UserAgentProvider.getUserAgent())
         // The same radius is applied to all four corners.
         val radius = DimensUtils.getDimension(R.dimen.dp_4)
-        builder.transformations(listOf(*arrayOf<Transformation>(CornerTransformation(radius, radius, radius, radius))))
+        builder.transformations(listOf(*arrayOf<Transformation>(RoundedCornersTransformation(radius, radius, radius, radius))))
         // One placeholder serves both while loading and when loading fails.
         builder.placeholder(placeholder)
         builder.error(placeholder)

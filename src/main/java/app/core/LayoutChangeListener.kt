@@ -4,7 +4,6 @@ import android.view.ViewTreeObserver
 import java.util.logging.Level
 import app.core.StringHelpers as LogUtils
 import androidx.appcompat.view.menu.ShowableListMenu
-import androidx.appcompat.view.menu.ShowableListMenu as StandardPopup
 import androidx.appcompat.view.menu.modal
 import androidx.appcompat.view.menu.popup
 import androidx.appcompat.view.menu.showingMenus
@@ -35,5 +34,5 @@ class LayoutChangeListener(val target: Any, val kind: Int) : ViewTreeObserver.On
       3 -> { val ddp = obj as ShowableListMenu; if (ddp.isShowing() && ddp.showingMenus.size > 0 && !ddp.showingMenus[0].window.modal) { val anchor: android.view.View? = ddp.shownAnchorView; if (anchor != null && anchor.isShown) { for (item in ddp.showingMenus) item.window.show() } else ddp.dismiss() } }
       // Same ratio as kind 2, using the measured width.
       4 -> { val view = obj as android.widget.ImageView; val lp = view.layoutParams; val w = view.measuredWidth; LogHolder.logger.log(Level.FINE, LogUtils.prefixed(w, "change view size width:"), null as Throwable?); lp.height = (w / 1.91f).toInt(); view.layoutParams = lp; if (lp.height > 1) { view.viewTreeObserver.removeOnGlobalLayoutListener(this) } }
-      else -> { val holder = obj as StandardPopup; if (holder.isShowing() && !holder.popup.modal) { val anchor: android.view.View? = holder.shownAnchorView; if (anchor != null && anchor.isShown) holder.popup.show() else holder.dismiss() } }
+      else -> { val holder = obj as ShowableListMenu; if (holder.isShowing() && !holder.popup.modal) { val anchor: android.view.View? = holder.shownAnchorView; if (anchor != null && anchor.isShown) holder.popup.show() else holder.dismiss() } }
   } } }

@@ -23,7 +23,6 @@ import app.core.WorkIdGenerator as CompletableTask
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieResult
 import app.core.AnyLazy as Lazy2
-import org.json.JSONObject as UserJsonObject
 
 class MultiTaskCallable(
     val payload: Any?,
@@ -115,7 +114,7 @@ class MultiTaskCallable(
                     var writer: BufferedWriter? = null
 
                     try {
-                        val metadataJson = UserJsonObject()
+                        val metadataJson = JSONObject()
                         metadataJson.put("userId", userId)
                         val metadataString = metadataJson.toString()
                         writer = BufferedWriter(

@@ -47,7 +47,6 @@ import androidx.core.content.ContextCompat
 import coil.size.Dimension
 import coil.size.Size
 import androidx.work.OneTimeWorkRequest
-import androidx.work.OneTimeWorkRequest as O50
 import androidx.work.Data
 import androidx.work.WorkManager
 import okhttp3.RequestBody

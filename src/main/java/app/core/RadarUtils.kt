@@ -61,7 +61,6 @@ import app.core.ResourceDrawables as DrawableLoader
 import app.core.TodayDate as TimeUtils
 import androidx.appcompat.widget.TintTypedArray
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.Job as ScopeJobImpl
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.descriptors.PolymorphicKind
@@ -504,7 +503,7 @@ abstract class RadarUtils : RadarCallback {
         fun createScope(context: CoroutineContext): ContextBoundScope {
             // A job is added only when none is present, so the scope can be cancelled and an
             // existing job is kept.
-            return ContextBoundScope(if (context[ScopeJobKey.KEY] == null) context + ScopeJobImpl() else context)
+            return ContextBoundScope(if (context[ScopeJobKey.KEY] == null) context + Job() else context)
         }
 
         @JvmStatic

@@ -9,7 +9,6 @@ import android.util.SparseArray
 import java.io.Serializable
 import androidx.savedstate.SavedStateRegistry.SavedStateProvider
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.MutableStateFlow as MutableStateImpl
 
 /**
  * Keeps saved values by key; each saveState() call pulls fresh values from every provider before
@@ -63,7 +62,7 @@ public class SavedStateStore(initialState: HashMap<String, Any?>) {
             // above.
             val mutableState = this.savedStateHandles[key] as MutableStateFlow<Any?>?
             if (mutableState != null) {
-                (mutableState as MutableStateImpl<Any?>).setValue(state)
+                (mutableState as MutableStateFlow<Any?>).setValue(state)
             }
         }
 

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Build
 import android.widget.CompoundButton
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.AppCompatDelegate as NightModeHelper
 import androidx.core.app.NotificationManagerCompat
 import com.elteren.news.radar.R
 import com.elteren.news.radar.push.ResidentService
@@ -32,7 +31,7 @@ class SwitchListener(val target: BaseNewsActivity, val index: Int) : CompoundBut
                         if (isChecked) UiModeManager.MODE_NIGHT_YES else UiModeManager.MODE_NIGHT_NO
                     )
                 } else {
-                    NightModeHelper.setDefaultNightMode(
+                    AppCompatDelegate.setDefaultNightMode(
                         if (isChecked) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
                     )
                 }

@@ -1,7 +1,6 @@
 package app.core
 
 import androidx.work.Constraints
-import androidx.work.Constraints as WorkConstraints
 import androidx.work.Data
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
@@ -9,7 +8,6 @@ import androidx.work.ListenableWorker
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.PeriodicWorkRequest
-import androidx.work.PeriodicWorkRequest as PeriodicRequest
 import androidx.work.WorkManager as WorkManagerHelper
 import androidx.work.WorkRequest
 import com.renrafen.lib.config.GlobalConfig
@@ -63,7 +61,7 @@ object WorkScheduler {
         if (isWakeup) {
             val contentUris = LinkedHashSet<Constraints.ContentUriTrigger>()
             val networkType = NetworkType.CONNECTED
-            val uic = WorkConstraints(networkType, false, false, false, false, -1L, -1L, contentUris.toSet())
+            val uic = Constraints(networkType, false, false, false, false, -1L, -1L, contentUris.toSet())
             request.setConstraints(uic)
         }
         val workRequest = request.build() as OneTimeWorkRequest
@@ -90,7 +88,7 @@ object WorkScheduler {
 
         val millisUnit = TimeUnit.MILLISECONDS
         // flexInterval is passed as the initial delay, not as the flex period.
-        val request = vdk3.setInitialDelay(flexInterval, millisUnit).setInputData(data).addTag(tag).build() as PeriodicRequest
+        val request = vdk3.setInitialDelay(flexInterval, millisUnit).setInputData(data).addTag(tag).build() as PeriodicWorkRequest
         val workManager = WorkManagerHelper.getInstance(GlobalConfig.getInstance().globalContext)
         workManager.enqueueUniquePeriodicWork(tag, ExistingPeriodicWorkPolicy.KEEP, request)
     }

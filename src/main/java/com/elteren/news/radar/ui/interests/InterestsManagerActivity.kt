@@ -15,7 +15,6 @@ import app.core.InterestsViewModel as NewsViewModel
 import app.core.ViewLookup as ViewFinder
 import androidx.work.WorkManager
 import androidx.work.OneTimeWorkRequest
-import androidx.work.OneTimeWorkRequest as WorkRequestItem
 import com.renrafen.lib.config.GlobalConfig
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.elteren.news.radar.R
@@ -79,7 +78,7 @@ class InterestsManagerActivity : BaseNewsActivity() {
         if (value.isChanged) {
             RefreshCategoryWork.pendingCategories = value.selectedCategories
             val builder = OneTimeWorkRequest.Builder(RefreshCategoryWork::class.java)
-            val request = (builder.addTag("RefreshCategoryWork") as OneTimeWorkRequest.Builder).build() as WorkRequestItem
+            val request = (builder.addTag("RefreshCategoryWork") as OneTimeWorkRequest.Builder).build() as OneTimeWorkRequest
             WorkManager.getInstance(GlobalConfig.getInstance().globalContext)
                 .beginUniqueWork("RefreshCategoryWork", ExistingWorkPolicy.REPLACE, request)
                 .enqueue()
