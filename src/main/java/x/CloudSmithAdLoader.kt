@@ -14,7 +14,7 @@ import app.core.AdRequestCallback
 import app.core.AdEventListener as InteractionListener
 import app.core.Holder
 import app.core.loadCallback
-import app.core.AppLovinMaxController as ApplovinController
+import app.core.AppLovinMaxController
 import app.core.BaseAdController as IAdController
 import app.core.ChainListeners
 import app.core.ControllerAdLoader
@@ -99,7 +99,7 @@ open class CloudSmithAdLoader(
                     count++
                 }
 
-                if (adData.platform == 50027 && adapter is ApplovinController) {
+                if (adData.platform == 50027 && adapter is AppLovinMaxController) {
                     Logger2.debug("ApplovinDynamicBid---> start", null)
 
                     val levels = chainConfig.selectedAdMobChains

@@ -13,7 +13,6 @@ import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.CheckBackActivity
 
 import info.garlalix.utils.R as UtilsR
-import app.core.AndroidUtilsLocation as Checks
 import app.core.FsiNavigation as CommonExt
 
 class AccessFsiView(context: Activity) : FrameLayout(context, null) {
@@ -85,9 +84,9 @@ class AccessFsiView(context: Activity) : FrameLayout(context, null) {
             val layoutParams = binding.tvDisableAnytime.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.bottomMargin += if (CommonExt.getNavigationInfo(activity).hasGestureNavigation) {
                 val divisor = 3
-                Checks.getNavigationBarHeight(activity) / divisor
+                AndroidUtilsLocation.getNavigationBarHeight(activity) / divisor
             } else {
-                Checks.getNavigationBarHeight(activity)
+                AndroidUtilsLocation.getNavigationBarHeight(activity)
             }
             binding.tvDisableAnytime.layoutParams = layoutParams
         }

@@ -24,9 +24,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.internal.ViewUtils
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPresenter
-import app.core.AdEventListener as AdEvents
 import app.core.AdError2 as AdErrorInfo
-import app.core.AbstractAdAdapter as AdLoadRequest
 import app.core.BaseAdController as AdChainController
 import x.AdController
 
@@ -35,7 +33,7 @@ import x.AdController
  * the type its role needs, so calling a method of another role fails with ClassCastException.
  */
 open class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
-    CookieRepository, MenuPresenter.Callback, AdEvents, ViewUtils.OnApplyWindowInsetsListener {
+    CookieRepository, MenuPresenter.Callback, AdEventListener, ViewUtils.OnApplyWindowInsetsListener {
 
     constructor(writer: com.facebook.appevents.q) : this(1, writer, true)
 
@@ -207,7 +205,7 @@ open class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
 
             busy = true
 
-            with(target as AdLoadRequest) {
+            with(target as AbstractAdAdapter) {
 
                 listener.onAdLoaded(ad)
 
@@ -218,7 +216,7 @@ open class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
     }
 
     override fun onClicked(ad: Ad) {
-        (target as AdLoadRequest).listener.onClicked(ad)
+        (target as AbstractAdAdapter).listener.onClicked(ad)
     }
 
 
@@ -303,7 +301,7 @@ open class ActionState(var kind: Int, var target: Any?, var busy: Boolean):
             (controllers[controllers.indexOf(j) + 1] as AdController).loadAd()
         } else {
             busy = true
-            with(target as AdLoadRequest) {
+            with(target as AbstractAdAdapter) {
                 listener.onAdFailedToLoad(j, AdErrorInfo.create(j, "All_Failures"))
             }
         }

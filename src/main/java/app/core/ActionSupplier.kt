@@ -26,15 +26,12 @@ import app.core.AppDispatchers as CoroutineDispatchers
 import app.core.BookmarkChoices as LoadedState
 import app.core.PrefsUtils as CommonExtensions
 import app.core.SearchViewModel as SearchHistoryReporter
-import app.core.FooterBinder as SearchHandler
 import app.core.LocationAccessView as EditLocationHandler
 import app.core.AbstractShowController as FooterHolder
 import app.core.AbstractShowController as ActionHolder
 import app.core.ShowBeanAdapter as ShowBeanHolder
-import app.core.BookmarkListAdapter as ItemListAdapter
 import app.core.NewsListAdapter as FollowingListAdapter
 import app.core.NewsListAdapter as InterestsListAdapter
-import app.core.RateDialog as AddWidgetDialog
 import app.core.NativeViewBinder as AdViewResult
 
 // Zero-argument callback whose behaviour is selected by [kind] and applied to [source].
@@ -98,7 +95,7 @@ class ActionSupplier(val source: Any?, val kind: Int) : () -> Any?  {
             6 -> {
                 val fragment = source as ChannelDetailActivity
                 val listener = ChannelListener(fragment, 8)
-                val adapter = ItemListAdapter(listener)
+                val adapter = BookmarkListAdapter(listener)
                 adapter.delegatesManager.addDelegate(
                     9,
                     false,
@@ -204,7 +201,7 @@ class ActionSupplier(val source: Any?, val kind: Int) : () -> Any?  {
             }
             17 -> {
                 val fragment = source as HomeFragment
-                SearchHandler(fragment)
+                FooterBinder(fragment)
             }
             18 -> {
                 val activity = source as HourlyDetailActivity
@@ -304,7 +301,7 @@ class ActionSupplier(val source: Any?, val kind: Int) : () -> Any?  {
                 Unit
             }
             25 -> {
-                val dialog = source as AddWidgetDialog
+                val dialog = source as RateDialog
                 val binding = dialog.binding
                 CollectionUtils.listOf(
                     binding.firstImage as AppCompatImageView,

@@ -13,7 +13,6 @@ import com.elteren.news.radar.ui.splash.SplashActivity
 import com.elteren.news.radar.work.PushNewerRecallWork
 import java.util.LinkedList
 import kotlinx.coroutines.launch
-import app.core.LifecycleChecks as ContextHolder
 import app.core.SharedEventBus as EventBus
 
 class ActivityLifecycleTracker : SimpleActivityLifecycleCallbacks() {
@@ -35,7 +34,7 @@ class ActivityLifecycleTracker : SimpleActivityLifecycleCallbacks() {
         LoggerHolder.logger.debug("onActivityCreated: $activity")
         activityStack.add(activity)
         val cn = activity.componentName
-        if (!ContextHolder.isIgnoredComponent(cn) && activity !is SplashActivity) {
+        if (!LifecycleChecks.isIgnoredComponent(cn) && activity !is SplashActivity) {
             ++aliveActivityCount
             if (AppContainer2.getCache().firstReadTime > 0) {
                 if (activity is MainActivity) {
@@ -49,7 +48,7 @@ class ActivityLifecycleTracker : SimpleActivityLifecycleCallbacks() {
         LoggerHolder.logger.debug("onActivityDestroyed: $activity")
         activityStack.remove(activity)
         val cn = activity.componentName
-        if (!ContextHolder.isIgnoredComponent(cn) && activity !is SplashActivity) {
+        if (!LifecycleChecks.isIgnoredComponent(cn) && activity !is SplashActivity) {
             --aliveActivityCount
         }
     }
@@ -59,7 +58,7 @@ class ActivityLifecycleTracker : SimpleActivityLifecycleCallbacks() {
         // re-arms it.
         if (doNotSend) {
             doNotSend = activity is SplashActivity || activity is RegionAndLanguageActivity || activity is NewGuideLocationActivity
-                    || activity is NewPrivacyActivity || activity is FirstLoginActivity || ContextHolder.isIgnoredComponent(activity.componentName)
+                    || activity is NewPrivacyActivity || activity is FirstLoginActivity || LifecycleChecks.isIgnoredComponent(activity.componentName)
         }
         LoggerHolder.logger.debug("onActivityResumed doNotSend is $doNotSend")
     }

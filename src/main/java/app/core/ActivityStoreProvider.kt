@@ -1,9 +1,8 @@
 package app.core
 
-import app.core.NewsResultFragment2 as NewsResultFragment
 
 class ActivityStoreProvider(
-    val fragment: NewsResultFragment,
+    val fragment: NewsResultFragment2,
     val index: Int
 ) : () -> Any? {
 

@@ -11,8 +11,6 @@ import com.lanbelor.ads.AmberAdSdk
 import com.lanbelor.ads.AmberAdSdkImpl
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
-import app.core.BuildConfig as UserAgentProvider
-import app.core.SummaryAdDefaults as RemoteConfigs
 
 /**
  * Per-placement ad state; the loader is built on the first loadAd call and reused by later loads
@@ -35,7 +33,7 @@ abstract class AdBase {
      * Shows a toast only in debug builds; release builds show nothing.
      */
     fun showLoadError(context: Activity) {
-        if (UserAgentProvider.isDebug()) {
+        if (BuildConfig.isDebug()) {
             Toast.makeText(context, (placementName + " load ad error"), 0).show()
         }
     }
@@ -46,7 +44,7 @@ abstract class AdBase {
      */
     fun showLoadDuration(context: Activity, loadTime: Long) {
         lastAdName = placementName
-        if (UserAgentProvider.isDebug()) {
+        if (BuildConfig.isDebug()) {
             val duration = Math.abs(SystemClock.elapsedRealtime() - loadTime)
             val durationSec = TimeUnit.MILLISECONDS.toSeconds(duration)
             Toast.makeText(context,(placementName + " load ad " + durationSec + " s"),0).show()
@@ -259,8 +257,8 @@ abstract class AdBase {
         @JvmStatic
         fun showSummaryAd(activity: Activity, callback: Analytics, from: String) {
             val instance = SummaryAdManager
-            val defaultAdShow = RemoteConfigs.DEFAULT_AD_SHOW
-            if (UserAgentProvider.isDebug()) {
+            val defaultAdShow = SummaryAdDefaults.DEFAULT_AD_SHOW
+            if (BuildConfig.isDebug()) {
                 val logger = LoggerHolder.logger
                 logger.tag("RemoteConfig")
                 val json = try {

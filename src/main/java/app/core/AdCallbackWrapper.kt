@@ -1,7 +1,6 @@
 package app.core
 
 import app.core.AppOpenAdController as SingleAdItem
-import app.core.AdLoadedNotifier as AdItem
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
@@ -18,7 +17,7 @@ class AdCallbackWrapper(val owner: Any, val kind: Int) : FullScreenContentCallba
         when (this.kind) {
             0 -> {
                 // The listener is notified before the click is tracked.
-                val item = (this.owner as AdGroup).ad as AdItem
+                val item = (this.owner as AdGroup).ad as AdLoadedNotifier
                 item.listener.onClicked(item)
                 item.tracker.trackClick(item)
             }
@@ -58,7 +57,7 @@ class AdCallbackWrapper(val owner: Any, val kind: Int) : FullScreenContentCallba
         // Dismissal for item kinds only notifies the listener; nothing is tracked.
         when (this.kind) {
             0 -> {
-                val item = (this.owner as AdGroup).ad as AdItem
+                val item = (this.owner as AdGroup).ad as AdLoadedNotifier
                 item.listener.onDismissed(item)
             }
             1 -> {
@@ -100,7 +99,7 @@ class AdCallbackWrapper(val owner: Any, val kind: Int) : FullScreenContentCallba
     override fun onAdFailedToShowFullScreenContent(error: AdError) {
         when (this.kind) {
             0 -> {
-                val item = (this.owner as AdGroup).ad as AdItem
+                val item = (this.owner as AdGroup).ad as AdLoadedNotifier
                 // Item kinds get the code and message wrapped in AdError2; holder kinds get the
                 // code and error.toString() instead.
                 item.listener.onShowFailed(item, AdError2(item, error.code, error.message))
@@ -145,7 +144,7 @@ class AdCallbackWrapper(val owner: Any, val kind: Int) : FullScreenContentCallba
             0 -> {
                 // Impressions for item kinds go to the listener, tracker and reporter, in that
                 // order.
-                val item = (this.owner as AdGroup).ad as AdItem
+                val item = (this.owner as AdGroup).ad as AdLoadedNotifier
                 item.listener.onImpression(item)
                 item.tracker.trackImpression(item)
                 item.impressionReporter.report(item)

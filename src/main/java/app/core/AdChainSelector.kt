@@ -4,7 +4,6 @@ import android.content.Context
 import android.text.TextUtils
 import com.renrafen.lib.config.GlobalConfig
 import com.lanbelor.ads.data.AdData
-import app.core.CloudSmithStore as CloudConfigStore
 
 /**
  * 广告链优先级控制器
@@ -202,9 +201,9 @@ class AdChainSelector(
                 }
                 val infoMsg = "AdLevel:$initialLevel->$level"
                 Utils2.e(amberPlacementId, infoMsg)
-                CloudConfigStore.setLastFillUnitId(configKey, "")
+                CloudSmithStore.setLastFillUnitId(configKey, "")
             } else {
-                CloudConfigStore.setLastFillUnitId(configKey, winnerPlacementId)
+                CloudSmithStore.setLastFillUnitId(configKey, winnerPlacementId)
             }
         } else {
             val adMobIndex = admobPlacementIds.indexOf(winnerPlacementId)
@@ -234,9 +233,9 @@ class AdChainSelector(
                 }
                 val infoMsg = "AdLevel:$initialLevel->$level"
                 Utils2.e(amberPlacementId, infoMsg)
-                CloudConfigStore.setLastFillUnitId(configKey, "")
+                CloudSmithStore.setLastFillUnitId(configKey, "")
             } else {
-                CloudConfigStore.setLastFillUnitId(configKey, "_lib_ad_fail_unit_id")
+                CloudSmithStore.setLastFillUnitId(configKey, "_lib_ad_fail_unit_id")
             }
         }
     }

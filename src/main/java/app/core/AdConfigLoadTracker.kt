@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.os.SystemClock
 import com.renrafen.lib.statistical.Utils
 import com.lanbelor.ads.data.AdRequestData
-import app.core.AdEventTracker as SharedFactory
 import app.core.NetworkTypes as DrawableLoader
 import app.core.EventReporter as EventDistributor
 
@@ -46,7 +45,7 @@ class AdConfigLoadTracker(context: Context) {
             // A null reason is sent as an empty string.
             hashMap.put("reason", reason ?: "")
         }
-        SharedFactory.trackAdEventWithFlags(4,
+        AdEventTracker.trackAdEventWithFlags(4,
             "ad_config_load_time", Utils.map2Bundle(hashMap))
         EventDistributor.instance.distbModuleEvent(context, "ad_config_load_time", hashMap)
         val bundle = Bundle()
@@ -64,6 +63,6 @@ class AdConfigLoadTracker(context: Context) {
         if (netTypeName != null) {
             bundle.putString("net", netTypeName)
         }
-        SharedFactory.trackAdEvent("lib_ad_config_result", false, bundle)
+        AdEventTracker.trackAdEvent("lib_ad_config_result", false, bundle)
     }
 }

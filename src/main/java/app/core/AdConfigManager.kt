@@ -25,9 +25,6 @@ import com.lanbelor.ads.data.ControllerData
 import com.lanbelor.ads.data.ExtraData
 import com.lanbelor.ads.network.AmberAdApi
 import com.lanbelor.ads.test.TestManager
-import app.core.AdManagerAction as AppTasks
-import app.core.AdRequestParams as AdImpressionTracker
-import app.core.AdSortCallback as TaggedHolder
 import java.io.InputStreamReader
 import java.lang.reflect.Type
 import java.util.Collections
@@ -43,7 +40,7 @@ import com.google.gson.JsonSyntaxException
 class AdConfigManager {
 
     val context: Context = GlobalConfig.getInstance().globalContext
-    val requestParams = AdImpressionTracker(11)
+    val requestParams = AdRequestParams(11)
     var adConfigCache: Map<String, ControllerData>? = null
 
     @Volatile
@@ -105,7 +102,7 @@ class AdConfigManager {
     }
 
     /** The SDK's start: fetches the config and limits of the app when they are due. */
-    fun init(appId: String?, placementId: String?, entry: AppTasks?) {
+    fun init(appId: String?, placementId: String?, entry: AdManagerAction?) {
         requestAdChain(appId ?: "", placementId ?: "", entry)
     }
 
@@ -180,7 +177,7 @@ class AdConfigManager {
     /** The app id of the platform's steps (UnityAdProvider's name). */
     fun getAppId(platform: Int): String? = getAppIdByPlatform(platform)
 
-    fun requestAdChain(amberAppId: String, amberPlacementId: String, entry: AppTasks?) {
+    fun requestAdChain(amberAppId: String, amberPlacementId: String, entry: AdManagerAction?) {
         AdLogger.logDebug("读取广告配置$amberAppId")
         val interval: Long = 3 * 60 * 60 * 1000L
         val result = WeatherUtils.getAdPreferences(context)
@@ -479,7 +476,7 @@ class AdConfigManager {
                     params["with_ecpm"] = "1"
 
                     val call = baseAdApi.getAdSort(params)
-                    val tag = TaggedHolder(2, this, tracker)
+                    val tag = AdSortCallback(2, this, tracker)
                     call.enqueue(tag)
                 }
             }

@@ -1,7 +1,6 @@
 package app.core
 
 import app.core.LoaderListener as ControllerLoadListener
-import app.core.ParallelInterruptibleAdapter as ListenerRegistry
 import com.lanbelor.ads.data.ControllerData
 import kotlin.collections.toList
 
@@ -109,7 +108,7 @@ class AdLoadController(adManager: AdManager, loadListener: AdListenerHolder, int
         loader = AppStore(adManager, loadListener, interactionListener, controllerData, controllers)
         val adapter = loader.adapter as AbstractAdapter<*>?
         if (adapter != null) {
-            (adapter as ListenerRegistry).addListener(ControllerLoadListener(adapter, controllers))
+            (adapter as ParallelInterruptibleAdapter).addListener(ControllerLoadListener(adapter, controllers))
         }
     }
 }

@@ -1,15 +1,13 @@
 package app.core
 
-import app.core.AdLogger as AppStorage
-import app.core.BiddingAdController as FacebookBiddingAd
 
 class AdRequestNotifier(val controller: AdLoader2) {
     var notified = false
-    val adController = controller as? FacebookBiddingAd
+    val adController = controller as? BiddingAdController
 
     fun notifyRequested(adUnit: String) {
         // Only the first notify call of either kind acts. The flag is set before the cast check,
-        // so a controller that is not a FacebookBiddingAd is also marked and returns without
+        // so a controller that is not a BiddingAdController is also marked and returns without
         // logging.
         if (notified) return
         notified = true
@@ -23,7 +21,7 @@ class AdRequestNotifier(val controller: AdLoader2) {
             }
         }
         // The controller must also be an AdItem, or this cast throws.
-        AppStorage.log("${(controller as AdItem).tag} NotifyRequestAdCreative:$adUnit")
+        AdLogger.log("${(controller as AdItem).tag} NotifyRequestAdCreative:$adUnit")
     }
 
     fun notifyNotRequested(adUnit: String) {
@@ -37,6 +35,6 @@ class AdRequestNotifier(val controller: AdLoader2) {
                 AdError2.create(adController, "Be notified do not request ad creative")
             )
         }
-        AppStorage.log("${(controller as AdItem).tag} NotifyNotRequestAdCreative:$adUnit")
+        AdLogger.log("${(controller as AdItem).tag} NotifyNotRequestAdCreative:$adUnit")
     }
 }

@@ -10,9 +10,6 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdValue
 import com.lanbelor.ads.AmberAdSdk
-import app.core.NetworkTypes as NetworkUtils
-import app.core.AdValueReport as CommonUtils
-import app.core.AdValueReport as AdTracker
 import app.core.AdTrackingConfig as AdIdProvider
 
 object AdUtils {
@@ -48,7 +45,7 @@ object AdUtils {
         params["ad_app_ver"] = WeatherIconMapper.getAppVersion(context)
         params["first_open_time"] = AmberAdSdk.getInstance().firstOpenTime.toString()
         params["ad_app_new_uid"] = DeviceId.getDeviceId(context)
-        params["ad_app_net_status"] = NetworkUtils.getNetStatus(context)
+        params["ad_app_net_status"] = NetworkTypes.getNetStatus(context)
         params["ad_app_firebase_device_id"] = AdIdProvider.getFirebaseDeviceId()
         params["lib_ad_id"] = AdIdProvider.getAdId(context)
         params["ad_style"] = AdTypeNames.nameOf(adEvents.adType)
@@ -66,7 +63,7 @@ object AdUtils {
         val amberContext = GlobalConfig.getInstance().globalContext
         // The micro amount is converted here. first is the value that is sent and second is its
         // currency code.
-        val actual = CommonUtils.convertCurrency("admob_value_pingback", micros.toDouble(), currencyCode)
+        val actual = AdValueReport.convertCurrency("admob_value_pingback", micros.toDouble(), currencyCode)
         val eventValue = actual.first.toDouble()
         val currency = actual.second
         val bundle = Bundle()
@@ -84,7 +81,7 @@ object AdUtils {
             }
             bundle.putString(key, p)
         }
-        AdTracker.logEvent(12, "admob_value_pingback", bundle)
+        AdValueReport.logEvent(12, "admob_value_pingback", bundle)
         // These are added after the bundle is built, so only the report gets them as strings in
         // params.
         params["value"] = eventValue.toString()

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.elteren.news.radar.R
-import app.core.ViewLookup as ViewFinder
 import app.core.WidgetAddClickListener as AddWidgetClickListener
 import app.core.DialogKeyListener as AddWidgetKeyListener
 
@@ -40,17 +39,17 @@ class AddWidgetDialog(
         var missingId = R.id.ivClose
         // Required views are looked up one by one. Each id is recorded before its lookup, so when
         // one is null the code falls through to the throw with that id.
-        val ivClose = ViewFinder.findChildViewById(missingId, view) as ImageView?
+        val ivClose = ViewLookup.findChildViewById(missingId, view) as ImageView?
         if (ivClose != null) {
             missingId = R.id.layoutAddWidget
-            val layoutAddWidget = ViewFinder.findChildViewById<View>(missingId, view)
+            val layoutAddWidget = ViewLookup.findChildViewById<View>(missingId, view)
             if (layoutAddWidget != null) {
                 val addWidget = AddWidgetLayoutBinding.bind(layoutAddWidget)
                 missingId = R.id.tvDesc
-                val tvDesc = ViewFinder.findChildViewById(missingId, view) as TextView?
+                val tvDesc = ViewLookup.findChildViewById(missingId, view) as TextView?
                 if (tvDesc != null) {
                     missingId = R.id.tvTitle
-                    val tvTitle = ViewFinder.findChildViewById(missingId, view) as TextView?
+                    val tvTitle = ViewLookup.findChildViewById(missingId, view) as TextView?
                     if (tvTitle != null) {
                         val root = view as RelativeLayout
                         binding = NewsItemBinding(root, ivClose, addWidget, tvDesc, tvTitle, 5)

@@ -1,7 +1,6 @@
 package app.core
 
 import android.os.Bundle
-import app.core.AdLogger as Logger
 
 import com.renrafen.lib.statistical.event.control.extra.EventControllerAlways
 import com.renrafen.lib.statistical.firebase.FirebaseEvent
@@ -21,7 +20,7 @@ object AnalyticsTracker {
             Class.forName("com.renrafen.lib.statistical.thinkingdata.ThinkDataEvent")
             true
         } catch (e: Exception) {
-            Logger.log("thinking data sdk not found.")
+            AdLogger.log("thinking data sdk not found.")
             false
         }
         if (thinkingDataAvailable) {

@@ -6,7 +6,6 @@ import android.content.Intent
 import com.applovin.sdk.AppLovinSdk
 import com.lanbelor.ads.AmberAdSdk
 import app.core.Flags.INSTANCE as Flags
-import app.core.AdLogText as ViewUtils
 
 /**
  * Mode 0 handles local push broadcasts. Any other mode handles ad test broadcasts.
@@ -68,7 +67,7 @@ class AppEventReceiver(private val mode: Int) : BroadcastReceiver() {
                             // The flag changes only when the extra is present, so the false
                             // default is never written by itself.
                             Flags.pending = intent.getBooleanExtra("disable_ads_cache", false)
-                            AdLogger.logInfo(ViewUtils.newStringBuilder("up0", "=>isDisableAdsCacheMode:").append(Flags.pending).toString())
+                            AdLogger.logInfo(AdLogText.newStringBuilder("up0", "=>isDisableAdsCacheMode:").append(Flags.pending).toString())
                         }
                     } else if ("com.lanbelor.ads.test.show_debugger" == action && intent.hasExtra("platform")) {
                         val platform = intent.getStringExtra("platform")

@@ -9,7 +9,6 @@ import android.os.Bundle
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
-import app.core.ModelStorage as AppStorage
 import com.google.gson.Gson
 import java.io.InputStream
 import kotlin.coroutines.Continuation
@@ -321,7 +320,7 @@ abstract class AppHelper(val cls: Int) {
             val useCase = master.useCase
             // Old model files are deleted first: any file whose name starts with the use case, an
             // underscore and a version number, but does not contain "<useCase>_<version>".
-            AppStorage.dataDir()?.apply {
+            ModelStorage.dataDir()?.apply {
                 val files = listFiles()
                 if (files.isNullOrEmpty()) {
                     return@apply
@@ -339,7 +338,7 @@ abstract class AppHelper(val cls: Int) {
             val string = "${useCase}_${master.version}"
             val reaper = RuleLoader(slaves)
             val uri = master.assetUri
-            val file = File(AppStorage.dataDir(), string)
+            val file = File(ModelStorage.dataDir(), string)
             // The model is downloaded only when a URI is given and the versioned file is absent.
             // In every other case the local file is handed straight to the loader.
             if (uri != null && !file.exists()) {

@@ -7,8 +7,6 @@ import com.applovin.sdk.AppLovinPrivacySettings
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration
 import com.lanbelor.ads.AmberAdSdk
-import app.core.BiddingAdController as AppLovinBiddingAd
-import app.core.AppLovinMaxController as ApplovinController
 
 class AppLovinAdAdapter : AdPlatformCreator() {
 
@@ -53,12 +51,12 @@ class AppLovinAdAdapter : AdPlatformCreator() {
         // with an empty ad list.
         return when (configuration.typeId) {
             50035 -> {
-                val biddingAd = AppLovinBiddingAd(adsManager, adConfiguration)
+                val biddingAd = BiddingAdController(adsManager, adConfiguration)
                 biddingAd.adList = ArrayList()
                 biddingAd
             }
             else -> {
-                ApplovinController(adsManager, adConfiguration)
+                AppLovinMaxController(adsManager, adConfiguration)
             }
         }
     }

@@ -2,9 +2,8 @@ package app.core
 
 import android.app.Activity
 import com.google.android.gms.ads.appopen.AppOpenAd
-import app.core.NetworkAdController as AdRequestLoader
 
-class AppOpenAdController(ownerController: AdRequestLoader) :
+class AppOpenAdController(ownerController: NetworkAdController) :
   AdLoadedNotifier(ownerController), AdLoadable {
 
   val trackingListener: AdImpressionTracker

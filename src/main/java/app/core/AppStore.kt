@@ -8,16 +8,11 @@ import android.os.Message
 import android.os.Trace
 import android.text.TextUtils
 import android.util.Log
-import app.core.AdManager as AdManager2
 import app.core.AdRequestCallback
-import app.core.AdRequestCallback as AdInteractionListener
-import app.core.AdRequestCallback as DefaultListener
 import app.core.WrappedAd as AdWrapper
-import app.core.ControllerRequestCallback as CallbackWrapper
 import app.core.NoOpAdLoader as TimeoutAdLoader
 import app.core.ParallelInterruptibleAdapter as DirectAdLoader
 import app.core.ParallelInterruptibleAdapter as ListenerHost
-import app.core.TaskRunnable4 as TaskRunnable
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -60,7 +55,7 @@ class AppStore : AdRequestCallback {
      * The loader is chosen from controllerData.loadMethod. Both specific checks failing selects
      * the timeout loader.
      */
-    constructor(adManager2: AdManager2, callback: AdRequestCallback, adListener: AdListener3, controllerData: ControllerData, list: List<*>) {
+    constructor(adManager2: AdManager, callback: AdRequestCallback, adListener: AdListener3, controllerData: ControllerData, list: List<*>) {
         primary = list
         val loadMethod = controllerData.loadMethod
         if (Checks.usesControllerLoader(loadMethod)) {
@@ -71,7 +66,7 @@ class AppStore : AdRequestCallback {
             val loader = TimeoutAdLoader(adManager2, callback, adListener, list)
             // The timeout task is posted on the main looper and fires loadMaxTime milliseconds
             // later, even if loading has already finished.
-            Handler(Looper.getMainLooper()).postDelayed(TaskRunnable(loader, 10), controllerData.loadMaxTime.toLong())
+            Handler(Looper.getMainLooper()).postDelayed(TaskRunnable4(loader, 10), controllerData.loadMaxTime.toLong())
             secondary = loader
         }
         // A listener is attached only when the load method supports one. The cast assumes every
@@ -80,7 +75,7 @@ class AppStore : AdRequestCallback {
         if (loader != null && LoadMethods.supportsListener(loadMethod)) {
             (loader as ListenerHost).setListener(LoaderListener(loader, list))
         }
-        tertiary = CallbackWrapper(this, 25)
+        tertiary = ControllerRequestCallback(this, 25)
     }
 
     constructor(store: ViewModelStore, factory: ViewModelFactory) : this(store, factory, CreationExtras.Empty)
@@ -110,13 +105,13 @@ class AppStore : AdRequestCallback {
     override fun recordEcpm(ad: Ad) {
         val arrayList = this.secondary as ArrayList<*>
         for (obj in arrayList) {
-            (obj as AdInteractionListener).recordEcpm(ad)
+            (obj as AdRequestCallback).recordEcpm(ad)
         }
-        val defaultListener = this.primary as DefaultListener
+        val defaultListener = this.primary as AdRequestCallback
         defaultListener.recordEcpm(ad)
         val arrayList2 = this.tertiary as ArrayList<*>
         for (obj2 in arrayList2) {
-            (obj2 as AdInteractionListener).recordEcpm(ad)
+            (obj2 as AdRequestCallback).recordEcpm(ad)
         }
         val bestPriceCache = BestPriceCache.INSTANCE
         val adWrapper: Ad? = if (ad is AdWrapper) ad.unwrap() else ad
@@ -170,26 +165,26 @@ class AppStore : AdRequestCallback {
     override fun dispatchStart(ad: Ad) {
         val arrayList = this.secondary as ArrayList<*>
         for (obj in arrayList) {
-            (obj as AdInteractionListener).dispatchStart(ad)
+            (obj as AdRequestCallback).dispatchStart(ad)
         }
-        val defaultListener = this.primary as DefaultListener
+        val defaultListener = this.primary as AdRequestCallback
         defaultListener.dispatchStart(ad)
         val arrayList2 = this.tertiary as ArrayList<*>
         for (obj2 in arrayList2) {
-            (obj2 as AdInteractionListener).dispatchStart(ad)
+            (obj2 as AdRequestCallback).dispatchStart(ad)
         }
     }
 
     override fun dispatchLoad(ad: Ad, error: AdError2) {
         val arrayList = this.secondary as ArrayList<*>
         for (obj in arrayList) {
-            (obj as AdInteractionListener).dispatchLoad(ad, error)
+            (obj as AdRequestCallback).dispatchLoad(ad, error)
         }
-        val defaultListener = this.primary as DefaultListener
+        val defaultListener = this.primary as AdRequestCallback
         defaultListener.dispatchLoad(ad, error)
         val arrayList2 = this.tertiary as ArrayList<*>
         for (obj2 in arrayList2) {
-            (obj2 as AdInteractionListener).dispatchLoad(ad, error)
+            (obj2 as AdRequestCallback).dispatchLoad(ad, error)
         }
     }
 

@@ -1,7 +1,6 @@
 package app.core
 
 import x.AdController
-import app.core.BiddingAdController as FacebookBiddingAd
 import app.core.BaseAdController as AbstractAdController
 import app.core.AdManager as BaseAdManager
 import app.core.BiddingAnalytics.Companion as BiddingState
@@ -47,8 +46,8 @@ abstract class BiddingAnalytics {
                 // A user who is not new is rejected, and the check runs again on the next call.
                 if (!newUser) return false
             }
-            // Only FacebookBiddingAd controllers report bidding events.
-            return adController is FacebookBiddingAd
+            // Only BiddingAdController controllers report bidding events.
+            return adController is BiddingAdController
         }
 
         @JvmStatic

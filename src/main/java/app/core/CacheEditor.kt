@@ -6,9 +6,7 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicMarkableReference
 import java.util.concurrent.atomic.AtomicReference
-import app.core.MultiTaskCallable as DeferredTask
 import app.core.NullSink as DiscardingSink
-import app.core.PlacementAdShower as AdManager
 import okio.Path
 import okio.Sink
 
@@ -227,7 +225,7 @@ class CacheEditor {
       if (!closed) {
         closed = true
         val request = entry as PendingAdShow
-        (request.manager as AdManager).showAd(
+        (request.manager as PlacementAdShower).showAd(
           request.activity as Activity,
           request.placement as String,
           ad,
@@ -250,7 +248,7 @@ class CacheEditor {
       }
       keys.set(keys.reference, true)
     }
-    val task = DeferredTask(this, 7)
+    val task = MultiTaskCallable(this, 7)
     val pending = written as AtomicReference<Any?>
     // At most one task is pending. Only the caller that fills the empty slot submits it. If the
     // slot is already taken, the pending task covers this change. A retry happens only if the slot

@@ -37,16 +37,13 @@ import org.json.JSONObject
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import app.core.InitError as SdkInitError
-import app.core.AdError2 as AdError
 import androidx.core.view.WindowInsetsCompat
 import app.core.AppStartup as Startup
 import app.core.CurrentTimeProvider as TimeProvider
 import app.core.CrashSettings as Settings
 import app.core.SettingsParser as SettingsTransform
 import app.core.ChannelListViewModel as ChannelsViewModel
-import app.core.LoaderCache as AppStorage
 import app.core.AdCachePoolHolder.CachedAd
-import app.core.LoadedAdCache as AdCache
 
 /**
  * One adapter for many callback interfaces. Each method casts target to the type it expects, so
@@ -110,13 +107,13 @@ class CallbackAdapter : AdDisplayCallback, AppLovinAdDisplayListener, LoaderFact
     }
 
     /**
-     * Kind 25 holds an insertion-ordered set for addStartup; every other kind holds an AppStorage.
+     * Kind 25 holds an insertion-ordered set for addStartup; every other kind holds a LoaderCache.
      */
     constructor(kind: Int) {
         this.kind = kind
         when (kind) {
             25 -> this.target = LinkedHashSet<Startup>()
-            else -> this.target = AppStorage(8)
+            else -> this.target = LoaderCache(8)
         }
     }
 
@@ -336,7 +333,7 @@ class CallbackAdapter : AdDisplayCallback, AppLovinAdDisplayListener, LoaderFact
         ItemActions.handle(item)
     }
 
-    override fun onAdDisplayFailed(ad: Ad, adError: AdError) {
+    override fun onAdDisplayFailed(ad: Ad, adError: AdError2) {
         (target as AdShowManager).let {
             it.eventListener.onAdDisplayFailed(ad, adError)
             (it.mStrategy.config.callback as StrategyCallback).onAdDisplayFailed(ad, adError)
@@ -371,7 +368,7 @@ class CallbackAdapter : AdDisplayCallback, AppLovinAdDisplayListener, LoaderFact
     /**
      * A failed show is reported to the listener as a close.
      */
-    override fun onShowFailed(adError: AdError) {
+    override fun onShowFailed(adError: AdError2) {
         (target as AdStateListener).onAdClose()
     }
 
@@ -384,7 +381,7 @@ class CallbackAdapter : AdDisplayCallback, AppLovinAdDisplayListener, LoaderFact
      */
     override fun onAdLoaded() {
         (target as PendingAdEntry).let {
-            (it.cache as AdCache).loadedAds.put((it.request as AdRequest).key, it.ad as CachedAd)
+            (it.cache as LoadedAdCache).loadedAds.put((it.request as AdRequest).key, it.ad as CachedAd)
         }
     }
 
@@ -445,7 +442,7 @@ class CallbackAdapter : AdDisplayCallback, AppLovinAdDisplayListener, LoaderFact
         return when (kind) {
             4 -> AssetPathLoader(0, target as AssetManager, this)
             10 -> {
-                StorageLoader(target as AppStorage, 1)
+                StorageLoader(target as LoaderCache, 1)
             }
             else -> DirectLoader(this)
         }

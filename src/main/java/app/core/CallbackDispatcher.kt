@@ -24,7 +24,6 @@ import java.util.HashSet
 import kotlin.jvm.internal.Ref
 import android.app.Activity
 import app.core.EventMetadata as Metadata
-import app.core.ActivityAnswerCallback as ResultCallback
 import app.core.AndroidUtils.Companion as Permissions
 import app.core.GuardedWork as GuardedSection
 import app.core.ResultMapper as DatabaseFunction
@@ -39,7 +38,7 @@ class CallbackDispatcher(
     val kind: Int,
     val first: Any?,
     val second: Any?
-) : ResultCallback, ComponentCreator, SuccessContinuation<Any?, Any?>, Continuation<Any?, Any?>,
+) : ActivityAnswerCallback, ComponentCreator, SuccessContinuation<Any?, Any?>, Continuation<Any?, Any?>,
     OnCompleteListener<Any?>, TabConfigurator, ExceptionListener, DatabaseFunction, GuardedSection,
     FormErrorListener, com.applovin.impl.h4.b, com.applovin.impl.gc.a<Any?>, com.applovin.impl.gc.b<Any?> {
 

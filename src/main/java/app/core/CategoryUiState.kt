@@ -1,9 +1,8 @@
 package app.core
 
 import java.util.ArrayList
-import app.core.LogcatItemState as DiffItem
 
-class CategoryUiState(override val items: ArrayList<DiffItem>): ListState {
+class CategoryUiState(override val items: ArrayList<LogcatItemState>): ListState {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -20,12 +20,9 @@ import com.elteren.news.radar.ui.widget.SummaryInteractiveView
 import info.garlalix.news.model.News
 import java.util.Locale
 import app.core.NewsResultFragment2
-import app.core.NewsResultFragment2 as NewsResultFragment
-import app.core.NewsFragment as StreamSource
 import app.core.CityItem as DividerItem
 import app.core.NewsAdapter as WeatherNewsView
 import app.core.MultiTypeHandler
-import app.core.MultiTypeHandler as MultiDelegate
 
 // Shared click listener; [kind] selects which handler runs for the given target and argument.
 class ClickHandler3(
@@ -75,7 +72,7 @@ class ClickHandler3(
                 val holder = argument as AdapterScope
                 val item = holder.boundItem() as DiffItem
                 val position = holder.bindingAdapterPosition
-                (target as MultiDelegate).onStateChanged(item, position)
+                (target as MultiTypeHandler).onStateChanged(item, position)
             }
             4 -> {
                 val tag = view.tag
@@ -146,7 +143,7 @@ class ClickHandler3(
             12 -> {
                 val text = (target as EditText).text!!
                 if (text.isNotEmpty()) {
-                    (argument as NewsResultFragment).viewModel.submit(text.toString())
+                    (argument as NewsResultFragment2).viewModel.submit(text.toString())
                 }
             }
             13 -> {
@@ -156,7 +153,7 @@ class ClickHandler3(
                 RecyclerViewUtils.scrollToTop(recyclerView)
                 val binder = argument as NativeViewBinder
                 binder.select(0)
-                val from = (binder.host as StreamSource).fromName()
+                val from = (binder.host as NewsFragment).fromName()
                 AppContainer2.analytics.trackEvent(
                     "stream_top_click",
                     "from" to from

@@ -14,15 +14,9 @@ import android.view.Menu
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.ViewCompat
 import androidx.appcompat.app.AppCompatCallback
-import app.core.DiffItem as ItemState
-import app.core.ActionModeFadeListener as FadeListener
-import app.core.AdapterScope as ItemPresenter
 import app.core.CloudConfigStore as ItemStates
 import app.core.MediaTypes as MediaTypeNames
-import app.core.MultiClassKey as ClassKey
-import app.core.NewsListAdapter as NewsAdapter
 import app.core.SharedUtils as ShareAttachments
-import app.core.WallClock as PendingRequests
 import com.facebook.share.model.ShareMedia
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -83,7 +77,7 @@ class CompositeHandler : ActionMode.Callback, SuccessContinuation<AppSettings?, 
     }
 
     // Detects the development platform from the app's resources and assets
-    constructor(presenter: ItemPresenter) : this(null, null) {
+    constructor(presenter: AdapterScope) : this(null, null) {
         // A non-zero id means the Unity version string resource exists; its value becomes
         // secondary.
         val unityVersionId = ResourceLookup.getResourceId(
@@ -138,7 +132,7 @@ class CompositeHandler : ActionMode.Callback, SuccessContinuation<AppSettings?, 
     }
 
     override fun get(): Any {
-        val requests = PendingRequests()
+        val requests = WallClock()
         val formatter = HtmlFormatter()
         val options = DefaultOptions.INSTANCE
         // The source is fetched again on every call, and each call builds a new loader.
@@ -214,7 +208,7 @@ class CompositeHandler : ActionMode.Callback, SuccessContinuation<AppSettings?, 
             val animation = ViewCompat.animate(delegate.actionModeView)
             animation.alpha(0.0f)
             delegate.fadeAnimation = animation
-            animation.setListener(FadeListener(this, 2))
+            animation.setListener(ActionModeFadeListener(this, 2))
         }
         (delegate.appCompatCallback as AppCompatCallback).onSupportActionModeFinished(delegate.actionMode)
         // The host is told with the old action mode before the field is cleared.
@@ -263,7 +257,7 @@ class CompositeHandler : ActionMode.Callback, SuccessContinuation<AppSettings?, 
         return trimmed
     }
 
-    override fun onStateChanged(state: ItemState, position: Int) {
+    override fun onStateChanged(state: DiffItem, position: Int) {
         // With no listener, the click is ignored.
         val listener = primary as NewsItemListener?
         if (listener != null) {
@@ -292,7 +286,7 @@ class CompositeHandler : ActionMode.Callback, SuccessContinuation<AppSettings?, 
         htmlByView.clear()
     }
 
-    override fun onMessageRead(state: ItemState, position: Int) {
+    override fun onMessageRead(state: DiffItem, position: Int) {
         // The listener, if any, is told before the list is rebuilt.
         val listener = primary as NewsItemListener?
         if (listener != null) {
@@ -311,10 +305,10 @@ class CompositeHandler : ActionMode.Callback, SuccessContinuation<AppSettings?, 
             entry
         }
         // The list is a new copy, so clearing the state's items afterwards keeps it intact. Only a
-        // NewsAdapter receives it.
+        // NewsListAdapter receives it.
         val adapter = (fragment.binding as NewsListBinding).recyclerView.adapter
         var listAdapter: ItemListAdapter? = null
-        if (adapter is NewsAdapter) {
+        if (adapter is NewsListAdapter) {
             listAdapter = adapter
         }
         if (listAdapter != null) {
@@ -346,7 +340,7 @@ class CompositeHandler : ActionMode.Callback, SuccessContinuation<AppSettings?, 
         // may be null.
         synchronized(primary as ClassKeyMap) {
             val map: ArrayMapBase = primary as ClassKeyMap
-            val key = ClassKey()
+            val key = MultiClassKey()
             key.first = first
             key.second = second
             key.third = third
@@ -354,7 +348,7 @@ class CompositeHandler : ActionMode.Callback, SuccessContinuation<AppSettings?, 
         }
     }
 
-    override fun onCancelled(state: ItemState, position: Int, checked: Boolean) {
+    override fun onCancelled(state: DiffItem, position: Int, checked: Boolean) {
         ItemStates.update(state)
     }
 

@@ -12,7 +12,6 @@ import androidx.work.impl.model.WorkGenerationalId
 import androidx.work.impl.model.WorkSpec
 import androidx.work.impl.model.generationalId
 import androidx.work.impl.utils.StopWorkRunnable
-import app.core.WorkLogger as Log
 
 class ConstraintScheduler(val context: Context, initContext: Configuration, workSpecDao: TrackerSet, val processor: WorkManagerImpl) : Scheduler , ConstraintsCallback , ExecutionListener {
  val constraintController: NetworkMonitor
@@ -45,7 +44,7 @@ synchronized (this .lock) {
  while (iterator.hasNext()) {
 wrappedWorkSpec = iterator.next()
 if (wrappedWorkSpec.generationalId() == workGenerationalId) {
-Log.getInstance()
+WorkLogger.getInstance()
 workGenerationalId.toString()
 this .pendingWork.remove(wrappedWorkSpec)
 this .constraintController.replaceTrackedWorkSpecs(this .pendingWork)
@@ -64,7 +63,7 @@ if (this .enabled == null) {
 this .enabled = isDefaultProcess
 }
 if (!this .enabled!!) {
-Log.getInstance()
+WorkLogger.getInstance()
 return
 }
 if (!this .registered) {
@@ -105,17 +104,17 @@ trackedSpecs.add(workSpec)
 ids.add(workSpec.id)
 }
 else {
-Log.getInstance()
+WorkLogger.getInstance()
 workSpec.toString()
 }
 }
 else {
-Log.getInstance()
+WorkLogger.getInstance()
 workSpec.toString()
 }
 }
 else if (!this .workTracker.contains(workSpec.generationalId())) {
-Log.getInstance()
+WorkLogger.getInstance()
 this .processor.workTaskExecutor.executeOnTaskThread(DeferredTask3(this .processor, this .workTracker.tokenFor(workSpec.generationalId()), null, 13))
 }
 }
@@ -125,7 +124,7 @@ this .processor.workTaskExecutor.executeOnTaskThread(DeferredTask3(this .process
 synchronized (this .lock) {
 if (!trackedSpecs.isEmpty()) {
 TextUtils.join(",", ids)
-Log.getInstance()
+WorkLogger.getInstance()
 this .pendingWork.addAll(trackedSpecs)
 this .constraintController.replaceTrackedWorkSpecs(this .pendingWork)
 }
@@ -139,14 +138,14 @@ if (this .enabled == null) {
 this .enabled = isDefaultProcess
 }
 if (!this .enabled!!) {
-Log.getInstance()
+WorkLogger.getInstance()
 return
 }
 if (!this .registered) {
 this .processor.processor.addExecutionListener(this )
 this .registered = true
 }
-Log.getInstance()
+WorkLogger.getInstance()
 val scheduler = this .delayScheduler
 if (scheduler != null) {
 
@@ -166,7 +165,7 @@ var i = 0
 val k = workSpecs.size
 while (i < k) {
  val generationalId = workSpecs.get(i).generationalId()
-Log.getInstance()
+WorkLogger.getInstance()
 generationalId.toString()
  val remove2 = this .workTracker.remove(generationalId)
 // If nothing was tracked for this id, remove2 returns null and no work is queued.
@@ -191,7 +190,7 @@ while (i < k) {
 // Ids that are already tracked are skipped, so a repeated reschedule does not start the same work
 // twice.
 if (!this .workTracker.contains(generationalId)) {
-Log.getInstance()
+WorkLogger.getInstance()
 generationalId.toString()
  val orCreate = this .workTracker.tokenFor(generationalId)
 this .processor.workTaskExecutor.executeOnTaskThread(DeferredTask3(this .processor, orCreate, null, 13))
@@ -202,7 +201,7 @@ i = i + 1
 
 companion object {
 init {
-Log.createTag("GreedyScheduler")
+WorkLogger.createTag("GreedyScheduler")
 }
 }
 }

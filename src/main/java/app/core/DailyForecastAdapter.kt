@@ -12,7 +12,6 @@ import info.garlalix.weather.ui.R
 import info.garlalix.weather.ui.databinding.ItemDailyForecastBinding
 import info.garlalix.weather.ui.ui.daily.DailyForecastView
 import kotlin.Pair
-import app.core.WeatherIcons as WeatherIconMapper
 
 /**
  * Binds one DailyForecast per item. A click on any item toggles forecastView only when one was
@@ -62,7 +61,7 @@ open class DailyForecastAdapter(
         }
 
         binding.tvDay.text = RadarUtils.formatDate(dayForecast)
-        val rainDrawable = WeatherIconMapper.getIconRes(dayForecast.forecastNumber, isDaily = true)
+        val rainDrawable = WeatherIcons.getIconRes(dayForecast.forecastNumber, isDaily = true)
         binding.ivWeather.setImageResource(rainDrawable)
 
         val maxText = RadarUtils.formatDegree(dayForecast.highTemperature)

@@ -15,7 +15,6 @@ import androidx.work.impl.ExecutionListener
 import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.model.WorkGenerationalId
-import app.core.QueuedReport as CrashReport
 import app.core.TextLayouts as DrawableLoader
 import app.core.VisibilityChangeListener as ViewChangeListener
 import java.util.concurrent.Callable
@@ -24,12 +23,6 @@ import androidx.core.util.Consumer
 import app.core.CompletionSource as TaskSource
 import app.core.CompletionSource as ValueSource
 import app.core.CompletionSource as ResultSource
-import app.core.TaskSourceListener as DeferredAction
-import app.core.TaskSourceListener as PendingCallback
-import app.core.TaskSourceListener as ViewExposureHelper
-import app.core.TaskSourceListener as QueuedAction
-import app.core.TaskSourceListener as ScheduledCallback
-import app.core.TaskSourceListener as AppTasks
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.HeaderScroller
@@ -247,8 +240,8 @@ class DeferredTask3 : Runnable {
             5 -> {
                 val formatArgs = arrayOfNulls<Any>(1)
                 val t = primary as RateLimiter
-                val exception = secondary as CrashReport
-                val t2 = tertiary as TaskCompletionSource<CrashReport>
+                val exception = secondary as QueuedReport
+                val t2 = tertiary as TaskCompletionSource<QueuedReport>
                 t.recordReport(exception, t2)
                 (t.state.counter as AtomicInteger).set(0)
                 // Example: 60 permits per minute gives 1000 ms; base 2 and retry index 3 give 8000
@@ -278,22 +271,22 @@ class DeferredTask3 : Runnable {
                 (primary as Handler).post { (tertiary as Consumer<Any?>).accept(task6) }
             }
             7 -> {
-                (secondary as TaskSource).addCompletionListener(DeferredAction(this, 22))
+                (secondary as TaskSource).addCompletionListener(TaskSourceListener(this, 22))
             }
             8 -> {
-                (secondary as ValueSource).addCompletionListener(PendingCallback(this, 23))
+                (secondary as ValueSource).addCompletionListener(TaskSourceListener(this, 23))
             }
             9 -> {
-                (secondary as ResultSource).addCompletionListener(ViewExposureHelper(this, 28))
+                (secondary as ResultSource).addCompletionListener(TaskSourceListener(this, 28))
             }
             10 -> {
-                (secondary as TaskSource).addCompletionListener(QueuedAction(this, 24))
+                (secondary as TaskSource).addCompletionListener(TaskSourceListener(this, 24))
             }
             11 -> {
-                (secondary as ValueSource).addCompletionListener(ScheduledCallback(this, 28))
+                (secondary as ValueSource).addCompletionListener(TaskSourceListener(this, 28))
             }
             12 -> {
-                (secondary as ResultSource).addCompletionListener(AppTasks(this, 25))
+                (secondary as ResultSource).addCompletionListener(TaskSourceListener(this, 25))
             }
             else -> (secondary as WorkManagerImpl).processor.startWork(tertiary as StartStopToken,
                 primary as WorkerParameters.RuntimeExtras?)

@@ -1,7 +1,6 @@
 package app.core
 
 import androidx.recyclerview.widget.DiffUtil
-import app.core.DiffableItem as ListItem
 
 /**
  * Сравнивает два элемента списка; способ сравнения зависит от [mode].
@@ -12,7 +11,7 @@ class DiffCallback(@JvmField val mode: Int): DiffUtil.ItemCallback<Any>() {
      */
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
         return when (mode) {
-            0 -> return (oldItem as ListItem).isSameItem(newItem as ListItem)
+            0 -> return (oldItem as DiffableItem).isSameItem(newItem as DiffableItem)
             1 -> return (oldItem as CategoryItem) == (newItem as CategoryItem)
             else -> (oldItem as LogcatItemState) == (newItem as LogcatItemState)
         }
@@ -20,7 +19,7 @@ class DiffCallback(@JvmField val mode: Int): DiffUtil.ItemCallback<Any>() {
 
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         return when (mode) {
-            0 -> (oldItem as ListItem).isSameContent(newItem as ListItem)
+            0 -> (oldItem as DiffableItem).isSameContent(newItem as DiffableItem)
             // In mode 1, contents match on id alone, while identity uses full equality.
             1 -> (oldItem as CategoryItem).id == (newItem as CategoryItem).id
             else -> {

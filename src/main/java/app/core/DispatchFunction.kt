@@ -32,9 +32,7 @@ import app.core.ClickHandler2 as AdapterClickListener
 import app.core.ClickHandler3 as DispatchClickListener
 import app.core.CacheDao as CachedTask
 import app.core.DaoTransactions as CoroutineUtils
-import app.core.PushDao as NewsDaos
 import kotlin.coroutines.Continuation
-import app.core.ItemLocationEmptyBinding as SearchResultEmptyBinding
 import app.core.PostItem as NewsItemRecord
 import app.core.QueryHandler as ItemAction2
 import coil.transform.CircleCropTransformation
@@ -639,7 +637,7 @@ class DispatchFunction(
             
             12 -> {
                 val callback = p1 as Continuation<Any?>
-                val database = target as NewsDaos
+                val database = target as PushDao
                 val batch = payload as List<*>
                 // Same pattern as branch 11: the transaction helper's result is returned as is.
                 return CoroutineUtils.withTransaction(database, batch, callback)
@@ -670,7 +668,7 @@ class DispatchFunction(
             }
             14 -> {
                 val data = target as AdapterScope
-                val holder = data.holder as SearchResultEmptyBinding
+                val holder = data.holder as ItemLocationEmptyBinding
                 val editText = holder.searchEdit
                 val clearButton = holder.clearButton
                 val submitButton = holder.submitButton

@@ -9,7 +9,6 @@ import kotlin.jvm.internal.TypeReference
 import kotlin.reflect.KTypeProjection
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.core.RegionList as ItemAction2
-import app.core.NewsOverviewViewModel as NewsViewModel
 import app.core.AppHelper.Companion as SplashTracker
 import app.core.NotificationPermissionTracker as PrefStore
 import app.core.PermissionResults as RequestMapper
@@ -51,10 +50,10 @@ internal class DispatchLambda(private val target: Any?, private val kind: Int) :
         }
         4 -> {
             p1 as CreationExtras
-            NewsViewModel(target as News)
+            NewsOverviewViewModel(target as News)
         }
         5 -> {
-            (target as NewsViewModel).onToggle(p1 as Boolean)
+            (target as NewsOverviewViewModel).onToggle(p1 as Boolean)
             Unit
         }
         6 -> typeArgumentString(target as TypeReference, p1 as KTypeProjection)

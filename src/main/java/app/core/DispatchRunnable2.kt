@@ -29,7 +29,6 @@ import java.util.concurrent.CountDownLatch
 import com.vungle.ads.internal.BidTokenSource
 import app.core.AppContainer2 as UnlockMonitor
 import app.core.EventContext as DeliveryTarget
-import app.core.EventPriority as EventCategory
 import app.core.ReportQueue as DataCollectionArbiter2
 
 // Runs one of several deferred actions, selected by [type], on [target] and [argument].
@@ -73,7 +72,7 @@ class DispatchRunnable2(
                 // SQLException. Any other exception skips countDown and leaves waiters blocked.
                 try {
                     val filter = arbiter.dataArbiter
-                    val log = (filter.target as DeliveryTarget).withCategory(EventCategory.HIGHEST)
+                    val log = (filter.target as DeliveryTarget).withCategory(EventPriority.HIGHEST)
                     DeliveryRuntime.getInstance().sender.send(log, 1)
                 } catch (exception: SQLException) {
                     // Database errors are ignored; the latch is still released below.

@@ -9,8 +9,6 @@ import androidx.lifecycle.viewModelScope
 import app.core.InitialLoadTask as EditLocationLoadTask
 import app.core.VideoItem as LocationSearchItem
 import app.core.PermissionResult as LocationPermissionResult
-import app.core.DelegateHolder as BindingViewHolder
-import app.core.LocationClickListener2 as ItemClickListener
 import app.core.LocationClickListener as EditLocationClickListener
 
 /** Callbacks used by [EditLocationActivity], selected by [variant]. */
@@ -98,15 +96,15 @@ class EditLocationCallback(private val activity: EditLocationActivity, private v
 
             3 -> {
                 // Item rows get separate click listeners for the whole row and its action view.
-                val holder = arg as BindingViewHolder<*>
-                (holder.binding as LocationItemBinding).container.setOnClickListener(ItemClickListener(holder, activity))
+                val holder = arg as DelegateHolder<*>
+                (holder.binding as LocationItemBinding).container.setOnClickListener(LocationClickListener2(holder, activity))
                 (holder.binding as LocationItemBinding).actionView.setOnClickListener(EditLocationClickListener(activity, 1))
                 holder.bind(BindAction(holder, 5))
             }
 
             else -> {
-                val holder = arg as BindingViewHolder<*>
-                (holder.binding as LocationOptionBinding).itemRoot.setOnClickListener(ItemClickListener(activity, holder))
+                val holder = arg as DelegateHolder<*>
+                (holder.binding as LocationOptionBinding).itemRoot.setOnClickListener(LocationClickListener2(activity, holder))
                 holder.bind(BindAction(holder, 14))
             }
         }

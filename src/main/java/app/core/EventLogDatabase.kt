@@ -49,8 +49,6 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPresenter
 import androidx.appcompat.view.menu.SubMenuBuilder
 import androidx.lifecycle.LifecycleOwner
-import app.core.AdUnitLoadListener as AdLoadListener
-import app.core.ItemStateListener as ItemClickListener
 import app.core.MultiTypeHandler as PlatformContentPayload
 import coil.EventListener
 import coil.ImageLoader
@@ -61,18 +59,12 @@ import coil.size.Dimension
 import coil.size.Size
 import coil.transform.Transformation
 import androidx.core.view.WindowInsetsCompat
-import app.core.AdMobRewardedAd as RewardedAdWrapper
-import app.core.AdPaidEventHolder as AdCallbackHolder
-import app.core.AdUnitListenerHolder as AdListenerHolder
-import app.core.AdUnitLoadListener as BaseAdLoadListener
 import app.core.CompatDelegate as AppCompatDelegateHost
 import app.core.AppLovinMaxController as AppLovinController
 import app.core.FullScreenAdWrapper as AppLovinInterstitialAd
-import app.core.ItemPairDiffCallback as ItemDiffCallback
 import app.core.NavSelectionListener as MainNavigationListener
 import app.core.PathCacheEntry as CacheEntry
 import app.core.PathDiskCache as LruDiskCache
-import app.core.ResourceLoaderFactory as LoaderFactory
 import app.core.TabHostListener as ReselectableFragment
 
 /**
@@ -80,8 +72,8 @@ import app.core.TabHostListener as ReselectableFragment
  * method from another role fails with ClassCastException on target.
  */
 class EventLogDatabase : MenuPresenter.Callback, OnPaidEventListener, MaxAdListener, MenuBuilder.Callback,
-    AdLoadListener, StrongImageCache, ValueProvider, ItemClickListener, LineSink, ValueObserver,
-    OnCompleteListener<Any?>, LoaderFactory, InsetsListener, ContentInfoBuilder, AdLoadedCallback,
+    AdUnitLoadListener, StrongImageCache, ValueProvider, ItemStateListener, LineSink, ValueObserver,
+    OnCompleteListener<Any?>, ResourceLoaderFactory, InsetsListener, ContentInfoBuilder, AdLoadedCallback,
     StateChangeListener, OnUserEarnedRewardListener, InstanceFactory {
 
     // Selects which of the merged roles this instance plays.
@@ -364,7 +356,7 @@ class EventLogDatabase : MenuPresenter.Callback, OnPaidEventListener, MaxAdListe
      * The ad's own revenue listener runs before the global reporter.
      */
     override fun onPaidEvent(value: AdValue) {
-        val holder = target as AdCallbackHolder
+        val holder = target as AdPaidEventHolder
         val ad = holder.ad as AdMobAd
         ad.revenueListener.onRevenue(value, ad)
         RevenueReporter.reportPaidEvent(value, holder.ad as AdMobAd)
@@ -461,7 +453,7 @@ class EventLogDatabase : MenuPresenter.Callback, OnPaidEventListener, MaxAdListe
     }
 
     override fun onUserEarnedReward(item: RewardItem) {
-        (target as RewardedAdWrapper).rewardListener.onUserEarnedReward()
+        (target as AdMobRewardedAd).rewardListener.onUserEarnedReward()
     }
 
     /**
@@ -660,7 +652,7 @@ class EventLogDatabase : MenuPresenter.Callback, OnPaidEventListener, MaxAdListe
         val oldItem = task.oldList[oldPosition]
         val newItem = task.newList[newPosition]
         if (oldItem != null && newItem != null) {
-            return ((task.differ as ListDiffer).executor.diffCallback as ItemDiffCallback)
+            return ((task.differ as ListDiffer).executor.diffCallback as ItemPairDiffCallback)
                 .areContentsSame(oldItem, newItem)
         }
         if (oldItem != null || newItem != null) throw AssertionError()
@@ -675,7 +667,7 @@ class EventLogDatabase : MenuPresenter.Callback, OnPaidEventListener, MaxAdListe
         val oldItem = task.oldList[oldPosition]
         val newItem = task.newList[newPosition]
         if (oldItem != null && newItem != null) {
-            return ((task.differ as ListDiffer).executor.diffCallback as ItemDiffCallback)
+            return ((task.differ as ListDiffer).executor.diffCallback as ItemPairDiffCallback)
                 .areItemsSame(oldItem, newItem)
         }
         return oldItem == null && newItem == null
@@ -743,15 +735,15 @@ class EventLogDatabase : MenuPresenter.Callback, OnPaidEventListener, MaxAdListe
     }
 
     override fun onLoadStarted(ad: AdUnit) {
-        ((target as AdListenerHolder).listener as BaseAdLoadListener).onLoadStarted(ad)
+        ((target as AdUnitListenerHolder).listener as AdUnitLoadListener).onLoadStarted(ad)
     }
 
     override fun onLoaded(ad: AdUnit) {
-        ((target as AdListenerHolder).listener as BaseAdLoadListener).onLoaded(ad)
+        ((target as AdUnitListenerHolder).listener as AdUnitLoadListener).onLoaded(ad)
     }
 
     override fun onLoadFailed(ad: AdUnit, error: AdLoadError) {
-        ((target as AdListenerHolder).listener as BaseAdLoadListener).onLoadFailed(ad, error)
+        ((target as AdUnitListenerHolder).listener as AdUnitLoadListener).onLoadFailed(ad, error)
     }
 
     /**

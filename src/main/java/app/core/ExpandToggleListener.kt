@@ -7,7 +7,6 @@ import info.garlalix.weather.ui.ui.detail.WeatherDetailView
 import info.garlalix.weather.ui.widget.DailyDetailView
 import app.core.ForecastAdapter as DetailListAdapter
 import app.core.ViewBindingRoot as ItemViewBinding
-import app.core.ItemDailyDetailBinding as DailyItemBinding
 import app.core.ItemHourlyDetailBinding as WeatherItemBinding
 import app.core.ItemViewHolder as DailyDetailHolder
 import app.core.ItemViewHolder2 as WeatherDetailHolder
@@ -29,8 +28,8 @@ class ExpandToggleListener(
             // The stored state for this position is the new state, taken from the container's
             // current visibility.
             0 -> {
-                (adapter as DetailListAdapter).expandedPositions.put(position, (binding as DailyItemBinding).clMoreContainer.visibility == View.GONE)
-                val dailyBinding = binding as DailyItemBinding
+                (adapter as DetailListAdapter).expandedPositions.put(position, (binding as ItemDailyDetailBinding).clMoreContainer.visibility == View.GONE)
+                val dailyBinding = binding as ItemDailyDetailBinding
                 val containerView: DailyDetailView = dailyBinding.clMoreContainer
                 val showMoreIcon: ImageView = dailyBinding.ivShowMore
                 // The animation direction comes from the container's current visibility, not from

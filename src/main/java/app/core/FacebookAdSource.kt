@@ -4,9 +4,6 @@ import android.content.Context
 import com.facebook.ads.AdSettings
 import com.facebook.ads.AudienceNetworkAds
 import com.lanbelor.ads.AmberAdSdk
-import app.core.AdManager as AdManager2
-import app.core.NetworkAdController as AdRequestLoader
-import app.core.BiddingAdController as FacebookBiddingAd
 
 class FacebookAdSource : AdProviderBase() {
     companion object {
@@ -20,7 +17,7 @@ class FacebookAdSource : AdProviderBase() {
     override fun getVersionCode(): Int = VersionConfig.getInt("LIB_AD_FACEBOOK_VERSION_CODE")
 
     override fun createAd(
-        adManager: AdManager2,
+        adManager: AdManager,
         adConfig: AdLoadRequest
     ): AdLoader2 {
         // Bidding is decided once and used twice: for the test ids below and for choosing the
@@ -80,9 +77,9 @@ class FacebookAdSource : AdProviderBase() {
 
         // Bidding requests go to the bidding loader; all others go to the generic request loader.
         return if (isBiddingAd) {
-            FacebookBiddingAd(adManager, finalConfig)
+            BiddingAdController(adManager, finalConfig)
         } else {
-            AdRequestLoader(adManager, finalConfig, 1)
+            NetworkAdController(adManager, finalConfig, 1)
         }
     }
 

@@ -1,11 +1,10 @@
 package app.core
 
-import app.core.LogcatItemState as ListItem
 
 /**
  * Holds the visible items together with the list state that came before.
  */
 data class FileListUiState(
-    override val items: List<ListItem>,
+    override val items: List<LogcatItemState>,
     override val prevUiState: ListState
 ) : ListState

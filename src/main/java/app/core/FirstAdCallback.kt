@@ -1,7 +1,6 @@
 package app.core
 
 import androidx.lifecycle.Lifecycle
-import app.core.OnboardingUtils as ViewFinder
 import com.elteren.news.radar.ui.region.RegionAndLanguageActivity
 
 class FirstAdCallback(
@@ -26,7 +25,7 @@ class FirstAdCallback(
             activity?.regionAdHelper = this
         } else {
             activity?.let {
-                ViewFinder.openNextScreen(it)
+                OnboardingUtils.openNextScreen(it)
                 it.finish()
             }
             // Dropped so the finished activity is not held and a repeated trigger touches no

@@ -3,7 +3,6 @@ package app.core
 import android.view.View
 import app.core.AbortFlowException as AbortFlow
 import app.core.NewsResultFragment2
-import app.core.NewsResultFragment2 as NewsResultFragment
 import app.core.StateCollector as ListCollector
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
@@ -55,7 +54,7 @@ class FlowTransformer(val caseIndex: Int, val delegate: Any, val transform: Any)
  4 -> {
  val news = (value as List<ListItem>)
  if (!news.isEmpty() && news [0] is MessageItem) {
- if ((delegate as NewsResultFragment).emptyBinding != null) {
+ if ((delegate as NewsResultFragment2).emptyBinding != null) {
  (delegate).binding.recyclerView.visibility = View.INVISIBLE
  (delegate).emptyBinding!!.root.visibility = View.VISIBLE
 }
@@ -66,7 +65,7 @@ class FlowTransformer(val caseIndex: Int, val delegate: Any, val transform: Any)
  (delegate).emptyBinding!!.messageView.text = (news [0] as MessageItem).text
 }
  else {
- NewsResultFragment.updateEmptyState(delegate as NewsResultFragment?)
+ NewsResultFragment2.updateEmptyState(delegate as NewsResultFragment2?)
  (transform as ListCollector).accept(news)
 }
 }

@@ -9,7 +9,6 @@ import com.elteren.news.radar.R
 import info.garlalix.utils.R as UtilsR
 import app.core.ViewLookup as ViewBindingUtils
 import app.core.DimenUtils as BuildCoroutineHelper
-import app.core.ViewDrawables as AndroidUtils
 
 class FontSizeDialog(context: BaseNewsActivity, val from: String, val onSelect: (Float) -> Unit) : BaseDialog2(context, R.style.NewDialogStyle) {
 
@@ -49,20 +48,20 @@ class FontSizeDialog(context: BaseNewsActivity, val from: String, val onSelect: 
             fontSizeViews[it].background = if (it == tempFontSize) {
                 when (tempFontSize) {
                     0 -> {
-                        AndroidUtils.createRoundRectDrawable(context, UtilsR.color.color_primary,
+                        ViewDrawables.createRoundRectDrawable(context, UtilsR.color.color_primary,
                             BuildCoroutineHelper.getDimension(UtilsR.dimen.dp_8), 0f, 0f,
                             BuildCoroutineHelper.getDimension(UtilsR.dimen.dp_8)
                         )
                     }
 
                     4 -> {
-                        AndroidUtils.createRoundRectDrawable(context, UtilsR.color.color_primary,
+                        ViewDrawables.createRoundRectDrawable(context, UtilsR.color.color_primary,
                             0f, BuildCoroutineHelper.getDimension(UtilsR.dimen.dp_8),
                             BuildCoroutineHelper.getDimension(UtilsR.dimen.dp_8), 0f
                         )
                     }
                     else -> {
-                        AndroidUtils.createRoundedShape(context,
+                        ViewDrawables.createRoundedShape(context,
                             UtilsR.color.color_primary, 0f)
                     }
                 }
@@ -83,12 +82,12 @@ class FontSizeDialog(context: BaseNewsActivity, val from: String, val onSelect: 
                 binding = HourlyForecastBinding(root, layoutMain, 5)
                 setContentView(root)
 
-                (binding.root as RelativeLayout).background = AndroidUtils.createRoundRectDrawable(context,
+                (binding.root as RelativeLayout).background = ViewDrawables.createRoundRectDrawable(context,
                     UtilsR.color.white, BuildCoroutineHelper.getDimension(UtilsR.dimen.dp_12),
                     BuildCoroutineHelper.getDimension(UtilsR.dimen.dp_12), 0f, 0f
                 )
 
-                (binding.layoutMain as LinearLayoutCompat).background = AndroidUtils.createRoundedShape(context,
+                (binding.layoutMain as LinearLayoutCompat).background = ViewDrawables.createRoundedShape(context,
                     UtilsR.color.c_F0F4F7, BuildCoroutineHelper.getDimension(UtilsR.dimen.dp_8))
 
                 (0..4).forEach {

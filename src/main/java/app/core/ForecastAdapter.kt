@@ -18,8 +18,6 @@ import info.garlalix.weather.model.HourlyForecast
 import app.core.HourlyRainCardItem as DataState
 import app.core.ItemClickHandler as ErrorHandler
 import app.core.ItemClickHandler
-import app.core.ExpandHeightRunnable as ViewRunnable
-import app.core.WeatherIcons as WeatherIconMapper
 import androidx.core.content.ContextCompat
 import app.core.RadarUtils.Companion.formatWind
 
@@ -251,7 +249,7 @@ class ForecastAdapter private constructor(
                         detailHolder.binding.apply {
                             tvDate.text = forecast.formatDate()
                             tvTemp.text = "${forecast.highTemperature.formatDegree()}/${forecast.lowTemperature.formatDegree()}"
-                            ivWeather.setImageResource(WeatherIconMapper.getIconResource(forecast.forecastNumber, true))
+                            ivWeather.setImageResource(WeatherIcons.getIconResource(forecast.forecastNumber, true))
                             tvPrec.text = "${forecast.probabilityOfPrecipitation}%"
                             tvWind.text = formatWind(forecast.windDirection, forecast.windSpeed)
                         }
@@ -284,7 +282,7 @@ class ForecastAdapter private constructor(
                             if (expandedHeight == 0) {
                                 // The runnable is posted only while the height is still unknown,
                                 // so it runs after this layout pass.
-                                post(ViewRunnable(19, detailHolder.binding, this@ForecastAdapter))
+                                post(ExpandHeightRunnable(19, detailHolder.binding, this@ForecastAdapter))
                             }
                         }
                     }
@@ -362,7 +360,7 @@ class ForecastAdapter private constructor(
                         // When no forecast for today is known, the day/night icon uses 07:00 and
                         // 18:00 as sunrise and sunset.
                         detailHolder.binding.ivWeather.setImageResource(
-                            WeatherIconMapper.getIconResource(
+                            WeatherIcons.getIconResource(
                                 forecast.forecastNumber,
                                 forecast.isDaytime(
                                     WeatherUtils.todayForecast?.sunRise ?: "07:00",

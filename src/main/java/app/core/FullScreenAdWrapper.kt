@@ -6,8 +6,6 @@ import com.applovin.mediation.ads.MaxInterstitialAd
 import com.inmobi.ads.InMobiInterstitial
 import com.lanbelor.ads.protocol.IDynamicBidExt
 import app.core.AdLoadable as AdLifecycle
-import app.core.AdLogger as AdLog
-import app.core.AppLovinMaxController as ApplovinController
 
 /**
  * adType selects the ad class: 0 MaxInterstitialAd, 1 MaxAppOpenAd, anything else
@@ -29,7 +27,7 @@ class FullScreenAdWrapper : AdLoadedNotifier, AdLifecycle {
      * This constructor always uses type 0 and creates the interstitial at once.
      */
     constructor(
-        ownerController: ApplovinController,
+        ownerController: AppLovinMaxController,
     ) : super(ownerController) {
         this.adType = 0
         val interstitialAd = MaxInterstitialAd(adUnitId(), activityOrApp())
@@ -41,7 +39,7 @@ class FullScreenAdWrapper : AdLoadedNotifier, AdLifecycle {
         if (eCPM != null) {
             val doubleValue = eCPM.toDouble()
             interstitialAd.setExtraParameter("jC7Fp", doubleValue.toString())
-            AdLog.log(
+            AdLogger.log(
                 String.format("ApplovinDynamicBid---> InterstitialAd set eCPM: %f", doubleValue),
                 null
             )

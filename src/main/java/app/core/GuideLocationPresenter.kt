@@ -12,11 +12,10 @@ import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.location.NewGuideLocationActivity
 import info.garlalix.location.model.GeoLocation
 import androidx.core.content.ContextCompat
-import app.core.ActivityNewGuideLocationBinding as ItemDailyDetailBinding
 
 class GuideLocationPresenter(
     private val activity: NewGuideLocationActivity,
-    private val binding: ItemDailyDetailBinding,
+    private val binding: ActivityNewGuideLocationBinding,
 ) {
 
     suspend fun showGuide() {

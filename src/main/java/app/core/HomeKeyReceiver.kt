@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.View
 import app.core.LoggerHolder.logger
-import app.core.LifecycleChecks as ContextHolder
 import app.core.Analytics2 as EventLogger
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import com.elteren.news.radar.ui.location.NewGuideLocationActivity
@@ -36,10 +35,10 @@ class HomeKeyReceiver : BroadcastReceiver() {
                         PushManager.notifyScene(null, PushMode.HOME_KEY_CLICK)
                     } else {
                         logger.log("onReceive: in app")
-                        val currentActivity = ContextHolder.currentActivity()
-                        // The unit id is reported only when ContextHolder accepts the current
+                        val currentActivity = LifecycleChecks.currentActivity()
+                        // The unit id is reported only when LifecycleChecks accepts the current
                         // activity's component name.
-                        val unId = if (ContextHolder.componentName(currentActivity?.componentName)) {
+                        val unId = if (LifecycleChecks.componentName(currentActivity?.componentName)) {
                             AdUnitHolder.unitId
                         } else {
                             null

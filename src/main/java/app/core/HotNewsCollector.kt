@@ -1,6 +1,5 @@
 package app.core
 
-import app.core.AndroidUtilsCalls as AndroidUtils
 
 import com.elteren.news.radar.ui.search.hotnews.TodayHotNewsActivity
 import kotlinx.coroutines.CoroutineScope
@@ -12,6 +11,6 @@ class HotNewsCollector(private val activity: TodayHotNewsActivity) : suspend (Co
      */
     override suspend fun invoke(scope: CoroutineScope) {
         // Each emitted value is handed to a StateCollector bound to the same activity.
-        AndroidUtils.flowWhenStarted(activity.viewModel.flow, activity.lifecycle).collect(StateCollector(activity, 18))
+        AndroidUtilsCalls.flowWhenStarted(activity.viewModel.flow, activity.lifecycle).collect(StateCollector(activity, 18))
     }
 }

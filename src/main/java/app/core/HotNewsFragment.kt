@@ -1,6 +1,5 @@
 package app.core
 
-import app.core.AndroidUtilsCalls as AndroidUtils
 import androidx.fragment.app.activityViewModels
 import android.os.Bundle
 import android.view.View
@@ -68,7 +67,7 @@ class HotNewsFragment
                     // dp_4 in pixels, truncated toward zero by toInt.
                     val spaceHeight = DimenUtils.getDimension(dimen.dp_4).toInt()
                     (mBinding.recyclerView as RecyclerView).addOnScrollListener(NewsScrollListener(null, 3))
-                    AndroidUtils.addDividerDecoration(mBinding.recyclerView as RecyclerView, color.gray_F0F0F0, 0, 0, spaceHeight, 0, 22)
+                    AndroidUtilsCalls.addDividerDecoration(mBinding.recyclerView as RecyclerView, color.gray_F0F0F0, 0, 0, spaceHeight, 0, 22)
 
 
                     CoroutineLauncher.launch(this.lifecycleScope, null,

@@ -10,7 +10,6 @@ import info.garlalix.weather.model.HourlyForecast
 import info.garlalix.weather.ui.R.drawable
 import info.garlalix.weather.ui.databinding.ItemHourlyForecastBinding
 import info.garlalix.weather.ui.ui.hourly.HourlyForecastView
-import app.core.BindingViewHolder2 as BindingViewHolder
 import app.core.WeatherIcons as SharedFactories
 import androidx.core.content.ContextCompat
 
@@ -37,11 +36,11 @@ class HourlyForecastAdapter(
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     val binding = ItemHourlyForecastBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
-    return BindingViewHolder(binding)
+    return BindingViewHolder2(binding)
   }
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-    val viewHolder = holder as BindingViewHolder
+    val viewHolder = holder as BindingViewHolder2
     val forecastsList = forecasts
 
     // Placeholder rows show "--" and an unknown icon at full opacity. They return before any click
@@ -81,7 +80,7 @@ class HourlyForecastAdapter(
     }
   }
 
-  private fun bindRow(holder: BindingViewHolder, time: String, temperature: String, icon: Int, probability: Int?, isPast: Boolean) {
+  private fun bindRow(holder: BindingViewHolder2, time: String, temperature: String, icon: Int, probability: Int?, isPast: Boolean) {
     with(holder.binding as ItemHourlyForecastBinding) {
       val textColor = ContextCompat.getColor(context, color.color_high_emphasis)
       with(tvHourTemperature) {

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import info.garlalix.weather.model.HourlyForecast
 import info.garlalix.weather.ui.R
 import app.core.ViewLookup as ViewBindingUtils
-import app.core.WeatherIcons as WeatherIconMapper
 
 class HourlyForecastAdapter2 : RecyclerView.Adapter<BindingViewHolder2>() {
     /**
@@ -68,7 +67,7 @@ class HourlyForecastAdapter2 : RecyclerView.Adapter<BindingViewHolder2>() {
             val sunRise = WeatherUtils.todayForecast?.sunRise ?: "07:00"
             val sunSet = WeatherUtils.todayForecast?.sunSet ?: "18:00"
 
-            val info = WeatherIconMapper.iconResFor(forecast.forecastNumber, RadarUtils.isDaytime(forecast, sunRise, sunSet))
+            val info = WeatherIcons.iconResFor(forecast.forecastNumber, RadarUtils.isDaytime(forecast, sunRise, sunSet))
 
             (ivWeather as ImageView).setImageResource(info)
 

@@ -5,9 +5,6 @@ import android.preference.PreferenceManager
 import android.text.TextUtils
 import com.inmobi.sdk.InMobiSdk
 import com.lanbelor.ads.AmberAdSdk
-import app.core.AdManager as AdManager2
-import app.core.NetworkAdController as AdRequestLoader
-import app.core.BiddingAdController as InMobiAdController
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -21,13 +18,13 @@ class InMobiAdapter : AdProviderBase() {
         return VersionConfig.getInt("LIB_AD_INMOBI_VERSION_CODE")
     }
 
-    override fun createAd(adManager: AdManager2, adConfig: AdLoadRequest): AdLoader2 {
-        // Only these ad type IDs get InMobiAdController; any other ID gets AdRequestLoader.
+    override fun createAd(adManager: AdManager, adConfig: AdLoadRequest): AdLoader2 {
+        // Only these ad type IDs get BiddingAdController; any other ID gets NetworkAdController.
         val lat = arrayOf(50001, 50025, 50027, 50035, 50036, 50030, 50043, 50041)
         return if (ListUtils2.asList(lat).contains(adConfig.adTypeId)){
-            InMobiAdController(adManager, adConfig)
+            BiddingAdController(adManager, adConfig)
         }else {
-            AdRequestLoader(adManager, adConfig, 2)
+            NetworkAdController(adManager, adConfig, 2)
         }
     }
 

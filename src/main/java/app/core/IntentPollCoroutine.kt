@@ -1,6 +1,5 @@
 package app.core
 
-import app.core.AndroidUtilsMe as AndroidUtils
 import android.os.Build
 import com.elteren.news.radar.ui.CheckBackActivity
 import androidx.core.app.NotificationManagerCompat
@@ -30,13 +29,13 @@ class IntentPollCoroutine(
                 break
             }
 
-            if (activity.intent.getStringExtra("type") == "fsi" && AndroidUtils.canUseFullScreenIntent(activity)) {
+            if (activity.intent.getStringExtra("type") == "fsi" && AndroidUtilsMe.canUseFullScreenIntent(activity)) {
                 activity.intent.removeExtra("type")
                 activity.startActivity(activity.intent)
                 break
             }
 
-            if (activity.intent.getStringExtra("type") == "location" && AndroidUtils.hasFineLocationPermission(activity)) {
+            if (activity.intent.getStringExtra("type") == "location" && AndroidUtilsMe.hasFineLocationPermission(activity)) {
                 activity.intent.removeExtra("type")
                 activity.startActivity(activity.intent)
                 break

@@ -5,7 +5,6 @@ import info.garlalix.weather.ui.R.drawable
 import kotlin.jvm.internal.Ref
 import androidx.core.content.ContextCompat
 import app.core.AdapterScope as BindingItemViewHolder
-import app.core.ViewDrawables as AndroidUtils
 
 /**
  * Mode 0 gets the ripple card binder; every other mode falls through to the else branch.
@@ -21,7 +20,7 @@ internal class ItemBinder(val host: MultiTypeHandler, val mode: Int) : (Any?) ->
                 val context = holder.context
 
                 val roundedDrawable = RoundedIconDrawable(context, 14, 0f)
-                val rippleDrawable = AndroidUtils.createRippleDrawableDefault(context, 0, 0f, 0, 7)
+                val rippleDrawable = ViewDrawables.createRippleDrawableDefault(context, 0, 0f, 0, 7)
                 // A fresh IntRef is made on every call, so each holder's binder gets its own
                 // counter.
                 val indexRef = Ref.IntRef()

@@ -1,6 +1,5 @@
 package app.core
 
-import app.core.AndroidUtilsCalls as AndroidUtils
 import kotlinx.coroutines.CoroutineScope
 
 class LifecycleCollector(private val owner: HotNewsFragment) : suspend (CoroutineScope) -> Unit {
@@ -13,7 +12,7 @@ class LifecycleCollector(private val owner: HotNewsFragment) : suspend (Coroutin
         val sourceFlow = (owner.viewModel as Supplier2).flow
         val lifecycle = owner.lifecycle
         // Ties collection of the view model's flow to the fragment's lifecycle.
-        val lifecycleFlow = AndroidUtils.flowWhenStarted(sourceFlow, lifecycle)
+        val lifecycleFlow = AndroidUtilsCalls.flowWhenStarted(sourceFlow, lifecycle)
         val collector = StateCollector(owner, 7)
         // Suspends until the flow completes or the coroutine is cancelled.
         lifecycleFlow.collect(collector)

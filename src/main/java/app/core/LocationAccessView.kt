@@ -10,10 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.elteren.news.radar.R
 import app.core.ViewLookup.findChildViewById
-import app.core.AndroidUtilsLocation as AndroidUtils
-import app.core.AndroidUtilsLocation as NavigationUtils
-import app.core.AndroidUtilsLocation as ScreenUtils
-import app.core.AndroidUtilsLocation as DimenUtils
 
 /**
  * View that asks the user to enable location access.
@@ -71,7 +67,7 @@ class LocationAccessView @JvmOverloads constructor(context:Context) : FrameLayou
         }
         tvNoThanks.setOnClickListener {
             // Clicks after the host activity is destroyed are ignored, so no callback runs then.
-            if (!AndroidUtils.isActivityDestroyed(activity)) {
+            if (!AndroidUtilsLocation.isActivityDestroyed(activity)) {
                 AppContainer.analytics.logFirebaseEvent("loc_access_page_no")
                 callback?.invoke(AccessResult.CANCEL)
             }
@@ -80,19 +76,19 @@ class LocationAccessView @JvmOverloads constructor(context:Context) : FrameLayou
         this.setOnClickListener {
             // Consumes clicks so they do not reach the views underneath
         }
-        val navigationMode = NavigationUtils.getNavigationMode(context)
+        val navigationMode = AndroidUtilsLocation.getNavigationMode(context)
         // Gesture navigation with a hidden bar needs no room; otherwise the system height for the
         // current orientation applies, 1 being portrait.
-        val navigationBarHeight = if (navigationMode.isGesture && !navigationMode.isBarVisible) 0 else DimenUtils.getSystemDimension(
+        val navigationBarHeight = if (navigationMode.isGesture && !navigationMode.isBarVisible) 0 else AndroidUtilsLocation.getSystemDimension(
             context,
             if (context.resources.configuration.orientation == 1) "navigation_bar_height" else "navigation_bar_height_landscape"
         )
-        if (navigationBarHeight > 0 && AndroidUtils.isNavigationBarShown(context)) {
+        if (navigationBarHeight > 0 && AndroidUtilsLocation.isNavigationBarShown(context)) {
             tvNoThanks.apply {
                 val lp = layoutParams as ViewGroup.MarginLayoutParams
                 // Gesture mode adds a third of the bar height; for example 144 px becomes 48 px.
                 lp.bottomMargin =
-                    lp.bottomMargin + if (NavigationUtils.getNavigationMode(context).isGesture) ScreenUtils.getNavigationBarHeight(context) / 3 else ScreenUtils.getNavigationBarHeight(
+                    lp.bottomMargin + if (AndroidUtilsLocation.getNavigationMode(context).isGesture) AndroidUtilsLocation.getNavigationBarHeight(context) / 3 else AndroidUtilsLocation.getNavigationBarHeight(
                         context
                     )
                 layoutParams = lp
@@ -115,12 +111,12 @@ class LocationAccessView @JvmOverloads constructor(context:Context) : FrameLayou
         }
 
     private fun onEnableClicked(m:LocationAccessView) {
-        if (!AndroidUtils.isActivityDestroyed(m.activity)) {
+        if (!AndroidUtilsLocation.isActivityDestroyed(m.activity)) {
             AppContainer.analytics.logFirebaseEvent("loc_access_page_yes")
             val from = m.from
             AppContainer.analytics.trackEvent("sys_loc_dialog", "from" to from)
             // The permission request is started before the callback receives ENABLE.
-            m.permissionLauncher?.onResult(AndroidUtils.locationPermissions)
+            m.permissionLauncher?.onResult(AndroidUtilsLocation.locationPermissions)
             m.callback?.invoke(AccessResult.ENABLE)
         }
     }

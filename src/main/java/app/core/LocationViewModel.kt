@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import app.core.AndroidUtilsLocation as DimenUtils
 
 class LocationViewModel(
     private val application: Application,
@@ -50,7 +49,7 @@ class LocationViewModel(
     suspend fun updateLocation(newLocation: GeoLocation?) {
         if (newLocation == null) return
         val locationFlow = repository.observeLocations()
-        val location = DimenUtils.awaitFirst(locationFlow)
+        val location = AndroidUtilsLocation.awaitFirst(locationFlow)
         // Compared against the first emitted location; an equal value saves nothing and triggers
         // no push refresh.
         if (location == newLocation) return

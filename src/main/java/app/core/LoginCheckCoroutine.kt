@@ -1,7 +1,6 @@
 package app.core
 
 import com.elteren.news.radar.ui.main.MainActivity
-import app.core.ScopeChecks as RadarUtils
 import com.elteren.news.radar.ui.region.FirstLoginActivity
 
 internal suspend fun LoginCheckCoroutine(
@@ -9,7 +8,7 @@ internal suspend fun LoginCheckCoroutine(
 ) {
     val result = repository.checkLogin()
     // Stop if the scope ended while checkLogin was suspended, leaving the activity untouched.
-    if (!RadarUtils.isScopeActive(scope)) return
+    if (!ScopeChecks.isScopeActive(scope)) return
     AppLogger.tag("devlog")
     AppLogger.d("checkLoginResult get： $result")
     AppContainer.loginJob = null

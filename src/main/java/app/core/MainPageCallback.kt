@@ -3,7 +3,6 @@ package app.core
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elteren.news.radar.ui.widget.CompatRecyclerView
 import app.core.FeedState as PagingState
-import app.core.FetchOwner as FeedLoader
 import app.core.NativeViewBinder as PagedListController
 import app.core.NewsListBinding as ListBinding
 import app.core.PageDataSupplier as RefreshCallback
@@ -44,7 +43,7 @@ class MainPageCallback(
                         }
 
                         2 -> {
-                            val loader = controller.loader as FeedLoader
+                            val loader = controller.loader as FetchOwner
                             // More items load only when the paging state allows it.
                             if ((loader.pagingState.value as PagingState).canLoadMore(true)) {
                                 loader.loadMore(true)

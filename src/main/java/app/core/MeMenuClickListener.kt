@@ -1,7 +1,5 @@
 package app.core
 
-import app.core.AndroidUtilsMe as AndroidUtils
-import app.core.ViewFinder as CommonUtils
 import android.content.Intent
 import android.view.View
 import com.elteren.news.radar.ui.interests.InterestsManagerActivity
@@ -36,7 +34,7 @@ class MeMenuClickListener(
             }
             1 -> {
                 val state = MeActivity.state
-                CommonUtils.logEvent(AppContainer2.getAnalytics(), "me_location_click")
+                ViewFinder.logEvent(AppContainer2.getAnalytics(), "me_location_click")
                 binding.locationEntry.visibility = 8
 
                 // 记录已点击过位置入口
@@ -46,7 +44,7 @@ class MeMenuClickListener(
                 // The location screen is told it was opened from Me.
                 val referrerType = ReferrerType.ME
                 val intent = Intent(context, EditLocationActivity::class.java)
-                AndroidUtils.putReferrer(intent, referrerType)
+                AndroidUtilsMe.putReferrer(intent, referrerType)
                 context.startActivity(intent)
                 activity.refreshUnreadState()
             }

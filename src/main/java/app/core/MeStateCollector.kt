@@ -1,7 +1,6 @@
 package app.core
 
 import com.elteren.news.radar.ui.me.MeActivity
-import app.core.MeStateFlowCollector as MeFlowCollector
 
 /**
  * 在生命周期内收集“我的”页面状态
@@ -42,7 +41,7 @@ class MeStateCollector(
             val state = activity.obtainViewModel().state
             val lifecycle = activity.lifecycle
             val flow = FlowLifecycle.flowWithLifecycle(state, lifecycle)
-            val collector = MeFlowCollector(activity, 2)
+            val collector = MeStateFlowCollector(activity, 2)
             // Set before collect so the resume path finds label 1. Any other label means resume
             // was called before invoke.
             label = 1

@@ -59,7 +59,6 @@ import kotlinx.coroutines.channels.Channel
 import androidx.core.provider.FontRequest
 import androidx.core.provider.FontsContractCompat
 import androidx.core.content.res.FontResourcesParserCompat
-import app.core.AndroidUtils as AppUtils
 
 object MiscUtils2 {
     val byteArrayComparator = SignatureComparator(3)
@@ -121,7 +120,7 @@ object MiscUtils2 {
         referrer: ReferrerInfo
     ): Intent {
         val intent = Intent(context, WeatherAlertActivity::class.java)
-        AppUtils.putReferrer(intent, referrer)
+        AndroidUtils.putReferrer(intent, referrer)
         val bundle = Bundle()
         bundle.putParcelable("extra_warning", warning)
         bundle.putString("extra_city_name", cityName)

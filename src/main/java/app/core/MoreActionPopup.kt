@@ -13,7 +13,6 @@ import info.garlalix.news.model.News
 import info.garlalix.utils.R.color
 import info.garlalix.utils.R.dimen
 import app.core.ViewLookup as ViewBindingUtils
-import app.core.ViewDrawables as AndroidUtils
 
 class MoreActionPopup(
     context: Context,
@@ -46,7 +45,7 @@ class MoreActionPopup(
             ?: throw missingView(root, R.id.tvShare)
 
         val contentRadius = DimenUtils.getDimension(dimen.dp_8)
-        layoutContent.background = AndroidUtils.createRoundRectDrawable(
+        layoutContent.background = ViewDrawables.createRoundRectDrawable(
             context, color.white, contentRadius, contentRadius,
             contentRadius, contentRadius
         )
@@ -62,7 +61,7 @@ class MoreActionPopup(
         for (itemIndex in 0 until itemCount) {
             val itemView = layoutContent.getChildAt(itemIndex)
             itemView.background =
-                AndroidUtils.createRippleDrawableDefault(context, 0, 0f, 0, 7)
+                ViewDrawables.createRippleDrawableDefault(context, 0, 0f, 0, 7)
         }
 
         // When opened from "detail_more" only browser and share stay visible.

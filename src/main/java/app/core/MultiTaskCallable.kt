@@ -18,8 +18,6 @@ import java.util.concurrent.atomic.AtomicReference
 import org.json.JSONException
 import org.json.JSONObject
 import androidx.work.impl.model.Preference
-import app.core.KeyValueStore as AdChoicesView2
-import app.core.WorkIdGenerator as CompletableTask
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieResult
 import app.core.AnyLazy as Lazy2
@@ -62,7 +60,7 @@ class MultiTaskCallable(
             }
 
             1 -> {
-                val task = payload as CompletableTask
+                val task = payload as WorkIdGenerator
                 val workDb = task.database as WorkDatabase
                 // With no stored value, the sequence starts at 0.
                 val currentId = workDb.r().getLongValue("next_alarm_manager_id")?.toInt() ?: 0
@@ -91,7 +89,7 @@ class MultiTaskCallable(
             }
 
             6 -> {
-                val repo = payload as AdChoicesView2
+                val repo = payload as KeyValueStore
                 val userIdRef = repo.userData as AtomicMarkableReference<String?>
                 var userId: String? = null
                 var shouldUpdate = false
@@ -164,8 +162,8 @@ class MultiTaskCallable(
 
                 val currentMetadata = metadata
                 if (currentMetadata != null) {
-                    val writer = (task.data as AdChoicesView2).reportStore as ReportFileStore
-                    val sessionId = (task.data as AdChoicesView2).sessionId as String
+                    val writer = (task.data as KeyValueStore).reportStore as ReportFileStore
+                    val sessionId = (task.data as KeyValueStore).sessionId as String
                     // isInternal selects the "internal-keys" file instead of "keys".
                     val storePath = if (task.isInternal) {
                         writer.directory.reportFile(sessionId, "internal-keys")

@@ -50,14 +50,11 @@ import androidx.appcompat.view.menu.MenuPresenter
 import androidx.core.view.MenuProvider
 import app.core.CommonUtils as MathUtils
 import app.core.CoroutineLauncher as CoroutineBuilders
-import app.core.ItemEnqueueCallback as ItemClickListener
 import app.core.MainViewModel as MainModel
-import app.core.RowDefaults as LogUtil
 import app.core.SchedulerFactory as DataCollectionArbiter
-import app.core.UploaderFactory as NativeViewBinder
 import app.core.UpcWriter as BarcodeWriter
 import app.core.VoidBodyConverter as ResponseConverter
-import com.facebook.internal.NativeAppCallAttachmentStore as ConfigConverter
+import com.facebook.internal.NativeAppCallAttachmentStore
 import com.google.gson.Gson
 import com.google.gson.JsonIOException
 import com.google.gson.stream.JsonReader
@@ -66,7 +63,6 @@ import okhttp3.ResponseBody
 import app.core.AdCachePoolHolder.CachedAd
 import app.core.AdRequest as AdKey
 import app.core.AppLovinMaxController as AppLovinController
-import app.core.LoadedAdCache as AdCache
 import app.core.MaxAdInfoRecorder as MaxAdBinder
 
 /**
@@ -74,7 +70,7 @@ import app.core.MaxAdInfoRecorder as MaxAdBinder
  * and [payload] holds the object that role works on.
  */
 class MultiTypeHandler : MenuBuilder.Callback, MenuPresenter.Callback, VisibilityChangeListener, MaxAdListener, AdListener, ByteReader,
-    ContentInfoCompatImpl, ItemClickListener, BreadcrumbSource, AnalyticsEventReceiver, BarcodeWriter, ResponseConverter, InstanceConstructor, StateItemCallback, AdLoadedCallback,
+    ContentInfoCompatImpl, ItemEnqueueCallback, BreadcrumbSource, AnalyticsEventReceiver, BarcodeWriter, ResponseConverter, InstanceConstructor, StateItemCallback, AdLoadedCallback,
     com.facebook.internal.U, SelectionToggleListener {
     /**
      * Type 26: on API 30 and above the payload is an InsetsKeyboardController bound to view, below
@@ -155,7 +151,7 @@ class MultiTypeHandler : MenuBuilder.Callback, MenuPresenter.Callback, Visibilit
     override fun apply(o: Any?): Any? {
         val params: SharePhoto = o as SharePhoto
         val target: UUID? = payload as UUID?
-        return ConfigConverter.createAttachment(target, params)
+        return NativeAppCallAttachmentStore.createAttachment(target, params)
     }
 
     constructor(mapper: Gson, adapter: JsonValueAdapter) {
@@ -407,11 +403,11 @@ class MultiTypeHandler : MenuBuilder.Callback, MenuPresenter.Callback, Visibilit
     }
 
     /**
-     * Caches the loaded ad in the AdCache under its AdKey's key.
+     * Caches the loaded ad in the LoadedAdCache under its AdKey's key.
      */
     override fun onAdLoaded() {
         val wrapper = payload as DeferredTask3
-        (wrapper.target as AdCache).entries.put((wrapper.extra as AdKey).key, wrapper.payload as CachedAd)
+        (wrapper.target as LoadedAdCache).entries.put((wrapper.extra as AdKey).key, wrapper.payload as CachedAd)
     }
 
     override fun onAdRequest(ad: com.lanbelor.ads.avazusdk.base.Ad) {
@@ -604,7 +600,7 @@ class MultiTypeHandler : MenuBuilder.Callback, MenuPresenter.Callback, Visibilit
     ) {
         when (type) {
             17 -> {
-                LogUtil.handleToggle(category)
+                RowDefaults.handleToggle(category)
             }
             else -> {
                 if (category is SpacerItem) {
@@ -627,7 +623,7 @@ class MultiTypeHandler : MenuBuilder.Callback, MenuPresenter.Callback, Visibilit
     ) {
         when (type) {
             17 -> {
-                LogUtil.handleSourceClick(category)
+                RowDefaults.handleSourceClick(category)
             }
             else -> {
                 // Both SpacerItem and NewsItemUiState carry news; any other item does nothing.
@@ -691,7 +687,7 @@ class MultiTypeHandler : MenuBuilder.Callback, MenuPresenter.Callback, Visibilit
         val executorProvider = component.executorProvider
         val registryProvider = component.registryProvider
         val arbiter = DataCollectionArbiter(executorProvider, registryProvider, scheduler, storeProvider, storeProvider, 6)
-        val binder = NativeViewBinder()
+        val binder = UploaderFactory()
         binder.contextProvider = contextFactory2
         binder.registryProvider = registryProvider
         binder.storeProvider = storeProvider

@@ -13,7 +13,6 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.elteren.news.radar.ui.home.short_tv.FreeShortTvActivity
 import com.elteren.news.radar.ui.widget.AppWebView
 import info.garlalix.weather.ui.widget.radar.RadarWebView
-import app.core.Analytics2 as AnalyticsProvider
 
 /**
  * Kind 0 casts owner to BindingHolder and context to FreeShortTvActivity. Any other kind casts
@@ -47,7 +46,7 @@ class MultiWebViewClient(
                 // The tag is a once-only flag. Whichever of success or failure comes first is
                 // logged for this web view, and later events are not logged.
                 if (webView.getTag() == null) {
-                    AnalyticsProvider.get().logEvent(
+                    Analytics2.get().logEvent(
                         "tv_url_load_success", Pair("short_id", (context as FreeShortTvActivity).newsId.toString())
                     )
                     webView.setTag(true)
@@ -66,7 +65,7 @@ class MultiWebViewClient(
             0 -> {
                 val webView = (owner as BindingHolder).contentView as AppWebView
                 if (webView.getTag() == null) {
-                    AnalyticsProvider.get().logEvent(
+                    Analytics2.get().logEvent(
                         "tv_url_load_fail", Pair("short_id", (context as FreeShortTvActivity).newsId.toString())
                     )
                     webView.setTag(true)
@@ -92,7 +91,7 @@ class MultiWebViewClient(
             0 -> {
                 val webView = (owner as BindingHolder).contentView as AppWebView
                 if (webView.getTag() == null) {
-                    AnalyticsProvider.get().logEvent(
+                    Analytics2.get().logEvent(
                         "tv_url_load_fail", Pair("short_id", (context as FreeShortTvActivity).newsId.toString())
                     )
                     webView.setTag(true)

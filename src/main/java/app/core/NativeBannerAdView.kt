@@ -11,7 +11,6 @@ import com.facebook.ads.NativeAdBase
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeBannerAd
 import com.lanbelor.ads.view.AdViewWrapper
-import app.core.AdChoicesView2 as ImpressionTracker
 
 class NativeBannerAdView(ownerController: BaseAdController, adWidth: String) : BannerAdBase(ownerController), AdLoadable {
     val loadConfigBuilder: NativeAdBase.NativeAdLoadConfigBuilder
@@ -90,9 +89,9 @@ class NativeBannerAdView(ownerController: BaseAdController, adWidth: String) : B
                 val outAdHolder = MainPageController(0)
                 outAdHolder.context = this
                 outAdHolder.prefs = stats
-                var tracker = outAdHolder.worker as ImpressionTracker?
+                var tracker = outAdHolder.worker as AdChoicesView2?
                 if (tracker == null) {
-                    tracker = ImpressionTracker(mainView.context, 2)
+                    tracker = AdChoicesView2(mainView.context, 2)
                 }
                 outAdHolder.worker = tracker
                 // Impression tracking starts on mainView, and its holder carries this ad and its

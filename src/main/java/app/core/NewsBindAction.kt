@@ -20,8 +20,6 @@ import app.core.AdapterScope as ImageCallback
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintLayoutParams
-import app.core.ViewDrawables as AndroidUtils
-import app.core.NewsItemBinding2 as NewsItemBinding
 import app.core.NewsSummaryBinding as NewsSummaryItemBinding
 import app.core.MultiTypeHandler as NewsActionHandler
 import app.core.ItemClickListener2 as SourceClickListener
@@ -246,7 +244,7 @@ class NewsBindAction : (Any?) -> Unit {
             }
             2 -> {
                 val holder = this.holder as ImageCallback
-                val binding = holder.binding as NewsItemBinding
+                val binding = holder.binding as NewsItemBinding2
                 val item = holder.item as ArticlePresenter
                 val imageView = binding.ivNewsSource
                 val textView = binding.tvNewsSource
@@ -297,7 +295,7 @@ class NewsBindAction : (Any?) -> Unit {
                     }
 
                     if (backgroundDrawable == null) {
-                        AndroidUtils.createRippleDrawableDefault(context, UtilsR.color.white, 0.0f, 0, 2)
+                        ViewDrawables.createRippleDrawableDefault(context, UtilsR.color.white, 0.0f, 0, 2)
                     } else {
                         backgroundDrawable
                     }
@@ -436,7 +434,7 @@ class NewsBindAction : (Any?) -> Unit {
                     val holderContext = holder.context
                     // The image is sized to the screen width and half of that as height, so a 1080
                     // px wide screen gives 540 px.
-                    val width = AndroidUtils.getScreenWidth(holderContext)
+                    val width = ViewDrawables.getScreenWidth(holderContext)
                     val height = (width / 2.0f).toInt()
                     val imgUrl = news.bigImage
                     val imageLoader = NewsUtils.getOrCreateAdService(imageView.context)

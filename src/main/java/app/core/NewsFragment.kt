@@ -14,7 +14,6 @@ import com.elteren.news.radar.ui.main.MainActivity
 import com.elteren.news.radar.ui.widget.CompatRecyclerView
 import info.garlalix.utils.R as ColorR
 import kotlinx.coroutines.launch
-import app.core.NewsListBinding as LayoutBinding2
 
 /**
  * List fragment for one category; whether it is shown arrives through onVisibilityChanged rather
@@ -33,7 +32,7 @@ class NewsFragment : VisibilityAwareFragment(R.layout.fragment_news), TabHostLis
     }
 
     lateinit var newsUIHelper: NativeViewBinder
-    lateinit var binding: LayoutBinding2
+    lateinit var binding: NewsListBinding
     private var tabHandler: (() -> Unit)? = null
 
     override fun onChildTabChanged(position: Int) {
@@ -201,7 +200,7 @@ class NewsFragment : VisibilityAwareFragment(R.layout.fragment_news), TabHostLis
             val recyclerView = ViewLookup.findChildViewById(id, view) as CompatRecyclerView?
             if (recyclerView != null) {
                 val root = view as SwipeRefreshLayout
-                binding = LayoutBinding2(root, fbScrollTop, recyclerView, root)
+                binding = NewsListBinding(root, fbScrollTop, recyclerView, root)
 
                 val newHelper = NativeViewBinder()
                 newHelper.fragment = this

@@ -1,8 +1,6 @@
 package app.core
 
 import android.content.Intent
-import app.core.OnboardingUtils as AppHelper
-import app.core.OnboardingUtils as DimenUtils
 import com.elteren.news.radar.ui.splash.SplashActivity
 import info.garlalix.news.model.News
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -82,9 +80,9 @@ class NewsLaunchHandler : BaseViewModel() {
         fun handleLaunchIntent(intent: Intent?, from: String) {
             if (intent == null) return
             val referrer = referrerOf(intent) ?: return
-            if (DimenUtils.isPushSource(referrer)) {
+            if (OnboardingUtils.isPushSource(referrer)) {
                 val pushType = intent.getStringExtra("push_type") ?: ""
-                val news = AppHelper.getNewsFromIntent(intent)
+                val news = OnboardingUtils.getNewsFromIntent(intent)
                 val pushId = intent.getIntExtra("push_id", 0)
                 val ifMax = intent.getStringExtra("if_max")
                 val scene = intent.getStringExtra("scene")
@@ -138,7 +136,7 @@ class NewsLaunchHandler : BaseViewModel() {
                         )
                     }
                     7 -> {
-                        val isFsi = DimenUtils.isFsiSource(pushReferrer, intent)
+                        val isFsi = OnboardingUtils.isFsiSource(pushReferrer, intent)
                         PushReporter.reportPushClick(
                             pushType, from, news, ifMax, "overview",
                             intent.getStringExtra("click_area"), isFsi = isFsi, scene = scene
@@ -147,7 +145,7 @@ class NewsLaunchHandler : BaseViewModel() {
                     8, 10 -> PushReporter.reportPushClick(pushType, from, news, ifMax, "weather", scene = scene)
                     9 -> PushReporter.reportPushClick(
                         pushType, from, news, ifMax, "foryou",
-                        isFsi = DimenUtils.isFsiSource(pushReferrer, intent), scene = scene
+                        isFsi = OnboardingUtils.isFsiSource(pushReferrer, intent), scene = scene
                     )
                     11 -> PushReporter.reportPushClick(
                         pushType, from, news, ifMax, "weather_warning", scene = scene
@@ -247,8 +245,8 @@ class NewsLaunchHandler : BaseViewModel() {
         // Order matters: the FSI check comes before the push check, so an FSI push launch reports
         // "fsi_noti", not "notify".
         val appStartType = when {
-            referrer != null && DimenUtils.isFsiSource(referrer, intent) -> "fsi_noti"
-            referrer != null && DimenUtils.isPushSource(referrer) -> "notify"
+            referrer != null && OnboardingUtils.isFsiSource(referrer, intent) -> "fsi_noti"
+            referrer != null && OnboardingUtils.isPushSource(referrer) -> "notify"
             referrer != null &&
                 (referrer == LaunchReferrer.WEATHER_WIDGET || referrer == LaunchReferrer.NEWS_WIDGET) -> "widget"
             isFromHistory -> "recent"

@@ -6,10 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import androidx.core.app.NotificationManagerCompat
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
-import app.core.FeedState as ChoiceSet
-import app.core.FlaggedList as ItemList
 import app.core.DataListWrapper as ExpandableTextCombination
-import app.core.CombinedFlow as FlowOperator
 import kotlin.NoWhenBranchMatchedException
 import info.garlalix.news.datasource.local.NewsDatabase
 
@@ -29,17 +26,17 @@ class NewsOverviewViewModel(initNews: News) : BaseViewModel() {
             )
         )
     val errorState = Checks.mutableStateFlow<kotlin.Any?>(null)
-    val listState = Checks.mutableStateFlow<ChoiceSet>(ListDataModel())
+    val listState = Checks.mutableStateFlow<FeedState>(ListDataModel())
     /**
      * Combines five flows; only index 0, listState, decides the emitted list.
      */
-    val stateFlow: FlowOperator<List<Any>> = FlowOperator(5, arrayOf<Flow<*>>(listState, contentState, subscriptionState, errorState,
+    val stateFlow: CombinedFlow<List<Any>> = CombinedFlow(5, arrayOf<Flow<*>>(listState, contentState, subscriptionState, errorState,
         SummaryAdManager.skipFlow)) {
-            // An unrecognised ChoiceSet subtype throws, so each new subtype needs a branch here.
-            when (val list = it[0] as ChoiceSet) {
+            // An unrecognised FeedState subtype throws, so each new subtype needs a branch here.
+            when (val list = it[0] as FeedState) {
                 is LocationBatch -> listOf(
                     if (list.getContainer().isNotEmpty()) list.copy(loading = false) else NullListItem())
-                is ItemList -> listOf(list.copy())
+                is FlaggedList -> listOf(list.copy())
                 is ExpandableTextCombination -> listOf(list.uiLoading())
                 is BoundedList -> listOf()
                 else -> throw NoWhenBranchMatchedException()

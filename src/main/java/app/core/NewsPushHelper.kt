@@ -54,7 +54,6 @@ import androidx.core.app.NotificationCompat
 import coil.request.ImageRequest
 import coil.request.ImageResult
 import androidx.work.ExistingWorkPolicy
-import app.core.AndroidUtilsPush as AndroidUtils
 import coil.imageLoader
 
 object NewsPushHelper {
@@ -294,7 +293,7 @@ object NewsPushHelper {
         )
 
         // 通知被删除时的PendingIntent
-        val deletePendingIntent = AndroidUtils.getBroadcastPendingIntent(
+        val deletePendingIntent = AndroidUtilsPush.getBroadcastPendingIntent(
             context = context,
             requestCode = id + ifMax.hashCode(),
             intent = Intent("action_push_delete").apply {

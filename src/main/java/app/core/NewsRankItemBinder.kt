@@ -5,7 +5,6 @@ import com.elteren.news.radar.R
 import info.garlalix.utils.R as UtilsR
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.core.AdapterScope as BindingViewHolder
 import app.core.SecondNewsChildBinding as ItemNewsRankBinding
 import app.core.AppContainer3 as UserAgent
 import coil.Coil
@@ -14,7 +13,7 @@ import coil.transform.Transformation
 import coil.transform.RoundedCornersTransformation
 import kotlinx.coroutines.GlobalScope
 
-class NewsRankItemBinder(val holder: BindingViewHolder, val r: Float, val placeholderColor: Drawable) :
+class NewsRankItemBinder(val holder: AdapterScope, val r: Float, val placeholderColor: Drawable) :
     (List<*>) -> Unit {
     override fun invoke(payloads: List<*>) {
         val news = (holder.item as NewsRankItem).news

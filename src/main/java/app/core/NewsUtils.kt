@@ -15,7 +15,6 @@ import java.util.concurrent.Executors
 import org.json.JSONObject
 import coil.ImageLoader
 import coil.Coil
-import app.core.AdChainCallbacks as AdChainListener
 import app.core.BitmapSink as BitmapPool
 import app.core.CrashSettings as vi0
 import app.core.CurrentTimeProvider as AnalyticsEvent
@@ -27,10 +26,7 @@ import app.core.FeatureFlagData as Ep
 import app.core.ImageReadyCallback as ViewCallback
 import app.core.LoadStateCallback as ErrorListener
 import app.core.MapConstructor as InstanceCreator
-import app.core.NewsIntentExtras as NewsCardBinder
-import app.core.NewsItemListener as ClickHandler
 import app.core.SafeLoggingExecutor as zf0
-import app.core.SettingsParser as StateListener
 import com.airbnb.lottie.parser.PathParser
 import com.airbnb.lottie.parser.moshi.JsonReader
 import okio.ByteString
@@ -39,8 +35,8 @@ import okio.ByteString.Companion.encodeUtf8
 /**
  * 新闻工具类
  */
-class NewsUtils : AdChainListener,AdEventListener,ErrorListener,ViewCallback,InstanceCreator,
-    ResultListener, StateListener, ClickHandler, TextHandler {
+class NewsUtils : AdChainCallbacks,AdEventListener,ErrorListener,ViewCallback,InstanceCreator,
+    ResultListener, SettingsParser, NewsItemListener, TextHandler {
 
 
     /**
@@ -400,7 +396,7 @@ class NewsUtils : AdChainListener,AdEventListener,ErrorListener,ViewCallback,Ins
             return buildIntent(
                 context,
                 referrer,
-                NewsCardBinder(news,index, listId, channelCode, isFromSearch, searchKeyword,1)
+                NewsIntentExtras(news,index, listId, channelCode, isFromSearch, searchKeyword,1)
             )
         }
         /**

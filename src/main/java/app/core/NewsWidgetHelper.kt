@@ -13,7 +13,6 @@ import com.elteren.news.radar.ui.splash.SplashActivity
 import com.elteren.news.radar.widget.NewsAppWidgetProvider
 import info.garlalix.news.model.News
 import java.util.concurrent.TimeUnit
-import app.core.AndroidUtilsPush as AndroidUtils
 
 /**
  * The news widgets' update. The companion holds one shared instance for each kind from 0 to 4.
@@ -47,7 +46,7 @@ class NewsWidgetHelper(@JvmField val kind: Int) {
       if (useDefault) {
         val views = RemoteViews(context.packageName, R.layout.news_app_widget)
         val intent = Intent(context, SplashActivity::class.java)
-        AndroidUtils.putLaunchSource(intent, LaunchSource.NEWS_WIDGET)
+        AndroidUtilsPush.putLaunchSource(intent, LaunchSource.NEWS_WIDGET)
         intent.addFlags(268435456)
         val pendingIntent = PendingIntent.getActivity(context, 39, intent,
           (if (Build.VERSION.SDK_INT >= 31) 67108864 else 0) or 134217728)

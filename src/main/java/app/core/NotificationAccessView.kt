@@ -15,13 +15,9 @@ import app.core.NotificationPermissionTracker.getPageSource
 import app.core.NotificationPermissionTracker.trackNotiAccessPage
 import app.core.NotificationPermissionTracker.trackSysNotiDialog
 import app.core.NotificationPermissionTracker.trackSysNotiPage
-import app.core.AccessViewBinding as LayoutBinding
 import app.core.dimensionByName as getDimension
 import app.core.hasNotificationPermissionNow as hasNotificationPermission
 import app.core.navigationBarSize as getScreenHeight
-import app.core.NotificationAccessPage as ScreenUtils
-import app.core.NotificationAccessPage as AppScheduler
-import app.core.NotificationAccessPage as NotificationRepository
 
 class NotificationAccessView(private val context: Activity) : FrameLayout(context) {
 
@@ -76,7 +72,7 @@ class NotificationAccessView(private val context: Activity) : FrameLayout(contex
         val view = LayoutInflater.from(context)
             .inflate(R.layout.layout_access_notification, this, false)
 
-        val binding = LayoutBinding.bind(view)
+        val binding = AccessViewBinding.bind(view)
 
         // isFirst is true while no location is saved; it accompanies every tracking event.
         isFirst = AppContainer2.cache.savedLocation.isEmpty()
@@ -143,8 +139,8 @@ class NotificationAccessView(private val context: Activity) : FrameLayout(contex
             // The outcome is judged by the current permission state, not the result data. A grant
             // disables the stop count and refreshes scheduling.
             if (hasNotificationPermission) {
-                NotificationRepository.disableStopCount()
-                AppScheduler.update()
+                NotificationAccessPage.disableStopCount()
+                NotificationAccessPage.update()
                 trackSysNotiAuthorized(getPageSource(context, true), isFirst)
             } else {
                 trackSysNotiUnauthorized(getPageSource(context, true), isFirst)
@@ -158,7 +154,7 @@ class NotificationAccessView(private val context: Activity) : FrameLayout(contex
         super.onAttachedToWindow()
         // The page is tracked on every attach to a window.
         trackNotiAccessPage(from, isFirst)
-        ScreenUtils.refresh()
+        NotificationAccessPage.refresh()
     }
 
     fun setOnDismissListener(onDismiss: () -> Unit) {

@@ -19,12 +19,10 @@ import kotlin.coroutines.CoroutineContext
 import okio.Path
 import okhttp3.internal.platform.android.DeferredSocketAdapter
 import okhttp3.internal.platform.android.SocketAdapter
-import app.core.CrashGuard as CrashShield
 import app.core.EventHandlerFactory as HandlerFactory
-import app.core.LoadStrategyFactory as ApiService
 
 open class OkPlatform(val kind: Int) : ListCleaner, FeatureCheckCallback,
-    CoroutineContext.Key<Job>, ValueConverter, ApiService, HandlerFactory,
+    CoroutineContext.Key<Job>, ValueConverter, LoadStrategyFactory, HandlerFactory,
     DeferredSocketAdapter.Factory,
     PlatformType, BundleHandler {
 
@@ -85,21 +83,21 @@ open class OkPlatform(val kind: Int) : ListCleaner, FeatureCheckCallback,
 
     override fun e(enabled: Boolean) {
         if (enabled) {
-            // Both branches are guarded, so a failure is recorded by CrashShield rather than
+            // Both branches are guarded, so a failure is recorded by CrashGuard rather than
             // thrown.
-            if (!CrashShield.isObjectCrashing(FeatureState::class.java)) {
+            if (!CrashGuard.isObjectCrashing(FeatureState::class.java)) {
                 try {
                     FeatureState.enabled.set(true)
                 } catch (e: Throwable) {
-                    CrashShield.handleThrowable(FeatureState::class.java, e)
+                    CrashGuard.handleThrowable(FeatureState::class.java, e)
                 }
             }
         } else {
-            if (!CrashShield.isObjectCrashing(FeatureState::class.java)) {
+            if (!CrashGuard.isObjectCrashing(FeatureState::class.java)) {
                 try {
                     FeatureState.enabled.set(false)
                 } catch (e: Throwable) {
-                    CrashShield.handleThrowable(FeatureState::class.java, e)
+                    CrashGuard.handleThrowable(FeatureState::class.java, e)
                 }
             }
         }

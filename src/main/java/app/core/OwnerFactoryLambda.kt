@@ -4,7 +4,6 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import app.core.Bv
 import app.core.Gv
 import app.core.NewsResultFragment2
-import app.core.NewsResultFragment2 as NewsResultFragment
 
 /**
  * Kind 1 builds a Bv; every other kind resolves a ViewModel provider factory for one fragment
@@ -60,7 +59,7 @@ class OwnerFactoryLambda(val kind: Int, val owner: Any, val arg: Any) : kotlin.j
             is HasDefaultViewModelProviderFactory -> value.defaultViewModelProviderFactory
             else -> null
             }
-            } ?: (owner as NewsResultFragment).defaultViewModelProviderFactory
+            } ?: (owner as NewsResultFragment2).defaultViewModelProviderFactory
     }
 }
 }

@@ -4,10 +4,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.widget.CompatRecyclerView
 import info.garlalix.news.model.News
-import app.core.ChannelFeedController as FeedAdapter
 import app.core.ChannelType as NewsCategory
 import app.core.DhItem as PriorityPopup
-import app.core.FetchOwner as NewsListViewModel
 import app.core.NewsFragment as NewsFeedFragment
 import app.core.NewsItemUiState as NewsItem
 import app.core.NewsListBinding as FeedBinding
@@ -32,12 +30,12 @@ class PageDataSupplier(
                 val categoryId = fragment.categoryId.value as String
                 val initializers = ArrayList<ModelInitializer>()
                 initializers.add(
-                    ModelInitializer(NewsListViewModel::class.java, CategoryInitializer(categoryId, 24))
+                    ModelInitializer(FetchOwner::class.java, CategoryInitializer(categoryId, 24))
                 )
                 return ModelFactory(*initializers.toTypedArray())
             }
             2 -> {
-                return FeedAdapter(fragment, fragment.viewModel(), fragment.categoryId.value as String)
+                return ChannelFeedController(fragment, fragment.viewModel(), fragment.categoryId.value as String)
             }
             3 -> {
                 fragment.selectPage(R.id.page_home)
@@ -60,12 +58,12 @@ class PageDataSupplier(
                             // backPressCount is class-level, so it is shared across fragment
                             // instances. Only counts 0 and 1 act; at 2 or more the press is not
                             // consumed.
-                            val count = NewsListViewModel.backPressCount
+                            val count = FetchOwner.backPressCount
                             if (count == 0) {
-                                NewsListViewModel.backPressCount = count + 1
+                                FetchOwner.backPressCount = count + 1
                                 val categoryId = fragment.categoryId.value as String
                                 if (categoryId == NewsCategory.ForYou.name) {
-                                    NewsListViewModel.forYouFlag = false
+                                    FetchOwner.forYouFlag = false
                                 }
                                 // The first press is consumed only when the list is scrolled and
                                 // the view model is ready. The count advances either way.
@@ -73,7 +71,7 @@ class PageDataSupplier(
                                     handled = true
                                 }
                             } else if (count == 1) {
-                                NewsListViewModel.backPressCount = count + 1
+                                FetchOwner.backPressCount = count + 1
                                 val controller = fragment.feedController()
                                 val layoutManager =
                                     ((controller.binding as FeedBinding).list as CompatRecyclerView).layoutManager

@@ -5,7 +5,6 @@ import android.os.Build
 import android.view.View
 import com.elteren.news.radar.ui.CheckBackActivity
 import com.elteren.news.radar.ui.me.PermissionActivity
-import app.core.AndroidUtilsMe as AndroidUtils
 
 /**
  * The mode picks the action: 0 closes the screen, 1 requests location, and any other value runs
@@ -24,7 +23,7 @@ class PermissionClickListener(
 
             1 -> { // Location
                 AppContainer.analytics.trackEvent("sys_loc_dialog", "from" to "me")
-                val permissions = AndroidUtils.locationPermissions
+                val permissions = AndroidUtilsMe.locationPermissions
                 activity.locationSettingsLauncher.launch(permissions)
             }
 
@@ -36,7 +35,7 @@ class PermissionClickListener(
                 if (Build.VERSION.SDK_INT >= 33) {
                     // When a rationale is due, this takes the same CheckBackActivity route as
                     // older releases rather than requesting the permission.
-                    if (AndroidUtils.shouldShowPermissionRationale(activity, "android.permission.POST_NOTIFICATIONS")) {
+                    if (AndroidUtilsMe.shouldShowPermissionRationale(activity, "android.permission.POST_NOTIFICATIONS")) {
                         NotificationPermissionTracker.trackOpenSettings(
                             NotificationPermissionTracker.buildParams(activity, null)
                         )

@@ -10,7 +10,6 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.elteren.news.radar.R
 import info.garlalix.utils.R.dimen
-import app.core.PlainViewLookup as ViewFinder
 
 /**
  * Set message before the dialog is created. It is copied into the TextView once, during onCreate,
@@ -65,10 +64,10 @@ class ProcessFinishDialog(context: Context, theme: Int) : BaseDialog2(context, t
         // viewId always holds the lookup in progress, so the exception names whichever view was
         // missing.
         var viewId = R.id.desc_tv
-        val descTv = ViewFinder.findChildViewById(viewId, view) as TextView?
+        val descTv = PlainViewLookup.findChildViewById(viewId, view) as TextView?
         if (descTv != null) {
             viewId = R.id.lottie_view
-            val lottieView = ViewFinder.findChildViewById(viewId, view) as LottieAnimationView?
+            val lottieView = PlainViewLookup.findChildViewById(viewId, view) as LottieAnimationView?
             if (lottieView != null) {
                 // The layout root must be a LinearLayout, or this cast throws.
                 val root = view as LinearLayout

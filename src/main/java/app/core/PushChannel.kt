@@ -7,7 +7,6 @@ import android.os.SystemClock
 import androidx.core.content.ContextCompat
 import com.renrafen.lib.config.GlobalConfig
 import kotlinx.coroutines.delay
-import app.core.AndroidUtilsPush as AndroidUtils
 
 /**
  * 通知渠道基类
@@ -192,7 +191,7 @@ abstract class PushChannel(
                 }
                 // 检查推送渠道是否开启
                 val notificationPermission =
-                    AndroidUtils.isChannelEnabled(
+                    AndroidUtilsPush.isChannelEnabled(
                         context,
                         PushManager.getSoundType(pushType, false)
                     )

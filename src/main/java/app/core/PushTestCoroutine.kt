@@ -4,7 +4,6 @@ import com.elteren.news.radar.ui.TestActivity
 
 import info.garlalix.news.model.News
 import kotlin.random.Random
-import app.core.NewsRepository2 as NewsRepository
 
 /**
  * Loads news, waits five seconds, then sends one test notification for a randomly picked item.
@@ -34,7 +33,7 @@ class PushTestCoroutine(@JvmField val activity: TestActivity, completion: Contin
             0, 1 -> {
                 if (label == 0) {
                     Results.throwOnFailure(outcome)
-                    val repository = activity.repository.value as NewsRepository
+                    val repository = activity.repository.value as NewsRepository2
                     label = 1
                     outcome = repository.loadNews(0, 20, this)
                     if (outcome === suspended) {

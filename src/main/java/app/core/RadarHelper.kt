@@ -41,7 +41,6 @@ import app.core.RadarBytesConverter as ByteArrayConverter
 import app.core.RadarResourceEncoder as ResourceEncoder
 import app.core.RadarValueParser as ValueParser
 import app.core.RadarObjectConstructor as ObjectConstructor
-import app.core.RadarInstanceFactory as InstanceFactory
 import app.core.RadarShutdownable as Shutdownable
 import app.core.RadarValueHolder as ValueHolder
 import app.core.GifEncodeOptions as Options
@@ -54,22 +53,18 @@ import app.core.LottieJsonNumbers as JsonUtils
 import app.core.ShareContentValidator as ShareValidator
 import app.core.ModeContentValidator as ModeShareValidator
 import app.core.RoundedIconLoader as IconLoader
-import app.core.DisplayUtil as DimenUtils
-import app.core.DisplayUtil as NumberExt
-import app.core.WeatherLists as CollectionUtils
 import okhttp3.Protocol
 import okio.Buffer
 import app.core.ResidentRuntime as AppRuntime
 import app.core.NotificationsAllowed as NotificationPermission
 import app.core.NotificationManagerHolder as NotificationHelper
 import androidx.core.content.ContextCompat
-import app.core.ResidentNotificationManager as NotificationPresenter
 
 /**
  * 多用途工具类，按 kind 区分行为
  */
 class RadarHelper(@JvmField val kind: Int) : ByteArrayConverter, ResourceEncoder, ValueParser,
-    ObjectConstructor, InstanceFactory, Shutdownable, ILoggerFactory {
+    ObjectConstructor, RadarInstanceFactory, Shutdownable, ILoggerFactory {
 
     /**
      * Matches convert below, which always produces a ByteBuffer.
@@ -178,9 +173,9 @@ class RadarHelper(@JvmField val kind: Int) : ByteArrayConverter, ResourceEncoder
                 return loader.load(
                     context,
                     key,
-                    DimenUtils.dpToPx(70).toInt(),
-                    DimenUtils.dpToPx(42).toInt(),
-                    DimenUtils.dpToPx(8),
+                    DisplayUtil.dpToPx(70).toInt(),
+                    DisplayUtil.dpToPx(42).toInt(),
+                    DisplayUtil.dpToPx(8),
                     continuation
                 )
             }
@@ -188,14 +183,14 @@ class RadarHelper(@JvmField val kind: Int) : ByteArrayConverter, ResourceEncoder
                 return loader.load(
                     context,
                     key,
-                    DimenUtils.dpToPx(70).toInt(),
-                    DimenUtils.dpToPx(42).toInt(),
-                    DimenUtils.dpToPx(8),
+                    DisplayUtil.dpToPx(70).toInt(),
+                    DisplayUtil.dpToPx(42).toInt(),
+                    DisplayUtil.dpToPx(8),
                     continuation
                 )
             }
-            val width = NumberExt.toPx(94).toInt()
-            val height = NumberExt.toPx(64).toInt()
+            val width = DisplayUtil.toPx(94).toInt()
+            val height = DisplayUtil.toPx(64).toInt()
             return loader.load(context, key, width, height, 0.0f, continuation)
         }
 
@@ -230,7 +225,7 @@ class RadarHelper(@JvmField val kind: Int) : ByteArrayConverter, ResourceEncoder
             }
             // Sized from the filtered list, or 10 when its size is not known, so it does not
             // regrow while filling.
-            val names = ArrayList<Any?>(CollectionUtils.collectionSizeOrDefault(filtered, 10))
+            val names = ArrayList<Any?>(WeatherLists.collectionSizeOrDefault(filtered, 10))
             val size = filtered.size
             var i = 0
             while (i < size) {
@@ -321,7 +316,7 @@ class RadarHelper(@JvmField val kind: Int) : ByteArrayConverter, ResourceEncoder
                     e.printStackTrace()
                     if (NotificationPermission.areNotificationsEnabled(NotificationHelper(context).manager)) {
                         val globalContext: Context = GlobalConfig.getInstance().globalContext
-                        NotificationPresenter.show(globalContext, null, null, scene)
+                        ResidentNotificationManager.show(globalContext, null, null, scene)
                     }
                 }
             }

@@ -55,7 +55,6 @@ import kotlin.coroutines.CoroutineContext
 import androidx.core.app.NotificationManagerCompat
 import app.core.ArrayUtils as ArraySearch
 import app.core.DimenUtils as Dimens
-import app.core.MainDispatchers as MainDispatcherLoader
 import app.core.NewsPushHelper as NewsStats
 import app.core.ResourceDrawables as DrawableLoader
 import app.core.TodayDate as TimeUtils
@@ -525,7 +524,7 @@ abstract class RadarUtils : RadarCallback {
         @JvmStatic
         fun buildScope(): ContextBoundScope {
             // Under a supervisor job, one failing child does not cancel its siblings.
-            val context = SupervisorJob() + MainDispatcherLoader.dispatcher
+            val context = SupervisorJob() + MainDispatchers.dispatcher
             return ContextBoundScope(context)
         }
 

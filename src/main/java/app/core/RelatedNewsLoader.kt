@@ -1,7 +1,6 @@
 package app.core
 
 import kotlinx.coroutines.Job
-import app.core.FeedState as NewsListState
 import app.core.DataListWrapper as FailedList
 
 /**
@@ -17,7 +16,7 @@ suspend fun loadRelatedNews(jobManager: Job?, viewModel: NewsOverviewViewModel, 
     val result = ServiceLocator.newsRepository().loadNews(
         viewModel.page, 20, viewModel.detailState.value.news.id, viewModel.detailState.value.news.title
     )
-    val newState: NewsListState
+    val newState: FeedState
     if (result.exceptionOrNull() == null) {
         val flags = NotificationFactory.toUiStates("related", result.getOrThrow())
         var items: List<NewsItemUiState> = if (distinct) {

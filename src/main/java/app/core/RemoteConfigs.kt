@@ -9,7 +9,6 @@ import com.elteren.news.radar.push.config.PushRemoteConfig
 import com.elteren.news.radar.push.config.ShortTvBannerContent
 import com.elteren.news.radar.push.config.ShortTvPushContent
 import com.elteren.news.radar.util.SummaryAdShowEntity
-import app.core.AndroidUtilsPush as AndroidUtils
 
 /**
  * Each getter reads a remote key only when its source is not 0. A read or parse exception is
@@ -298,7 +297,7 @@ object RemoteConfigs {
         // unlocked.
         val morningOpen = isGnLockScreenMorning()
         val globalContext: Context = GlobalConfig.getInstance().globalContext
-        val locked = AndroidUtils.isKeyguardLocked(globalContext)
+        val locked = AndroidUtilsPush.isKeyguardLocked(globalContext)
         val logger = AppLog.tree
         logger.tag("RemoteConfig")
         logger.debug("isLocked=$locked")

@@ -1,8 +1,7 @@
 package app.core
 
-import app.core.BiddingAdController as FacebookBiddingAd
 
-internal class ReportBidRunnable(private val owner: FacebookBiddingAd, private val index: Int) :
+internal class ReportBidRunnable(private val owner: BiddingAdController, private val index: Int) :
   Runnable {
   override fun run() {
     // Index 0 reports the stored bid's ecpm as the winner; any other index reports "OTHER" with

@@ -11,7 +11,6 @@ import com.elteren.news.radar.R
 import info.garlalix.news.model.News
 import info.garlalix.utils.R.color
 import info.garlalix.utils.R.dimen
-import app.core.ViewDrawables as AndroidUtils
 
 /**
  * Dialog for reporting a news item, holding the item and the from value it was opened with.
@@ -37,9 +36,9 @@ class ReportDialog(context: Context, val news: News, val from: String) : BaseDia
         val root = view as ConstraintLayout
         binding = LayoutBinding2(root, btnSubmit, etContent, ivClose, 7)
         setContentView(root)
-        (binding.root as ConstraintLayout).background = AndroidUtils.createRoundedShape(context, color.white, ResourceUtils.getDimension(dimen.dp_12))
+        (binding.root as ConstraintLayout).background = ViewDrawables.createRoundedShape(context, color.white, ResourceUtils.getDimension(dimen.dp_12))
         // The input field gets a 4dp gray rounded background; the dialog itself uses 12dp white.
-        val drawable: ShapeDrawable = AndroidUtils.createRoundedShape(context, color.gray_EFEFEF, ResourceUtils.getDimension(dimen.dp_4))
+        val drawable: ShapeDrawable = ViewDrawables.createRoundedShape(context, color.gray_EFEFEF, ResourceUtils.getDimension(dimen.dp_4))
         val content = binding.first as AppCompatEditText
         content.background = drawable
         content.addTextChangedListener(TextWatcherListener(binding, 2))

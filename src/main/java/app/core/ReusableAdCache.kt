@@ -6,10 +6,8 @@ import com.lanbelor.ads.AmberAdSdk
 import com.lanbelor.ads.data.ControllerData
 import java.util.PriorityQueue
 import java.util.concurrent.TimeUnit
-import app.core.AdCacheSettings as Flags
 import app.core.AdEvents as CoroutineUtils
 import app.core.AdManager as BaseAdManager
-import app.core.BaseAdController as AbstractAd
 
 object ReusableAdCache {
 
@@ -25,11 +23,11 @@ object ReusableAdCache {
     @JvmStatic
     fun cacheAd(ad: Ad?) {
         // In test-ad mode with the pending flag set, ads are destroyed instead of cached.
-        if ((AmberAdSdk.getInstance().isTestAd() && Flags.pending)) {
+        if ((AmberAdSdk.getInstance().isTestAd() && AdCacheSettings.pending)) {
             CoroutineUtils.destroyAd(ad)
             return
         }
-        if (ad is AbstractAd) {
+        if (ad is BaseAdController) {
             // Returns without caching or destroying the ad.
             if (ad.ownerAdManager?.isPaused == true) return
         }
@@ -40,7 +38,7 @@ object ReusableAdCache {
             if (AmberAdSdk.isEnableCacheStrategy(ad.adType, ad.placementId) &&
                 listOf(50002, 50044, 50001).contains(ad.adCode)
             ) {
-                val adManager = (ad as AbstractAd).ownerAdManager as BaseAdManager
+                val adManager = (ad as BaseAdController).ownerAdManager as BaseAdManager
                 if (adManager.isPaused) return
                 val isOpenAd = adManager.adPlatformConfig?.isEnable
                 // This choice must match pollCachedAd, which also uses adPlatformConfig.isEnable.
@@ -67,7 +65,7 @@ object ReusableAdCache {
     @JvmStatic
     fun pollCachedAd(adManager: BaseAdManager): ShowableAd? {
         // Only unit type 3 reads from the cache.
-        if ((AmberAdSdk.getInstance().isTestAd() && Flags.pending) || adManager.unitType != 3) return null
+        if ((AmberAdSdk.getInstance().isTestAd() && AdCacheSettings.pending) || adManager.unitType != 3) return null
 
         val placementId = adManager.amberPlacementId
         val adList = (AdConfigManager.getInstance().loadAdConfig()?.get(placementId) as ControllerData?)?.adList
@@ -90,7 +88,7 @@ object ReusableAdCache {
             // Expired entries are already removed by poll. They are destroyed here and the next
             // one is tried.
             if (duration > 30) {
-                (ad as AbstractAd).destroy()
+                (ad as BaseAdController).destroy()
                 continue
             }
             val pid = (ad as AdItem).pid

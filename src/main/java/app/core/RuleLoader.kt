@@ -7,7 +7,6 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import org.json.JSONObject
 import app.core.AssetUseCase as ModelConfig
-import app.core.ModelStorage as AppStorage
 import app.core.RuleFileCallback as PurchaseEvent
 
 class RuleLoader(val rules: ArrayList<Any?>) : RuleSource {
@@ -35,11 +34,11 @@ class RuleLoader(val rules: ArrayList<Any?>) : RuleSource {
     }
 
     override fun onFileReady(card: File) {
-        // If CrashGuard has flagged AppStorage, nothing is parsed and the map stays null.
+        // If CrashGuard has flagged ModelStorage, nothing is parsed and the map stays null.
         var loadedRuleMap: Map<String, TensorBuffer>? = null
 
         // Layout: 4-byte little-endian header length, a JSON header mapping names to shapes, then float data
-        if (!CrashGuard.isCrashing(AppStorage::class.java)) {
+        if (!CrashGuard.isCrashing(ModelStorage::class.java)) {
             try {
                 val fis = FileInputStream(card)
                 val output = DataInputStream(fis)
@@ -120,7 +119,7 @@ class RuleLoader(val rules: ArrayList<Any?>) : RuleSource {
                 loadedRuleMap = null
             } catch (t: Throwable) {
                 // Throwables other than Exception are passed to CrashGuard.
-                CrashGuard.handle(AppStorage::class.java, t)
+                CrashGuard.handle(ModelStorage::class.java, t)
                 loadedRuleMap = null
             }
         }
@@ -177,7 +176,7 @@ class RuleLoader(val rules: ArrayList<Any?>) : RuleSource {
                 // e.g. use case "a" and version 2 give "a_2_rule" in the model directory.
                 val uri = config.useCase + "_" + config.version + "_rule"
                 val callback = PurchaseEvent(config, false, targetMap, 12)
-                val clip = File(AppStorage.getModelDir(), uri)
+                val clip = File(ModelStorage.getModelDir(), uri)
                 val logo = config.ruleUrl
                 // Without a URL, or when the file already exists, the callback gets the local file
                 // at once.

@@ -33,11 +33,7 @@ import java.util.HashMap
 import java.util.concurrent.Callable
 import org.json.JSONObject
 import androidx.work.ListenableWorker.Result.Retry as RetryResult
-import app.core.AdLogger as AdLog
 import app.core.BiddingAnalytics.Companion as BiddingAnalysis
-import app.core.BiddingAdController as FacebookBiddingAd
-import app.core.ListenerOfAny as ConstraintsListener
-import app.core.TrackerOfAny as ConstraintTracker
 
 /**
  * Runs one of several tasks chosen by kind. first and second are cast only inside run, so a wrong
@@ -126,9 +122,9 @@ class RunnableAdapter(val kind: Int, val first:kotlin.Any?, val second:kotlin.An
                 }
             }
             16 -> {
-                val tracker = second as ConstraintTracker
+                val tracker = second as TrackerOfAny
                 for (item in first as List<*>) {
-                    val listener = item as ConstraintsListener
+                    val listener = item as ListenerOfAny
                     // State is read per listener, and currentValue is updated before that
                     // listener's callback.
                     val state = tracker.state
@@ -203,10 +199,10 @@ class RunnableAdapter(val kind: Int, val first:kotlin.Any?, val second:kotlin.An
                 E0.a(first as E0, second as Xb, );
             }
             26 -> {
-                (first as FacebookBiddingAd).notifyError(second as String);
+                (first as BiddingAdController).notifyError(second as String);
             }
             27 -> {
-                val ad = second as FacebookBiddingAd
+                val ad = second as BiddingAdController
                 val bid = first as FacebookBid
                 // A bid needs both an id and a payload; otherwise the ad is failed and nothing
                 // loads.
@@ -221,7 +217,7 @@ class RunnableAdapter(val kind: Int, val first:kotlin.Any?, val second:kotlin.An
                         val string = preferences.getString("_first_bid_info_$adIndex", null)
                         // Record the first bid value only while none has been stored yet
                         if (string?.let { StringNumbers.toNumberOrNull(it) } == null) {
-                            AdLog.log(
+                            AdLogger.log(
                                 "BiddingAnalysis -> onBidValueGet: isFirstBid = _first_bid_info_$adIndex,ecpm = " +
                                         BiddingAnalysis.ecpm(ad),
                                 null
@@ -243,7 +239,7 @@ class RunnableAdapter(val kind: Int, val first:kotlin.Any?, val second:kotlin.An
                     }
                     // An over-limit bid fails the ad, and neither listeners nor loading run.
                     if (ad.config.topValueFilter.isOverTopValue(ad)) {
-                        AdLog.log("TopValue -> Result <- Fb-bidding is over value,it will not load resources anyway", null)
+                        AdLogger.log("TopValue -> Result <- Fb-bidding is over value,it will not load resources anyway", null)
                         ad.notifyError("is over top value")
                     } else {
                         val listeners = ad.bidListeners
@@ -263,11 +259,11 @@ class RunnableAdapter(val kind: Int, val first:kotlin.Any?, val second:kotlin.An
                         // error.
                         if (!intercept) {
                             val message = "FBBiddingAdapter $adSource,$unitId \u4e0d\u62e6\u622a"
-                            AdLog.debug("FBBiddingWinRateOptimizationDelegate=>$message")
+                            AdLogger.debug("FBBiddingWinRateOptimizationDelegate=>$message")
                             ad.loadWithBid(bid)
                         } else {
                             val message = "FBBiddingAdapter $adSource,$unitId \u62e6\u622a"
-                            AdLog.debug("FBBiddingWinRateOptimizationDelegate=>$message")
+                            AdLogger.debug("FBBiddingWinRateOptimizationDelegate=>$message")
                         }
                     }
                 } else {

@@ -8,8 +8,6 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import com.renrafen.lib.config.GlobalConfig
-import app.core.InitProgressCallback as MultiDelegate
-import app.core.PlatformNames as MiscUtils2
 import com.lanbelor.ads.AmberAdSdk
 import java.io.BufferedReader
 import java.io.FileReader
@@ -19,7 +17,7 @@ object SdkInitializer {
      * Registers an InitListener on every platform, then starts or replays init depending on each
      * platform's state. The callback gets onInitStart before any platform is touched.
      */
-    fun initAdPlatforms(delay: Int, callback: MultiDelegate?) {
+    fun initAdPlatforms(delay: Int, callback: InitProgressCallback?) {
         val allPlatforms: Map<Int, AdProviderBase> =
             AmberAdSdk.getInstance().adPlatformCreators
         val initContext =
@@ -40,7 +38,7 @@ object SdkInitializer {
         for ((key, value) in allPlatforms) {
             val platform = key
             val iAdPlatform = value
-            val platformName: String = MiscUtils2.platformName(platform)
+            val platformName: String = PlatformNames.platformName(platform)
             val context = GlobalConfig.getInstance().globalContext
             val adapter = InitListener(
                 this,

@@ -5,7 +5,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.elteren.news.radar.ui.location.EditLocationActivity
 import com.elteren.news.radar.ui.widget.SearchCleanableEditText
-import app.core.AndroidUtilsCalls as AndroidUtils
 
 class SearchActionListener(
     val activity: EditLocationActivity,
@@ -15,7 +14,7 @@ class SearchActionListener(
         // Only the search action is handled; false leaves others to default handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // Throws if the view is null for a search action.
-            AndroidUtils.hideKeyboard(activity, v!!)
+            AndroidUtilsCalls.hideKeyboard(activity, v!!)
             //  搜索监听
             activity.viewModel.search((binding.third as SearchCleanableEditText).editableText.trim().toString())
             return true

@@ -1,6 +1,5 @@
 package app.core
 
-import app.core.AndroidUtilsCalls as AndroidUtils
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
@@ -14,7 +13,7 @@ class SearchEditorActionListener(val activity: SearchAndHotNewsActivity) : TextV
             val query = v!!.text
             // An empty query only hides the keyboard. Nothing is logged or submitted.
             if (query.isNullOrEmpty()) {
-                AndroidUtils.hideKeyboard(activity, v)
+                AndroidUtilsCalls.hideKeyboard(activity, v)
             } else {
                 val analytics = AnalyticsProvider.get()
                 ViewFinder.logEvent(analytics, "search_click")

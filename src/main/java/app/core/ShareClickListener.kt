@@ -12,7 +12,6 @@ import com.elteren.news.radar.R
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import kotlin.jvm.internal.Ref
-import app.core.ViewDrawables as AndroidUtils
 
 /**
  * actionType picks the target: 0 only dismisses, 1 copies the link, 2 uses the Facebook share
@@ -43,7 +42,7 @@ class ShareClickListener(private val dialog: ShareNewsDialog, private val action
             2 -> {
                 //Facebook
                 val context = dialog.context
-                val activity = AndroidUtils.findActivity(context)
+                val activity = ViewDrawables.findActivity(context)
                 // With no host activity nothing happens: no analytics event, and the dialog stays
                 // open.
                 if (activity != null) {
@@ -227,7 +226,7 @@ class ShareClickListener(private val dialog: ShareNewsDialog, private val action
                 dialog.dismiss()
             }
             4 -> { //Facebook app
-                val activity = AndroidUtils.findActivity(dialog.context)
+                val activity = ViewDrawables.findActivity(dialog.context)
                 if (activity != null) {
                     val message = dialog.shareMessage
                     var success = true

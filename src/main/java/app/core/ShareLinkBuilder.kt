@@ -3,8 +3,6 @@ package app.core
 import android.os.Bundle
 import com.facebook.share.model.ShareLinkContent
 import app.core.ShareDialogController as ShareDialogBase
-import app.core.ShareCallParameters as AdImpressionTracker
-import app.core.ShareCallParameters as DefaultListener
 
 class ShareLinkBuilder(val delegate: ShareDialogBase, val dialogMode: Int) {
     val mode: Any? = com.facebook.internal.o.d
@@ -56,7 +54,7 @@ class ShareLinkBuilder(val delegate: ShareDialogBase, val dialogMode: Int) {
                 RadarHelper.validate(content, RadarHelper.defaultValidator)
                 val appCall = delegate.createAppCall()
                 com.facebook.internal.X.T(
-                    appCall, DefaultListener(appCall, content),
+                    appCall, ShareCallParameters(appCall, content),
                     ShareDialogBase.getFeature(content.javaClass)
                 )
                 return appCall
@@ -66,7 +64,7 @@ class ShareLinkBuilder(val delegate: ShareDialogBase, val dialogMode: Int) {
                 RadarHelper.validate(content, RadarHelper.extendedValidator)
                 val appCall = delegate.createAppCall()
                 com.facebook.internal.X.T(
-                    appCall, AdImpressionTracker(13, appCall, content),
+                    appCall, ShareCallParameters(13, appCall, content),
                     ShareDialogBase.getFeature(content.javaClass)
                 )
                 return appCall

@@ -19,7 +19,6 @@ import kotlinx.coroutines.launch
 import coil.request.ImageRequest
 import coil.transform.RoundedCornersTransformation
 import coil.imageLoader
-import app.core.ViewDrawables as AndroidUtils
 
 class ShareNewsDialog(context: Context, val news: News, val from: String) : BaseDialog(context) {
 
@@ -85,7 +84,7 @@ class ShareNewsDialog(context: Context, val news: News, val from: String) : Base
         setContentView(binding.root)
 
         // Only the first two corner radii are rounded (dp_12); the last two stay square.
-        binding.root.background = AndroidUtils.createRoundRectDrawable(
+        binding.root.background = ViewDrawables.createRoundRectDrawable(
             context, UtilsR.color.white,
             DimenUtils.dimenPixels(UtilsR.dimen.dp_12), DimenUtils.dimenPixels(UtilsR.dimen.dp_12), 0f, 0f)
 
@@ -100,7 +99,7 @@ class ShareNewsDialog(context: Context, val news: News, val from: String) : Base
             binding.ivNewsSource.layoutParams = layoutParams
         } else {
             binding.ivNewsImg.visibility = View.VISIBLE
-            binding.ivNewsImg.background = AndroidUtils.createRoundedShape(
+            binding.ivNewsImg.background = ViewDrawables.createRoundedShape(
                 context, UtilsR.color.black_10, DimenUtils.dimenPixels(UtilsR.dimen.dp_6))
             binding.ivNewsImg.loadRoundedCornerImage(news.bigImage, UtilsR.dimen.dp_6)
         }
@@ -111,21 +110,21 @@ class ShareNewsDialog(context: Context, val news: News, val from: String) : Base
 
         // Copy URL is rounded on all corners, while the share rows form one block: Facebook has
         // its first two corners rounded, More its last two, and the rows between are square.
-        binding.tvShareCopyUrl.background = AndroidUtils.createRippleDrawable(
+        binding.tvShareCopyUrl.background = ViewDrawables.createRippleDrawable(
             DimenUtils.dimenPixels(UtilsR.dimen.dp_6), UtilsR.color.color_background, UtilsR.color.black_10, context)
-        binding.tvShareFaceBook.background = AndroidUtils.createRippleDrawableWithCorners(
+        binding.tvShareFaceBook.background = ViewDrawables.createRippleDrawableWithCorners(
             context, UtilsR.color.color_background, UtilsR.color.black_10,
             DimenUtils.dimenPixels(UtilsR.dimen.dp_6), DimenUtils.dimenPixels(UtilsR.dimen.dp_6), 0f, 0f)
-        binding.tvShareFaceBookGroup.background = AndroidUtils.createRippleDrawable(
+        binding.tvShareFaceBookGroup.background = ViewDrawables.createRippleDrawable(
             0f, UtilsR.color.color_background, UtilsR.color.black_10, context)
-        binding.tvShareMore.background = AndroidUtils.createRippleDrawableWithCorners(
+        binding.tvShareMore.background = ViewDrawables.createRippleDrawableWithCorners(
             context, UtilsR.color.color_background, UtilsR.color.black_10,
             0f, 0f, DimenUtils.dimenPixels(UtilsR.dimen.dp_6), DimenUtils.dimenPixels(UtilsR.dimen.dp_6))
-        binding.tvShareTelegram.background = AndroidUtils.createRippleDrawable(
+        binding.tvShareTelegram.background = ViewDrawables.createRippleDrawable(
             0f, UtilsR.color.color_background, UtilsR.color.black_10, context)
-        binding.tvShareTwitter.background = AndroidUtils.createRippleDrawable(
+        binding.tvShareTwitter.background = ViewDrawables.createRippleDrawable(
             0f, UtilsR.color.color_background, UtilsR.color.black_10, context)
-        binding.tvShareWhatsApp.background = AndroidUtils.createRippleDrawable(
+        binding.tvShareWhatsApp.background = ViewDrawables.createRippleDrawable(
             0f, UtilsR.color.color_background, UtilsR.color.black_10, context)
 
         // The integer picks the listener's action; each view needs a distinct code from 0 to 7,

@@ -28,14 +28,9 @@ import app.core.AnalyticsTracker as AnalyticsRegistry
 import app.core.AztecCodeWriter as BarcodeWriter
 import app.core.Dismissible as DismissTarget
 import app.core.FloatValueParser as ValueParser
-import app.core.LoaderRegistry as RequestParams
 import app.core.MapConstructor as ObjectConstructor
 import app.core.NumberText as TextUtil
-import app.core.ValueProvider as InstanceProvider
-import app.core.SizeSpec as AppHelper
-import app.core.StreamLoaderFactory as LoaderFactory
 import app.core.VoidBodyConverter as ResponseConverter
-import app.core.WallTimeClock as SharedUtils
 import com.airbnb.lottie.parser.moshi.JsonReader
 import com.google.zxing.EncodeHintType
 import com.google.zxing.common.BitArray
@@ -48,7 +43,7 @@ import okhttp3.ResponseBody
  * reports a fixed request-data name.
  */
 class SharedFactory(val kind: Int) :
-    ResponseConverter, ObjectConstructor, BarcodeWriter, ValueParser, InstanceProvider, Dns, DismissTarget, LoaderFactory, FlagCallback, CoroutineContext.Key<CoroutineContext.Element> {
+    ResponseConverter, ObjectConstructor, BarcodeWriter, ValueParser, ValueProvider, Dns, DismissTarget, StreamLoaderFactory, FlagCallback, CoroutineContext.Key<CoroutineContext.Element> {
 
     companion object {
         @JvmField
@@ -153,7 +148,7 @@ class SharedFactory(val kind: Int) :
             // The news is marked as viewed before the screen opens, even if the launch fails.
             markNewsViewed(news, fromCache)
             val intent = Intent(context, SummaryActivity::class.java)
-            AppHelper.putNews(intent, news)
+            SizeSpec.putNews(intent, news)
             // A null origin is sent as an empty string, so the extra is always present.
             intent.putExtra("from", from ?: "")
             intent.putExtra("value", value)
@@ -512,7 +507,7 @@ class SharedFactory(val kind: Int) :
     }
 
     override fun get(): Any {
-        val scheduler = SharedUtils()
+        val scheduler = WallTimeClock()
         val policies: MutableMap<EventCategory, JobPolicy> = HashMap()
         // Default waits 30000 ms, highest 1000 ms, and very-low 86400000 ms and only while the
         // device is idle; each has an 86400000 ms second value.
@@ -542,7 +537,7 @@ class SharedFactory(val kind: Int) :
         }
     }
 
-    override fun accept(o: RequestParams): WeatherProvider {
+    override fun accept(o: LoaderRegistry): WeatherProvider {
         return ResourceRequestData(o.resolve(StreamSource::class.java, InputStream::class.java))
     }
 

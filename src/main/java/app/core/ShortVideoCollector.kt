@@ -1,7 +1,6 @@
 package app.core
 
 import com.elteren.news.radar.util.SummaryAdShowEntity
-import app.core.ShortTvCards as FooterItem
 
 class ShortVideoCollector(private val owner: NewsOverviewViewModel) {
     suspend fun collectShortVideos() {
@@ -11,7 +10,7 @@ class ShortVideoCollector(private val owner: NewsOverviewViewModel) {
         // Overview content loads only when both the remote flag and the cache are enabled.
         if (showShortTv && AppContainer2.getCache().isEnabled()) {
             val errorState = owner.errorState
-            val nestedContent = FooterItem.source.load("overview")
+            val nestedContent = ShortTvCards.source.load("overview")
             errorState.update(nestedContent)
         }
         // collect suspends until the flow completes, so nothing placed after it would run before

@@ -2,7 +2,6 @@ package app.core
 
 import android.os.Handler
 import android.os.Looper
-import app.core.BidTimeSpanLog as Logger3
 import app.core.IntEnums as MathUtils
 
 /**
@@ -19,21 +18,21 @@ class SpanTimer(val controllers: List<AdLoader2>) {
     var timeSpanState = 1
 
     /**
-     * Only controllers that Logger3 classes as Google ads count as competing bids in
+     * Only controllers that BidTimeSpanLog classes as Google ads count as competing bids in
      * checkAgainstLoadedAds.
      */
-    val bidControllers = ArrayList(controllers.filter { Logger3.isGoogleAd(it) })
+    val bidControllers = ArrayList(controllers.filter { BidTimeSpanLog.isGoogleAd(it) })
     val pendingControllers = ArrayList<AdRequestNotifier>()
     val loadedAdControllers = ArrayList<AdLoader2>()
     /**
      * Number of fb bidding controllers; in state 0 a winner is picked only once this many are
      * pending.
      */
-    var loadedCount = controllers.filter { Logger3.isFbBidding(it) }.size
+    var loadedCount = controllers.filter { BidTimeSpanLog.isFbBidding(it) }.size
 
     init {
-        Logger3.d("TimeSpan:${MiscUtils.getTimeSpanName(timeSpanState)} ↓↓↓ \n\b")
-        Logger3.d("GoogleAd ecpm如下：${bidControllers.map { Logger3.ecpm(it) }.joinToString(", ")}")
+        BidTimeSpanLog.d("TimeSpan:${MiscUtils.getTimeSpanName(timeSpanState)} ↓↓↓ \n\b")
+        BidTimeSpanLog.d("GoogleAd ecpm如下：${bidControllers.map { BidTimeSpanLog.ecpm(it) }.joinToString(", ")}")
 
         // The two runnables fire 3 s and 7 s after construction.
         mainHandler.postDelayed(TimeSpanRunnable(this, 0), 3000L)
@@ -43,7 +42,7 @@ class SpanTimer(val controllers: List<AdLoader2>) {
     fun pickWinningBid() {
         if (pendingControllers.isEmpty()) return
         // The non-null assertion holds because an empty list returned above.
-        val loadedController = pendingControllers.maxByOrNull { Logger3.ecpm(it.loader) }!!
+        val loadedController = pendingControllers.maxByOrNull { BidTimeSpanLog.ecpm(it.loader) }!!
         if (loadedController.placement?.isSupportedPlacement() ?: true) {
             // Every other pending bid is rejected here, even if the winner is later neither
             // accepted nor rejected.
@@ -69,8 +68,8 @@ class SpanTimer(val controllers: List<AdLoader2>) {
     }
 
     fun checkAgainstLoadedAds(notifier: AdRequestNotifier, isTimeout: Boolean) {
-        val bidEcpm = Logger3.ecpm(notifier.loader)
-        val max = loadedAdControllers.map { Logger3.ecpm(it) }.maxOrNull()
+        val bidEcpm = BidTimeSpanLog.ecpm(notifier.loader)
+        val max = loadedAdControllers.map { BidTimeSpanLog.ecpm(it) }.maxOrNull()
         // With no loaded ads the bar is -1.0, so any higher bid passes.
         if (!(bidEcpm <= (max ?: -1.0))) {
             if (isTimeout) {
@@ -79,7 +78,7 @@ class SpanTimer(val controllers: List<AdLoader2>) {
             }
             // Without a timeout the bid must also beat every Google controller, loading or loaded;
             // otherwise nothing is decided yet.
-            if (bidEcpm > (bidControllers.map { Logger3.ecpm(it) }.maxOrNull() ?: -1.0)) {
+            if (bidEcpm > (bidControllers.map { BidTimeSpanLog.ecpm(it) }.maxOrNull() ?: -1.0)) {
                 notifier.accept("because ecpm is bigger than Max(loaded or loading Google Ad) and the fb is current max(fb_bidding).")
             }
         } else {

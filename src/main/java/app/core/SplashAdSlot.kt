@@ -2,7 +2,6 @@ package app.core
 
 import android.app.Activity
 import com.elteren.news.radar.ui.splash.SplashActivity
-import app.core.ConfigReader as RemoteConfigs
 
 /**
  * 启动页广告点位：远程开关 gn_noti_open_ad 为 true 时使用 placement 27788，否则使用 27644。
@@ -15,7 +14,7 @@ class SplashAdSlot : AdBase() {
     init {
         // 决策：基于远程开关确定 placement
         var remoteOn = false
-        val value = RemoteConfigs.getValue("getInstance(...)", "gn_noti_open_ad")
+        val value = ConfigReader.getValue("getInstance(...)", "gn_noti_open_ad")
         // asBoolean is tried only when source is non-zero. A parse failure keeps remoteOn false,
         // giving 27644.
         if (value.source != 0) {

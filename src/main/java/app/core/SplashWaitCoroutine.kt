@@ -2,8 +2,6 @@ package app.core
 
 import com.elteren.news.radar.ui.splash.SplashActivity
 import app.core.um
-import app.core.OnboardingUtils as AndroidUtils
-import app.core.OnboardingUtils as DimenUtils
 import app.core.splashViewModel as getViewModel
 
 class SplashWaitCoroutine(
@@ -12,8 +10,8 @@ class SplashWaitCoroutine(
 
     override suspend fun invoke(p1: um) {
         // uiState is collected only while the activity's lifecycle is at least STARTED.
-        val flow = AndroidUtils.flowWhenStarted(activity.getViewModel().uiState, activity.lifecycle)
+        val flow = OnboardingUtils.flowWhenStarted(activity.getViewModel().uiState, activity.lifecycle)
         val collector = SplashNewsUpdater(activity, null)
-        DimenUtils.collectFlow(flow, collector)
+        OnboardingUtils.collectFlow(flow, collector)
     }
 }

@@ -25,8 +25,6 @@ import app.core.WidgetWeatherSteps as CoroutineUtils
 import app.core.HeaderBinding as ScreenBinding
 import app.core.BindingHolder as PanelBinding
 import app.core.NewsResultFragment2
-import app.core.FetchOwner as ListViewModel
-import app.core.NewsResultFragment2 as NewsResultFragment
 import app.core.StateHolder as ForwardingCollector
 
 /** Collects flow values and updates the owning screen or view model, chosen by [kind]. */
@@ -195,7 +193,7 @@ class StateCollector(val owner: Any, val kind: Int) : FlowCollector<Any?> {
             14 -> {
                 val query = value as String?
                 if (query != null && query.length > 0) {
-                    val viewModel = (target as NewsResultFragment).getNewsViewModel()
+                    val viewModel = (target as NewsResultFragment2).getNewsViewModel()
                     viewModel.keyword = query
                     // Paging is reset so the new query loads from page 0 rather than continuing
                     // the previous query's pages.
@@ -209,7 +207,7 @@ class StateCollector(val owner: Any, val kind: Int) : FlowCollector<Any?> {
             15 -> {
                 val list = value as List<*>
                 val binder = target as NativeViewBinder
-                ((binder.binding as ScreenBinding).third as SwipeRefreshLayout).setRefreshing(((binder.viewModel as ListViewModel).listState.value as ChoiceSet<*>).hasEntries())
+                ((binder.binding as ScreenBinding).third as SwipeRefreshLayout).setRefreshing(((binder.viewModel as FetchOwner).listState.value as ChoiceSet<*>).hasEntries())
                 binder.listAdapter().differ.submitList(list, TaskRunnable4(binder, 7))
                 return
             }

@@ -1,10 +1,9 @@
 package app.core
 
-import app.core.AnyValueFlow as CoroutineScopeHolder
 
 /**
  * Suspends until collection ends, passing each value to a StateCollector bound to stateHolder.
  */
-suspend fun collectStateFlow(flow: CoroutineScopeHolder, stateHolder: StateHolder) {
+suspend fun collectStateFlow(flow: AnyValueFlow, stateHolder: StateHolder) {
     flow.collect(StateCollector(stateHolder, 4))
 }

@@ -3,7 +3,6 @@ package app.core
 import android.app.Activity
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.core.LoggerHolder.logger as DailyLogger2
-import app.core.ConfigReader as RemoteConfigs
 
 object SummaryAdManager : AdBase() {
 
@@ -26,7 +25,7 @@ object SummaryAdManager : AdBase() {
     fun setSkip(skip: Boolean) {
         DailyLogger2.log("setSkip $skip true")
         var skipEnabled = true
-        val remoteValue = RemoteConfigs.getValue("getInstance(...)", "skip_summary_ad")
+        val remoteValue = ConfigReader.getValue("getInstance(...)", "skip_summary_ad")
         // A source of 0 keeps the default true. A value that fails boolean conversion also leaves
         // it true.
         if (remoteValue.source != 0) {

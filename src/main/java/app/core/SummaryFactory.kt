@@ -13,7 +13,6 @@ import app.core.NewsItemUiState as SummaryRelatedNews
 import app.core.SummaryTagBinding as ItemSummaryParagraphBinding
 import app.core.ItemSummaryInteractiveBinding as ItemSummaryKeyPointBinding
 import app.core.NewsSummaryBinding as ItemSummaryRelatedNewsBinding
-import app.core.SummaryItemDelegate as ItemDelegate
 
 /**
  * Builds a different object for each initKey, so the result type varies and callers must cast it.
@@ -31,7 +30,7 @@ class SummaryFactory(private val activity: SummaryActivity, private val initKey:
         val delegates = adapter.delegates
         delegates.register(
             13, false,
-            ItemDelegate(
+            SummaryItemDelegate(
                 { item: Any -> item is SummaryHeader },
                 ItemSummaryHeaderBinding::inflate,
                 { binding: ItemSummaryHeaderBinding, item: SummaryHeader -> binding.bind(item, onNewsClick) },
@@ -40,7 +39,7 @@ class SummaryFactory(private val activity: SummaryActivity, private val initKey:
         )
         delegates.register(
             14, false,
-            ItemDelegate(
+            SummaryItemDelegate(
                 { item: Any -> item is SummaryParagraph },
                 ItemSummaryParagraphBinding::inflate,
                 { binding: ItemSummaryParagraphBinding, item: SummaryParagraph -> binding.bind(item) },
@@ -49,7 +48,7 @@ class SummaryFactory(private val activity: SummaryActivity, private val initKey:
         )
         delegates.register(
             15, false,
-            ItemDelegate(
+            SummaryItemDelegate(
                 { item: Any -> item is SummaryKeyPoint },
                 ItemSummaryKeyPointBinding::inflate,
                 { binding: ItemSummaryKeyPointBinding, item: SummaryKeyPoint -> binding.bind(item) },
@@ -58,7 +57,7 @@ class SummaryFactory(private val activity: SummaryActivity, private val initKey:
         )
         delegates.register(
             4, true,
-            ItemDelegate(
+            SummaryItemDelegate(
                 { item: Any -> item is SummaryRelatedNews },
                 ItemSummaryRelatedNewsBinding::inflate,
                 { binding: ItemSummaryRelatedNewsBinding, item: SummaryRelatedNews -> binding.bind(item, onNewsClick) },

@@ -12,7 +12,6 @@ import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import info.garlalix.news.model.News
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import app.core.LayoutBinding as BindingHolder
 import app.core.SummaryCallback as SummaryBackHandler
 
 internal suspend fun summaryInit(news: News, activity: SummaryActivity) {
@@ -29,14 +28,14 @@ internal suspend fun summaryInit(news: News, activity: SummaryActivity) {
         enabled = true,
         onBackPressed = SummaryBackHandler(activity, 0),
     )
-    ((binding.ivMore as BindingHolder).ivBack as AppCompatImageView).setOnClickListener(ClickListener3(activity, 26))
-    ((binding.ivMore as BindingHolder).ivHome as AppCompatImageView).apply {
+    ((binding.ivMore as LayoutBinding).ivBack as AppCompatImageView).setOnClickListener(ClickListener3(activity, 26))
+    ((binding.ivMore as LayoutBinding).ivHome as AppCompatImageView).apply {
         setOnClickListener(ClickListener3(activity, 26))
         this.visibility = View.VISIBLE
     }
-    ((binding.ivMore as BindingHolder).ivTextSize as AppCompatImageView).setOnClickListener(ClickListener3(activity, 26))
-    ((binding.ivMore as BindingHolder).ivBookmark as AppCompatImageView).setOnClickListener(ClickListener3(activity, 26))
-    ((binding.ivMore as BindingHolder).tvSearch as MaterialTextView).visibility = View.GONE
+    ((binding.ivMore as LayoutBinding).ivTextSize as AppCompatImageView).setOnClickListener(ClickListener3(activity, 26))
+    ((binding.ivMore as LayoutBinding).ivBookmark as AppCompatImageView).setOnClickListener(ClickListener3(activity, 26))
+    ((binding.ivMore as LayoutBinding).tvSearch as MaterialTextView).visibility = View.GONE
     val context: android.content.Context = (binding.root as ConstraintLayout).context
     (binding.ivTextSize as RecyclerView).apply {
         addItemDecoration(SectionDividerDecoration(context))

@@ -4,7 +4,6 @@ import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import kotlinx.coroutines.delay
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-import app.core.ConfigReader as RemoteConfigUtils
 
 class SummaryOverviewShower(private val activity: SummaryActivity) : suspend (CoroutineScope) -> Unit {
     /** The launch form (MiscUtils2.produceChannelScope(scope, null, SummaryOverviewShower(activity, null), 3)). */
@@ -20,7 +19,7 @@ class SummaryOverviewShower(private val activity: SummaryActivity) : suspend (Co
         // The 500 ms fallback stays when remote config has no non-default value or it fails to
         // parse as a long.
         var delayMillis: Long = 500L
-        val configValue = RemoteConfigUtils.getValue("getInstance(...)", "show_top_stories_delay")
+        val configValue = ConfigReader.getValue("getInstance(...)", "show_top_stories_delay")
         // Only a value that does not come from the static defaults replaces the fallback delay
         if (configValue.source != 0) {
             try {

@@ -10,11 +10,7 @@ import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicInteger
 import com.google.android.gms.tasks.Continuation
-import app.core.QueueContinuation as CallableContinuation
-import app.core.QueueContinuation as ResultContinuation
-import app.core.TransportPart as WorkScheduler
 import app.core.TransportWorkInitializer as WorkInitializer
-import app.core.ValueProvider as ComponentFactory
 import app.core.EntityInsertAdapter as DatabaseAdapter
 import app.core.StatementFactory as DatabaseStatement
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +20,7 @@ import kotlinx.coroutines.channels.ClosedSendChannelException
 /**
  * The fields hold different types per constructor; each method casts them for its own role.
  */
-class TaskQueue : ComponentFactory {
+class TaskQueue : ValueProvider {
 
     val executor: Any
     val lock: Any
@@ -86,13 +82,13 @@ class TaskQueue : ComponentFactory {
         // The lock makes reading and replacing pending atomic, so tasks chain in submission order.
         synchronized(lock) {
             val task = (pending as Task<Any?>).continueWith(
-                executor as ExecutorService, CallableContinuation(callable, 10)
+                executor as ExecutorService, QueueContinuation(callable, 10)
             )
 
             // pending becomes a continuation that ignores the task's result, so a failed task does
             // not fail the ones after it.
             pending = task.continueWith(
-                executor as ExecutorService, ResultContinuation(8))
+                executor as ExecutorService, QueueContinuation(8))
             return task
         }
     }
@@ -102,10 +98,10 @@ class TaskQueue : ComponentFactory {
             // continueWithTask waits for the task the continuation returns, not just for the
             // continuation itself.
             val task = (pending as Task<Any?>).continueWithTask(
-                executor as ExecutorService, CallableContinuation(callable, 10) as Continuation<Any?, Task<Any?>>
+                executor as ExecutorService, QueueContinuation(callable, 10) as Continuation<Any?, Task<Any?>>
             )
             pending = task.continueWith(
-                executor as ExecutorService, ResultContinuation(8))
+                executor as ExecutorService, QueueContinuation(8))
             return task
         }
     }
@@ -119,7 +115,7 @@ class TaskQueue : ComponentFactory {
         return WorkInitializer(
             (executor as ComponentProvider).get() as Executor,
             (pending as ComponentProvider).get() as EventStore,
-            (lock as SharedComponentProvider).get() as WorkScheduler,
+            (lock as SharedComponentProvider).get() as TransportPart,
             (counter as ComponentProvider).get() as SyncGuard
         )
     }

@@ -35,7 +35,6 @@ import app.core.UploadWorker as Repository
 import app.core.ViewBindingRoot as BottomPaddingBinding
 import com.airbnb.lottie.LottieListener
 import com.airbnb.lottie.utils.Logger
-import app.core.AnimationTask as ResultDispatcher
 import app.core.PrefsQueue as DataCollectionArbiter
 
 /**
@@ -51,7 +50,7 @@ class TaskRunnable4(val payload: Any, val caseId: Int) : Runnable {
                 return
             }
             1 -> {
-                val receiver = payload as ResultDispatcher
+                val receiver = payload as AnimationTask
 
                 // 取结果
                 val result = receiver.result

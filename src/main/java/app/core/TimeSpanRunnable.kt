@@ -1,6 +1,5 @@
 package app.core
 
-import app.core.AdLogger as AppStorage
 
 /**
  * Runnable that advances owner's time span, logs the new span name and then asks owner to pick the
@@ -14,7 +13,7 @@ class TimeSpanRunnable(val owner: SpanTimer, val mode: Int) : Runnable {
                 // The state is set before logging and before pickWinningBid, so the logged name is
                 // that of the new state.
                 owner.timeSpanState = 2
-                AppStorage.log(
+                AdLogger.log(
                     "TimeSpan:" + MiscUtils.getTimeSpanName(
                         owner.timeSpanState
                     ) + " ↓↓↓ \n\b"
@@ -23,7 +22,7 @@ class TimeSpanRunnable(val owner: SpanTimer, val mode: Int) : Runnable {
             }
             else -> {
                 owner.timeSpanState = 3
-                AppStorage.log(
+                AdLogger.log(
                     "TimeSpan:" + MiscUtils.getTimeSpanName(
                         owner.timeSpanState
                     ) + " ↓↓↓ \n\b"

@@ -23,9 +23,7 @@ import coil.request.ImageRequest
 import coil.transform.Transformation
 import coil.transform.RoundedCornersTransformation
 import coil.imageLoader
-import app.core.PlainViewLookup as CommonUtils
 import app.core.WeatherDrawables as DisplayUtils
-import app.core.UserAgentProvider as BuildConfig
 
 /**
  * Bottom card showing one news item from a trending source. Tapping the card opens the summary,
@@ -98,22 +96,22 @@ class TrendingNewsDialog(
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-        val ivClose = CommonUtils.findChildViewById(R.id.ivClose, root) as AppCompatImageView?
+        val ivClose = PlainViewLookup.findChildViewById(R.id.ivClose, root) as AppCompatImageView?
             ?: missingView(R.id.ivClose)
-        val ivNews = CommonUtils.findChildViewById(R.id.ivNews, root) as AppCompatImageView?
+        val ivNews = PlainViewLookup.findChildViewById(R.id.ivNews, root) as AppCompatImageView?
             ?: missingView(R.id.ivNews)
-        val ivNewsSource = CommonUtils.findChildViewById(R.id.ivNewsSource, root) as AppCompatImageView?
+        val ivNewsSource = PlainViewLookup.findChildViewById(R.id.ivNewsSource, root) as AppCompatImageView?
             ?: missingView(R.id.ivNewsSource)
-        val ivVideoFlag = CommonUtils.findChildViewById(R.id.ivVideoFlag, root) as VideoFlagImageView?
+        val ivVideoFlag = PlainViewLookup.findChildViewById(R.id.ivVideoFlag, root) as VideoFlagImageView?
             ?: missingView(R.id.ivVideoFlag)
-        val tvDate = CommonUtils.findChildViewById(R.id.tvDate, root) as AppCompatTextView?
+        val tvDate = PlainViewLookup.findChildViewById(R.id.tvDate, root) as AppCompatTextView?
             ?: missingView(R.id.tvDate)
-        val tvNews = CommonUtils.findChildViewById(R.id.tvNews, root) as AppCompatTextView?
+        val tvNews = PlainViewLookup.findChildViewById(R.id.tvNews, root) as AppCompatTextView?
             ?: missingView(R.id.tvNews)
-        val tvSource = CommonUtils.findChildViewById(R.id.tvSource, root) as AppCompatTextView?
+        val tvSource = PlainViewLookup.findChildViewById(R.id.tvSource, root) as AppCompatTextView?
             ?: missingView(R.id.tvSource)
         // tvTitle is only checked for presence and is not kept in the binding.
-        CommonUtils.findChildViewById(R.id.tvTitle, root) as AppCompatTextView?
+        PlainViewLookup.findChildViewById(R.id.tvTitle, root) as AppCompatTextView?
             ?: missingView(R.id.tvTitle)
         val dlBinding = DailyItemBinding(
             root = root as ConstraintLayout,
@@ -152,12 +150,12 @@ class TrendingNewsDialog(
         val sourceIconUrl = news.sourceIconUrl
         val sourceLoader = sourceView.context.imageLoader
         // With a known user agent the request is sent right away, otherwise it is deferred to a coroutine.
-        if (BuildConfig.userAgent.length > 0) {
+        if (UserAgentProvider.userAgent.length > 0) {
             val loader = sourceView.context.imageLoader
             val request = ImageRequest.Builder(sourceView.context)
             request.data(sourceIconUrl)
             request.target(sourceView)
-            request.addHeader("User-Agent", BuildConfig.userAgent)
+            request.addHeader("User-Agent", UserAgentProvider.userAgent)
             // The same drawable serves as placeholder and error image, so a failed load looks the
             // same as a pending one.
             val placeholder = ContextCompat.getDrawable(context, WeatherUiR.drawable.bg_source_icon)
@@ -203,12 +201,12 @@ class TrendingNewsDialog(
             val width = DimenUtils.dimension(UtilsR.dimen.dp_108).toInt()
             val imageUrl = news.bigImage
             val newsLoader = ivNews1.context.imageLoader
-            if (BuildConfig.userAgent.length > 0) {
+            if (UserAgentProvider.userAgent.length > 0) {
                 val loader = ivNews1.context.imageLoader
                 val request = ImageRequest.Builder(ivNews1.context)
                 request.data(imageUrl)
                 request.target(ivNews1)
-                request.addHeader("User-Agent", BuildConfig.userAgent)
+                request.addHeader("User-Agent", UserAgentProvider.userAgent)
                 val r = DimenUtils.dimension(UtilsR.dimen.dp_10)
                 request.transformations(arrayOf<Transformation>(
                         ImageSizeTransformation(context, width, width),

@@ -25,8 +25,6 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
 import androidx.lifecycle.lifecycleScope
-import app.core.AnyChoiceSet as ChoiceSet
-import app.core.NewsResultFragment2 as NewsResultFragment
 
 /**
  * Shared callback whose behaviour is selected by [caseId]; [captured] is the object it acts on.
@@ -230,9 +228,9 @@ class UiActionHandler(
                 val callback: BookmarkNewsFragment = captured as BookmarkNewsFragment
                 if (result == ScrollEdge.BOTTOM) {
                     val viewModel: NewsListViewModel = callback.viewModel
-                    // Reaching the bottom requires pageState to hold a ChoiceSet; a null or other
+                    // Reaching the bottom requires pageState to hold an AnyChoiceSet; a null or other
                     // value makes this cast throw.
-                    val newChoiceSet = viewModel.pageState.value as ChoiceSet
+                    val newChoiceSet = viewModel.pageState.value as AnyChoiceSet
                     // More pages load only at the bottom edge and only while the page state allows
                     // it; the same rule applies in cases 19 and 22.
                     if (newChoiceSet.isEnabled(true)) {
@@ -277,7 +275,7 @@ class UiActionHandler(
                 val callback: MeReadActivity = captured as MeReadActivity
                 if (result == ScrollEdge.BOTTOM) {
                     val viewModel: NewsListViewModel = callback.viewModel
-                    val newChoiceSet = viewModel.pageState.value as ChoiceSet
+                    val newChoiceSet = viewModel.pageState.value as AnyChoiceSet
                     if (newChoiceSet.isEnabled(true)) {
                         viewModel.loadMore(true)
                     }
@@ -393,11 +391,11 @@ class UiActionHandler(
 
             22 -> {
                 val result = arg as ScrollEdge
-                val callback: NewsResultFragment = captured as NewsResultFragment
+                val callback: NewsResultFragment2 = captured as NewsResultFragment2
                 when (result) {
                     ScrollEdge.BOTTOM -> {
                         val viewModel: NewsResultViewModel = callback.newsViewModel
-                        val newChoiceSet = viewModel.pageState.value as ChoiceSet
+                        val newChoiceSet = viewModel.pageState.value as AnyChoiceSet
                         if (newChoiceSet.isEnabled(true)) {
                             viewModel.loadMore(true)
                         }

@@ -3,10 +3,6 @@ package app.core
 import android.content.Context
 import android.text.TextUtils
 import com.lanbelor.ads.AmberAdSdk
-import app.core.BaseAdController as AdLoader
-import app.core.NetworkAdController as AdRequestLoader
-import app.core.BiddingAdController as UnityBidAd
-import app.core.UnityInitLock as NewsPushHelper
 import com.unity3d.ads.UnityAds
 import com.unity3d.ads.metadata.MetaData
 import java.util.concurrent.locks.ReentrantLock
@@ -25,16 +21,16 @@ class UnityAdProvider : AdProviderBase() {
   override fun getVersionCode(): Int
     = VersionConfig.getVersion("LIB_AD_UNITY_VERSION_CODE")
 
-  override fun createAd(adManager: AdManager, config: AdLoadRequest): AdLoader {
+  override fun createAd(adManager: AdManager, config: AdLoadRequest): BaseAdController {
     // Only these platform ids get a bid loader with an empty request list; every other id gets an
-    // AdRequestLoader built with 3.
+    // NetworkAdController built with 3.
     val isBidType = listOf(
       50001, 50025, 50027, 50035, 50036, 50030, 50043, 50041
     ).contains(config.platformId)
     return if (isBidType) {
-      UnityBidAd(adManager, config).apply { requestList = ArrayList() }
+      BiddingAdController(adManager, config).apply { requestList = ArrayList() }
     } else {
-      AdRequestLoader(adManager, config, 3)
+      NetworkAdController(adManager, config, 3)
     }
   }
 
@@ -68,7 +64,7 @@ class UnityAdProvider : AdProviderBase() {
         onInitFailure(error)
       }
     }
-    synchronized(NewsPushHelper.instance) {
+    synchronized(UnityInitLock.instance) {
       var appId: String? = null
       // No app id is passed in, so fall back to the configured ids of both unity types
       if (TextUtils.isEmpty(appId)) {

@@ -10,7 +10,6 @@ import info.garlalix.weather.ui.R.layout
 import java.io.File
 import kotlin.jvm.internal.Ref
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.core.ErrorRowBinding as ChannelItemBinding
 import app.core.NewsCategoryEntity as NewsCategory
 
 // One function object per caseId; each case is a separate callback (list bindings, filters, back handlers, factories).
@@ -34,11 +33,11 @@ override fun invoke(recv: Any?): Any = when(caseId) {
         ViewFinder.logEvent(AppContainer2.analytics, "loc_ask_page_back")
         Unit }
         4 -> { val f: AdapterScope = recv as AdapterScope
-        (f.binding as ChannelItemBinding).actionView.setOnClickListener(ClickHandler2(f, 12))
+        (f.binding as ErrorRowBinding).actionView.setOnClickListener(ClickHandler2(f, 12))
         f.bind(StateBinder(f, 13))
         Unit }
         5 -> { val f: AdapterScope = recv as AdapterScope
-        (f.binding as ChannelItemBinding).actionView.setOnClickListener(ClickHandler2(f, 14))
+        (f.binding as ErrorRowBinding).actionView.setOnClickListener(ClickHandler2(f, 14))
         val yl = ChannelMoreViewHolder.inflate(LayoutInflater.from(f.context), null)
         // A zero-size UNSPECIFIED spec lets the inflated row measure to its natural size in both
         // directions before binding.

@@ -26,7 +26,6 @@ import com.elteren.news.radar.ui.widget.SummaryInteractiveView
 import info.garlalix.weather.ui.widget.VideoFlagImageView
 
 import kotlin.coroutines.CoroutineContext
-import app.core.ViewLookup as ViewFinder
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -62,27 +61,27 @@ class ViewBindingFactory2(val viewType: Int) : Function2<Any?, Any?, Any?> {
                 // Every required child is looked up and any missing one throws
                 // NullPointerException naming the resource ID. A layout edit that drops or renames
                 // an ID therefore fails at inflation, not later at use.
-                val id = ViewFinder.findChildViewById<AppCompatTextView>(R.id.btnFollow, root)
+                val id = ViewLookup.findChildViewById<AppCompatTextView>(R.id.btnFollow, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.btnFollow))
-                val id1 = ViewFinder.findChildViewById<View>(R.id.infoLine, root)
+                val id1 = ViewLookup.findChildViewById<View>(R.id.infoLine, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.infoLine))
-                val id2 = ViewFinder.findChildViewById<AppCompatImageView>(R.id.ivNewsSource, root)
+                val id2 = ViewLookup.findChildViewById<AppCompatImageView>(R.id.ivNewsSource, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.ivNewsSource))
-                val id3 = ViewFinder.findChildViewById<LinearLayoutCompat>(R.id.llInfo, root)
+                val id3 = ViewLookup.findChildViewById<LinearLayoutCompat>(R.id.llInfo, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.llInfo))
-                val id4 = ViewFinder.findChildViewById<ProgressBar>(R.id.progress_bar, root)
+                val id4 = ViewLookup.findChildViewById<ProgressBar>(R.id.progress_bar, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.progress_bar))
-                val id5 = ViewFinder.findChildViewById<AppCompatTextView>(R.id.tvAbout, root)
+                val id5 = ViewLookup.findChildViewById<AppCompatTextView>(R.id.tvAbout, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tvAbout))
-                val id6 = ViewFinder.findChildViewById<AppCompatTextView>(R.id.tvAboutTitle, root)
+                val id6 = ViewLookup.findChildViewById<AppCompatTextView>(R.id.tvAboutTitle, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tvAboutTitle))
-                val id7 = ViewFinder.findChildViewById<AppCompatTextView>(R.id.tvContact, root)
+                val id7 = ViewLookup.findChildViewById<AppCompatTextView>(R.id.tvContact, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tvContact))
-                val id8 = ViewFinder.findChildViewById<AppCompatTextView>(R.id.tvContactTitle, root)
+                val id8 = ViewLookup.findChildViewById<AppCompatTextView>(R.id.tvContactTitle, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tvContactTitle))
-                val id9 = ViewFinder.findChildViewById<AppCompatTextView>(R.id.tvNewsSource, root)
+                val id9 = ViewLookup.findChildViewById<AppCompatTextView>(R.id.tvNewsSource, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tvNewsSource))
-                val id10 = ViewFinder.findChildViewById<AppCompatTextView>(R.id.tvNewsSourceWebsite, root)
+                val id10 = ViewLookup.findChildViewById<AppCompatTextView>(R.id.tvNewsSourceWebsite, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tvNewsSourceWebsite))
                 // The cast requires the layout's root element to be a ConstraintLayout; changing
                 // the root tag throws ClassCastException here.
@@ -93,7 +92,7 @@ class ViewBindingFactory2(val viewType: Int) : Function2<Any?, Any?, Any?> {
                 val inflater = p1 as LayoutInflater
                 val parent = p2 as ViewGroup
                 val root = inflater.inflate(R.layout.item_location_city, parent, false)
-                val id = ViewFinder.findChildViewById<MaterialTextView>(R.id.item_location_city_tv, root)
+                val id = ViewLookup.findChildViewById<MaterialTextView>(R.id.item_location_city_tv, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.item_location_city_tv))
                 ItemLocationCityBinding(root as LinearLayout, id)
             }
@@ -146,13 +145,13 @@ class ViewBindingFactory2(val viewType: Int) : Function2<Any?, Any?, Any?> {
                 val root = inflater.inflate(R.layout.item_location_empty, parent, false)
                 // Checked for presence only; empty_tip_tv is not passed to
                 // ItemLocationEmptyBinding.
-                ViewFinder.findChildViewById<TextView>(R.id.empty_tip_tv, root)
+                ViewLookup.findChildViewById<TextView>(R.id.empty_tip_tv, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.empty_tip_tv))
-                val id1 = ViewFinder.findChildViewById<EditText>(R.id.etCity, root)
+                val id1 = ViewLookup.findChildViewById<EditText>(R.id.etCity, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.etCity))
-                val id2 = ViewFinder.findChildViewById<ImageView>(R.id.ivClear, root)
+                val id2 = ViewLookup.findChildViewById<ImageView>(R.id.ivClear, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.ivClear))
-                val id3 = ViewFinder.findChildViewById<TextView>(R.id.tvSubmit, root)
+                val id3 = ViewLookup.findChildViewById<TextView>(R.id.tvSubmit, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tvSubmit))
                 ItemLocationEmptyBinding(root as LinearLayout, id1, id2, id3)
             }
@@ -187,9 +186,9 @@ class ViewBindingFactory2(val viewType: Int) : Function2<Any?, Any?, Any?> {
                 val inflater = p1 as LayoutInflater
                 val parent = p2 as ViewGroup
                 val root = inflater.inflate(R.layout.item_explore_channel_top, parent, false)
-                val id = ViewFinder.findChildViewById<AppCompatImageView>(R.id.ivExpand, root)
+                val id = ViewLookup.findChildViewById<AppCompatImageView>(R.id.ivExpand, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.ivExpand))
-                val id1 = ViewFinder.findChildViewById<AppCompatTextView>(R.id.tvTitle, root)
+                val id1 = ViewLookup.findChildViewById<AppCompatTextView>(R.id.tvTitle, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tvTitle))
                 ItemExploreChannelTopBinding(root as FrameLayout, id, id1)
             }
@@ -213,7 +212,7 @@ class ViewBindingFactory2(val viewType: Int) : Function2<Any?, Any?, Any?> {
                 val inflater = p1 as LayoutInflater
                 val parent = p2 as ViewGroup
                 val root = inflater.inflate(R.layout.item_following_channel_top, parent, false)
-                val id = ViewFinder.findChildViewById<AppCompatTextView>(R.id.tvTitle, root)
+                val id = ViewLookup.findChildViewById<AppCompatTextView>(R.id.tvTitle, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tvTitle))
                 ItemFollowingChannelTopBinding(root as FrameLayout, id)
             }
@@ -226,37 +225,37 @@ class ViewBindingFactory2(val viewType: Int) : Function2<Any?, Any?, Any?> {
                 val inflater = p1 as LayoutInflater
                 val parent = p2 as ViewGroup
                 val root = inflater.inflate(R.layout.item_summary_free_short_tv, parent, false)
-                val id = ViewFinder.findChildViewById<View>(R.id.free_short_default, root)
+                val id = ViewLookup.findChildViewById<View>(R.id.free_short_default, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.free_short_default))
-                val id1 = ViewFinder.findChildViewById<ImageView>(R.id.ivBookmark, id)
+                val id1 = ViewLookup.findChildViewById<ImageView>(R.id.ivBookmark, id)
                     ?: throw NullPointerException("Missing required view with ID: " + id.resources.getResourceName(R.id.ivBookmark))
-                val id2 = ViewFinder.findChildViewById<ImageView>(R.id.ivClose, id)
+                val id2 = ViewLookup.findChildViewById<ImageView>(R.id.ivClose, id)
                     ?: throw NullPointerException("Missing required view with ID: " + id.resources.getResourceName(R.id.ivClose))
                 // Checked only so a missing view fails here; the found view is not stored in the
                 // binding.
-                ViewFinder.findChildViewById<ImageView>(R.id.ivPlay, id)
+                ViewLookup.findChildViewById<ImageView>(R.id.ivPlay, id)
                     ?: throw NullPointerException("Missing required view with ID: " + id.resources.getResourceName(R.id.ivPlay))
-                ViewFinder.findChildViewById<ImageView>(R.id.ivShortTvImg, id)
+                ViewLookup.findChildViewById<ImageView>(R.id.ivShortTvImg, id)
                     ?: throw NullPointerException("Missing required view with ID: " + id.resources.getResourceName(R.id.ivShortTvImg))
                 // Passes 13, the same value as this branch's viewType.
                 val free_short_default_binding = BindingHolder(id as ConstraintLayout, id1, id2, 13)
-                val id5 = ViewFinder.findChildViewById<View>(R.id.free_short_new, root)
+                val id5 = ViewLookup.findChildViewById<View>(R.id.free_short_new, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.free_short_new))
-                val id6 = ViewFinder.findChildViewById<ImageView>(R.id.ivBookmark, id5)
+                val id6 = ViewLookup.findChildViewById<ImageView>(R.id.ivBookmark, id5)
                     ?: throw NullPointerException("Missing required view with ID: " + id5.resources.getResourceName(R.id.ivBookmark))
-                val id7 = ViewFinder.findChildViewById<ImageView>(R.id.ivClose, id5)
+                val id7 = ViewLookup.findChildViewById<ImageView>(R.id.ivClose, id5)
                     ?: throw NullPointerException("Missing required view with ID: " + id5.resources.getResourceName(R.id.ivClose))
                 // Checked for presence only, as in the default sub-layout.
-                ViewFinder.findChildViewById<ImageView>(R.id.ivPlay, id5)
+                ViewLookup.findChildViewById<ImageView>(R.id.ivPlay, id5)
                     ?: throw NullPointerException("Missing required view with ID: " + id5.resources.getResourceName(R.id.ivPlay))
-                val id9 = ViewFinder.findChildViewById<ImageView>(R.id.ivShortTvImg, id5)
+                val id9 = ViewLookup.findChildViewById<ImageView>(R.id.ivShortTvImg, id5)
                     ?: throw NullPointerException("Missing required view with ID: " + id5.resources.getResourceName(R.id.ivShortTvImg))
-                val id10 = ViewFinder.findChildViewById<TextView>(R.id.short_tv_content, id5)
+                val id10 = ViewLookup.findChildViewById<TextView>(R.id.short_tv_content, id5)
                     ?: throw NullPointerException("Missing required view with ID: " + id5.resources.getResourceName(R.id.short_tv_content))
-                val id11 = ViewFinder.findChildViewById<TextView>(R.id.short_tv_subtitle, id5)
+                val id11 = ViewLookup.findChildViewById<TextView>(R.id.short_tv_subtitle, id5)
                     ?: throw NullPointerException("Missing required view with ID: " + id5.resources.getResourceName(R.id.short_tv_subtitle))
                 // Checked for presence only; short_tv_title is not passed to FreeShortNewBinding.
-                ViewFinder.findChildViewById<TextView>(R.id.short_tv_title, id5)
+                ViewLookup.findChildViewById<TextView>(R.id.short_tv_title, id5)
                     ?: throw NullPointerException("Missing required view with ID: " + id5.resources.getResourceName(R.id.short_tv_title))
                 val free_short_new_binding = FreeShortNewBinding(id5 as ConstraintLayout, id6, id7, id9, id10, id11)
                 ItemBinding3(root as FrameLayout, free_short_default_binding, free_short_new_binding)
@@ -266,16 +265,16 @@ class ViewBindingFactory2(val viewType: Int) : Function2<Any?, Any?, Any?> {
                 val inflater = p1 as LayoutInflater
                 val parent = p2 as ViewGroup
                 val root = inflater.inflate(R.layout.item_location_gps, parent, false)
-                val id = ViewFinder.findChildViewById<MaterialTextView>(R.id.item_location_desc_tv, root)
+                val id = ViewLookup.findChildViewById<MaterialTextView>(R.id.item_location_desc_tv, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.item_location_desc_tv))
                 // Checked for presence only; the icon is not kept in the binding.
-                ViewFinder.findChildViewById<AppCompatImageView>(R.id.item_location_icon_iv, root)
+                ViewLookup.findChildViewById<AppCompatImageView>(R.id.item_location_icon_iv, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.item_location_icon_iv))
-                val id2 = ViewFinder.findChildViewById<CircularProgressIndicator>(R.id.item_location_loading_progressbar, root)
+                val id2 = ViewLookup.findChildViewById<CircularProgressIndicator>(R.id.item_location_loading_progressbar, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.item_location_loading_progressbar))
-                val id3 = ViewFinder.findChildViewById<AppCompatImageView>(R.id.ivNoPermission, root)
+                val id3 = ViewLookup.findChildViewById<AppCompatImageView>(R.id.ivNoPermission, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.ivNoPermission))
-                val id4 = ViewFinder.findChildViewById<AppCompatImageView>(R.id.ivPositioning, root)
+                val id4 = ViewLookup.findChildViewById<AppCompatImageView>(R.id.ivPositioning, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.ivPositioning))
                 // root is passed twice: once as the binding root and once as a separate field.
                 ItemLocationGpsBinding(root as ConstraintLayout, root, id, id2, id3, id4)
@@ -285,29 +284,29 @@ class ViewBindingFactory2(val viewType: Int) : Function2<Any?, Any?, Any?> {
                 val inflater = p1 as LayoutInflater
                 val parent = p2 as ViewGroup
                 val root = inflater.inflate(R.layout.item_summary_header, parent, false)
-                val id = ViewFinder.findChildViewById<AppCompatImageView>(R.id.ivNewsImg, root)
+                val id = ViewLookup.findChildViewById<AppCompatImageView>(R.id.ivNewsImg, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.ivNewsImg))
-                val id1 = ViewFinder.findChildViewById<AppCompatImageView>(R.id.ivNewsSource, root)
+                val id1 = ViewLookup.findChildViewById<AppCompatImageView>(R.id.ivNewsSource, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.ivNewsSource))
-                val id2 = ViewFinder.findChildViewById<AppCompatImageView>(R.id.ivVideoFlag, root)
+                val id2 = ViewLookup.findChildViewById<AppCompatImageView>(R.id.ivVideoFlag, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.ivVideoFlag))
-                val id3 = ViewFinder.findChildViewById<ProgressBar>(R.id.pbFollowLoading, root)
+                val id3 = ViewLookup.findChildViewById<ProgressBar>(R.id.pbFollowLoading, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.pbFollowLoading))
-                val id4 = ViewFinder.findChildViewById<AppCompatTextView>(R.id.tvFollow, root)
+                val id4 = ViewLookup.findChildViewById<AppCompatTextView>(R.id.tvFollow, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tvFollow))
-                val id5 = ViewFinder.findChildViewById<AppCompatTextView>(R.id.tvNewsSource, root)
+                val id5 = ViewLookup.findChildViewById<AppCompatTextView>(R.id.tvNewsSource, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tvNewsSource))
-                val id6 = ViewFinder.findChildViewById<NoScrollTextView>(R.id.tvNewsSummary, root)
+                val id6 = ViewLookup.findChildViewById<NoScrollTextView>(R.id.tvNewsSummary, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tvNewsSummary))
-                val id7 = ViewFinder.findChildViewById<AppCompatTextView>(R.id.tvNewsTitle, root)
+                val id7 = ViewLookup.findChildViewById<AppCompatTextView>(R.id.tvNewsTitle, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tvNewsTitle))
-                val id8 = ViewFinder.findChildViewById<AppCompatTextView>(R.id.tvPublishTime, root)
+                val id8 = ViewLookup.findChildViewById<AppCompatTextView>(R.id.tvPublishTime, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tvPublishTime))
-                val id9 = ViewFinder.findChildViewById<AppCompatTextView>(R.id.tvReadFull, root)
+                val id9 = ViewLookup.findChildViewById<AppCompatTextView>(R.id.tvReadFull, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tvReadFull))
-                val id10 = ViewFinder.findChildViewById<View>(R.id.viewGuideLine, root)
+                val id10 = ViewLookup.findChildViewById<View>(R.id.viewGuideLine, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.viewGuideLine))
-                val id11 = ViewFinder.findChildViewById<View>(R.id.viewShadow, root)
+                val id11 = ViewLookup.findChildViewById<View>(R.id.viewShadow, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.viewShadow))
                 ItemSummaryHeaderBinding(root as ConstraintLayout, id, id1, id2, id3, id4, id5, id6, id7, id8, id9, id10, id11)
             }
@@ -316,7 +315,7 @@ class ViewBindingFactory2(val viewType: Int) : Function2<Any?, Any?, Any?> {
                 val inflater = p1 as LayoutInflater
                 val parent = p2 as ViewGroup
                 val root = inflater.inflate(R.layout.item_history_city, parent, false)
-                val id = ViewFinder.findChildViewById<MaterialTextView>(R.id.item_location_city_tv, root)
+                val id = ViewLookup.findChildViewById<MaterialTextView>(R.id.item_location_city_tv, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.item_location_city_tv))
                 ItemHistoryCityBinding(root as LinearLayout, id)
             }
@@ -345,15 +344,15 @@ class ViewBindingFactory2(val viewType: Int) : Function2<Any?, Any?, Any?> {
                 val inflater = p1 as LayoutInflater
                 val parent = p2 as ViewGroup
                 val root = inflater.inflate(R.layout.item_hot_news_list, parent, false)
-                val id = ViewFinder.findChildViewById<ImageView>(R.id.hot_news_item_icon, root)
+                val id = ViewLookup.findChildViewById<ImageView>(R.id.hot_news_item_icon, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.hot_news_item_icon))
-                val id1 = ViewFinder.findChildViewById<TextView>(R.id.hot_news_item_source_tv, root)
+                val id1 = ViewLookup.findChildViewById<TextView>(R.id.hot_news_item_source_tv, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.hot_news_item_source_tv))
-                val id2 = ViewFinder.findChildViewById<TextView>(R.id.hot_news_item_top_index, root)
+                val id2 = ViewLookup.findChildViewById<TextView>(R.id.hot_news_item_top_index, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.hot_news_item_top_index))
-                val id3 = ViewFinder.findChildViewById<TextView>(R.id.hot_news_items_title, root)
+                val id3 = ViewLookup.findChildViewById<TextView>(R.id.hot_news_items_title, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.hot_news_items_title))
-                val id4 = ViewFinder.findChildViewById<VideoFlagImageView>(R.id.ivVideoFlag, root)
+                val id4 = ViewLookup.findChildViewById<VideoFlagImageView>(R.id.ivVideoFlag, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.ivVideoFlag))
                 ItemHotNewsListBinding(root as ConstraintLayout, id, id1, id2, id3, id4)
             }
@@ -405,9 +404,9 @@ class ViewBindingFactory2(val viewType: Int) : Function2<Any?, Any?, Any?> {
                 val inflater = p1 as LayoutInflater
                 val parent = p2 as ViewGroup
                 val root = inflater.inflate(R.layout.item_location_label, parent, false)
-                val id = ViewFinder.findChildViewById<TextView>(R.id.item_location_label_tv, root)
+                val id = ViewLookup.findChildViewById<TextView>(R.id.item_location_label_tv, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.item_location_label_tv))
-                val id1 = ViewFinder.findChildViewById<View>(R.id.viewDivider, root)
+                val id1 = ViewLookup.findChildViewById<View>(R.id.viewDivider, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.viewDivider))
                 ItemLocationLabelBinding(root as LinearLayoutCompat, id, id1)
             }
@@ -436,23 +435,23 @@ class ViewBindingFactory2(val viewType: Int) : Function2<Any?, Any?, Any?> {
                 val root = inflater.inflate(R.layout.item_me_bookmark_news, parent, false)
                 // groupSource must be a ConstraintLayout Group; a plain view with that ID fails
                 // the typed lookup.
-                val id = ViewFinder.findChildViewById<Group>(R.id.groupSource, root)
+                val id = ViewLookup.findChildViewById<Group>(R.id.groupSource, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.groupSource))
-                val id1 = ViewFinder.findChildViewById<AppCompatImageView>(R.id.ivPlay, root)
+                val id1 = ViewLookup.findChildViewById<AppCompatImageView>(R.id.ivPlay, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.ivPlay))
-                val id2 = ViewFinder.findChildViewById<ImageView>(R.id.iv_select, root)
+                val id2 = ViewLookup.findChildViewById<ImageView>(R.id.iv_select, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.iv_select))
-                val id3 = ViewFinder.findChildViewById<VideoFlagImageView>(R.id.ivVideoFlag, root)
+                val id3 = ViewLookup.findChildViewById<VideoFlagImageView>(R.id.ivVideoFlag, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.ivVideoFlag))
-                val id4 = ViewFinder.findChildViewById<ImageView>(R.id.today_news_item_icon, root)
+                val id4 = ViewLookup.findChildViewById<ImageView>(R.id.today_news_item_icon, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.today_news_item_icon))
-                val id5 = ViewFinder.findChildViewById<TextView>(R.id.today_news_items_title, root)
+                val id5 = ViewLookup.findChildViewById<TextView>(R.id.today_news_items_title, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.today_news_items_title))
-                val id6 = ViewFinder.findChildViewById<ImageView>(R.id.today_news_source_iv, root)
+                val id6 = ViewLookup.findChildViewById<ImageView>(R.id.today_news_source_iv, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.today_news_source_iv))
-                val id7 = ViewFinder.findChildViewById<TextView>(R.id.today_news_source_tv, root)
+                val id7 = ViewLookup.findChildViewById<TextView>(R.id.today_news_source_tv, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.today_news_source_tv))
-                val id8 = ViewFinder.findChildViewById<TextView>(R.id.today_news_time_tv, root)
+                val id8 = ViewLookup.findChildViewById<TextView>(R.id.today_news_time_tv, root)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.today_news_time_tv))
                 // The root must be a ConstraintLayout; any other root tag throws
                 // ClassCastException here.

@@ -6,7 +6,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.runtime.R
 import kotlin.jvm.internal.Lambda
 import app.core.SerializableClass as TreeNode
-import app.core.SerializerLookup as RequestExecutor
 
 class ViewFinder2(arity: Int, private val id: Int) : Lambda<Any?>(arity), Function1<Any?, Any?> {
     override fun invoke(arg: Any?): Any? {
@@ -19,9 +18,9 @@ class ViewFinder2(arity: Int, private val id: Int) : Lambda<Any?>(arity), Functi
             19 -> HandlesViewModel()
             // Ignores the argument and always returns Unit.
             21 -> Unit
-            22 -> RequestExecutor.lookup(arg as TreeNode)
+            22 -> SerializerLookup.lookup(arg as TreeNode)
             23 -> {
-                val result = RequestExecutor.lookup(arg as TreeNode)
+                val result = SerializerLookup.lookup(arg as TreeNode)
                 // A missing node stays null; only a found one is wrapped.
                 if (result != null) WeatherUtils.makeNullable(result) else null
             }

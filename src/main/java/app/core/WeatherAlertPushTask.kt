@@ -7,7 +7,6 @@ import com.elteren.news.radar.push.WarningData
 import com.elteren.news.radar.push.source.ExtremeWeatherData
 import info.garlalix.location.model.GeoLocation
 import info.garlalix.weather.ui.utils.PushExtras
-import app.core.FlowExtensions as DimenUtils
 
 class WeatherAlertPushTask(name: String, channel: PushChannel2, scenes: Array<PushMode>) : PushChannel(name, channel, scenes) {
     override fun getPeriodDelay(time: Long): Long {
@@ -23,7 +22,7 @@ class WeatherAlertPushTask(name: String, channel: PushChannel2, scenes: Array<Pu
         val flowLocation = AppContainer2.accountStore.observeLocations()
         // Location may be absent; the language then falls back to "en" and the forecast refresh
         // receives null coordinates.
-        val geoLocation = DimenUtils.firstValue(flowLocation) as GeoLocation?
+        val geoLocation = FlowExtensions.firstValue(flowLocation) as GeoLocation?
         val language = when (val locale = geoLocation?.lang ?: "en") {
             "en_US" -> "en"
             "es_us" -> "en"

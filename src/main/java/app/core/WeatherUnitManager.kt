@@ -8,8 +8,6 @@ import java.util.Date
 import java.util.Locale
 import android.app.Activity
 import android.content.Intent
-import app.core.AppExtensions as Delay
-import app.core.AppExtensions as ViewUtils
 import info.garlalix.weather.ui.ui.unit.UnitSettingActivity
 
 /**
@@ -152,10 +150,10 @@ class WeatherUnitManager : UnitSettings() {
         // Locale.US keeps the AM/PM marker in English.
         val simpleDateFormat12 = SimpleDateFormat("h a", countryLocale)
         return if (!is24HourClock()) {
-            Delay.prepare(simpleDateFormat12)
+            AppExtensions.prepare(simpleDateFormat12)
             simpleDateFormat12.format(date)
         } else {
-            Delay.prepare(simpleDateFormat24)
+            AppExtensions.prepare(simpleDateFormat24)
             simpleDateFormat24.format(date)
         }
     }
@@ -186,7 +184,7 @@ class WeatherUnitManager : UnitSettings() {
             }
         }
         time = if (min < 10) {
-            time + showTime + ":" + ViewUtils.buildLongString(min, "0")
+            time + showTime + ":" + AppExtensions.buildLongString(min, "0")
         } else {
             time + showTime + ":" + min.toString()
         }

@@ -9,7 +9,6 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Ref
 import app.core.WeatherEntity as WeatherResponse
 import app.core.WidgetWeatherSteps as WeatherMapper
-import app.core.WidgetWeatherFlow as CoroutineScopeHolder
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
@@ -29,7 +28,7 @@ class WeatherWidgetUpdater2(val location: GeoLocation, val manager: AppWidgetMan
         )
     }
 
-    var forecastFlow: CoroutineScopeHolder? = null
+    var forecastFlow: WidgetWeatherFlow? = null
     var label = 0
     var lat = 0.0
     var lng = 0.0
@@ -41,7 +40,7 @@ class WeatherWidgetUpdater2(val location: GeoLocation, val manager: AppWidgetMan
     public override fun invokeSuspend(o: Any?): Any? {
         val lat: Double
         val lng: Double
-        val flow: CoroutineScopeHolder
+        val flow: WidgetWeatherFlow
         val result: Any?
         val coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (this.label) {

@@ -39,7 +39,6 @@ import androidx.work.impl.model.Preference as PreferenceEntity
 import androidx.work.impl.model.WorkGenerationalId
 import app.core.BitmapStore as BitmapPool
 import app.core.GroupEntry as LinkedEntry
-import app.core.ResourceHandle as ResourceHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 
 // The two event receivers, as the constructor of kind 7 names them.
@@ -191,7 +190,7 @@ class Wrapper : Transcoder, InstanceSource, CancellationSignal.OnCancelListener,
         }
     }
 
-    override fun transcode(resource: ResourceHolder): ResourceHolder {
+    override fun transcode(resource: ResourceHandle): ResourceHandle {
         val bitmap = resource.get() as Bitmap
         return BitmapDrawableResource(first as Resources, second as BitmapPool, bitmap)
     }

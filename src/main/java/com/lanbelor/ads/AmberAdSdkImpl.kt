@@ -22,12 +22,12 @@ import app.core.AdManagerFactory
 import app.core.AdManagerFactoryImpl
 import app.core.AdMarker2
 import app.core.AdNetworkCallback
-import app.core.AdPlatformCreator as AdProviderBase
+import app.core.AdPlatformCreator
 import app.core.AdTrackingConfig
 import app.core.AdWarmup
 import app.core.AppComponents
-import app.core.AdTestReceiver as AppEventReceiver
-import app.core.LimitQueryCallable as DatabaseCallable
+import app.core.AdTestReceiver
+import app.core.LimitQueryCallable
 import app.core.DebugReceiverManager
 import app.core.DefaultComplianceService
 import app.core.DefaultImageLoaderEngine
@@ -39,7 +39,7 @@ import app.core.FirebaseIdListener
 import app.core.GlobalAdsConfig
 import app.core.ImageLoaderEngine
 import app.core.ImageLoaders
-import app.core.AdSdkConfig as InitCallback
+import app.core.AdSdkConfig
 import app.core.InitStepRunnable
 import app.core.Installations
 import app.core.InstallationsApi
@@ -55,10 +55,10 @@ import app.core.ReportLifecycleCallbacks
 import app.core.RoomDb
 import app.core.RoomStatement
 import app.core.SdkStartup
-import app.core.AdEventTracker as SharedFactory
-import app.core.SdkInitTask as StartupTask
+import app.core.AdEventTracker
+import app.core.SdkInitTask
 import app.core.SuccessListener
-import app.core.ReceiverCompat as SystemApiHelper
+import app.core.ReceiverCompat
 import app.core.TrackingLiveData
 import app.core.UmpController
 import app.core.WeatherUtils
@@ -84,7 +84,7 @@ class AmberAdSdkImpl private constructor() : AmberAdSdk() {
     var isInnerAdSdkInitialized = false
         private set
     private var isMockedAd = false
-    private var mAdPlatformCreators: MutableMap<Int, AdProviderBase> = LinkedHashMap()
+    private var mAdPlatformCreators: MutableMap<Int, AdPlatformCreator> = LinkedHashMap()
     private val DEFAULT_IMAGE_LOADER_ENGINE: ImageLoaderEngine = DefaultImageLoaderEngine()
     private var mAdsGlobalConfig: GlobalAdsConfig = GlobalAdsConfig()
     private val context: Context = GlobalConfig.getInstance().getGlobalContext()
@@ -94,7 +94,7 @@ class AmberAdSdkImpl private constructor() : AmberAdSdk() {
     private var mLastUpdateTime: Long = 0
     private var firstOpenTime: Long = 0
     private var appID: String? = null
-    private var mInitialConfig: InitCallback? = null
+    private var mInitialConfig: AdSdkConfig? = null
 
     @Nullable
     private var mAdBlockPlugin: AdMarker2? = null
@@ -182,7 +182,7 @@ class AmberAdSdkImpl private constructor() : AmberAdSdk() {
         val bundle = Bundle()
         bundle.putLong("first_install_time", mFirstInstallTime)
         bundle.putLong("first_open_time", WeatherUtils.getFirstOpenTime())
-        SharedFactory.trackAdEvent("lib_ad_fot", false, bundle)
+        AdEventTracker.trackAdEvent("lib_ad_fot", false, bundle)
     }
 
     override fun getGlobalConfig(): GlobalAdsConfig {
@@ -193,7 +193,7 @@ class AmberAdSdkImpl private constructor() : AmberAdSdk() {
      * Wraps the map held at call time. If initSDK later replaces mAdPlatformCreators, an earlier
      * view does not follow the new map.
      */
-    override fun getAdPlatformCreators(): Map<Int, AdProviderBase?> {
+    override fun getAdPlatformCreators(): Map<Int, AdPlatformCreator?> {
         return Collections.unmodifiableMap(mAdPlatformCreators)
     }
 
@@ -232,11 +232,11 @@ class AmberAdSdkImpl private constructor() : AmberAdSdk() {
         return context
     }
 
-    override fun getInitialConfig(): InitCallback? {
+    override fun getInitialConfig(): AdSdkConfig? {
         return mInitialConfig
     }
 
-    override fun initSDK(initialConfig: InitCallback?): AmberAdSdk {
+    override fun initSDK(initialConfig: AdSdkConfig?): AmberAdSdk {
         if (hasInit) return this //防止重复初始化
         hasInit = true
         if (initialConfig == null) {
@@ -351,7 +351,7 @@ class AmberAdSdkImpl private constructor() : AmberAdSdk() {
             val query = RoomStatement.acquire(0, "SELECT * FROM LIMIT_PLATFORMS ORDER BY PLATFORM_ID")
             val tracker = (dao.database as AdsDatabase_Impl).tracker
             val tableNames = arrayOf("LIMIT_PLATFORMS")
-            val callable = DatabaseCallable(3, dao, query)
+            val callable = LimitQueryCallable(3, dao, query)
             val resolvedNames = tracker.resolveViews(tableNames)
             for (name in resolvedNames) {
                 // Every resolved name must be a known table, or IllegalArgumentException is
@@ -396,11 +396,11 @@ class AmberAdSdkImpl private constructor() : AmberAdSdk() {
                 receiverManager.registered = true
                 val filter = IntentFilter("com.lanbelor.ads.test.global_configuration")
                 filter.addAction("com.lanbelor.ads.test.show_debugger")
-                val receiver = AppEventReceiver(1)
+                val receiver = AdTestReceiver(1)
                 // API 33 added the receiver export flags. On those versions registration goes
-                // through SystemApiHelper.
+                // through ReceiverCompat.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    SystemApiHelper.registerReceiver(GlobalConfig.getInstance().getGlobalContext(), receiver, filter)
+                    ReceiverCompat.registerReceiver(GlobalConfig.getInstance().getGlobalContext(), receiver, filter)
                 } else {
                     GlobalConfig.getInstance().getGlobalContext().registerReceiver(receiver, filter)
                 }
@@ -465,12 +465,12 @@ class AmberAdSdkImpl private constructor() : AmberAdSdk() {
     /*
      * 初始化内部广告，只执行一次
      */
-    private fun realInitSDK(initialConfig: InitCallback?): AmberAdSdk {
+    private fun realInitSDK(initialConfig: AdSdkConfig?): AmberAdSdk {
         //防止多次走初始化逻辑
         if (hasInit && !isInnerAdSdkInitialized) {
             isInnerAdSdkInitialized = true
             val dispatcher = EventDispatcher.instance
-            val startupTask = StartupTask(initialConfig, 1)
+            val startupTask = SdkInitTask(initialConfig, 1)
             // On the main thread the startup task is dispatched directly. From any other thread it
             // is posted to the dispatcher's handler.
             if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -601,7 +601,7 @@ class AmberAdSdkImpl private constructor() : AmberAdSdk() {
             }
             if (method != null) {
                 val params = if (type == 0) Delay.bundleOf() else Delay.bundleOf(Pair("UMP_not_allowed", "TRUE"))
-                SharedFactory.trackAdEvent(method, false, params)
+                AdEventTracker.trackAdEvent(method, false, params)
             }
         }
 

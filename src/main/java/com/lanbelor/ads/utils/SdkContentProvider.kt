@@ -7,7 +7,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Handler
 import app.core.ActivityTracker
-import app.core.IdentifierReport as TaskRunnable4
+import app.core.IdentifierReport
 import java.util.concurrent.TimeUnit
 
 /**
@@ -50,7 +50,7 @@ open class SdkContentProvider : ContentProvider() {
         // A Handler built here uses the main looper, because provider onCreate runs on the main
         // thread. The delay is 30,000 ms.
         Handler()
-            .postDelayed(TaskRunnable4(this, 18), TimeUnit.SECONDS.toMillis(30))
+            .postDelayed(IdentifierReport(this, 18), TimeUnit.SECONDS.toMillis(30))
         return false
     }
 }

@@ -29,7 +29,7 @@ import app.core.ListState
 import app.core.LogcatAdapter
 import app.core.LogcatCallback
 import app.core.LogDirectoryStore
-import app.core.ViewLookup as ViewFinder
+import app.core.ViewLookup
 import com.google.android.material.appbar.MaterialToolbar
 import com.elteren.news.radar.R
 import java.io.File
@@ -57,10 +57,10 @@ class LogcatActivity : BaseNewsActivity() {
         var viewId = R.id.logcat_rv
         // viewId always holds the id just looked up, so a missing view throws naming exactly that
         // resource.
-        val logcat_rv = ViewFinder.findChildViewById(viewId, inflate) as RecyclerView?
+        val logcat_rv = ViewLookup.findChildViewById(viewId, inflate) as RecyclerView?
         if (logcat_rv != null) {
             viewId = R.id.toolbar
-            val toolbar = ViewFinder.findChildViewById(viewId, inflate) as MaterialToolbar?
+            val toolbar = ViewLookup.findChildViewById(viewId, inflate) as MaterialToolbar?
             if (toolbar != null) {
                 val layout1 = inflate as LinearLayout
                 val g = HourlyForecastBinding(layout1, logcat_rv, toolbar)

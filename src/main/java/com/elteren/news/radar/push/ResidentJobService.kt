@@ -5,7 +5,7 @@ import android.app.job.JobParameters
 import android.app.job.JobService
 import app.core.AbstractChainVerifier
 import app.core.LoggerHolder
-import app.core.ResidentNotificationManager as RadarHelper
+import app.core.ResidentNotificationManager
 import app.core.ServiceLifecycle
 
 @SuppressLint("SpecifyJobSchedulerIdRange")
@@ -38,7 +38,7 @@ class ResidentJobService : JobService() {
         logger.tag("alexdoe")
         logger.log("ResidentJobService onStartJob from $scene")
 
-        RadarHelper.startOrRefreshResidentService(this, scene)
+        ResidentNotificationManager.startOrRefreshResidentService(this, scene)
         // Returning false marks the job finished at once. The ongoing work runs in the resident
         // service, so this job holds nothing after returning.
         return false

@@ -36,14 +36,14 @@ import info.garlalix.weather.ui.widget.WeatherDividerLine
 
 import app.core.AccessNotificationBinding
 import app.core.DimenUtils
-import app.core.WeatherEvents as EventReporter
+import app.core.WeatherEvents
 import app.core.WeatherIntents
 import app.core.LogUtils
 import app.core.MoonInfoView
 import app.core.ResourceUtils
 import app.core.ResultLauncher
 import app.core.StreamStats
-import app.core.ViewLookup as ViewFinder
+import app.core.ViewLookup
 import app.core.WeatherRadarView
 import app.core.WeatherRootBinding
 import app.core.WeatherType
@@ -158,7 +158,7 @@ class WeatherRootView(context: Context, attrs: AttributeSet?) :
 
     // Fails the same way as a generated view binding when a required child is missing.
     private fun requireChild(id: Int): View =
-        ViewFinder.findChildViewById(id, this)
+        ViewLookup.findChildViewById(id, this)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     private fun bindAccessView(accessNotification: AccessNotificationBinding, binding: WeatherRootBinding) {
@@ -296,7 +296,7 @@ class WeatherRootView(context: Context, attrs: AttributeSet?) :
             if (result == true && view.rvWeatherNews?.tag == null) {
                 view.rvWeatherNews?.tag = true
                 StreamStats.getInstance()
-                EventReporter.getInstance().report("stream_pv", "from" to "weather_news")
+                WeatherEvents.getInstance().report("stream_pv", "from" to "weather_news")
             }
         }
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.ToolbarBinding
-import app.core.ViewLookup as ViewFinder
+import app.core.ViewLookup
 import app.core.RadarUtils.Companion.formatHumidity
 import app.core.RadarUtils.Companion.formatPercent
 import app.core.RadarUtils.Companion.formatPrecipitation
@@ -27,22 +27,22 @@ class DailyDetailView : ConstraintLayout {
     var found: ToolbarBinding? = null
     // Each lookup runs only if the previous one found its view, and id is updated before each
     // lookup so the error names the exact missing child.
-    val cloudCover = ViewFinder.findChildViewById(id, this) as SimpleInfoView?
+    val cloudCover = ViewLookup.findChildViewById(id, this) as SimpleInfoView?
     if (cloudCover != null) {
       id = R.id.layout_humidity
-      val humidity = ViewFinder.findChildViewById(id, this) as SimpleInfoView?
+      val humidity = ViewLookup.findChildViewById(id, this) as SimpleInfoView?
       if (humidity != null) {
         id = R.id.layout_precipitation
-        val precipitation = ViewFinder.findChildViewById(id, this) as SimpleInfoView?
+        val precipitation = ViewLookup.findChildViewById(id, this) as SimpleInfoView?
         if (precipitation != null) {
           id = R.id.layout_pressure
-          val pressure = ViewFinder.findChildViewById(id, this) as SimpleInfoView?
+          val pressure = ViewLookup.findChildViewById(id, this) as SimpleInfoView?
           if (pressure != null) {
             id = R.id.layout_uv
-            val uv = ViewFinder.findChildViewById(id, this) as SimpleInfoView?
+            val uv = ViewLookup.findChildViewById(id, this) as SimpleInfoView?
             if (uv != null) {
               id = R.id.layout_wind
-              val wind = ViewFinder.findChildViewById(id, this) as SimpleInfoView?
+              val wind = ViewLookup.findChildViewById(id, this) as SimpleInfoView?
               if (wind != null) {
                 found = ToolbarBinding(this, cloudCover, humidity, precipitation, pressure, uv, wind, 2)
               }

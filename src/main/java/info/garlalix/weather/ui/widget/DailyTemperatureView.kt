@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.core.HourlyForecastBinding
-import app.core.ViewLookup as ViewFinder
+import app.core.ViewLookup
 import app.core.dimenToPx
 import app.core.toPx
 import info.garlalix.utils.R as UtilsR
@@ -22,7 +22,7 @@ class DailyTemperatureView : FrameLayout {
     val view = LayoutInflater.from(context).inflate(R.layout._item_temperature, this, false)
     addView(view)
     val id = R.id.view_temperature
-    val viewTemperature = ViewFinder.findChildViewById<View>(id, view)
+    val viewTemperature = ViewLookup.findChildViewById<View>(id, view)
         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     // Assumes the layout root is a FrameLayout; any other root type throws here.
     val root = view as FrameLayout

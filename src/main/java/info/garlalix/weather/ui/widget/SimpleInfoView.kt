@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.core.BindingHolder
-import app.core.ViewLookup as ViewFinder
+import app.core.ViewLookup
 import info.garlalix.weather.ui.R
 
 class SimpleInfoView : LinearLayoutCompat {
@@ -32,10 +32,10 @@ class SimpleInfoView : LinearLayoutCompat {
     // Updated before each lookup so the thrown message names the first missing child.
     var id = R.id.tv_down
     var found: BindingHolder? = null
-    val tvDown = ViewFinder.findChildViewById(id, this) as AppCompatTextView?
+    val tvDown = ViewLookup.findChildViewById(id, this) as AppCompatTextView?
     if (tvDown != null) {
       id = R.id.tv_up
-      val tvUp = ViewFinder.findChildViewById(id, this) as AppCompatTextView?
+      val tvUp = ViewLookup.findChildViewById(id, this) as AppCompatTextView?
       if (tvUp != null) {
         found = BindingHolder(this, tvDown, tvUp, 18)
       }

@@ -7,7 +7,7 @@ import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
 import app.core.Analytics
-import app.core.LockScreenUtils as AndroidUtils
+import app.core.LockScreenUtils
 import app.core.BaseNewsActivity
 import app.core.DimenUtils
 import coil.request.ImageRequest
@@ -19,7 +19,7 @@ import app.core.addBackCallback
 import app.core.getIns
 import app.core.getBigImage
 import app.core.getTitle
-import app.core.LockScreenNews as NewsUtils
+import app.core.LockScreenNews
 import app.core.RoundedIconDrawable
 import app.core.RoundedOutlineProvider
 import app.core.ScreenMorningClickListener
@@ -49,10 +49,10 @@ class ScreenMorningActivity : BaseNewsActivity() {
 
         val closeRadius = DimenUtils.getDimension(dimen.dp_10)
         binding.tvClose.background =
-            AndroidUtils.createRippleDrawableWithCorners(this, color.black_50, color.white_38, closeRadius, closeRadius, closeRadius, closeRadius)
+            LockScreenUtils.createRippleDrawableWithCorners(this, color.black_50, color.white_38, closeRadius, closeRadius, closeRadius, closeRadius)
         val readMoreRadius = DimenUtils.getDimension(dimen.dp_10)
         binding.tvReadMore.background =
-            AndroidUtils.createRippleDrawableWithCorners(this, color.black_50, color.white_38, readMoreRadius, readMoreRadius, readMoreRadius, readMoreRadius)
+            LockScreenUtils.createRippleDrawableWithCorners(this, color.black_50, color.white_38, readMoreRadius, readMoreRadius, readMoreRadius, readMoreRadius)
         binding.tvClose.setOnClickListener(ScreenMorningClickListener(this, 0))
         binding.tvReadMore.setOnClickListener(ScreenMorningClickListener(this, 1))
         // A missing "select" extra counts as true and shows the morning title.
@@ -102,10 +102,10 @@ class ScreenMorningActivity : BaseNewsActivity() {
                    val news = b[i]
                    val ivNewsImg: AppCompatImageView = it.ivNewsImg
 
-                   val imageLoader = NewsUtils.getOrCreateAdService(ivNewsImg.context)
+                   val imageLoader = LockScreenNews.getOrCreateAdService(ivNewsImg.context)
                    // The image is the screen width less two dp_16 margins, and its height follows
                    // DEFAULT_RATIO. A 1080px screen with 48px margins gives 984 x 483.
-                   val imageWidth = AndroidUtils.getScreenWidth(this) - DimenUtils.getDimension(dimen.dp_16) * 2
+                   val imageWidth = LockScreenUtils.getScreenWidth(this) - DimenUtils.getDimension(dimen.dp_16) * 2
                    val imageRequest =
                        ImageRequest.Builder(ivNewsImg.context).data(news.getBigImage())
                            .target(ivNewsImg)
@@ -124,7 +124,7 @@ class ScreenMorningActivity : BaseNewsActivity() {
                    it.tvTitle.text = news.getTitle()
                    it.ivVideoFlag.visibility = if (news.isVideo()) View.VISIBLE else View.GONE
                    it.root.setOnClickListener{ v: View? ->
-                       NewsUtils.onClickNews2(news, this) }
+                       LockScreenNews.onClickNews2(news, this) }
                } else {
                    it.root.visibility = View.INVISIBLE
                    it.root.visibility = View.INVISIBLE
@@ -171,10 +171,10 @@ class ScreenMorningActivity : BaseNewsActivity() {
 
     override fun onResume() {
         super.onResume()
-        AndroidUtils.setFromRecent(this, false)
-        // Once AndroidUtils reports the screen unlocked, the activity finishes on resume, which
+        LockScreenUtils.setFromRecent(this, false)
+        // Once LockScreenUtils reports the screen unlocked, the activity finishes on resume, which
         // leads to onDestroy and its broadcast.
-        if (AndroidUtils.isScreenUnlocked(this)) {
+        if (LockScreenUtils.isScreenUnlocked(this)) {
             finish()
         }
     }

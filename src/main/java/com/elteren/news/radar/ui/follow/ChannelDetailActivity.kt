@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.core.AppContainer2 as AppContainer
+import app.core.AppContainer2
 import app.core.BaseNewsActivity
 import app.core.BundleExtensions
 import app.core.FeedAdapter
@@ -54,7 +54,7 @@ class ChannelDetailActivity: BaseNewsActivity() {
         // The "from" key is read from the same bundle as the source, and the event is logged only
         // when that key is present.
         intent.getBundleExtra("bundle")?.getString("from")?.run {
-            AppContainer.analytics().logEvent("channel_homepage_pv", "from" to this)
+            AppContainer2.analytics().logEvent("channel_homepage_pv", "from" to this)
         }
         source = argumentSource
         init()

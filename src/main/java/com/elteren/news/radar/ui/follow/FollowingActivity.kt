@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.core.AppContainer2 as AppContainer
+import app.core.AppContainer2
 import app.core.BaseNewsActivity
 import app.core.FollowMoreClickListener
 import app.core.FollowingAdapter
@@ -33,7 +33,7 @@ class FollowingActivity: BaseNewsActivity() {
         super.onCreate(savedInstanceState)
         // The page view is logged only when the caller supplied a "from" extra.
         intent.getStringExtra("from")?.let {
-            AppContainer.analytics().logEvent("channel_following_pv", "from" to it)
+            AppContainer2.analytics().logEvent("channel_following_pv", "from" to it)
         }
         onBackPressedDispatcher.addCallback(this) {
             finish()

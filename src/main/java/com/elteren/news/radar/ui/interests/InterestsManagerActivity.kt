@@ -11,8 +11,8 @@ import app.core.BaseNewsActivity
 import app.core.BindingHolder
 import app.core.CategoryAdapter
 import app.core.LayoutBinding
-import app.core.InterestsViewModel as NewsViewModel
-import app.core.ViewLookup as ViewFinder
+import app.core.InterestsViewModel
+import app.core.ViewLookup
 import androidx.work.WorkManager
 import androidx.work.OneTimeWorkRequest
 import com.renrafen.lib.config.GlobalConfig
@@ -29,7 +29,7 @@ import androidx.work.ExistingWorkPolicy
  */
 class InterestsManagerActivity : BaseNewsActivity() {
     lateinit var binding: BindingHolder
-    private val viewModel by viewModels<NewsViewModel>()
+    private val viewModel by viewModels<InterestsViewModel>()
     internal val adapter: CategoryAdapter by lazy {
         CategoryAdapter { category ->
             // 切换选中状态
@@ -42,10 +42,10 @@ class InterestsManagerActivity : BaseNewsActivity() {
         val view = layoutInflater.inflate(R.layout.activity_list, null, false)
         // Binding is built by hand; a missing required child view aborts with its resource name
         var id = R.id.recyclerView
-        val recyclerView = ViewFinder.findChildViewById(id, view) as RecyclerView?
+        val recyclerView = ViewLookup.findChildViewById(id, view) as RecyclerView?
         if (recyclerView != null) {
             id = R.id.titleBar
-            val titleBarView = ViewFinder.findChildViewById<View>(id, view)
+            val titleBarView = ViewLookup.findChildViewById<View>(id, view)
             if (titleBarView != null) {
                 val titleBar = LayoutBinding.bind(titleBarView)
                 val root = view as LinearLayout

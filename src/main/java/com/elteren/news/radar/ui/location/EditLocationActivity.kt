@@ -14,17 +14,17 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AndroidUtilsLocation as AndroidUtils
+import app.core.AndroidUtilsLocation
 import app.core.AppContainer
 import app.core.BaseNewsActivity
 import app.core.BoundCallback
 import app.core.DelegateManager
 import app.core.EditLocationItemUiState
-import app.core.LocationRowBinder as ItemBinder
+import app.core.LocationRowBinder
 import app.core.ItemBindingInflater
-import app.core.LocationItemDelegate as ItemDelegate
+import app.core.LocationItemDelegate
 import app.core.ItemTypeCheck
-import app.core.EditLocationBinding as LayoutBinding
+import app.core.EditLocationBinding
 import app.core.LocationAccessView
 import app.core.LocationActions
 import app.core.LocationItemActionListener
@@ -33,7 +33,7 @@ import app.core.LocationViewModel
 import app.core.Referrer
 import app.core.RegionLangUiState
 import app.core.ViewBindingInflater
-import app.core.ViewLookup as ViewFinder
+import app.core.ViewLookup
 import app.core.ViewTypeCheck
 import app.core.setCallback
 import app.core.setFrom
@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
  * implements as LocationItemActionListener.
  */
 class EditLocationActivity : BaseNewsActivity(), LocationItemActionListener {
-    lateinit var binding: LayoutBinding
+    lateinit var binding: EditLocationBinding
     val viewModel by viewModels<LocationViewModel> { LocationViewModel.Factory() }
     val locationAccess: LocationAccessView by lazy {
         LocationAccessView(this)
@@ -69,28 +69,28 @@ class EditLocationActivity : BaseNewsActivity(), LocationItemActionListener {
      * Also created at construction, for the same registration-order rule. It is used for the
      * first-visit permission prompt below.
      */
-    private val permissionLauncher = AndroidUtils.registerPermissionLauncher(this, this, LocationActions(this, 2))
+    private val permissionLauncher = AndroidUtilsLocation.registerPermissionLauncher(this, this, LocationActions(this, 2))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_location, null, false)
         // Binding is built by hand; a missing required child view aborts with its resource name
         var id = R.id.iv_back
-        val ivBack = ViewFinder.findChildViewById(id, view) as AppCompatImageView?
+        val ivBack = ViewLookup.findChildViewById(id, view) as AppCompatImageView?
         if (ivBack != null) {
             id = R.id.recyclerView
-            val recyclerView = ViewFinder.findChildViewById(id, view) as RecyclerView?
+            val recyclerView = ViewLookup.findChildViewById(id, view) as RecyclerView?
             if (recyclerView != null) {
                 id = R.id.searchView
-                val searchView = ViewFinder.findChildViewById(id, view) as SearchCleanableEditText?
+                val searchView = ViewLookup.findChildViewById(id, view) as SearchCleanableEditText?
                 if (searchView != null) {
                     val root = view as LinearLayout
-                    binding = LayoutBinding(root, ivBack, recyclerView, searchView, 1)
+                    binding = EditLocationBinding(root, ivBack, recyclerView, searchView, 1)
                     setContentView(root)
                     val currentBinding = binding
                     (currentBinding.first as AppCompatImageView).setOnClickListener { finish() }
                     val search = currentBinding.third as SearchCleanableEditText
-                    AndroidUtils.setGreenBackground(search)
+                    AndroidUtilsLocation.setGreenBackground(search)
                     search.addTextChangedListener(object : TextWatcher {
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                         }
@@ -131,40 +131,40 @@ class EditLocationActivity : BaseNewsActivity(), LocationItemActionListener {
                     val listAdapter = LocationListAdapter()
                     listAdapter.delegateManager = delegateManager
                     delegateManager.addDelegate(
-                        ItemDelegate(ItemBindingInflater(26), ItemTypeCheck(3, 25), ItemBinder(26),
+                        LocationItemDelegate(ItemBindingInflater(26), ItemTypeCheck(3, 25), LocationRowBinder(26),
                             { parent -> LayoutInflater.from(parent.context) })
                     )
                     delegateManager.addDelegate(
-                        ItemDelegate(ViewBindingInflater(14), ViewTypeCheck(3, 12), LocationActions(this, 4),
+                        LocationItemDelegate(ViewBindingInflater(14), ViewTypeCheck(3, 12), LocationActions(this, 4),
                             { parent -> LayoutInflater.from(parent.context) })
                     )
                     delegateManager.addDelegate(
-                        ItemDelegate(ItemBindingInflater(14), ItemTypeCheck(3, 13), LocationActions(this, 3),
+                        LocationItemDelegate(ItemBindingInflater(14), ItemTypeCheck(3, 13), LocationActions(this, 3),
                             { parent -> LayoutInflater.from(parent.context) })
                     )
                     val listener: LocationItemActionListener = this
                     val selectedCallback = listener::onSelected
                     delegateManager.addDelegate(
-                        ItemDelegate(ItemBindingInflater(2), ItemTypeCheck(3, 2), BoundCallback(selectedCallback, 7),
+                        LocationItemDelegate(ItemBindingInflater(2), ItemTypeCheck(3, 2), BoundCallback(selectedCallback, 7),
                             { parent -> LayoutInflater.from(parent.context) })
                     )
                     // Both this and the callback above route to onSelected, which branches on the
                     // item's type.
                     val nearbySelectedCallback = listener::onSelected
                     delegateManager.addDelegate(
-                        ItemDelegate(ItemBindingInflater(16), ItemTypeCheck(3, 15), BoundCallback(nearbySelectedCallback, 13),
+                        LocationItemDelegate(ItemBindingInflater(16), ItemTypeCheck(3, 15), BoundCallback(nearbySelectedCallback, 13),
                             { parent -> LayoutInflater.from(parent.context) })
                     )
                     delegateManager.addDelegate(
-                        ItemDelegate(ItemBindingInflater(7), ItemTypeCheck(3, 5), ItemBinder(10),
+                        LocationItemDelegate(ItemBindingInflater(7), ItemTypeCheck(3, 5), LocationRowBinder(10),
                             { parent -> LayoutInflater.from(parent.context) })
                     )
                     delegateManager.addDelegate(
-                        ItemDelegate(ItemBindingInflater(5), ItemTypeCheck(3, 3), ItemBinder(8),
+                        LocationItemDelegate(ItemBindingInflater(5), ItemTypeCheck(3, 3), LocationRowBinder(8),
                             { parent -> LayoutInflater.from(parent.context) })
                     )
                     delegateManager.addDelegate(
-                        ItemDelegate(ItemBindingInflater(6), ItemTypeCheck(3, 4), ItemBinder(9),
+                        LocationItemDelegate(ItemBindingInflater(6), ItemTypeCheck(3, 4), LocationRowBinder(9),
                             { parent -> LayoutInflater.from(parent.context) })
                     )
                     list.adapter = listAdapter
@@ -175,18 +175,18 @@ class EditLocationActivity : BaseNewsActivity(), LocationItemActionListener {
                     }
                     // Without location access, the access view gets its own permission launcher.
                     // Registering here is still before the activity starts.
-                    if (!AndroidUtils.hasLocationAccess(this)) {
+                    if (!AndroidUtilsLocation.hasLocationAccess(this)) {
                         val access = locationAccess
                         access.permissionLauncher =
-                            AndroidUtils.registerPermissionLauncher(this, this, BoundCallback(access, 1))
+                            AndroidUtilsLocation.registerPermissionLauncher(this, this, BoundCallback(access, 1))
                         locationAccess.setFrom("location")
                         locationAccess.setCallback(LocationActions(this, 0))
                     }
                     // The automatic prompt is shown only once. The flag is cleared right after
                     // launching, whatever the user answers.
-                    if (AppContainer.cache.needReqLocationPermission && !AndroidUtils.hasLocationPermission(this)) {
+                    if (AppContainer.cache.needReqLocationPermission && !AndroidUtilsLocation.hasLocationPermission(this)) {
                         AppContainer.analytics.trackEvent("sys_loc_dialog", "from" to "first_loc")
-                        permissionLauncher.launch(AndroidUtils.locationPermissions)
+                        permissionLauncher.launch(AndroidUtilsLocation.locationPermissions)
                         AppContainer.cache.needReqLocationPermission = false
                     }
                     onBackPressedDispatcher.addCallback(onBackPressed = LocationActions(this, 1))

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import app.core.AndroidUtils
 import app.core.AppContainer
 import app.core.BaseNewsActivity
-import app.core.GuideBinding as BindingHolder
-import app.core.ViewLookup as ViewFinder
+import app.core.GuideBinding
+import app.core.ViewLookup
 import com.airbnb.lottie.LottieAnimationView
 import app.core.permissionsContract as n
 import com.elteren.news.radar.R
@@ -19,7 +19,7 @@ import android.view.View
  * Explains why location is needed and asks for it when the got-it button is tapped.
  */
 class LocationPermissionGuideActivity : BaseNewsActivity() {
-    lateinit var binding: BindingHolder
+    lateinit var binding: GuideBinding
     /**
      * Any granted permission counts as success. With one granted and one denied, RESULT_OK is set
      * and the screen closes; if none is granted, it stays open.
@@ -37,23 +37,23 @@ class LocationPermissionGuideActivity : BaseNewsActivity() {
         val view = inflater.inflate(R.layout.activity_location_premission_guide, null, false)
         // Binding is built by hand; a missing required child view aborts with its resource name
         var id = R.id.layoutTitleBar
-        val titleBarView = ViewFinder.findChildViewById<View>(id, view)
+        val titleBarView = ViewLookup.findChildViewById<View>(id, view)
         if (titleBarView != null) {
-            val titleBar = BindingHolder.bind(titleBarView)
+            val titleBar = GuideBinding.bind(titleBarView)
             id = R.id.lottieView
             // The animation and description views are only checked for presence and are not kept
             // in the binding.
-            if (ViewFinder.findChildViewById(id, view) as LottieAnimationView? != null) {
+            if (ViewLookup.findChildViewById(id, view) as LottieAnimationView? != null) {
                 id = R.id.tvDesc
-                if (ViewFinder.findChildViewById(id, view) as AppCompatTextView? != null) {
+                if (ViewLookup.findChildViewById(id, view) as AppCompatTextView? != null) {
                     id = R.id.tvGotIt
-                    val tvGotIt = ViewFinder.findChildViewById(id, view) as AppCompatTextView?
+                    val tvGotIt = ViewLookup.findChildViewById(id, view) as AppCompatTextView?
                     if (tvGotIt != null) {
                         val root = view as LinearLayoutCompat
-                        binding = BindingHolder(root, titleBar, tvGotIt, 2)
+                        binding = GuideBinding(root, titleBar, tvGotIt, 2)
                         setContentView(root)
-                        ((binding.first as BindingHolder).first as AppCompatImageView).setOnClickListener { finish() }
-                        ((binding.first as BindingHolder).second as AppCompatTextView).text =
+                        ((binding.first as GuideBinding).first as AppCompatImageView).setOnClickListener { finish() }
+                        ((binding.first as GuideBinding).second as AppCompatTextView).text =
                             resources.getString(R.string.location_access)
                         (binding.second as AppCompatTextView).setOnClickListener {
                             permissionLauncher.launch(AndroidUtils.locationPermissions)

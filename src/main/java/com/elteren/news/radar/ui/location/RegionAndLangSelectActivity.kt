@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.ActivityRegionAndLangSelectBinding
 import app.core.AppContainer2
 import app.core.BaseNewsActivity
-import app.core.RegionListAdapter as ItemListAdapter
+import app.core.RegionListAdapter
 import app.core.LoadingDialog2
 import app.core.RegionItemUiState
 import app.core.addDividerDecoration
@@ -26,7 +26,7 @@ class RegionAndLangSelectActivity : BaseNewsActivity() {
     private lateinit var binding: ActivityRegionAndLangSelectBinding
 
 
-    val adapter2 = ItemListAdapter()
+    val adapter2 = RegionListAdapter()
 
     val loadingDialog: LoadingDialog2 by lazy { LoadingDialog2(this) }
 

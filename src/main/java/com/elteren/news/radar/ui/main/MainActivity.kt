@@ -31,7 +31,7 @@ import app.core.NavigationCallbacks
 import androidx.core.app.NotificationManagerCompat
 import app.core.SharedEventBus
 import app.core.TabHostListener
-import app.core.ViewLookup as ViewFinder
+import app.core.ViewLookup
 import app.core.WindowFocusEvent
 import app.core.MainPageSwitcher
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -110,10 +110,10 @@ class MainActivity : BaseNewsActivity(), TabHostListener, NavigationCallbacks {
         // Holds the id currently being looked up, so the exception at the end names the first
         // required view that was absent.
         var missingId = R.id.container
-        val containerLayout = ViewFinder.findChildViewById(missingId, view) as FrameLayout?
+        val containerLayout = ViewLookup.findChildViewById(missingId, view) as FrameLayout?
         if (containerLayout != null) {
             missingId = R.id.navigationView
-            val bottomNav = ViewFinder.findChildViewById(missingId, view) as BottomNavigationView?
+            val bottomNav = ViewLookup.findChildViewById(missingId, view) as BottomNavigationView?
             if (bottomNav != null) {
                 val root = view as LinearLayoutCompat
                 binding = BindingHolder(root, containerLayout, bottomNav, 3)

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.AboutClickListener
 import app.core.BaseNewsActivity
-import app.core.AppUrlClickListener as ClickActionListener
-import app.core.PrivacyOptionsClickListener as ClickHandler
+import app.core.AppUrlClickListener
+import app.core.PrivacyOptionsClickListener
 import androidx.core.content.ContextCompat
 import app.core.HourlyForecastBinding
 import app.core.LayoutBinding2
@@ -20,7 +20,7 @@ import app.core.PrivacyPolicyUtils
 import app.core.buildPolicyText
 import app.core.isEnabled
 import app.core.UserAgentProvider
-import app.core.PlainViewLookup as ViewFinder
+import app.core.PlainViewLookup
 import com.elteren.news.radar.R
 import com.lanbelor.ads.AmberAdSdk
 
@@ -36,27 +36,27 @@ class AboutActivity : BaseNewsActivity() {
         // Holds the id currently being looked up, so the exception at the end names the first
         // required view that was absent.
         var missingId = R.id.action_bar
-        val actionBar = ViewFinder.findChildViewById(missingId, view)
+        val actionBar = PlainViewLookup.findChildViewById(missingId, view)
         if (actionBar != null) {
             val titleBar = LayoutBinding2.bind(actionBar)
             missingId = R.id.app_url
-            val appUrl = ViewFinder.findChildViewById(missingId, view) as TextView?
+            val appUrl = PlainViewLookup.findChildViewById(missingId, view) as TextView?
             if (appUrl != null) {
                 missingId = R.id.ic_logo
-                val icLogo = ViewFinder.findChildViewById(missingId, view) as ImageView?
+                val icLogo = PlainViewLookup.findChildViewById(missingId, view) as ImageView?
                 if (icLogo != null) {
                     missingId = R.id.tv_app_name
                     // The app name view must exist for the layout to be accepted, though it is not
                     // passed to the binding.
-                    if (ViewFinder.findChildViewById(missingId, view) as TextView? != null) {
+                    if (PlainViewLookup.findChildViewById(missingId, view) as TextView? != null) {
                         missingId = R.id.tv_app_version
-                        val tvAppVersion = ViewFinder.findChildViewById(missingId, view) as TextView?
+                        val tvAppVersion = PlainViewLookup.findChildViewById(missingId, view) as TextView?
                         if (tvAppVersion != null) {
                             missingId = R.id.tv_privacy
-                            val tvPrivacy = ViewFinder.findChildViewById(missingId, view) as TextView?
+                            val tvPrivacy = PlainViewLookup.findChildViewById(missingId, view) as TextView?
                             if (tvPrivacy != null) {
                                 missingId = R.id.tvPrivacySetting
-                                val tvPrivacySetting = ViewFinder.findChildViewById(missingId, view) as TextView?
+                                val tvPrivacySetting = PlainViewLookup.findChildViewById(missingId, view) as TextView?
                                 if (tvPrivacySetting != null) {
                                     val root = view as ConstraintLayout
                                     val binding = HourlyForecastBinding(
@@ -82,14 +82,14 @@ class AboutActivity : BaseNewsActivity() {
                                     // Without a link movement method, links in the policy text
                                     // would not respond to taps.
                                     tvPrivacy.movementMethod = LinkMovementMethod.getInstance()
-                                    appUrl.setOnClickListener(ClickActionListener(0, this, binding))
+                                    appUrl.setOnClickListener(AppUrlClickListener(0, this, binding))
                                     // The privacy settings row keeps its layout visibility unless
                                     // the ad SDK reports that UMP privacy options are required.
                                     if (AmberAdSdk.getInstance().isUmpPrivacyOptionsRequired) {
                                         tvPrivacySetting.visibility = View.VISIBLE
                                     }
                                     // The listener is attached even when the row is not shown.
-                                    tvPrivacySetting.setOnClickListener(ClickHandler(0))
+                                    tvPrivacySetting.setOnClickListener(PrivacyOptionsClickListener(0))
                                     // extra logo actions only when enabled
                                     if (UserAgentProvider.isEnabled()) {
                                         // Tap and long press on the logo are wired only when

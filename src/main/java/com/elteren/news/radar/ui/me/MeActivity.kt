@@ -21,7 +21,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import app.core.ActionClickListener3
 import app.core.ActivityMeBinding
-import app.core.AndroidUtilsMe as AndroidUtils
+import app.core.AndroidUtilsMe
 import app.core.AppContainer2
 import app.core.BaseNewsActivity
 import app.core.LayoutBinding2
@@ -29,7 +29,7 @@ import app.core.MeItemClickListener
 import app.core.MeMenuClickListener
 import app.core.NewsRepository
 import app.core.SwitchListener
-import app.core.PlainViewLookup as ViewLookup
+import app.core.PlainViewLookup
 import com.elteren.news.radar.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -55,74 +55,74 @@ class MeActivity : BaseNewsActivity() {
         binding = run {
             // Results of lookups that are discarded are still required; a null from any of them
             // aborts the whole binding.
-            ViewLookup.findChildViewById(id, root) as LinearLayout? ?: return@run null
+            PlainViewLookup.findChildViewById(id, root) as LinearLayout? ?: return@run null
             id = R.id.bookmark_area
-            val bookmarkArea = ViewLookup.findChildViewById(id, root) ?: return@run null
+            val bookmarkArea = PlainViewLookup.findChildViewById(id, root) ?: return@run null
             id = R.id.bookmark_desc
-            ViewLookup.findChildViewById(id, root) as TextView? ?: return@run null
+            PlainViewLookup.findChildViewById(id, root) as TextView? ?: return@run null
             id = R.id.clear_storage
-            val clearStorage = ViewLookup.findChildViewById(id, root) as LinearLayout? ?: return@run null
+            val clearStorage = PlainViewLookup.findChildViewById(id, root) as LinearLayout? ?: return@run null
             id = R.id.count_bookmark_tv
-            val countBookmarkTv = ViewLookup.findChildViewById(id, root) as TextView? ?: return@run null
+            val countBookmarkTv = PlainViewLookup.findChildViewById(id, root) as TextView? ?: return@run null
             id = R.id.count_follow_tv
-            val countFollowTv = ViewLookup.findChildViewById(id, root) as TextView? ?: return@run null
+            val countFollowTv = PlainViewLookup.findChildViewById(id, root) as TextView? ?: return@run null
             id = R.id.count_read_tv
-            val countReadTv = ViewLookup.findChildViewById(id, root) as TextView? ?: return@run null
+            val countReadTv = PlainViewLookup.findChildViewById(id, root) as TextView? ?: return@run null
             id = R.id.day_night_check
-            val dayNightCheck = ViewLookup.findChildViewById(id, root) as CheckBox? ?: return@run null
+            val dayNightCheck = PlainViewLookup.findChildViewById(id, root) as CheckBox? ?: return@run null
             id = R.id.day_night_mode
-            ViewLookup.findChildViewById(id, root) as LinearLayout? ?: return@run null
+            PlainViewLookup.findChildViewById(id, root) as LinearLayout? ?: return@run null
             id = R.id.explore_channel
-            val exploreChannel = ViewLookup.findChildViewById(id, root) as LinearLayout? ?: return@run null
+            val exploreChannel = PlainViewLookup.findChildViewById(id, root) as LinearLayout? ?: return@run null
             id = R.id.follow_area
-            val followArea = ViewLookup.findChildViewById(id, root) ?: return@run null
+            val followArea = PlainViewLookup.findChildViewById(id, root) ?: return@run null
             id = R.id.follow_desc
-            ViewLookup.findChildViewById(id, root) as TextView? ?: return@run null
+            PlainViewLookup.findChildViewById(id, root) as TextView? ?: return@run null
             id = R.id.ic_day_night_mode
-            val icDayNightMode = ViewLookup.findChildViewById(id, root) as AppCompatImageView? ?: return@run null
+            val icDayNightMode = PlainViewLookup.findChildViewById(id, root) as AppCompatImageView? ?: return@run null
             id = R.id.ic_explore_red
-            ViewLookup.findChildViewById(id, root) as AppCompatImageView? ?: return@run null
+            PlainViewLookup.findChildViewById(id, root) as AppCompatImageView? ?: return@run null
             id = R.id.ic_interest_red
-            val icInterestRed = ViewLookup.findChildViewById(id, root) as AppCompatImageView? ?: return@run null
+            val icInterestRed = PlainViewLookup.findChildViewById(id, root) as AppCompatImageView? ?: return@run null
             id = R.id.ic_permission_red
-            val icPermissionRed = ViewLookup.findChildViewById(id, root) as AppCompatImageView? ?: return@run null
+            val icPermissionRed = PlainViewLookup.findChildViewById(id, root) as AppCompatImageView? ?: return@run null
             id = R.id.ic_widget_red
-            val icWidgetRed = ViewLookup.findChildViewById(id, root) as AppCompatImageView? ?: return@run null
+            val icWidgetRed = PlainViewLookup.findChildViewById(id, root) as AppCompatImageView? ?: return@run null
             id = R.id.ll_about
-            val llAbout = ViewLookup.findChildViewById(id, root) as LinearLayout? ?: return@run null
+            val llAbout = PlainViewLookup.findChildViewById(id, root) as LinearLayout? ?: return@run null
             id = R.id.location_red
-            val locationRed = ViewLookup.findChildViewById(id, root) as AppCompatImageView? ?: return@run null
+            val locationRed = PlainViewLookup.findChildViewById(id, root) as AppCompatImageView? ?: return@run null
             id = R.id.my_interest
-            val myInterest = ViewLookup.findChildViewById(id, root) as LinearLayout? ?: return@run null
+            val myInterest = PlainViewLookup.findChildViewById(id, root) as LinearLayout? ?: return@run null
             id = R.id.my_location
-            val myLocation = ViewLookup.findChildViewById(id, root) as LinearLayout? ?: return@run null
+            val myLocation = PlainViewLookup.findChildViewById(id, root) as LinearLayout? ?: return@run null
             id = R.id.my_notification
-            val myNotification = ViewLookup.findChildViewById(id, root) as LinearLayout? ?: return@run null
+            val myNotification = PlainViewLookup.findChildViewById(id, root) as LinearLayout? ?: return@run null
             id = R.id.my_widget
-            val myWidget = ViewLookup.findChildViewById(id, root) as LinearLayout? ?: return@run null
+            val myWidget = PlainViewLookup.findChildViewById(id, root) as LinearLayout? ?: return@run null
             id = R.id.notify_red
-            val notifyRed = ViewLookup.findChildViewById(id, root) as AppCompatImageView? ?: return@run null
+            val notifyRed = PlainViewLookup.findChildViewById(id, root) as AppCompatImageView? ?: return@run null
             id = R.id.permissions
-            val permissions = ViewLookup.findChildViewById(id, root) as LinearLayout? ?: return@run null
+            val permissions = PlainViewLookup.findChildViewById(id, root) as LinearLayout? ?: return@run null
             id = R.id.read_count_area
-            val readCountArea = ViewLookup.findChildViewById(id, root) ?: return@run null
+            val readCountArea = PlainViewLookup.findChildViewById(id, root) ?: return@run null
             id = R.id.read_desc
-            ViewLookup.findChildViewById(id, root) as TextView? ?: return@run null
+            PlainViewLookup.findChildViewById(id, root) as TextView? ?: return@run null
             id = R.id.titleBar
-            val titleBarView = ViewLookup.findChildViewById(id, root) ?: return@run null
+            val titleBarView = PlainViewLookup.findChildViewById(id, root) ?: return@run null
             // Built as soon as the title bar is found, so a missing view further down the list
             // still stops construction before the binding exists.
             val titleBar = LayoutBinding2.bind(titleBarView)
             id = R.id.top_area
-            val topArea = ViewLookup.findChildViewById(id, root) ?: return@run null
+            val topArea = PlainViewLookup.findChildViewById(id, root) ?: return@run null
             id = R.id.top_first_line
-            val topFirstLine = ViewLookup.findChildViewById(id, root) ?: return@run null
+            val topFirstLine = PlainViewLookup.findChildViewById(id, root) ?: return@run null
             id = R.id.top_second_line
-            val topSecondLine = ViewLookup.findChildViewById(id, root) ?: return@run null
+            val topSecondLine = PlainViewLookup.findChildViewById(id, root) ?: return@run null
             id = R.id.tv_clear_storage_size
-            val tvClearStorageSize = ViewLookup.findChildViewById(id, root) as TextView? ?: return@run null
+            val tvClearStorageSize = PlainViewLookup.findChildViewById(id, root) as TextView? ?: return@run null
             id = R.id.tv_day_night
-            val tvDayNight = ViewLookup.findChildViewById(id, root) as TextView? ?: return@run null
+            val tvDayNight = PlainViewLookup.findChildViewById(id, root) as TextView? ?: return@run null
             // The layout root must be a ScrollView; any other root fails here with a
             // ClassCastException rather than the missing-view exception below.
             ActivityMeBinding(
@@ -289,7 +289,7 @@ class MeActivity : BaseNewsActivity() {
                         Manifest.permission.POST_NOTIFICATIONS
                     ) == PackageManager.PERMISSION_GRANTED) &&
                             NotificationManagerCompat.from(application).areNotificationsEnabled() &&
-                            AndroidUtils.hasFineLocationPermission(AppContainer2.application())
+                            AndroidUtilsMe.hasFineLocationPermission(AppContainer2.application())
 
                 visibility = if (allPermissionsGranted) View.GONE else View.VISIBLE
             }

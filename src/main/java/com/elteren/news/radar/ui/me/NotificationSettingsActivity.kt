@@ -10,7 +10,7 @@ import app.core.BindingHolder
 import app.core.ClickListener3
 import app.core.LayoutBinding2
 import app.core.SwitchListener
-import app.core.PlainViewLookup as ViewLookup
+import app.core.PlainViewLookup
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.widget.CustomSwitchCompat
 
@@ -30,13 +30,13 @@ class NotificationSettingsActivity : BaseNewsActivity() {
         // Same rule as the other screen: on a null, id still holds the view that was missing, for
         // the exception message.
         binding = run {
-            val switchView = ViewLookup.findChildViewById(id, root) as CustomSwitchCompat? ?: return@run null
+            val switchView = PlainViewLookup.findChildViewById(id, root) as CustomSwitchCompat? ?: return@run null
             id = R.id.titleBar
-            val titleBarView = ViewLookup.findChildViewById(id, root) ?: return@run null
+            val titleBarView = PlainViewLookup.findChildViewById(id, root) ?: return@run null
             val titleBar = LayoutBinding2.bind(titleBarView)
             id = R.id.tvResidentSettingsTitle
             // Looked up only to require the title text in the layout; the result is unused.
-            ViewLookup.findChildViewById(id, root) as AppCompatTextView? ?: return@run null
+            PlainViewLookup.findChildViewById(id, root) as AppCompatTextView? ?: return@run null
             // The root must be a LinearLayoutCompat. The switch is stored as primary and the title
             // bar as secondary, which the casts below rely on.
             BindingHolder(root as LinearLayoutCompat, switchView, titleBar, 4)

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.core.AndroidUtilsMe as AndroidUtils
+import app.core.AndroidUtilsMe
 import app.core.AppContainer2
 import app.core.BaseNewsActivity
 import app.core.DailyItemBinding
@@ -22,7 +22,7 @@ import com.facebook.internal.n
 import com.elteren.news.radar.R
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import app.core.PlainViewLookup as ViewLookup
+import app.core.PlainViewLookup
 
 class PermissionActivity : BaseNewsActivity() {
 
@@ -30,11 +30,11 @@ class PermissionActivity : BaseNewsActivity() {
 
     // 使用AndroidUtils封装注册位置权限结果
     val locationSettingsLauncher =
-        AndroidUtils.registerActivityResult(this, this, PermissionResultCallback(this, 0))
+        AndroidUtilsMe.registerActivityResult(this, this, PermissionResultCallback(this, 0))
 
     // 使用AndroidUtils封装注册通知权限结果
     val notificationSettingsLauncher =
-        AndroidUtils.registerNotificationPermission(this, this, PermissionResultCallback(this, 1))
+        AndroidUtilsMe.registerNotificationPermission(this, this, PermissionResultCallback(this, 1))
 
     // 权限申请结果返回后刷新权限状态
     val permissionResultLauncher = registerForActivityResult(n(3)) {
@@ -47,26 +47,26 @@ class PermissionActivity : BaseNewsActivity() {
         // The id is reassigned before each lookup, so when a lookup fails the error below names
         // the view that was missing.
         var id = R.id.action_bar
-        val actionBarView = ViewLookup.findChildViewById(id, view)
+        val actionBarView = PlainViewLookup.findChildViewById(id, view)
         if (actionBarView != null) {
             val actionBar = LayoutBinding2.bind(actionBarView)
             id = R.id.iv_location_icon
-            val locationIcon = ViewLookup.findChildViewById(id, view) as ImageView?
+            val locationIcon = PlainViewLookup.findChildViewById(id, view) as ImageView?
             if (locationIcon != null) {
                 id = R.id.iv_location_ok
-                val locationOk = ViewLookup.findChildViewById(id, view) as ImageView?
+                val locationOk = PlainViewLookup.findChildViewById(id, view) as ImageView?
                 if (locationOk != null) {
                     id = R.id.iv_notification_icon
-                    val notificationIcon = ViewLookup.findChildViewById(id, view) as ImageView?
+                    val notificationIcon = PlainViewLookup.findChildViewById(id, view) as ImageView?
                     if (notificationIcon != null) {
                         id = R.id.iv_notification_ok
-                        val notificationOk = ViewLookup.findChildViewById(id, view) as ImageView?
+                        val notificationOk = PlainViewLookup.findChildViewById(id, view) as ImageView?
                         if (notificationOk != null) {
                             id = R.id.location_go
-                            val locationGo = ViewLookup.findChildViewById(id, view) as TextView?
+                            val locationGo = PlainViewLookup.findChildViewById(id, view) as TextView?
                             if (locationGo != null) {
                                 id = R.id.notification_go
-                                val notificationGo = ViewLookup.findChildViewById(id, view) as TextView?
+                                val notificationGo = PlainViewLookup.findChildViewById(id, view) as TextView?
                                 if (notificationGo != null) {
                                     // The layout root is cast to LinearLayout; any other root type
                                     // throws ClassCastException here.
@@ -110,7 +110,7 @@ class PermissionActivity : BaseNewsActivity() {
     // 统一刷新UI：位置/通知权限状态
     fun updatePermissionState() {
         // 使用项目工具方法判断位置权限
-        val fineLocationGranted = AndroidUtils.hasFineLocationPermission(this)
+        val fineLocationGranted = AndroidUtilsMe.hasFineLocationPermission(this)
         // 通知权限：Android 13+需已授予POST_NOTIFICATIONS，且通知已开启
         val notificationEnabled = !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             ContextCompat.checkSelfPermission(

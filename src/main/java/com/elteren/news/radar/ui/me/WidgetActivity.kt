@@ -9,7 +9,7 @@ import app.core.BaseNewsActivity
 import app.core.ActionClickListener3 as ClickListener2
 import app.core.FreeShortNewBinding
 import app.core.LayoutBinding2
-import app.core.ViewLookup as ViewFinder
+import app.core.ViewLookup
 import com.elteren.news.radar.R
 import info.garlalix.utils.R as UtilsR
 import androidx.core.content.ContextCompat
@@ -23,23 +23,23 @@ class WidgetActivity : BaseNewsActivity() {
         val view = layoutInflater.inflate(R.layout.activity_widget, null, false)
         // Each lookup reassigns the id, so the error below names the view that was not found.
         var id = R.id.layoutWidget_2x2
-        val widget2x2View = ViewFinder.findChildViewById<View>(id, view)
+        val widget2x2View = ViewLookup.findChildViewById<View>(id, view)
         if (widget2x2View != null) {
             val widget2x2 = FreeShortNewBinding.bindPreview(widget2x2View)
             id = R.id.layoutWidget_4x2
-            val widget4x2View = ViewFinder.findChildViewById<View>(id, view)
+            val widget4x2View = ViewLookup.findChildViewById<View>(id, view)
             if (widget4x2View != null) {
                 val widget4x2 = FreeShortNewBinding.bindPreview(widget4x2View)
                 id = R.id.titleBar
-                val titleBarView = ViewFinder.findChildViewById<View>(id, view)
+                val titleBarView = ViewLookup.findChildViewById<View>(id, view)
                 if (titleBarView != null) {
                     val titleBar = LayoutBinding2.bind(titleBarView)
                     id = R.id.tvWidget_2x2
                     // tvWidget_2x2 and tvWidget_4x2 are only checked for presence and are not
                     // kept, but a missing one still throws.
-                    if (ViewFinder.findChildViewById<View>(id, view) != null) {
+                    if (ViewLookup.findChildViewById<View>(id, view) != null) {
                         id = R.id.tvWidget_4x2
-                        if (ViewFinder.findChildViewById<View>(id, view) != null) {
+                        if (ViewLookup.findChildViewById<View>(id, view) != null) {
                             val root = view as LinearLayoutCompat
                             binding = LayoutBinding2(root, widget2x2, widget4x2, titleBar, 4)
                             setContentView(root)

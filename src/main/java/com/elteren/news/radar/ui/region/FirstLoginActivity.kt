@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView
 import app.core.NavigationBarInset as a
 import com.elteren.news.radar.R
 import app.core.AppContext
-import app.core.EventTracker as AppUtils
+import app.core.EventTracker
 import app.core.BaseNewsActivity
 import app.core.DimensionHelper
 import app.core.LogBuilder
@@ -138,7 +138,7 @@ class FirstLoginActivity : BaseNewsActivity() {
             // The loading page event is sent at most once for each activity instance, however many
             // retries fail.
             if (!loadingPvSent) {
-                AppUtils.logEvent(AppContext.getContext(), "login_loading_pv")
+                EventTracker.logEvent(AppContext.getContext(), "login_loading_pv")
                 loadingPvSent = true
             }
             setLoading(false)

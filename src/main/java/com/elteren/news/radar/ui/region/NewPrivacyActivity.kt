@@ -20,11 +20,10 @@ import info.garlalix.weather.ui.R as WeatherR
 import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.core.OnboardingUtils as AndroidUtils
+import app.core.OnboardingUtils
 import app.core.AppContainer2
 import app.core.BaseNewsActivity
 import androidx.core.content.ContextCompat
-import app.core.OnboardingUtils as DimenUtils
 import app.core.buildPolicyTerms
 import app.core.networkMonitor
 import app.core.startFirstLogin
@@ -94,7 +93,7 @@ class NewPrivacyActivity : BaseNewsActivity() {
         var interval =
             (5000 - (SystemClock.elapsedRealtime() - adManager.lastLoadTime)).coerceAtLeast(0L)
                 .coerceAtMost(5000L)
-        AndroidUtils.logger.d("tryShowAd:interval = $interval")
+        OnboardingUtils.logger.d("tryShowAd:interval = $interval")
 
         // This local is separate from the adHelper property that onResume reads.
         val adHelper = NavigationCallback(this)
@@ -178,7 +177,7 @@ class NewPrivacyActivity : BaseNewsActivity() {
         this.window.setTransparentStatusBar()
         this.window.setTransparentNavigationBar()
 
-        binding.root.background = DimenUtils.createGradient(this@NewPrivacyActivity,
+        binding.root.background = OnboardingUtils.createGradient(this@NewPrivacyActivity,
             UtilsR.color.splash_bg_start, UtilsR.color.splash_bg_end)
 
         (binding.tvPolicyTerms.layoutParams as ViewGroup.MarginLayoutParams).let {
@@ -207,7 +206,7 @@ class NewPrivacyActivity : BaseNewsActivity() {
             binding.tvPermissionMask.paddingRight,
             binding.tvPermissionMask.paddingBottom
         )
-        val cornerRadius = DimenUtils.dimenToPx(UtilsR.dimen.dp_6)
+        val cornerRadius = OnboardingUtils.dimenToPx(UtilsR.dimen.dp_6)
         binding.svNotice.background = roundCornerDrawable(this, UtilsR.color.black_15, cornerRadius, cornerRadius, cornerRadius, cornerRadius)
         binding.tvPolicyTerms.text = PrivacyPolicyUtils.buildPolicyTerms(
             this,

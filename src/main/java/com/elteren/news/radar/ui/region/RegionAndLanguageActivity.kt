@@ -11,13 +11,13 @@ import com.elteren.news.radar.R
 import kotlin.Pair
 import kotlinx.coroutines.launch
 import app.core.BaseNewsActivity
-import app.core.RegionItemListener as ClickHandler
+import app.core.RegionItemListener
 import app.core.CloudConfigStore
 import app.core.DiffItem
 import app.core.FirstAdCallback
 import app.core.ItemAction
 import app.core.AppContainer2
-import app.core.RegionPageBinding as NewsItemBinding
+import app.core.RegionPageBinding
 import app.core.PrivacyPolicyUtils
 import app.core.InterstitialAdWrapper
 import app.core.LoadingDialog2
@@ -28,8 +28,8 @@ import app.core.ViewLookup.findChildViewById as findChildView
  * Region and language picker. Clicks and changes in the list are passed straight to
  * CloudConfigStore.
  */
-class RegionAndLanguageActivity : BaseNewsActivity(), ClickHandler {
-    private lateinit var binding: NewsItemBinding
+class RegionAndLanguageActivity : BaseNewsActivity(), RegionItemListener {
+    private lateinit var binding: RegionPageBinding
     val adManager = InterstitialAdWrapper(0)
     val regionSelector = ItemAction()
     private val defaultRegion by lazy {
@@ -72,7 +72,7 @@ class RegionAndLanguageActivity : BaseNewsActivity(), ClickHandler {
             viewId = R.id.tvSelectRegion
             // Checked only for presence; not kept in the binding.
             findChildView(viewId, view) as AppCompatTextView? ?: return@run null
-            NewsItemBinding(view as ConstraintLayout,
+            RegionPageBinding(view as ConstraintLayout,
                 regionListRv,
                 svNotice,
                 tvContinue,

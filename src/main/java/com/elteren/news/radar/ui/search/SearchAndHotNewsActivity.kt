@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
-import app.core.AndroidUtilsCalls as AndroidUtils
+import app.core.AndroidUtilsCalls
 import app.core.AppContainer2
 import app.core.BaseNewsActivity
 import app.core.BindingHolder
@@ -24,7 +24,7 @@ import app.core.SearchHistoryFragment
 import app.core.SearchViewModel
 import app.core.TabsFragment
 import app.core.TextWatcherListener
-import app.core.ViewLookup as ViewFinder
+import app.core.ViewLookup
 import app.core.VisibilityAwareFragment
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.widget.SearchCleanableEditText
@@ -112,21 +112,21 @@ class SearchAndHotNewsActivity : BaseNewsActivity() {
         val root = layoutInflater.inflate(R.layout.activity_search_and_hot_news, null, false)
         // A missing required view fails at once with its resource name, not later with a cast
         // error.
-        val toolbarView = ViewFinder.findChildViewById<android.view.View>(R.id.activity_search_toolbar, root)
+        val toolbarView = ViewLookup.findChildViewById<android.view.View>(R.id.activity_search_toolbar, root)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.activity_search_toolbar)
             )
-        val backView = ViewFinder.findChildViewById(R.id.iv_back, toolbarView) as AppCompatImageView?
+        val backView = ViewLookup.findChildViewById(R.id.iv_back, toolbarView) as AppCompatImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + toolbarView.resources.getResourceName(R.id.iv_back)
             )
-        val searchEditText = ViewFinder.findChildViewById(R.id.search_edit_text, toolbarView) as SearchCleanableEditText?
+        val searchEditText = ViewLookup.findChildViewById(R.id.search_edit_text, toolbarView) as SearchCleanableEditText?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + toolbarView.resources.getResourceName(R.id.search_edit_text)
             )
         val toolbarBinding = BindingHolder(toolbarView as LinearLayoutCompat, backView, searchEditText, 15)
         // Checked only for presence, because showFragment adds fragments into this container.
-        ViewFinder.findChildViewById(R.id.search_fragment_container, root) as FragmentContainerView?
+        ViewLookup.findChildViewById(R.id.search_fragment_container, root) as FragmentContainerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.search_fragment_container)
             )
@@ -148,7 +148,7 @@ class SearchAndHotNewsActivity : BaseNewsActivity() {
                 setClearDrawable(it)
             }
 
-            AndroidUtils.setGreenBackground(this)
+            AndroidUtilsCalls.setGreenBackground(this)
 
             setOnFocusChangeListener(FocusChangeListener(
                 this@SearchAndHotNewsActivity,
@@ -194,7 +194,7 @@ class SearchAndHotNewsActivity : BaseNewsActivity() {
     public override fun onDestroy() {
         // Called before super.onDestroy() so the edit text is still attached when the keyboard is
         // dismissed.
-        AndroidUtils.hideKeyboard(this, (binding.first as BindingHolder).second as SearchCleanableEditText)
+        AndroidUtilsCalls.hideKeyboard(this, (binding.first as BindingHolder).second as SearchCleanableEditText)
         super.onDestroy()
     }
 

@@ -31,7 +31,7 @@ import com.elteren.news.radar.ui.widget.RoundRectLayout
 import com.lanbelor.ads.AmberAdSdk
 import info.garlalix.utils.R as ColorR
 import app.core.ActivityLifecycleTracker
-import app.core.OnboardingUtils as AndroidUtils
+import app.core.OnboardingUtils
 import app.core.AnimationItem
 import app.core.AppContainer2
 import app.core.AppContainer3
@@ -40,10 +40,9 @@ import app.core.BaseNewsActivity
 import app.core.ColdOpenAdLoader
 import app.core.DataCollectionConsent
 import app.core.DimensionHelper
-import app.core.OnboardingUtils as DimenUtils
 import app.core.HotOpenAdLoader
 import kotlinx.coroutines.Job
-import app.core.SplashFirstBinding as LayoutBinding
+import app.core.SplashFirstBinding
 import app.core.LoggerHolder
 import app.core.LoginSource
 import app.core.NewsLaunchHandler
@@ -58,13 +57,12 @@ import app.core.SplashBinding
 import app.core.SplashNewsItemBinding
 import app.core.SplashWindowObserver
 import androidx.activity.result.ActivityResultLauncher
-import app.core.OnboardingUtils as ViewFinder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.core.PlainViewLookup as ViewLookup
+import app.core.PlainViewLookup
 import app.core.startFirstLogin
 import app.core.pageSourceOf as create
 import app.core.reportNotiDialog as update
@@ -105,7 +103,7 @@ class SplashActivity : BaseNewsActivity() {
      * permission result leads to the next screen.
      */
     val notificationPermissionLauncher: ActivityResultLauncher<String>? =
-        AndroidUtils.registerNotificationPermission(this, this) {
+        OnboardingUtils.registerNotificationPermission(this, this) {
             navigateToNextScreen()
         }
 
@@ -152,7 +150,7 @@ class SplashActivity : BaseNewsActivity() {
         get() {
             val scene = intent?.getStringExtra("scene")
             if (scene == "fcm") {
-                AndroidUtils.putReferrer(intent, LoginSource.FCM)
+                OnboardingUtils.putReferrer(intent, LoginSource.FCM)
             }
             val referrerIndex = intent.getIntExtra("zipNews.referrer", -1)
             return if (referrerIndex < 0) {
@@ -182,8 +180,8 @@ class SplashActivity : BaseNewsActivity() {
         } else {
             AppTasks(this).applySplashTheme()
         }
-        window?.let { AndroidUtils.setTransparentNavigationBar(it) }
-        window?.let { AndroidUtils.setTransparentStatusBar(it) }
+        window?.let { OnboardingUtils.setTransparentNavigationBar(it) }
+        window?.let { OnboardingUtils.setTransparentStatusBar(it) }
         super.onCreate(savedInstanceState)
 
         if (!AppContainer2.getSettings().checkUserUpdateLocation) {
@@ -202,7 +200,7 @@ class SplashActivity : BaseNewsActivity() {
                     LoggerHolder.logger.log("campaign = ${uri.path}")
                     AppContainer2.getSettings().userFromCampaign = uri.path ?: ""
                     if (uri.path == resources.getString(R.string.new_world_campaign)) {
-                        ViewFinder.trackCampaign(
+                        OnboardingUtils.trackCampaign(
                             AppContainer2.getAnalytics(),
                             "new_from_world_240628"
                         )
@@ -230,7 +228,7 @@ class SplashActivity : BaseNewsActivity() {
                 }
             }
 
-            val isActivityRecreated = DimenUtils.isRestored(this, savedInstanceState)
+            val isActivityRecreated = OnboardingUtils.isRestored(this, savedInstanceState)
             RateDialog.rateDialogShown = true
 
             // Report the system font scale once
@@ -285,39 +283,39 @@ class SplashActivity : BaseNewsActivity() {
                 var missingId = R.id.animLoading
                 val splashBinding = run inflate@{
                     val animLoading =
-                        ViewLookup.findChildViewById(missingId, root) as LottieAnimationView? ?: return@inflate null
+                        PlainViewLookup.findChildViewById(missingId, root) as LottieAnimationView? ?: return@inflate null
                     val rootLayout = root as ConstraintLayout
                     missingId = R.id.cardView
-                    val cardView = ViewLookup.findChildViewById(missingId, root) as FrameLayout? ?: return@inflate null
+                    val cardView = PlainViewLookup.findChildViewById(missingId, root) as FrameLayout? ?: return@inflate null
                     missingId = R.id.ivCircleArc
-                    ViewLookup.findChildViewById(missingId, root) as AppCompatImageView? ?: return@inflate null
+                    PlainViewLookup.findChildViewById(missingId, root) as AppCompatImageView? ?: return@inflate null
                     missingId = R.id.ivLogo
-                    ViewLookup.findChildViewById(missingId, root) as AppCompatImageView? ?: return@inflate null
+                    PlainViewLookup.findChildViewById(missingId, root) as AppCompatImageView? ?: return@inflate null
                     missingId = R.id.layoutMain
                     val layoutMain =
-                        ViewLookup.findChildViewById(missingId, root) as RoundRectLayout? ?: return@inflate null
+                        PlainViewLookup.findChildViewById(missingId, root) as RoundRectLayout? ?: return@inflate null
                     missingId = R.id.layoutNewsFirst
-                    val newsFirstView = ViewLookup.findChildViewById(missingId, root) ?: return@inflate null
+                    val newsFirstView = PlainViewLookup.findChildViewById(missingId, root) ?: return@inflate null
                     val layoutNewsFirst = SplashNewsItemBinding.bind(newsFirstView)
                     missingId = R.id.layoutNewsSecond
-                    val newsSecondView = ViewLookup.findChildViewById(missingId, root) ?: return@inflate null
+                    val newsSecondView = PlainViewLookup.findChildViewById(missingId, root) ?: return@inflate null
                     val layoutNewsSecond = SplashNewsItemBinding.bind(newsSecondView)
                     missingId = R.id.tvBreakingNews
                     val tvBreakingNews =
-                        ViewLookup.findChildViewById(missingId, root) as AppCompatTextView? ?: return@inflate null
+                        PlainViewLookup.findChildViewById(missingId, root) as AppCompatTextView? ?: return@inflate null
                     missingId = R.id.tvDate
-                    val tvDate = ViewLookup.findChildViewById(missingId, root) as AppCompatTextView? ?: return@inflate null
+                    val tvDate = PlainViewLookup.findChildViewById(missingId, root) as AppCompatTextView? ?: return@inflate null
                     missingId = R.id.tvLoading
                     val tvLoading =
-                        ViewLookup.findChildViewById(missingId, root) as AppCompatTextView? ?: return@inflate null
+                        PlainViewLookup.findChildViewById(missingId, root) as AppCompatTextView? ?: return@inflate null
                     missingId = R.id.tvWeek
-                    val tvWeek = ViewLookup.findChildViewById(missingId, root) as AppCompatTextView? ?: return@inflate null
+                    val tvWeek = PlainViewLookup.findChildViewById(missingId, root) as AppCompatTextView? ?: return@inflate null
                     missingId = R.id.viewDivider
-                    val viewDivider = ViewLookup.findChildViewById(missingId, root) ?: return@inflate null
+                    val viewDivider = PlainViewLookup.findChildViewById(missingId, root) ?: return@inflate null
                     missingId = R.id.viewNewsFlagFirst
-                    val viewNewsFlagFirst = ViewLookup.findChildViewById(missingId, root) ?: return@inflate null
+                    val viewNewsFlagFirst = PlainViewLookup.findChildViewById(missingId, root) ?: return@inflate null
                     missingId = R.id.viewNewsFlagSecond
-                    val viewNewsFlagSecond = ViewLookup.findChildViewById(missingId, root) ?: return@inflate null
+                    val viewNewsFlagSecond = PlainViewLookup.findChildViewById(missingId, root) ?: return@inflate null
                     SplashBinding(
                         rootLayout,
                         animLoading,
@@ -350,12 +348,12 @@ class SplashActivity : BaseNewsActivity() {
                     binding.root.paddingRight,
                     navBar.navigationBarHeight
                 )
-                binding.root.background = DimenUtils.createGradientBackground(
+                binding.root.background = OnboardingUtils.createGradientBackground(
                     binding.root.context,
                     ColorR.color.splash_bg_start,
                     ColorR.color.splash_bg_end
                 )
-                binding.layoutMain.background = DimenUtils.createGradientBackground(
+                binding.layoutMain.background = OnboardingUtils.createGradientBackground(
                     binding.root.context,
                     ColorR.color.splash_bg_main_start,
                     ColorR.color.splash_bg_main_end
@@ -424,17 +422,17 @@ class SplashActivity : BaseNewsActivity() {
                         val rootLayout = root as ConstraintLayout
                         var missingId = R.id.ivFirstEarth
                         val binding = run inflate@{
-                            ViewLookup.findChildViewById(missingId, root) as AppCompatImageView? ?: return@inflate null
+                            PlainViewLookup.findChildViewById(missingId, root) as AppCompatImageView? ?: return@inflate null
                             missingId = R.id.pbLoading
-                            ViewLookup.findChildViewById(missingId, root) as ProgressBar? ?: return@inflate null
+                            PlainViewLookup.findChildViewById(missingId, root) as ProgressBar? ?: return@inflate null
                             missingId = R.id.tvFirstDesc
-                            ViewLookup.findChildViewById(missingId, root) as AppCompatTextView? ?: return@inflate null
-                            LayoutBinding(rootLayout, rootLayout)
+                            PlainViewLookup.findChildViewById(missingId, root) as AppCompatTextView? ?: return@inflate null
+                            SplashFirstBinding(rootLayout, rootLayout)
                         } ?: throw NullPointerException(
                             "Missing required view with ID: " + root.resources.getResourceName(missingId)
                         )
                         setContentView(binding.root)
-                        binding.root.background = DimenUtils.createGradientBackground(
+                        binding.root.background = OnboardingUtils.createGradientBackground(
                             this,
                             ColorR.color.splash_bg_first_start,
                             ColorR.color.splash_bg_first_end

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.core.BindingHolder
-import app.core.ViewLookup as ViewFinder
+import app.core.ViewLookup
 import info.garlalix.weather.ui.R
 
 class SmallAlertWidget constructor(context: Context, attrs: AttributeSet?) :
@@ -20,19 +20,19 @@ class SmallAlertWidget constructor(context: Context, attrs: AttributeSet?) :
         val view: View = this
         val R_id_iv_alert = R.id.iv_alert
 
-        val _iv_alert: AppCompatImageView? = ViewFinder.findChildViewById(R_id_iv_alert, view) as AppCompatImageView?
+        val _iv_alert: AppCompatImageView? = ViewLookup.findChildViewById(R_id_iv_alert, view) as AppCompatImageView?
         val _R_id_iv_alert: Int = R_id_iv_alert
         val iv_alert: AppCompatImageView = _iv_alert
             ?: throw NullPointerException("Missing required view with ID: " + (view.getResources().getResourceName(_R_id_iv_alert)))
         val R_id_iv_arrow = R.id.iv_arrow
 
-        val _iv_arrow: AppCompatImageView? = ViewFinder.findChildViewById(R_id_iv_arrow, view) as AppCompatImageView?
+        val _iv_arrow: AppCompatImageView? = ViewLookup.findChildViewById(R_id_iv_arrow, view) as AppCompatImageView?
         val _R_id_iv_arrow: Int = R_id_iv_arrow
         val ivArrow: AppCompatImageView = _iv_arrow
             ?: throw NullPointerException("Missing required view with ID: " + (view.getResources().getResourceName(_R_id_iv_arrow)))
         val R_id_tvAlert = R.id.tvAlert
 
-        val _tvAlert: AppCompatTextView? = ViewFinder.findChildViewById(R_id_tvAlert, view) as AppCompatTextView?
+        val _tvAlert: AppCompatTextView? = ViewLookup.findChildViewById(R_id_tvAlert, view) as AppCompatTextView?
         val _R_id_tvAlert: Int = R_id_tvAlert
         val tv_alert: AppCompatTextView = _tvAlert
             ?: throw NullPointerException("Missing required view with ID: " + (view.getResources().getResourceName(_R_id_tvAlert)))

@@ -18,7 +18,7 @@ import app.core.ClickListener3
 import androidx.core.content.ContextCompat
 import app.core.LazyFactory
 import app.core.ReferrerInfo
-import app.core.ViewLookup as ViewFinder
+import app.core.ViewLookup
 import app.core.bindWeatherAlert
 import app.core.WeatherConfigHolder
 import app.core.WeatherEvents.logEvent
@@ -38,58 +38,58 @@ class WeatherAlertActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val view: View = layoutInflater.inflate(R.layout._activity_weather_alert, null, false)
         val R_id_alert_toolbar = R.id.alert_toolbar
-        val alertToolbar: Toolbar = ViewFinder.findChildViewById(R_id_alert_toolbar, view) as Toolbar?
+        val alertToolbar: Toolbar = ViewLookup.findChildViewById(R_id_alert_toolbar, view) as Toolbar?
             ?: throw NullPointerException("Missing required view with ID: " + (view.getResources().getResourceName(R_id_alert_toolbar)))
         val R_id_close_iv = R.id.close_iv
-        val closeIv: AppCompatImageView = ViewFinder.findChildViewById(R_id_close_iv, view) as AppCompatImageView?
+        val closeIv: AppCompatImageView = ViewLookup.findChildViewById(R_id_close_iv, view) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + (view.getResources().getResourceName(R_id_close_iv)))
         val R_id_iv_alert = R.id.iv_alert
-        val ivAlert: AppCompatImageView = ViewFinder.findChildViewById(R_id_iv_alert, view) as AppCompatImageView?
+        val ivAlert: AppCompatImageView = ViewLookup.findChildViewById(R_id_iv_alert, view) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + (view.getResources().getResourceName(R_id_iv_alert)))
         val R_id_layout_desc_bg = R.id.layout_desc_bg
-        val layoutDescBg: View = ViewFinder.findChildViewById(R_id_layout_desc_bg, view)
+        val layoutDescBg: View = ViewLookup.findChildViewById(R_id_layout_desc_bg, view)
             ?: throw NullPointerException("Missing required view with ID: " + (view.getResources().getResourceName(R_id_layout_desc_bg)))
         val R_id_layout_desc_end = R.id.layout_desc_end
-        ViewFinder.findChildViewById(R_id_layout_desc_end, view) as LinearLayoutCompat?
+        ViewLookup.findChildViewById(R_id_layout_desc_end, view) as LinearLayoutCompat?
             ?: throw NullPointerException("Missing required view with ID: " + (view.getResources().getResourceName(R_id_layout_desc_end)))
         val R_id_layout_desc_start = R.id.layout_desc_start
-        ViewFinder.findChildViewById(R_id_layout_desc_start, view) as LinearLayoutCompat?
+        ViewLookup.findChildViewById(R_id_layout_desc_start, view) as LinearLayoutCompat?
             ?: throw NullPointerException("Missing required view with ID: " + (view.getResources().getResourceName(R_id_layout_desc_start)))
         val R_id_layout_location = R.id.layout_location
-        ViewFinder.findChildViewById(R_id_layout_location, view) as LinearLayoutCompat?
+        ViewLookup.findChildViewById(R_id_layout_location, view) as LinearLayoutCompat?
             ?: throw NullPointerException("Missing required view with ID: " + (view.getResources().getResourceName(R_id_layout_location)))
         val R_id_toolbar_ll = R.id.toolbar_ll
-        val toolbarLl: LinearLayout = ViewFinder.findChildViewById(R_id_toolbar_ll, view) as LinearLayout?
+        val toolbarLl: LinearLayout = ViewLookup.findChildViewById(R_id_toolbar_ll, view) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + (view.getResources().getResourceName(R_id_toolbar_ll)))
         val R_id_tv_alert_city = R.id.tv_alert_city
-        val tvAlertCity: AppCompatTextView = ViewFinder.findChildViewById(R_id_tv_alert_city, view) as AppCompatTextView?
+        val tvAlertCity: AppCompatTextView = ViewLookup.findChildViewById(R_id_tv_alert_city, view) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + (view.getResources().getResourceName(R_id_tv_alert_city)))
         val R_id_tv_alert_content = R.id.tv_alert_content
-        val tvAlertContent: AppCompatTextView = ViewFinder.findChildViewById(R_id_tv_alert_content, view) as AppCompatTextView?
+        val tvAlertContent: AppCompatTextView = ViewLookup.findChildViewById(R_id_tv_alert_content, view) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + (view.getResources().getResourceName(R_id_tv_alert_content)))
         val R_id_tv_alert_desc = R.id.tv_alert_desc
-        val tvAlertDesc: AppCompatTextView = ViewFinder.findChildViewById(R_id_tv_alert_desc, view) as AppCompatTextView?
+        val tvAlertDesc: AppCompatTextView = ViewLookup.findChildViewById(R_id_tv_alert_desc, view) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + (view.getResources().getResourceName(R_id_tv_alert_desc)))
         val R_id_tv_alert_source = R.id.tv_alert_source
-        val tvAlertSource: AppCompatTextView = ViewFinder.findChildViewById(R_id_tv_alert_source, view) as AppCompatTextView?
+        val tvAlertSource: AppCompatTextView = ViewLookup.findChildViewById(R_id_tv_alert_source, view) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + (view.getResources().getResourceName(R_id_tv_alert_source)))
         val R_id_tv_alert_title = R.id.tv_alert_title
-        val tvAlertTitle: AppCompatTextView = ViewFinder.findChildViewById(R_id_tv_alert_title, view) as AppCompatTextView?
+        val tvAlertTitle: AppCompatTextView = ViewLookup.findChildViewById(R_id_tv_alert_title, view) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + (view.getResources().getResourceName(R_id_tv_alert_title)))
         val R_id_tv_warning_end_date = R.id.tv_warning_end_date
-        val tvWarningEndDate: AppCompatTextView = ViewFinder.findChildViewById(R_id_tv_warning_end_date, view) as AppCompatTextView?
+        val tvWarningEndDate: AppCompatTextView = ViewLookup.findChildViewById(R_id_tv_warning_end_date, view) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + (view.getResources().getResourceName(R_id_tv_warning_end_date)))
         val R_id_tv_warning_end_time = R.id.tv_warning_end_time
-        val tvWarningEndTime: AppCompatTextView = ViewFinder.findChildViewById(R_id_tv_warning_end_time, view) as AppCompatTextView?
+        val tvWarningEndTime: AppCompatTextView = ViewLookup.findChildViewById(R_id_tv_warning_end_time, view) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + (view.getResources().getResourceName(R_id_tv_warning_end_time)))
         val R_id_tv_warning_start_date = R.id.tv_warning_start_date
-        val tvWarningStartDate: AppCompatTextView = ViewFinder.findChildViewById(R_id_tv_warning_start_date, view) as AppCompatTextView?
+        val tvWarningStartDate: AppCompatTextView = ViewLookup.findChildViewById(R_id_tv_warning_start_date, view) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + (view.getResources().getResourceName(R_id_tv_warning_start_date)))
         val R_id_tv_warning_start_time = R.id.tv_warning_start_time
-        val tvWarningStartTime: AppCompatTextView = ViewFinder.findChildViewById(R_id_tv_warning_start_time, view) as AppCompatTextView?
+        val tvWarningStartTime: AppCompatTextView = ViewLookup.findChildViewById(R_id_tv_warning_start_time, view) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + (view.getResources().getResourceName(R_id_tv_warning_start_time)))
         val R_id_view_desc_divider = R.id.view_desc_divider
-        val viewDescDivider: View = ViewFinder.findChildViewById(R_id_view_desc_divider, view)
+        val viewDescDivider: View = ViewLookup.findChildViewById(R_id_view_desc_divider, view)
             ?: throw NullPointerException("Missing required view with ID: " + (view.getResources().getResourceName(R_id_view_desc_divider)))
         val compat = view as LinearLayoutCompat
         binding = AlertBinding(

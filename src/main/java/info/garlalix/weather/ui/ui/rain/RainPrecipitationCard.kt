@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.WeatherLists as ListUtils
+import app.core.WeatherLists
 import androidx.activity.result.ActivityResultLauncher
-import app.core.ViewLookup as ViewFinder
+import app.core.ViewLookup
 import app.core.WidgetRainPrecipitationBinding
 import info.garlalix.weather.model.HourlyForecast
 import info.garlalix.weather.ui.R
@@ -26,18 +26,18 @@ class RainPrecipitationCard(context: Context, attrs: AttributeSet?) :
         var missingId = R.id.iv_arrow
         var created: WidgetRainPrecipitationBinding? = null
         // iv_arrow and tv_details only have to exist; they are not kept in the binding.
-        if (ViewFinder.findChildViewById(missingId, this) as AppCompatImageView? != null) {
+        if (ViewLookup.findChildViewById(missingId, this) as AppCompatImageView? != null) {
             missingId = R.id.ll_details
-            val llDetails = ViewFinder.findChildViewById(missingId, this) as LinearLayoutCompat?
+            val llDetails = ViewLookup.findChildViewById(missingId, this) as LinearLayoutCompat?
             if (llDetails != null) {
                 missingId = R.id.tv_details
-                if (ViewFinder.findChildViewById(missingId, this) as AppCompatTextView? != null) {
+                if (ViewLookup.findChildViewById(missingId, this) as AppCompatTextView? != null) {
                     missingId = R.id.tv_precipitation
-                    val tvPrecipitation = ViewFinder.findChildViewById(missingId, this) as AppCompatTextView?
+                    val tvPrecipitation = ViewLookup.findChildViewById(missingId, this) as AppCompatTextView?
                     if (tvPrecipitation != null) {
                         missingId = R.id.view_rain_precipitation
                         val rainPrecipitationView =
-                            ViewFinder.findChildViewById(missingId, this) as RainPrecipitationView?
+                            ViewLookup.findChildViewById(missingId, this) as RainPrecipitationView?
                         if (rainPrecipitationView != null) {
                             // The binding is created only when every lookup above succeeded;
                             // otherwise created stays null.
@@ -59,11 +59,11 @@ class RainPrecipitationCard(context: Context, attrs: AttributeSet?) :
     }
 
     /**
-     * Returns false and leaves the view untouched when ListUtils rejects the list; returns true
+     * Returns false and leaves the view untouched when WeatherLists rejects the list; returns true
      * once the chart has the data.
      */
     fun bindForecast(hourForecasts: List<HourlyForecast>, fromHome: Boolean, clickCallback: ActivityResultLauncher<Any>?): Boolean {
-        if (!ListUtils.isValid(hourForecasts)) {
+        if (!WeatherLists.isValid(hourForecasts)) {
             return false
         }
         (binding.viewRainPrecipitation as RainPrecipitationView).setHourlyForecast(hourForecasts)

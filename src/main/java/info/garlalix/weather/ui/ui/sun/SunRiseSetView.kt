@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.LayoutBinding2
-import app.core.ViewLookup as ViewFinder
+import app.core.ViewLookup
 import info.garlalix.weather.ui.R
 
 class SunRiseSetView(context: Context, attributeSet: AttributeSet?) :
@@ -24,21 +24,21 @@ class SunRiseSetView(context: Context, attributeSet: AttributeSet?) :
         var inflated: LayoutBinding2? = null
         // Each lookup runs only if the previous one found its view, so missingId ends up holding
         // the first absent id, and the error names exactly that view.
-        if (ViewFinder.findChildViewById(missingId, this) as ImageView? != null) {
+        if (ViewLookup.findChildViewById(missingId, this) as ImageView? != null) {
             missingId = R.id.tv_sun_rise
-            if (ViewFinder.findChildViewById(missingId, this) as TextView? != null) {
+            if (ViewLookup.findChildViewById(missingId, this) as TextView? != null) {
                 missingId = R.id.tv_sun_rise_time
-                val sunRiseTime = ViewFinder.findChildViewById(missingId, this) as TextView?
+                val sunRiseTime = ViewLookup.findChildViewById(missingId, this) as TextView?
                 if (sunRiseTime != null) {
                     missingId = R.id.tv_sun_set
-                    if (ViewFinder.findChildViewById(missingId, this) as TextView? != null) {
+                    if (ViewLookup.findChildViewById(missingId, this) as TextView? != null) {
                         missingId = R.id.tv_sun_set_time
-                        val sunSetTime = ViewFinder.findChildViewById(missingId, this) as TextView?
+                        val sunSetTime = ViewLookup.findChildViewById(missingId, this) as TextView?
                         if (sunSetTime != null) {
                             missingId = R.id.tv_sun_tag
-                            if (ViewFinder.findChildViewById(missingId, this) as TextView? != null) {
+                            if (ViewLookup.findChildViewById(missingId, this) as TextView? != null) {
                                 missingId = R.id.v_sun
-                                val sunRiseView = ViewFinder.findChildViewById(missingId, this) as SunRiseView?
+                                val sunRiseView = ViewLookup.findChildViewById(missingId, this) as SunRiseView?
                                 if (sunRiseView != null) {
                                     // Only the rise time, set time and arc views are kept; the
                                     // divider and the label views are checked for presence only.

@@ -16,13 +16,13 @@ import info.garlalix.utils.R.drawable
 import info.garlalix.weather.ui.R.id
 import info.garlalix.weather.ui.R.layout
 
-import app.core.WeatherDrawables as AndroidUtils
+import app.core.WeatherDrawables
 import app.core.AppContextHolder
 import app.core.ArrayUtils
 import app.core.BaseActivity
 import androidx.core.content.ContextCompat
 import app.core.DimenUtils
-import app.core.WeatherEvents as EventReporter
+import app.core.WeatherEvents
 import app.core.ToolbarBinding
 import app.core.ViewLookup as ViewBindingUtils
 import app.core.WeatherUnitManager
@@ -109,7 +109,7 @@ class UnitSettingActivity : BaseActivity() {
         binding.tvTitle.setTextColor(Color.WHITE)
         val dimen8 = DimenUtils.getDimension(dimen.dp_8)
         // All four corners share the same 8dp radius.
-        binding.clWeatherUnits.background = AndroidUtils.createRoundRectDrawable(
+        binding.clWeatherUnits.background = WeatherDrawables.createRoundRectDrawable(
             this,
             color.white,
             dimen8,
@@ -206,7 +206,7 @@ class UnitSettingActivity : BaseActivity() {
         }
         // onCreate runs again on each recreation, such as a rotation, so this page view can be
         // reported more than once per visit.
-        EventReporter.report(AppContextHolder.get(), "weather_unit_pv")
+        WeatherEvents.report(AppContextHolder.get(), "weather_unit_pv")
     }
 
 }

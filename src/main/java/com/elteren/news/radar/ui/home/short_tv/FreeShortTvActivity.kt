@@ -13,7 +13,7 @@ import app.core.BindingHolder
 import app.core.MultiWebViewClient
 import app.core.ProgressWebChromeClient
 import app.core.webView
-import app.core.ViewLookup as ViewFinder
+import app.core.ViewLookup
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.widget.AppWebView
@@ -64,10 +64,10 @@ class FreeShortTvActivity : BaseNewsActivity() {
         // Holds the id currently being looked up, so the exception below names the first missing
         // view.
         var missingId = R.id.progressBar
-        val progressIndicator = ViewFinder.findChildViewById(missingId, root) as LinearProgressIndicator?
+        val progressIndicator = ViewLookup.findChildViewById(missingId, root) as LinearProgressIndicator?
         if (progressIndicator != null) {
             missingId = R.id.webView
-            val appWebView = ViewFinder.findChildViewById(missingId, root) as AppWebView?
+            val appWebView = ViewLookup.findChildViewById(missingId, root) as AppWebView?
             if (appWebView != null) {
                 val layout = root as FrameLayout
                 binding = BindingHolder(layout, progressIndicator, appWebView, 0)

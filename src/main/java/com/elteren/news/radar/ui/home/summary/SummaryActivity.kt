@@ -18,8 +18,8 @@ import app.core.AddWidgetDialog
 import app.core.AnalyticsEvents
 import app.core.AndroidUtils
 import app.core.AppContainer2
-import app.core.OnboardingUtils as AppHelper
-import app.core.NewsWidgetHelper as AppUtils
+import app.core.OnboardingUtils
+import app.core.NewsWidgetHelper
 import app.core.BaseNewsActivity
 import app.core.SubscriptionState as ConnectionState
 import androidx.core.content.ContextCompat
@@ -45,7 +45,7 @@ import app.core.summaryInit
 import android.content.Intent
 import com.elteren.news.radar.ui.home.detail.DetailActivity
 import info.garlalix.news.model.News
-import app.core.ViewLookup as ViewFinder
+import app.core.ViewLookup
 import com.facebook.internal.n
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.elteren.news.radar.R
@@ -117,7 +117,7 @@ class SummaryActivity : BaseNewsActivity(), View.OnClickListener {
                 if (AppContainer2.cache().needAddNewsWidget) {
                     // An existing widget clears the pending flag for good, so later calls stop at
                     // the check above.
-                    if (AppUtils.hasNewsWidget(this, true)) {
+                    if (NewsWidgetHelper.hasNewsWidget(this, true)) {
                         AppContainer2.cache().needAddNewsWidget = false
                         return
                     }
@@ -213,7 +213,7 @@ class SummaryActivity : BaseNewsActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val newsFromIntent = AppHelper.extractNews(intent)
+        val newsFromIntent = OnboardingUtils.extractNews(intent)
         // Without a news item there is nothing to show, so the screen closes before any layout is
         // inflated.
         if (newsFromIntent == null) {
@@ -225,23 +225,23 @@ class SummaryActivity : BaseNewsActivity(), View.OnClickListener {
         // Holds the id currently being looked up, so the exception below names the first missing
         // view.
         var missingId = R.id.fbScrollTop
-        val scrollTopButton = ViewFinder.findChildViewById(missingId, root) as FloatingActionButton?
+        val scrollTopButton = ViewLookup.findChildViewById(missingId, root) as FloatingActionButton?
         if (scrollTopButton != null) {
             missingId = R.id.interactionView
-            val interactionView = ViewFinder.findChildViewById(missingId, root) as SummaryInteractiveView?
+            val interactionView = ViewLookup.findChildViewById(missingId, root) as SummaryInteractiveView?
             if (interactionView != null) {
                 missingId = R.id.layoutInteraction
-                val layoutInteraction = ViewFinder.findChildViewById(missingId, root) as LinearLayout?
+                val layoutInteraction = ViewLookup.findChildViewById(missingId, root) as LinearLayout?
                 if (layoutInteraction != null) {
                     missingId = R.id.layoutTitleBar
-                    val layoutTitleBar = ViewFinder.findChildViewById<View>(missingId, root)
+                    val layoutTitleBar = ViewLookup.findChildViewById<View>(missingId, root)
                     if (layoutTitleBar != null) {
                         val titleBarBinding = LayoutBinding.bind(layoutTitleBar)
                         missingId = R.id.recyclerView
-                        val recyclerView = ViewFinder.findChildViewById(missingId, root) as RecyclerView?
+                        val recyclerView = ViewLookup.findChildViewById(missingId, root) as RecyclerView?
                         if (recyclerView != null) {
                             missingId = R.id.viewShadow
-                            val viewShadow = ViewFinder.findChildViewById<View>(missingId, root)
+                            val viewShadow = ViewLookup.findChildViewById<View>(missingId, root)
                             if (viewShadow != null) {
                                 val layout = root as ConstraintLayout
                                 binding = LayoutBinding(

@@ -22,7 +22,7 @@ import app.core.ItemCallbacks
 import app.core.ItemChangeAnimator
 import app.core.ItemDelegate
 import app.core.LayoutBinding2
-import app.core.ReadHistoryAdapter as ObservableScope
+import app.core.ReadHistoryAdapter
 import app.core.ReadActionClickListener
 import app.core.ReadRefreshListener as RefreshListener
 import app.core.RowBinder
@@ -46,7 +46,7 @@ class MeReadActivity : BaseNewsActivity() {
     val viewModel: Consumer2 by viewModels()
 
     // 列表项代理：视图类型2与4
-    val adapter: ObservableScope = ObservableScope(null).apply {
+    val adapter: ReadHistoryAdapter = ReadHistoryAdapter(null).apply {
         delegates.addDelegate(
             2, true,
             ItemDelegate(ItemCallbacks.inflateNews, RowPredicate(3, 29), RowBinder(29), ItemCallbacks.first)

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.ActivityResultUtils
 import app.core.AnalyticsConfig
 import app.core.AppContext
-import app.core.EventTracker as AppUtils
+import app.core.EventTracker
 import app.core.BaseNewsActivity
 import app.core.ConfirmDialog
 import app.core.DelegationListAdapter
@@ -37,7 +37,7 @@ import app.core.extractNews
 import com.elteren.news.radar.R
 import info.garlalix.utils.R.color
 import kotlinx.coroutines.launch
-import app.core.PlainViewLookup as ViewLookup
+import app.core.PlainViewLookup
 
 /**
  * Notification list screen: a header row for the notification permission state followed by
@@ -110,14 +110,14 @@ class NotifyActivity : BaseNewsActivity(), View.OnClickListener {
         // missingId always holds the ID currently being looked up, so the exception at the end
         // names the first required view that was not found.
         var missingId = R.id.action_bar
-        val actionBarView = ViewLookup.findChildViewById(missingId, root)
+        val actionBarView = PlainViewLookup.findChildViewById(missingId, root)
         if (actionBarView != null) {
             val actionBar = LayoutBinding.bind(actionBarView)
             missingId = R.id.recyclerView
-            val recyclerView = ViewLookup.findChildViewById(missingId, root) as RecyclerView?
+            val recyclerView = PlainViewLookup.findChildViewById(missingId, root) as RecyclerView?
             if (recyclerView != null) {
                 missingId = R.id.refreshLayout
-                val refreshLayout = ViewLookup.findChildViewById(missingId, root) as SwipeRefreshLayout?
+                val refreshLayout = PlainViewLookup.findChildViewById(missingId, root) as SwipeRefreshLayout?
                 if (refreshLayout != null) {
                     val content = root as LinearLayoutCompat
                     binding = LayoutBinding(content, actionBar, recyclerView, refreshLayout)
@@ -127,7 +127,7 @@ class NotifyActivity : BaseNewsActivity(), View.OnClickListener {
 
                     val eventsEnabled = AnalyticsConfig.enabled
 
-                    AppUtils.logEvent(AppContext.getContext(), "notify_page_pv")
+                    EventTracker.logEvent(AppContext.getContext(), "notify_page_pv")
 
                     (binding.center as LayoutBinding).run {
                         (center as AppCompatTextView).text = getString(R.string.select_notify)

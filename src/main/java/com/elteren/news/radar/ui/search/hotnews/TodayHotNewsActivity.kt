@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AndroidUtilsCalls as AndroidUtils
+import app.core.AndroidUtilsCalls
 import app.core.AppContainer2
 import app.core.BaseNewsActivity
 import app.core.BindingHolder
@@ -19,7 +19,7 @@ import app.core.DimenUtils
 import app.core.HotNewsAdapter
 import app.core.ScrollStateListener
 import app.core.TodayHotNewsViewModel
-import app.core.ViewLookup as ViewFinder
+import app.core.ViewLookup
 import app.core.ViewModelUtils
 import com.elteren.news.radar.R
 import info.garlalix.utils.R as UtilsR
@@ -35,13 +35,13 @@ class TodayHotNewsActivity : BaseNewsActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val root = layoutInflater.inflate(R.layout.activity_today_hot_news, null, false)
-        val actionBarView = ViewFinder.findChildViewById<android.view.View>(R.id.action_bar, root)
+        val actionBarView = ViewLookup.findChildViewById<android.view.View>(R.id.action_bar, root)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.action_bar)
             )
         // The action bar holder supplies the back button as first and the title view as second.
         val actionBar = BindingHolder.bind(actionBarView)
-        val newsList = ViewFinder.findChildViewById(R.id.news_content_rl, root) as RecyclerView?
+        val newsList = ViewLookup.findChildViewById(R.id.news_content_rl, root) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.news_content_rl)
             )
@@ -53,7 +53,7 @@ class TodayHotNewsActivity : BaseNewsActivity() {
 
         (binding.second as RecyclerView).apply {
             // Dividers get 16dp of padding above and below.
-            AndroidUtils.addDividerDecoration(
+            AndroidUtilsCalls.addDividerDecoration(
                 this,
                 padBottom = DimenUtils.dpToPx(UtilsR.dimen.dp_16).toInt(),
                 padTop = DimenUtils.dpToPx(UtilsR.dimen.dp_16).toInt()

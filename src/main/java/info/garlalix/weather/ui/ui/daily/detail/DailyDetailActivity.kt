@@ -10,8 +10,8 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.WeatherEvents as AbstractChainVerifier
-import app.core.ReportTypeReader as ActionSupplier
+import app.core.WeatherEvents
+import app.core.ReportTypeReader
 import app.core.BaseActivity
 import app.core.BundleUtils
 import androidx.core.content.ContextCompat
@@ -23,7 +23,7 @@ import app.core.ForecastDividerDecoration
 import app.core.HourlyDetailBinding
 import app.core.ItemClickHandler
 import app.core.LazyFactory
-import app.core.WeatherLists as ListUtils
+import app.core.WeatherLists
 import app.core.ReportType
 import app.core.ViewLookup
 import app.core.WeatherConfigHolder
@@ -45,7 +45,7 @@ class DailyDetailActivity: BaseActivity() {
      * This is resolved on its first read, which the close-button check below makes during
      * onCreate.
      */
-    val reportTypeLazy = LazyFactory.create(ActionSupplier(this, 8))
+    val reportTypeLazy = LazyFactory.create(ReportTypeReader(this, 8))
 
     override fun onCreate(savedInstanceState: Bundle?) {
          super.onCreate(savedInstanceState)
@@ -102,7 +102,7 @@ class DailyDetailActivity: BaseActivity() {
                 // DailyForecastItem per day. For example, 7 days give 8 items.
                 val list = ArrayList<Any>()
                 list.add(DailySimpleItem(this))
-                list.addAll(this.mapTo(ArrayList<DailyForecastItem>(ListUtils.collectionSizeOrDefault(this, 10))) {
+                list.addAll(this.mapTo(ArrayList<DailyForecastItem>(WeatherLists.collectionSizeOrDefault(this, 10))) {
                     DailyForecastItem(it)
                 })
                 adapter?.run {
@@ -120,7 +120,7 @@ class DailyDetailActivity: BaseActivity() {
 
         // This page view is recorded on every onCreate with from=day, even when no forecast extra
         // arrives.
-        AbstractChainVerifier.track(WeatherConfigHolder.getWeatherConfig(), "weather_detail_pv", arrayOf(Pair("from", "day")))
+        WeatherEvents.track(WeatherConfigHolder.getWeatherConfig(), "weather_detail_pv", arrayOf(Pair("from", "day")))
     }
 
     // Finds a child view by id and fails with the view binding message when it is absent

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.WeatherEvents as AbstractChainVerifier
+import app.core.WeatherEvents
 import app.core.BaseActivity
 import app.core.BundleUtils
 import androidx.core.content.ContextCompat
@@ -131,7 +131,7 @@ class HourlyDetailActivity : BaseActivity() {
         // This return leaves onCreate, so the page-view event is logged only when the source is
         // known, and this must stay the last step.
         val source = forecastSource ?: return
-        AbstractChainVerifier.logEvent(
+        WeatherEvents.logEvent(
             WeatherConfigHolder.getWeatherConfig(),
             "weather_detail_pv", "from" to when (source) {
                 ForecastSource.HOUR -> "hour"

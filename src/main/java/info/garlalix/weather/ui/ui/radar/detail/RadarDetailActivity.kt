@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import app.core.ActivityRadarDetailBinding
 import app.core.BaseActivity
 import androidx.core.content.ContextCompat
-import app.core.ViewLookup as ViewFinder
+import app.core.ViewLookup
 import info.garlalix.weather.ui.R
 import info.garlalix.weather.ui.widget.radar.RadarView
 
@@ -24,10 +24,10 @@ class RadarDetailActivity:BaseActivity() {
         var missingId = R.id.radar_detail
         // Views are looked up one at a time, and missingId always holds the last id tried, so the
         // exception below names the first view that was absent.
-        val radarView = ViewFinder.findChildViewById(missingId, root) as RadarView?
+        val radarView = ViewLookup.findChildViewById(missingId, root) as RadarView?
         if (radarView != null) {
             missingId = R.id.radar_toolbar
-            val toolbar = ViewFinder.findChildViewById(missingId, root) as Toolbar?
+            val toolbar = ViewLookup.findChildViewById(missingId, root) as Toolbar?
             if (toolbar != null) {
                 // The cast throws ClassCastException if the layout root is not a
                 // LinearLayoutCompat.
