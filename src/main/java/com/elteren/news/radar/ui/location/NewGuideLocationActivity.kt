@@ -154,6 +154,11 @@ class NewGuideLocationActivity : BaseNewsActivity(){
         }
     }
 
+    override fun onDestroy() {
+        if (loadingDialog.isShowing) loadingDialog.dismiss()
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Consume back presses on the guide page
