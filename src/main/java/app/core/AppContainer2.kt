@@ -46,10 +46,10 @@ object AppContainer2 {
      * core one, exits after 60 seconds.
      */
     val backgroundDispatcher: CoroutineDispatcher by lazy {
-        val maxThreads = Runtime.getRuntime().availableProcessors() - 1
+        val maxThreads = (Runtime.getRuntime().availableProcessors() - 1).coerceAtLeast(1)
         ThreadPoolExecutor(
-            if (maxThreads < 1) 1 else maxThreads,
-            if (maxThreads < 1) 1 else maxThreads,
+            maxThreads,
+            maxThreads,
             60L,
             TimeUnit.SECONDS,
             LinkedBlockingQueue<Runnable>(),

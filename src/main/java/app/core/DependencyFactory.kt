@@ -134,12 +134,11 @@ class DependencyFactory(private val kind: Int) : () -> Any? {
             Unit
         }
         21 -> {
-            // Leaves one core free; on a single-core device this is 0, so the maximum is raised to
-            // 1.
-            val maxThreads = Runtime.getRuntime().availableProcessors() - 1
+            // Leaves one core free, and keeps at least one thread on a single-core device.
+            val maxThreads = (Runtime.getRuntime().availableProcessors() - 1).coerceAtLeast(1)
             val executor = ThreadPoolExecutor(
-                if (maxThreads < 1) 1 else maxThreads,
-                if (maxThreads < 1) 1 else maxThreads,
+                maxThreads,
+                maxThreads,
                 60L,
                 TimeUnit.SECONDS,
                 LinkedBlockingQueue<Runnable>(),
