@@ -34,13 +34,9 @@ class ChannelListViewModel: BaseViewModel() {
     private val recommendId = -1L
 
     init {
-        val loadJob = viewModelScope.launch(Dispatchers.IO) {
+        // loadChannels ends by emitting from the loaded categories.
+        viewModelScope.launch(Dispatchers.IO) {
             loadChannels()
-        }
-        // Emits from the categories once loading has finished.
-        viewModelScope.launch {
-            loadJob.join()
-            refreshChannels()
         }
     }
 
