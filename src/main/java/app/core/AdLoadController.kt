@@ -2,7 +2,6 @@ package app.core
 
 import app.core.LoaderListener as ControllerLoadListener
 import com.lanbelor.ads.data.ControllerData
-import kotlin.collections.toList
 
 /**
  * Starts ad controllers in passes; each index enters loadedIds before loadAd, so it starts at most

@@ -1000,7 +1000,7 @@ abstract class AndroidUtils {
         suspend fun requestWithUserAgent(context: Context, url: String?) {
             // Null or empty URLs are ignored.
             if (url.isNullOrEmpty()) return
-            val userAgent = UserAgentProvider.loadOrNull() as String?
+            val userAgent = UserAgentProvider.loadOrNull()
             val request = ImageRequest.Builder(context)
                 .data(url)
                 .apply { if (userAgent != null) addHeader("User-Agent", userAgent) }

@@ -7,7 +7,6 @@ import androidx.core.app.NotificationManagerCompat
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.core.DataListWrapper as ExpandableTextCombination
-import kotlin.NoWhenBranchMatchedException
 import info.garlalix.news.datasource.local.NewsDatabase
 
 class NewsOverviewViewModel(initNews: News) : BaseViewModel() {
