@@ -530,7 +530,7 @@ class AdConfigManager {
                         // Only platform 50044 entries get an ecpm, looked up by placementId.
                         // {"p1": 0.8} sets "0.8" on p1. A missing or non-positive value leaves
                         // extraData unchanged.
-                        val managerAdDataList = controllerData.adList.filter { 50044 == it.platform }
+                        val managerAdDataList = controllerData.adList.orEmpty().filter { 50044 == it.platform }
                         for (adData in managerAdDataList) {
                             var ecpm: Double? = ecpmMap[adData.placementId]
                             if (ecpm == null) {

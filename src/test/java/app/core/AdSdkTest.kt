@@ -157,6 +157,17 @@ class AdSdkTest {
     }
 
     @Test
+    fun aStoredConfigWithAdManagerEcpmsAndAPlacementWithoutStepsIsKept() {
+        WeatherUtils.getPreferencesEditor(context).putString("ad_data_json", """{"status":"ok","errno":0,"data":{
+            "config_global":{"admanager_ecpm_list":{"am-27645":0.8}},"controller":[{"conf_id":"srv-27642","app_placement_id":"27642"},
+            {"conf_id":"srv-27645","app_placement_id":"27645","ad":[{"platform_id":50044,"placement_id":"am-27645"}]}]}}""").apply()
+        val config = AdConfigManager.getInstance().loadAdConfig()!!
+        // The stored config serves, not the bundled one, and the Ad Manager step has its eCPM.
+        assertEquals("srv-27645", config["27645"]!!.configId)
+        assertEquals(0.8, config["27645"]!!.adList[0].ecpm, 0.0)
+    }
+
+    @Test
     fun aPlatformPastItsImpressionLimitIsRefused() {
         val manager = AdConfigManager.getInstance()
         manager.requestAdChain("60287", "27642", null)
