@@ -28,7 +28,7 @@ class ClickRedirectClient(
             else -> {
                 val launcher = target as WebAd
                 AdLinkUtils.openLink(launcher.getHostContext(), url, launcher.adData.getReferrerCampaign())
-                launcher.adListener.onAdImpression(launcher)
+                launcher.adListener.onAdClicked(launcher)
                 true
             }
         }

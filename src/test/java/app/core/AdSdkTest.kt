@@ -20,6 +20,7 @@ import com.lanbelor.ads.AmberAdSdk
 import com.lanbelor.ads.AmberAdSdkImpl
 import com.lanbelor.ads.config.db.AdsDatabase
 import com.lanbelor.ads.data.AdData
+import com.lanbelor.ads.data.FlowAdData
 import com.lanbelor.ads.interstitial.flow.FlowInterstitialActivity
 import com.google.gson.Gson
 import com.lanbelor.ads.impl.R as FlowR
@@ -261,6 +262,23 @@ class AdSdkTest {
         screen.findViewById<View>(FlowR.id.mFlowInterstitialAdCloseIv).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("shown true", "closed"), results)
+    }
+
+    @Test
+    fun aLinkTappedInAFlowWebAdOpensAndCountsAsAClick() {
+        val events = ArrayList<String>()
+        val webAd = object : WebAd {
+            override fun getPlatformId() = 50010
+            override fun getHostContext(): android.content.Context = context
+            override val adData: FlowAdData = Gson().fromJson("""{"referrer_campaign": "banner"}""", FlowAdData::class.java)
+            override val adListener = object : InOutTransition(1) {
+                override fun onAdClicked(ad: Ad) { events.add("click") }
+                override fun onAdImpression(ad: Ad) { events.add("impression") }
+            }
+        }
+        assertTrue(ClickRedirectClient(webAd, 1).shouldOverrideUrlLoading(android.webkit.WebView(context), "https://radar.example/get?id=7"))
+        assertEquals("https://radar.example/get?id=7&referrer=banner_" + context.packageName, shadowOf(context).nextStartedActivity.dataString)
+        assertEquals(listOf("click"), events)
     }
 
     @Test
