@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renrafen.lib.config.GlobalConfig;
+import com.renrafen.lib.protocol.impl.ImplUtil;
 import com.lanbelor.ads.AmberAdSdk;
 import com.lanbelor.ads.data.AdRequestData;
 import com.lanbelor.ads.data.ControllerData;
@@ -32,10 +33,11 @@ public class TestManagerImpl extends TestManager {
     }
 
     /**
-     * Returns null outside test-ad mode, since casting null yields null.
+     * Also outside test-ad mode, where the test config screen still reads the saved config (it
+     * overrides nothing there: innerTryOverrideControllerData checks the mode).
      */
     public static TestManagerImpl getInnerInstance() {
-        return (TestManagerImpl) TestManager.getInstance();
+        return (TestManagerImpl) ImplUtil.getInstance(TestManager.class);
     }
 
 

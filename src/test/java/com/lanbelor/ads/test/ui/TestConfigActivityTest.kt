@@ -13,6 +13,7 @@ import com.lanbelor.ads.AmberAdSdk
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.protocol.impl.ImplUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -42,6 +43,17 @@ class TestConfigActivityTest {
     }
 
     private fun start() = Robolectric.buildActivity(TestConfigActivity::class.java, Intent(context, TestConfigActivity::class.java)).setup().get()
+
+    @Test
+    fun theScreenOpensInAReleaseBuildOutsideTestAdMode() {
+        context.applicationInfo.flags = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE.inv()
+        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).applicationInfo.metaData
+            .putString("_lib_ads_sdk_pkg_status", "release")
+        assertFalse(AmberAdSdk.getInstance().isTestAd())
+        val screen = start()
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(screen).nextStartedActivityForResult.intent.action)
+        assertEquals(View.GONE, screen.previewFragment.requireView().visibility)
+    }
 
     @Test
     fun aPickedConfigIsShownAndServesThePlacementUntilCleared() {
