@@ -34,7 +34,7 @@ public final class NativeAdViewBinder
           this.mainImageId = 0;
           this.iconImageId = 0;
           this.privacyInformationIconImageId = 0;
-          this.extras = null;
+          this.extras = new HashMap<String, Integer>();
      }
      @NonNull
      public Map<String, Integer> getExtras()

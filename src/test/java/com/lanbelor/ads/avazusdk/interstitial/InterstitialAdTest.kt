@@ -2,7 +2,9 @@ package com.lanbelor.ads.avazusdk.interstitial
 
 import android.app.Application
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
+import app.core.NativeAdViewBinderBuilder
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.lanbelor.ads.avazusdk.AvazuSdk
@@ -10,6 +12,8 @@ import com.lanbelor.ads.avazusdk.R
 import com.lanbelor.ads.avazusdk.base.Ad
 import com.lanbelor.ads.avazusdk.base.AdError
 import com.lanbelor.ads.avazusdk.base.AdListener
+import com.lanbelor.ads.avazusdk.nativeads.NativeAd
+import com.lanbelor.ads.avazusdk.nativeads.NativeAdViewBinder
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.config.domain.EaseDomainConfig
 import org.junit.After
@@ -44,6 +48,14 @@ class InterstitialAdTest {
     fun tearDown() {
         server.stop()
         System.clearProperty(EaseDomainConfig.SERVER_PROPERTY)
+    }
+
+    @Test
+    fun aNativeAdRendersItsViewWithABinderWithoutExtras() {
+        val ad = NativeAd(context, "60287", "avazu-native-60287", NativeAdViewBinder(NativeAdViewBinderBuilder()))
+        val view = FrameLayout(context).apply { visibility = View.INVISIBLE }
+        ad.renderAdView(view)
+        assertEquals(View.VISIBLE, view.visibility)
     }
 
     @Test
