@@ -136,13 +136,7 @@ open class AdRequestLoader(adManager: AdManager, adConfig: AdConfig, val platfor
                     val d_am = AdMobBannerAd(this)
 
                     AdLogger.logDebug(d_am.tag + " loadAd")
-                    if (d_am.config.adInfo != null) {
-                        throw ClassCastException()
-                    }
-
-                    // This point is reached only when adInfo is null, so the request is built
-                    // without it.
-                    val buildAdRequest = AdUtils.buildAdRequest(null)
+                    val buildAdRequest = AdUtils.buildAdRequest(d_am.config.adInfo)
                     d_am.loadListener.onAdRequest(d_am)
                     d_am.adView.loadAd(buildAdRequest)
                     d_am.bannerCallbacks.onLoadStart(d_am)
@@ -152,11 +146,7 @@ open class AdRequestLoader(adManager: AdManager, adConfig: AdConfig, val platfor
                     val tag = rewardedAd.tag
 
                     AdLogger.logDebug(tag + " loadAd")
-                    if (rewardedAd.config.adInfo != null) {
-                        throw ClassCastException()
-                    }
-
-                    val buildAdRequest = AdUtils.buildAdRequest(null)
+                    val buildAdRequest = AdUtils.buildAdRequest(rewardedAd.config.adInfo)
 
                     AdLogger.logInfo(tag + " placementId = " + rewardedAd.placementId)
 

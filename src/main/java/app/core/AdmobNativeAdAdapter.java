@@ -33,10 +33,7 @@ public final class AdmobNativeAdAdapter extends InterstitialAdHolder implements 
             if (!AdmobState.initialized) {
                 AdmobInitializer.initialize(context);
             }
-            if (this.parent.requestOptions != null) {
-                throw new ClassCastException();
-            }
-            AdRequest buildAdRequest = AdUtils.buildAdRequest(null);
+            AdRequest buildAdRequest = AdUtils.buildAdRequest(this.parent.requestOptions);
             // Load start is signalled before the request is sent, and the holder is tracked in the
             // cache after sending.
             loadListener.onAdLoadStart(this);
