@@ -38,7 +38,7 @@ class ApplovinBannerAd(ownerController: ApplovinController) : BannerAdBase(owner
 
     override fun getAdTrackListener(): AdTrackListener = mAdTrackListener
 
-    override fun reload() {
+    override fun destroy() {
         // The current ad view is destroyed before release() runs.
         adView2.destroy()
         release()

@@ -10,7 +10,7 @@ import com.lanbelor.ads.avazusdk.banner.AdSize
 import com.lanbelor.ads.avazusdk.banner.AdView
 
 /**
- * kind decides which cast in reload is valid, so each constructor must set it.
+ * kind decides which cast in destroy is valid, so each constructor must set it.
  */
 class BannerAdHolder : BannerAdBase {
     // 0: Avazu banner, 1: AppLovin banner
@@ -65,7 +65,7 @@ class BannerAdHolder : BannerAdBase {
      * Kind 0 tolerates a null view, while kind 1 expects the AppLovin view to still be set. Both
      * end with terminate.
      */
-    override fun reload() {
+    override fun destroy() {
         when (kind) {
             0 -> {
                 val view = bannerView as AdView?

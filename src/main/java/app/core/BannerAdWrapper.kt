@@ -12,7 +12,7 @@ class BannerAdWrapper(
     /**
      * Destroys the InMobi banner before releasing; nothing is loaded here.
      */
-    public override fun reload() {
+    public override fun destroy() {
         banner?.destroy()
         releaseAd()
     }

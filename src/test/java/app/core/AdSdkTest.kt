@@ -15,6 +15,7 @@ import com.facebook.ads.AudienceNetworkAds
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.ump.ConsentInformation.ConsentStatus
 import com.google.android.ump.UserMessagingPlatform
+import com.inmobi.ads.InMobiBanner
 import com.inmobi.sdk.InMobiSdk
 import com.lanbelor.ads.AmberAdSdk
 import com.lanbelor.ads.AmberAdSdkImpl
@@ -279,6 +280,18 @@ class AdSdkTest {
         assertTrue(ClickRedirectClient(webAd, 1).shouldOverrideUrlLoading(android.webkit.WebView(context), "https://radar.example/get?id=7"))
         assertEquals("https://radar.example/get?id=7&referrer=banner_" + context.packageName, shadowOf(context).nextStartedActivity.dataString)
         assertEquals(listOf("click"), events)
+    }
+
+    @Test
+    fun aBannerAskedToReloadKeepsItsAdUntilDestroyed() {
+        val step = NetworkAdController(AdManagerImpl(null, "60287", "27642", null), BannerAdConfig(AdConfig()), 22)
+        val wrapper = BannerAdWrapper(step)
+        val banner = InMobiBanner(context, 1L).apply { addView(View(context)) }
+        wrapper.banner = banner
+        wrapper.reload()
+        assertEquals(1, banner.childCount)
+        wrapper.destroy()
+        assertEquals(0, banner.childCount)
     }
 
     @Test
