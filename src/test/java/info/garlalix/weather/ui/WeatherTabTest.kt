@@ -3,6 +3,7 @@ package info.garlalix.weather.ui
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.PopupWindow
@@ -23,10 +24,12 @@ import com.renrafen.lib.statistical.EventAble
 import com.renrafen.lib.statistical.StatisticalManager
 import info.garlalix.location.datasource.local.LocationDatabase
 import info.garlalix.weather.ui.ui.WeatherActivity
+import info.garlalix.weather.ui.ui.WeatherRootView
 import info.garlalix.weather.local.WeatherDatabase
 import info.garlalix.weather.model.WarningForecast
 import info.garlalix.weather.ui.ui.alert.WeatherAlertActivity
 import info.garlalix.weather.ui.ui.current.CurrentWeatherView
+import info.garlalix.weather.ui.widget.CustomNestedScrollView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -146,6 +149,20 @@ class WeatherTabTest {
         assertEquals("NE 27kph", RadarUtils.formatWind("NE", 7.5))
         WeatherUnitManager.instance.speedUnit = "mph"
         assertEquals("NE 16.8mph", RadarUtils.formatWind("NE", 7.5))
+    }
+
+    /** Scrolled partway down and then straight back to the top (a fling or a jump), the toolbar is clear and flat again. */
+    @Test
+    fun theToolbarIsClearAgainBackAtTheTop() {
+        startAtCurrentLocation()
+        val scroll = open().get().findViewById<CustomNestedScrollView>(R.id.nested_scroll_view)
+        val root = generateSequence(scroll.parent) { it.parent }.filterIsInstance<WeatherRootView>().first()
+        scroll.onScrollChange!!(root.currentWeatherView.measuredHeight, 0)
+        assertEquals(255, Color.alpha(root.toolbar.tag as Int))
+        scroll.onScrollChange!!(0, root.currentWeatherView.measuredHeight)
+        assertEquals(0, Color.alpha(root.toolbar.tag as Int))
+        assertEquals(0f, root.toolbar.elevation)
+        assertEquals(0f, root.statusBarView.elevation)
     }
 
     /** The 12-hour clock (as the unit screen saves it): noon is 12 PM and the hour after midnight 12 AM. */

@@ -185,10 +185,6 @@ class WeatherRootView(context: Context, attrs: AttributeSet?) :
     }
 
     fun setHeadViewStatus(fragment: Fragment) {
-        // At the top, nothing is changed, so the toolbar keeps whatever color it already had.
-        if (scrollY == 0) {
-            return
-        }
         val statusBarHeight = ResourceUtils.getSystemDimen(context, "status_bar_height")
         val topHeight = DimenUtils.getDimension(UtilsR.dimen.dp_56).toInt()
         // Fraction of the header that has scrolled past, with the status bar and toolbar heights
