@@ -3,9 +3,12 @@ package info.garlalix.weather.ui
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -29,11 +32,13 @@ import info.garlalix.weather.local.WeatherDatabase
 import info.garlalix.weather.model.WarningForecast
 import info.garlalix.weather.ui.ui.alert.WeatherAlertActivity
 import info.garlalix.weather.ui.ui.current.CurrentWeatherView
+import info.garlalix.weather.ui.ui.sun.SunRiseView
 import info.garlalix.weather.ui.widget.CustomNestedScrollView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -163,6 +168,20 @@ class WeatherTabTest {
         assertEquals(0, Color.alpha(root.toolbar.tag as Int))
         assertEquals(0f, root.toolbar.elevation)
         assertEquals(0f, root.statusBarView.elevation)
+    }
+
+    /** The sun arc taken off the page and put back (as a list or a page back from the back stack does it) draws its sun again. */
+    @Test
+    fun theSunArcDrawsItsSunAgainWhenPutBack() {
+        startAtCurrentLocation()
+        val sun = open().get().findViewById<SunRiseView>(R.id.v_sun)
+        val parent = sun.parent as ViewGroup
+        parent.removeView(sun)
+        parent.addView(sun)
+        sun.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), 0)
+        sun.draw(Canvas(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888)))
+        assertFalse(sun.sunIcon.isRecycled)
+        assertFalse(sun.scaledBitmap!!.isRecycled)
     }
 
     /** The 12-hour clock (as the unit screen saves it): noon is 12 PM and the hour after midnight 12 AM. */

@@ -50,7 +50,7 @@ class SunRiseView(context: Context, attrs: AttributeSet) : View(context, attrs) 
         set(value) {
             sunProgress = value
         }
-    val sunIcon: Bitmap = BitmapFactory.decodeResource(context.resources, R.drawable._wic_clear_d)
+    var sunIcon: Bitmap = BitmapFactory.decodeResource(context.resources, R.drawable._wic_clear_d)
     var iconSize = 20f
     val offsetRatio = 0.25f
     val lineColor = ContextCompat.getColor(context, R.color._radar_sun_rise_set_line_color)
@@ -85,6 +85,15 @@ class SunRiseView(context: Context, attrs: AttributeSet) : View(context, attrs) 
      * Dash and gap are each three stroke widths, e.g. 6 px on and 6 px off at density 2.
      */
     val dashEffect = DashPathEffect(floatArrayOf(strokeWidth * 3, strokeWidth * 3), 0f)
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Remakes the icon recycled on detach; the measure asked for here remakes the scaled one.
+        if (sunIcon.isRecycled) {
+            sunIcon = BitmapFactory.decodeResource(context.resources, R.drawable._wic_clear_d)
+            requestLayout()
+        }
+    }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
