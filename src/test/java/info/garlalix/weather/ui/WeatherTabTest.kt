@@ -6,6 +6,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Path
+import android.graphics.RectF
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -182,6 +184,19 @@ class WeatherTabTest {
         sun.draw(Canvas(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888)))
         assertFalse(sun.sunIcon.isRecycled)
         assertFalse(sun.scaledBitmap!!.isRecycled)
+    }
+
+    /** The sun arc measured again at another width (as on a rotation) keeps only the new width's arc and horizon. */
+    @Test
+    fun theSunArcFollowsANewWidth() {
+        startAtCurrentLocation()
+        val sun = open().get().findViewById<SunRiseView>(R.id.v_sun)
+        sun.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), 0)
+        sun.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), 0)
+        fun right(path: Path) = RectF().also { path.computeBounds(it, true) }.right
+        // The arc is half the width across, centred: 100 to 300.
+        assertEquals(300f, right(sun.arcPath), 1f)
+        assertTrue(right(sun.horizonPath) < 400f)
     }
 
     /** The 12-hour clock (as the unit screen saves it): noon is 12 PM and the hour after midnight 12 AM. */

@@ -169,10 +169,12 @@ class SunRiseView(context: Context, attrs: AttributeSet) : View(context, attrs) 
         arcRect.right = viewWidth / 2f + arcRadius
         arcRect.bottom = baseY + arcRadius
 
+        arcPath.reset()
         arcPath.moveTo(viewWidth / 2f - arcRadius, baseY)
         arcPath.arcTo(arcRect, 180f, 180f)
 
         // 地平线
+        horizonPath.reset()
         horizonPath.moveTo(DimenUtils.getDimension(UtilsR.dimen.dp_16), baseY - strokeWidth / 2f)
         horizonPath.lineTo(viewWidth - DimenUtils.getDimension(UtilsR.dimen.dp_16), baseY - strokeWidth / 2f)
 
