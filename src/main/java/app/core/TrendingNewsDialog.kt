@@ -139,7 +139,7 @@ class TrendingNewsDialog(
 
         // A tap anywhere on the card body counts as a click on the news item.
         root.setOnClickListener {
-            openSummaryAndTrack()
+            TrendingClickListener(this, 0).onClick(it)
         }
 
         dlBinding.ivClose.setOnClickListener {

@@ -4,7 +4,9 @@ import android.app.Activity
 import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -18,20 +20,26 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import app.core.AddWidgetDialog
 import app.core.AppContainer2
 import app.core.FontSizeDialog
+import app.core.RadarUtils
 import app.core.ShareNewsDialog
 import app.core.SharedFactory
 import app.core.TrendingNewsDialog
+import app.core.TrendingSource
+import app.core.createNewsAction
 import backend.BackendServer
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import com.elteren.news.radar.ui.widget.SummaryInteractiveView
 import com.elteren.news.radar.widget.NewsAppWidgetProvider
 import com.renrafen.lib.net.NetManager
+import com.renrafen.lib.statistical.EventAble
+import com.renrafen.lib.statistical.StatisticalManager
 import com.tencent.mmkv.MMKV
 import info.garlalix.news.datasource.local.NewsDatabase
 import info.garlalix.news.model.News
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
+import java.util.Collections
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.AfterClass
@@ -225,6 +233,24 @@ class SummaryActivityTest {
         button.performClick()
         waitFor { list.findViewHolderForAdapterPosition(0) != null }
         assertEquals(View.GONE, button.visibility)
+    }
+
+    /** Over the summary page (the overview), a tap on the trending card gives the summary ad its turn ("s_trending_click"), then opens the news. */
+    @Test
+    fun trendingCardTapFromTheOverviewTakesTheSummaryAdTurn() {
+        val adTurns = Collections.synchronizedList(ArrayList<String?>())
+        StatisticalManager.getInstance().addEventAble(object : EventAble {
+            override fun sendEvent(context: Context, eventName: String, params: Bundle?) {
+                if (eventName == "summary_ad_result") adTurns.add(params?.getString("from"))
+            }
+        })
+        val activity = open()
+        val card = RadarUtils.createNewsAction(activity, news, TrendingSource.OVERVIEW) as TrendingNewsDialog
+        card.show()
+        card.binding.root.performClick()
+        val summary = waitFor { shadowOf(activity).nextStartedActivity }
+        assertEquals(SummaryActivity::class.java.name, summary.component!!.className)
+        assertEquals(listOf("s_trending_click"), adTurns.toList())
     }
 
     companion object {
