@@ -12,13 +12,13 @@ class CallbackFlow<T>(
 ) : ChannelFlowBase<T>(function, context, capacity, onBufferOverflow) {
 
     // 生产者块执行完毕后，通道必须已经关闭
-    override suspend fun collect(collector: FlowCollector<T>) {
-        // The check runs only after the producer block and its collection have finished.
-        super.collect(collector)
+    override suspend fun collectTo(scope: ProducerScope<T>) {
+        // The check runs only after the producer block has finished.
+        super.collectTo(scope)
 
         // A block that returns without awaitClose fails with IllegalStateException. Otherwise a
         // registered callback could stay attached after the collector is cancelled.
-        if (!(collector as ChannelProducer<*>).channel.isAwaitClosedCalled()) {
+        if (!(scope as ChannelProducer<*>).channel.isAwaitClosedCalled()) {
             throw IllegalStateException(
                 "'awaitClose { yourCallbackOrListener.cancel() }' should be used in the end of callbackFlow block.\n" +
                         "Otherwise, a callback/listener may leak in case of external cancellation.\n" +
