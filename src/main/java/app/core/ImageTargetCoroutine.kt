@@ -4,11 +4,11 @@ internal class ImageTargetCoroutine(private val request: ImageLoadRequest, priva
     suspend fun run(scope: HasCoroutineContext): Any? {
         val result = startDeferred(scope, Dispatchers2.main.immediate, PageLoadContinuation(null, request, target))
 
-        // Disposes the target view's request manager after the load starts, before awaiting its
+        // Registers the started load with the target view's request manager, before awaiting its
         // result.
         val viewTarget = request.target
         if (viewTarget != null) {
-            requestManagerOf(viewTarget.view).dispose()
+            requestManagerOf(viewTarget.view).getDisposable(result)
         }
 
         return result.await()
