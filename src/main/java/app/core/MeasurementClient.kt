@@ -34,7 +34,7 @@ class MeasurementClient(
     }
 
     /**
-     * Only this client is passed to the coroutine; deletionRequest is not forwarded.
+     * The deletion request is handed to the coroutine unchanged.
      */
     fun deleteRegistrations(deletionRequest: Yq): ResultFuture {
         return app.core.ImageTransformer.toFuture(
@@ -43,6 +43,7 @@ class MeasurementClient(
                 null,
                 DeleteRegistrationsCoroutine(
                     this,
+                    deletionRequest,
                     null
                 ),
                 3
