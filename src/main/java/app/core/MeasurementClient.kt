@@ -87,7 +87,7 @@ class MeasurementClient(
     }
 
     /**
-     * Only this client is passed to the coroutine; request is not forwarded.
+     * The web source request is handed to the coroutine unchanged.
      */
     fun registerWebSource(request: WebSourceRequest): ResultFuture {
         return app.core.ImageTransformer.toFuture(
@@ -96,6 +96,7 @@ class MeasurementClient(
                 null,
                 RegisterWebSourceCoroutine(
                     this,
+                    request,
                     null
                 ),
                 3
