@@ -111,6 +111,7 @@ class MeasurementClient(
                 null,
                 RegisterWebTriggerCoroutine(
                     this,
+                    request,
                     null
                 ),
                 3
