@@ -75,10 +75,10 @@ class FileHandleSource(
     if (closed) return
     closed = true
 
-    // The file is closed only once openCount reaches 0 and readWrite is set.
+    // The file is closed only once openCount reaches 0 and the handle itself is closed.
     synchronized(fileHandle) {
       fileHandle.openCount--
-      if (fileHandle.openCount != 0 || !fileHandle.readWrite) return
+      if (fileHandle.openCount != 0 || !fileHandle.closed) return
     }
 
     synchronized(fileHandle) {
