@@ -5,7 +5,7 @@ class LifecycleScopedJob(private val lifecycleOwner: ObserverHost, private val n
         val pagingEventListener2 = FlowForwardJob(normalFlowCollector, pagingEventListener, null)
         // Collection is skipped once the lifecycle is destroyed; the holder is closed either way.
         if (lifecycleOwner.createAction() !== LifecycleState.DESTROYED) {
-            RadarUtils.runInScope(LifecycleCollectJob(lifecycleOwner, pagingEventListener2, null))
+            RadarUtils.runInScope(LifecycleCollectJob(lifecycleOwner, pagingEventListener2))
         }
         (pagingEventListener as JobHolder).close(null)
     }
