@@ -13,7 +13,7 @@ class RemoteConfigUpdateListener : RemoteConfigUpdateCallback {
     override fun onConfigUpdate(configUpdate: RemoteConfigUpdate) {
         val remoteConfig = RemoteConfigStore.getInstance()
         val activateTask = remoteConfig.fetchedCache.get()
-        val updateTask = remoteConfig.defaultCache.get()
+        val updateTask = remoteConfig.activatedCache.get()
         // whenAllComplete waits until both tasks finish, whether they succeed or fail, then
         // continues on the config executor.
         Tasks.whenAllComplete(activateTask, updateTask).continueWithTask(remoteConfig.executor,
