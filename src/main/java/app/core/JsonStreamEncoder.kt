@@ -91,7 +91,7 @@ class JsonStreamEncoder(
         }
         // The value is written before the check so the thrown error can carry the text produced so
         // far.
-        if (d.isInfinite() || d.isNaN()) {
+        if (!configuration.allowSpecialFloatingPointValues && (d.isInfinite() || d.isNaN())) {
             throw JsonErrors.invalidFloatingPoint(d, (writer.target as com.facebook.appevents.q).toString())
         }
     }
@@ -133,7 +133,7 @@ class JsonStreamEncoder(
             (writer.target as com.facebook.appevents.q).t(value.toString())
         }
         // Written first so the error includes the output so far.
-        if (value.isInfinite() || value.isNaN()) {
+        if (!configuration.allowSpecialFloatingPointValues && (value.isInfinite() || value.isNaN())) {
             throw JsonErrors.invalidFloatingPoint(value, (writer.target as com.facebook.appevents.q).toString())
         }
     }
