@@ -729,12 +729,13 @@ abstract class RadarUtils : RadarCallback {
         @JvmStatic
         fun unwrapInlineDescriptor(descriptor: SerialDescriptor, module: SerializersModule): SerialDescriptor {
             var result = descriptor
-            // A contextual descriptor is returned unchanged. Inline descriptors are unwrapped
+            // A contextual descriptor is resolved through the module, then unwrapped. Inline descriptors are unwrapped
             // recursively to their single element.
             if (result.kind == SerialKind.CONTEXTUAL) {
                 val classRef = DescriptorRefs.capturedClass(result)
                 if (classRef != null) {
-                    module.getContextual(classRef, EmptyTypeArgs.LIST)
+                    val contextual = module.getContextual(classRef, EmptyTypeArgs.LIST)
+                    if (contextual != null) result = unwrapInlineDescriptor(contextual.descriptor, module)
                     return result
                 }
             } else if (result.isInline) {
