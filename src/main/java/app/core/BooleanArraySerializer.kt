@@ -8,13 +8,15 @@ import kotlinx.serialization.encoding.CompositeEncoder
 object BooleanArraySerializer : PrimitiveArraySerializer<Boolean, BooleanArray, BooleanArrayBuilder>(BooleanSerializer) {
     override fun BooleanArray.collectionSize(): Int = size
 
-    override fun BooleanArray.toBuilder(): BooleanArrayBuilder = BooleanArrayBuilder(this)
+    override fun BooleanArray.toBuilder(): BooleanArrayBuilder =
+        BooleanArrayBuilder().also { it.values = this; it.size = this.size; it.ensureCapacity(10) }
 
     override fun empty(): BooleanArray = booleanArrayOf()
 
     override fun CompositeDecoder.readElement(index: Int, builder: BooleanArrayBuilder) {
         // Each decoded element is appended, so the array grows in decode order.
-        builder.append(decodeBooleanElement(descriptor, index))
+        builder.ensureCapacity(builder.size + 1)
+        builder.values[builder.size++] = decodeBooleanElement(descriptor, index)
     }
 
     override fun CompositeEncoder.encodeContent(content: BooleanArray, size: Int) {
