@@ -14,16 +14,16 @@ object FloatArraySerializer : PrimitiveArraySerializer<Float, FloatArray, FloatA
      */
     override fun toBuilder(content: FloatArray): FloatArrayList {
         val builder = FloatArrayList()
-        builder.buffer = content
-        builder.position = content.size
+        builder.elements = content
+        builder.count = content.size
         builder.ensureCapacity(10)
         return builder
     }
     override fun empty() = FloatArray(0)
     override fun readElement(decoder: ElementDecoder, index: Int, builder: FloatArrayList) {
         val value = decoder.decodeFloatElement(descriptor, index)
-        // The buffer grows before the write, so position always stays inside it.
+        // The buffer grows before the write, so count always stays inside it.
         PrimitiveArrayBuilder.growForAppend(builder)
-        builder.buffer[builder.position++] = value
+        builder.elements[builder.count++] = value
     }
 }
