@@ -35,12 +35,11 @@ open class DailyForecastAdapter(
     private val mInnerPadding = getDimension(UtilsR.dimen.dp_15).toInt()
 
     /**
-     * Computed once, on the first bind. Entries stay index-aligned with dayForecasts only if that
-     * list is not changed afterward.
+     * Computed from dayForecasts at each bind, so it stays index-aligned with them when their
+     * holders refill them in place.
      */
-    private val temperatureRanges: List<Pair<Float, Float>> by lazy {
-        TemperatureRanges.of(dayForecasts, mRowDailyHeight)
-    }
+    private val temperatureRanges: List<Pair<Float, Float>>
+        get() = TemperatureRanges.of(dayForecasts, mRowDailyHeight)
 
 
     /** The days shown; their holders refill them in place. */

@@ -19,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.core.AppContainer2
+import app.core.ForecastListAdapter
 import app.core.RadarUtils
 import app.core.WeatherUnitManager
 import app.core.weatherRepository
@@ -144,6 +145,19 @@ class WeatherTabTest {
         assertEquals("℉", WeatherUnitManager().getTemperatureUnit())
         val again = open().get()
         assertEquals("62", text(again, R.id.tv_temperature))
+    }
+
+    /** The daily strip refilled in place with more days (as a new forecast refills it) binds every day, bars included. */
+    @Test
+    fun theDailyStripRefilledWithMoreDaysShowsThemAll() {
+        startAtCurrentLocation()
+        val activity = open().get()
+        val adapter = activity.findViewById<RecyclerView>(R.id.rv_daily_forecast).adapter as ForecastListAdapter
+        val days = adapter.items + adapter.items[0]
+        adapter.items.clear()
+        adapter.items.addAll(days)
+        adapter.notifyDataSetChanged()
+        assertEquals(listOf("19°", "21°", "19°"), column(activity, R.id.rv_daily_forecast, R.id.tv_temperature_max))
     }
 
     /** A wind in m/s in km/h and mph: London's 14.8 m/s on the details grid, and 7.5 m/s as the grid and the detail rows format it. */
