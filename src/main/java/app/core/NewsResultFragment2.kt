@@ -48,7 +48,7 @@ class NewsResultFragment2 : VisibilityAwareFragment(R.layout.fragment_news_resul
                 binding.emptyStub.visibility = View.GONE
             }
         }
-        this.lifecycleScope.launch { ConfigFetchSuspend(this@NewsResultFragment2).run() }
+        viewLifecycleOwner.lifecycleScope.launch { ConfigFetchSuspend(this@NewsResultFragment2).run() }
         this.lifecycleScope.launch {
             // Refreshes only when online, after a 600 ms pause; offline, nothing loads here.
             if (NetUtils.isOnline()) {
