@@ -216,7 +216,7 @@ abstract class AdBase {
         val check = object : Runnable {
             override fun run() {
                 if (!waiting) return
-                if (activity.isFinishing || activity.isDestroyed) {
+                if (activity.isActivityDestroyed()) {
                     waiting = false
                     listener.onResult(false)
                     return

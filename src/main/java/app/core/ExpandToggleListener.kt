@@ -28,13 +28,13 @@ class ExpandToggleListener(
             // The stored state for this position is the new state, taken from the container's
             // current visibility.
             0 -> {
-                (adapter as DetailListAdapter).expandedPositions.put(position, (binding as ItemDailyDetailBinding).clMoreContainer.visibility == View.GONE)
                 val dailyBinding = binding as ItemDailyDetailBinding
                 val containerView: DailyDetailView = dailyBinding.clMoreContainer
                 val showMoreIcon: ImageView = dailyBinding.ivShowMore
                 // The animation direction comes from the container's current visibility, not from
                 // isExpanded. GONE means this click expands.
                 val isExpanding = dailyBinding.clMoreContainer.visibility == View.GONE
+                (adapter as DetailListAdapter).expandedPositions.put(position, isExpanding)
                 val detailAdapter = (holder as DailyDetailHolder).adapter
 
                 val animator = ValueAnimator.ofFloat(0f, 1f)
@@ -46,11 +46,11 @@ class ExpandToggleListener(
                 animator.start()
             }
             else -> {
-                (adapter as DetailListAdapter).expandedPositions.put(position, (binding as WeatherItemBinding).weatherDetailView.visibility == View.GONE)
                 val weatherBinding = binding as WeatherItemBinding
                 val containerView: WeatherDetailView = weatherBinding.weatherDetailView
                 val showMoreIcon: ImageView = weatherBinding.ivShowMore
                 val isExpanding = weatherBinding.weatherDetailView.visibility == View.GONE
+                (adapter as DetailListAdapter).expandedPositions.put(position, isExpanding)
                 val detailAdapter = (holder as WeatherDetailHolder).adapter
 
                 val animator = ValueAnimator.ofFloat(0f, 1f)

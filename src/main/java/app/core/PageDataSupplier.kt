@@ -83,7 +83,7 @@ class PageDataSupplier(
                                     val start = layoutManager.findLastVisibleItemPosition() + 1
                                     if (start >= 0 && start <= items.size - 1) {
                                         // first news after the visible ones that may be shown as trending
-                                        news = items.subList(start, controller.adapter().differ.items.size)
+                                        news = items.subList(start, items.size)
                                             .filterIsInstance<NewsItem>()
                                             .map { it.news }
                                             .firstOrNull { it.canShowTrending() }
