@@ -363,11 +363,11 @@ class DispatchFunction(
             5 -> {
                 val warningData = p1 as WarningData
                 val temp = target as WarningTempData
-                // The key is the MD5 hex of "lat,lon,city text", for example "40.7,-74.0,Paris".
-                // It is stored in the location settings before the Intent is built, so the write
-                // happens even if the Intent is never used.
+                // The key is the MD5 hex of "lat,lon,city text,warning text", for example
+                // "40.7,-74.0,Paris,Yellow warning of rain". It is stored in the location settings
+                // before the Intent is built, so the write happens even if the Intent is never used.
                 val content =
-                    WeatherUtils.md5Hex("${temp.lat},${temp.lon},${temp.cityView.text}")
+                    WeatherUtils.md5Hex("${temp.lat},${temp.lon},${temp.cityView.text},${temp.forecast.text}")
                 WeatherConfigHolder.getLocationSettings().weatherWarningContent = content
                 
                 val context = GlobalConfig.getInstance().globalContext
@@ -395,7 +395,7 @@ class DispatchFunction(
                 val number = (temp.hourlyForecast[temp.tomorrowIndex] as HourlyForecast).forecastNumber
                 val content = WeatherUtils.md5Hex("${temp.lat},${temp.lon},$number")
                 // Same hashing scheme as the warning push, but with tomorrow's forecastNumber in
-                // place of the city text.
+                // place of the city and warning texts.
                 WeatherConfigHolder.getLocationSettings().weatherForecastContent = content
                 val context = GlobalConfig.getInstance().globalContext
                 val channel = payload as WeatherAlertPushTask

@@ -34,7 +34,7 @@ object PushNotifier {
         val warning = forecast.warningForecast
         if (warning.text.isBlank()) return null
         val data = WarningTempData(warning.type, location.cityName, warning, location.lat, location.lon, CityLabel(location.cityName))
-        val content = "${data.lat},${data.lon},${data.cityView.text}".md5Hex()
+        val content = "${data.lat},${data.lon},${data.cityView.text},${warning.text}".md5Hex()
         if (!isTest && WeatherConfigHolder.getLocationSettings().weatherWarningContent == content) return null
         return data
     }

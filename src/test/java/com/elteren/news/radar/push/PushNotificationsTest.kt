@@ -21,6 +21,10 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.core.AppContainer2
+import app.core.DispatchFunction
+import app.core.ExtremeWeatherChannel
+import app.core.PushNotifier
+import app.core.WarningTempData
 import app.core.LoginSource
 import app.core.PrivacyPolicyUtils
 import app.core.PushActionReceiver
@@ -54,6 +58,8 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -230,6 +236,14 @@ class PushNotificationsTest {
         assertEquals("extreme_weather_push", click.getStringExtra("push_type"))
         val warning = click.getBundleExtra("extra_warning")!!.getParcelable<WarningData>("extra_warning")!!
         assertEquals("London", warning.cityName)
+
+        // The pushed warning is not offered again; after another warning's push for the same place, it is.
+        assertNull(runBlocking { PushNotifier.loadWarningPushData(false) })
+        val pushed = runBlocking { PushNotifier.loadWarningPushData(true) }!!
+        val earlier = pushed.forecast.copy(text = "Orange warning of wind")
+        DispatchFunction(5, WarningTempData(pushed.title, pushed.description, earlier, pushed.lat, pushed.lon, pushed.cityView), ExtremeWeatherChannel())
+            .invoke(WarningData(pushed.title, pushed.description, earlier))
+        assertNotNull(runBlocking { PushNotifier.loadWarningPushData(false) })
     }
 
     /** The lock-screen brief shows one card a news and the stored city; "read more" opens the launcher with the push, and closing it reports the removal. */
