@@ -1,8 +1,9 @@
 package app.core
 
+import android.adservices.topics.Topic
 import java.util.Objects
 
-class TopicSet(val topics: List<String>) {
+class TopicSet(val topics: List<Topic>) {
     /**
      * Order is ignored. For example, [a, b] equals [b, a]. hashCode uses the same set, so it
      * agrees.

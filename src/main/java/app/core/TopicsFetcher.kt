@@ -3,6 +3,7 @@ package app.core
 import android.adservices.topics.GetTopicsRequest
 import android.adservices.topics.GetTopicsResponse
 import android.adservices.topics.TopicsManager
+import android.adservices.topics.Topic as TopicEntry
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 abstract class TopicsFetcher(val topicsManager: TopicsManager) {
